@@ -1,0 +1,90 @@
+package app.console.channel.strip;
+
+import app.eq.bands.Channel;
+import app.eq.bands.InsertModule;
+import app.eq.bands.LabelModule;
+import app.eq.bands.Preamp;
+import app.mixer.channel.ChannelInfo;
+import app.mixer.label.LabelFlags;
+import app.mixer.node.Group;
+import app.mixer.node.Mapping;
+import app.mixer.node.MixNode;
+import app.mixer.node.NodeBase;
+import app.mixer.node.Port;
+import app.mixer.node.PortSet;
+import app.mixer.node.ProcessorNode;
+import app.mixer.node.Toggle;
+import app.mixer.node.ValueNode;
+import app.network.session.SessionListener;
+import app.track.TrackContainer;
+import app.track.slot.TrackInfo;
+
+/**
+ * Builds the matrix-channel nodes under Group.PATH_PREFIX. The peak, fader, limiter and meta
+ * factories return null, so a matrix strip has no node for those stages.
+ */
+public final class MtxModuleFactory extends ChannelStrip {
+    public MtxModuleFactory(TrackContainer trackContainer, int i, int i2, SessionListener sessionListener, boolean z) {
+        super(trackContainer, i, i2, sessionListener, z);
+    }
+
+    @Override // app.console.channel.strip.ChannelStrip
+    protected final TrackInfo createRoute(ChannelInfo channelInfo) {
+        TrackInfo trackInfo = new TrackInfo(channelInfo.type);
+        trackInfo.enabled = true;
+        // The route name is the channel name under "/mtx/". For example, channel name "01" gives
+        // "/mtx/01".
+        trackInfo.name = "/mtx/" + channelInfo.name;
+        return trackInfo;
+    }
+
+    @Override // app.console.channel.strip.ChannelStrip
+    protected final Mapping createPeak(ChannelInfo channelInfo) {
+        return null;
+    }
+
+    @Override // app.console.channel.strip.ChannelStrip
+    protected final NodeBase createSource(ChannelInfo channelInfo) {
+        // The display label is the channel name prefixed with "Mtx ", so channel "01" is labelled
+        // "Mtx 01".
+        return new LabelModule(Group.PATH_PREFIX, channelInfo.mixer, channelInfo.param, channelInfo.ready, "Mtx " + channelInfo.name);
+    }
+
+    @Override // app.console.channel.strip.ChannelStrip
+    protected final ValueNode createFader(ChannelInfo channelInfo) {
+        return null;
+    }
+
+    @Override // app.console.channel.strip.ChannelStrip
+    protected final ProcessorNode createPanner(ChannelInfo channelInfo) {
+        return channelInfo.mixer.createLink(this, channelInfo, false);
+    }
+
+    @Override // app.console.channel.strip.ChannelStrip
+    protected final Group createEffects(ChannelInfo channelInfo) {
+        return new Preamp(Group.PATH_PREFIX, channelInfo, 6, true);
+    }
+
+    @Override // app.console.channel.strip.ChannelStrip
+    protected final MixNode createGate(ChannelInfo channelInfo) {
+        LabelFlags labelFlags = new LabelFlags(null);
+        // The gate slot holds a Channel node bound to the "/mix" path, not a gate module.
+        return new Channel(Group.PATH_PREFIX, "/mix", channelInfo, labelFlags);
+    }
+
+    @Override // app.console.channel.strip.ChannelStrip
+    protected final Toggle createLimiter(ChannelInfo channelInfo) {
+        return null;
+    }
+
+    @Override // app.console.channel.strip.ChannelStrip
+    protected final Port createMeta(ChannelInfo channelInfo) {
+        return null;
+    }
+
+    @Override // app.console.channel.strip.ChannelStrip
+    protected final PortSet createEq(ChannelInfo channelInfo) {
+        // The insert on, position and select parameters live directly under Group.PATH_PREFIX.
+        return new InsertModule(Group.PATH_PREFIX, channelInfo);
+    }
+}

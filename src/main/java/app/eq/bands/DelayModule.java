@@ -1,0 +1,60 @@
+package app.eq.bands;
+
+import app.mixer.channel.ChannelInfo;
+import app.model.PathNode;
+import app.model.PointWriter;
+import app.mixer.node.Port;
+import app.network.session.SessionListener;
+import app.track.TrackContainer;
+
+/**
+ * Holds the delay on and time parameters under the given prefix. The six-argument constructor lets
+ * callers replace the "/delay/on" and "/delay/time" suffixes.
+ */
+public final class DelayModule extends Port implements PointWriter {
+    private final TrackContainer paramBank;
+    private final PathNode settings;
+
+    public DelayModule(String str, ChannelInfo channelInfo) {
+        this(str, channelInfo.mixer, channelInfo.param, channelInfo.ready, "/delay/on", "/delay/time");
+    }
+
+    public DelayModule(String str, TrackContainer trackContainer, SessionListener sessionListener, boolean z) {
+        this(str, trackContainer, sessionListener, z, "/delay/on", "/delay/time");
+    }
+
+    public DelayModule(String str, TrackContainer trackContainer, SessionListener sessionListener, boolean z, String str2, String str3) {
+        this.paramBank = trackContainer;
+        this.settings = new PathNode(str + "/delay", trackContainer, this);
+        // Delay starts off with time 0 until writePoint reports values.
+        this.onParam = trackContainer.createParam(str + str2, Boolean.FALSE);
+        sessionListener.onValueChanged(this.onParam, z);
+        this.timeParam = trackContainer.createParam(str + str3, Float.valueOf(0.0f));
+        sessionListener.onValueChanged(this.timeParam, z);
+        if (z) {
+            sessionListener.onValue(this.settings);
+        }
+    }
+
+    @Override
+    public final void update() {
+        this.settings.activate();
+    }
+
+    @Override // app.model.PointWriter
+    public final void writePoint(int i, String param) {
+        switch (i) {
+            case 1:
+                this.onParam.setValue(Boolean.valueOf(PathNode.isNegative(param)), null);
+                return;
+            case 2:
+                float parseFloat = Float.parseFloat(param);
+                // A new log scale is built on every time update. Non-numeric text throws
+                // NumberFormatException before anything is written.
+                this.timeParam.setValue(Float.valueOf(this.paramBank.clips.createLogScale().toPosition(parseFloat)), null);
+                return;
+            default:
+                return;
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package app.eq.bands;
+
+import app.mixer.channel.ChannelInfo;
+import app.track.slot.Track;
+
+public class DynamicsMixModule extends DynamicsModule {
+    public DynamicsMixModule(String str, ChannelInfo channelInfo, boolean z, Track track) {
+        super(str, channelInfo, z, track);
+        // Mix defaults to 1.0 and is registered with true regardless of channelInfo.ready.
+        this.mixParam = channelInfo.mixer.createParam(str + "/dyn/mix", Float.valueOf(1.0f));
+        channelInfo.param.onValueChanged(this.mixParam, true);
+    }
+}

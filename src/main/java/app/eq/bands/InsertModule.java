@@ -1,0 +1,17 @@
+package app.eq.bands;
+
+import app.mixer.channel.ChannelInfo;
+import app.mixer.node.PortSet;
+
+public final class InsertModule extends PortSet {
+    public InsertModule(String str, ChannelInfo channelInfo) {
+        // Insert parameters register through onValue with no ready flag, unlike the modules with
+        // settings nodes.
+        this.onParam = channelInfo.mixer.createParam(str + "/insert/on", Boolean.FALSE);
+        channelInfo.param.onValue(this.onParam);
+        this.posParam = channelInfo.mixer.createParam(str + "/insert/pos", 0);
+        channelInfo.param.onValue(this.posParam);
+        this.selParam = channelInfo.mixer.createParam(str + "/insert/sel", 0);
+        channelInfo.param.onValue(this.selParam);
+    }
+}

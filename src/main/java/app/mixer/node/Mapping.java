@@ -1,0 +1,13 @@
+package app.mixer.node;
+
+import app.model.BaseNode;
+
+/**
+ * Leaves every Mapper method to subclasses; all four nodes start null.
+ */
+public abstract class Mapping implements Mapper {
+    public BaseNode target;
+    public BaseNode minNode;
+    public BaseNode source;
+    public BaseNode maxNode;
+}

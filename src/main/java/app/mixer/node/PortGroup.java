@@ -1,0 +1,12 @@
+package app.mixer.node;
+
+import app.model.BaseNode;
+
+/**
+ * Holds three nodes that start null; nothing here checks them.
+ */
+public class PortGroup {
+    public BaseNode primary;
+    public BaseNode secondary;
+    public BaseNode tertiary;
+}

@@ -1,0 +1,20 @@
+package app.mixer.node;
+
+import app.model.BaseNode;
+
+public abstract class Unit {
+    public BaseNode gainNode;
+    public BaseNode levelNode;
+    public BaseNode inputNode;
+    public BaseNode outputNode;
+
+    /**
+     * Does nothing unless a subclass overrides it; all four nodes start null.
+     */
+    public void reset() {
+    }
+
+    public abstract int[] getIndices();
+
+    public abstract String[] getNames();
+}

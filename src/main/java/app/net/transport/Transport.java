@@ -1,0 +1,30 @@
+package app.net.transport;
+
+import java.net.InetAddress;
+
+public abstract class Transport {
+
+    /**
+     * UdpTransport calls this without a null check, so set it before open().
+     */
+    protected PacketListener listener;
+
+    public final void setListener(PacketListener listener) {
+        this.listener = listener;
+    }
+
+    public abstract void open();
+
+    public abstract void close();
+
+    public abstract boolean isClosed();
+
+    public abstract void setPeerAddress(InetAddress address);
+
+    public abstract InetAddress getPeerAddress();
+
+    public abstract void broadcast(byte[] message);
+
+    public abstract void sendTo(byte[] message);
+
+}

@@ -1,0 +1,88 @@
+package app.timer;
+
+import java.util.ArrayList;
+import java.util.ConcurrentModificationException;
+import java.util.List;
+
+/**
+ * Background timer thread which invokes event listeners for timed actions.
+ */
+public final class TimerThread implements Runnable {
+    public final Thread thread;
+    /**
+     * Ticks every 600 ms and phase flips on each tick, so one true/false cycle takes 1200 ms.
+     */
+    private final int intervalMs = 600;
+
+    private List listeners = new ArrayList<>();
+    private volatile boolean
+            idle = false;
+    public volatile boolean
+            running = false;
+    private boolean phase = false;
+
+    public TimerThread() {
+        running = true;
+        thread = new Thread(this, "TimerThread");
+        thread.start();
+    }
+
+    /**
+     * Registers the specified timer listener.
+     *
+     * @param l Timer event listener
+     */
+    public final void addListener(TimerListener l) {
+        listeners.add(l);
+        // Only the first listener wakes the thread; later ones join a loop that is already
+        // running.
+        if (listeners.size() == 1) {
+            idle = false;
+            synchronized (thread) {
+                thread.notify();
+            }
+        }
+    }
+
+    /**
+     * Removes a timer listener which no longer needs the tick event.
+     *
+     * @param l Timer event listener
+     */
+    public final void removeListener(TimerListener l) {
+        listeners.remove(l);
+        if (listeners.size() == 0) {
+            idle = true;
+        }
+    }
+
+    @Override
+    public final void run() {
+        while (running) {
+            try {
+                if (idle) {
+                    // Cleared before waiting; the thread then sleeps until a first listener is
+                    // added again.
+                    idle = false;
+                    synchronized (thread) {
+                        thread.wait();
+                    }
+                }
+
+                Thread.sleep(intervalMs);
+                phase = !phase;
+
+                // Invoke callbacks
+                for (TimerListener l : (List<TimerListener>) listeners) {
+                    // A listener change during this loop ends the rest of that tick; the next tick
+                    // iterates again.
+                    l.onTick(phase);
+                }
+
+            } catch (ConcurrentModificationException ignored) {
+            } catch (InterruptedException ex) {
+                running = false;
+            }
+        }
+    }
+}

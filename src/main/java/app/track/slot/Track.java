@@ -1,0 +1,205 @@
+package app.track.slot;
+
+import app.mixer.channel.ChannelInfo;
+import app.mixer.node.Group;
+import app.mixer.node.Mapping;
+import app.mixer.node.MixNode;
+import app.mixer.node.NodeBase;
+import app.mixer.node.ParamSource;
+import app.mixer.node.Port;
+import app.mixer.node.PortSet;
+import app.mixer.node.ProcessorNode;
+import app.mixer.node.Toggle;
+import app.mixer.node.ValueNode;
+import app.model.BaseNode;
+import app.model.BoundedValueHolder;
+import app.network.session.SessionListener;
+import app.track.TrackContainer;
+
+/**
+ * Base class for tracks. The nodes of a track are created by the abstract 
+ * factory methods from a {@link ChannelInfo}.
+ */
+public abstract class Track {
+
+	/** The source node of this track; its control provides the track name. */
+	public NodeBase source;
+	
+	/** Meta port. */
+	public Port meta;
+	
+	/** Per-track metering node. */
+	public Mapping peak;
+		
+	/** Track fader. */
+	public ValueNode fader;
+
+	/** Track panner. */
+	public ProcessorNode panner;
+	
+	/** Effects group. */
+	public Group effects;
+	
+	/** Input router. Left null by the constructor. */
+	public ParamSource router;
+
+	/** Gate node. */
+	public MixNode gate;
+
+	/** Limiter node. */
+	public Toggle limiter;
+
+	/** Solo node, switched off by the container's clearSolo. */
+	public BaseNode slotConf;
+
+	/** Equalizer section. */
+	public PortSet eq;
+	
+	/** Input node; set to 0 if a router and effects exist and no input is set. */
+	public BaseNode input;
+
+	/** Peak-Hold node. */
+	public BoundedValueHolder peakHold = new BoundedValueHolder();
+	/** Low-Peak-Hold node. */
+	public BoundedValueHolder lowPeakH = new BoundedValueHolder();
+
+	/** 
+	 * Auxiliary properties, created only if {@link TrackInfo#muted} is set.
+	 */
+	public BoundedValueHolder auxA;
+	/**
+	 * Always set together with auxA.
+	 */
+	public BoundedValueHolder auxB;
+	
+	/** 
+	 * Track identifiers. 
+	 */
+	public TrackInfo voice;
+	
+	/**
+	 * Creates the nodes of this track from a {@link ChannelInfo} built of the given arguments.
+	 * @param sids the track container.
+	 * @param portRef the port index; also used to get the name by {@link #nameOf(int)}.
+	 * @param index the index passed to the channel info.
+	 * @param ear the session listener.
+	 * @param makeNewSource passed to the channel info.
+	 */
+	public Track(TrackContainer sids, final int portRef, int index, SessionListener ear, boolean makeNewSource) {
+		// nameOf and every create method below run inside this constructor, before subclass field
+		// initializers, so overrides must not rely on subclass fields.
+		ChannelInfo info = new ChannelInfo(sids, portRef, nameOf(portRef), index, ear, makeNewSource);
+		// Created first because voice.muted is read at the end, so createRoute must not return
+		// null.
+		this.voice = createRoute(info);
+		this.source = createSource(info);
+		this.meta = createMeta(info);
+		this.peak = createPeak(info);
+		this.fader = createFader(info);
+		this.panner = createPanner(info);
+		this.effects = createEffects(info);
+		this.router = null;
+		this.gate = createGate(info);
+		this.limiter = createLimiter(info);
+		// This is the solo node that clearSolo switches off; a null result is skipped there.
+		this.slotConf = createSendSlot(info);
+		this.eq = createEq(info);
+		if (router != null && effects != null && input == null) {
+			int portAbs = 0;
+			input = BaseNode.of(portAbs);			
+		}
+		// Without the muted flag, auxA and auxB stay null, so readers must check them.
+		if (voice.muted) {
+			auxA = new BoundedValueHolder();
+			auxB = new BoundedValueHolder();
+		}
+	}
+
+	/**
+	 * Constructs an empty Track instance.
+	 */
+	public Track() {
+		// empty body
+	}
+
+	/**
+	 * The muted flag of its result decides whether the auxiliary holders are created.
+	 */
+	public abstract TrackInfo createRoute(ChannelInfo cfg);
+	
+	public abstract ParamSource createRouter(TrackContainer sids);
+
+	public abstract String nameOf(final int port);
+	
+	public abstract Mapping createPeak(ChannelInfo sids);
+
+	public abstract NodeBase createSource(ChannelInfo info);
+	
+	public abstract ValueNode createFader(ChannelInfo info);
+	
+	public abstract ProcessorNode createPanner(ChannelInfo info);
+	
+	public abstract Group createEffects(ChannelInfo info);
+	
+	public abstract MixNode createGate(ChannelInfo info);
+	
+	public abstract boolean isReady();
+	
+	public abstract Toggle createLimiter(ChannelInfo info);
+	
+	public abstract Port createMeta(ChannelInfo info);
+	
+	public abstract PortSet createEq(ChannelInfo info);
+
+	/**
+	 * May return null; the track then has no solo node to clear.
+	 */
+	public abstract BaseNode createSendSlot(ChannelInfo info);
+	
+	/**
+	 * Returns true if the peak node and its port are set, false otherwise.
+	 */
+	public final boolean hasPeak() {
+		// A peak node without a port counts as absent.
+		return peak != null && peak.port != null;
+	}
+
+	/**
+	 * Returns true if the fader property of the current track is not null, false otherwise.
+	 */
+	public final boolean hasFader() {
+		return fader != null;
+	}
+
+	/**
+	 * Returns true if the effects property of the current track is not null, false otherwise.
+	 */
+	public final boolean hasEffects() {
+		return effects != null;
+	}
+
+	/**
+	 * Returns true if the panner property of the current track is not null, false otherwise.
+	 */
+	public final boolean hasPanner() {
+		return this.panner != null;
+	}
+	
+	/**
+	 * Returns true if the gate of the current track has a target, false otherwise.
+	 */
+	public final boolean hasGate() {
+		// Requires a non-null gate; a gate whose target is null counts as absent.
+		return this.gate.target != null;
+	}
+	
+	/** 
+	 * Returns the name of the source node, or "-" if there is no source.
+	 */
+	@Override
+	public String toString() {
+		// A set source must have a non-null control.
+		return source != null ? source.control.getName() : "-";
+	}
+	
+}

@@ -1,0 +1,28 @@
+package app.ui.labels;
+
+import app.labels.StripLabels;
+
+/**
+ * Replaces four StripLabels captions with fixed text. The link caption reads "Follow".
+ */
+public final class ControlLabels extends StripLabels {
+   @Override
+   public final String linkLabel() {
+      return "Follow";
+   }
+
+   @Override
+   public final String onLabel() {
+      return "ON";
+   }
+
+   @Override
+   public final String dynamicsLabel() {
+      return "Dynamics";
+   }
+
+   @Override
+   public final String soloLabel() {
+      return "SOLO";
+   }
+}

@@ -1,0 +1,9 @@
+package app.util.timer;
+
+public interface TimeoutListener {
+
+  /**
+   * Called on whichever thread runs Watchdog.run().
+   */
+  void onTimeout();
+}

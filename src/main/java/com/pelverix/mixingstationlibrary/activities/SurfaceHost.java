@@ -1,0 +1,16 @@
+package com.pelverix.mixingstationlibrary.activities;
+
+import com.pelverix.mixingstationlibrary.activities.pages.ActivityController;
+
+/**
+ * Implemented by SurfaceActivity. Ids are page defaultOrientation values, and -1 means no page.
+ */
+public interface SurfaceHost {
+  int getActivityId();
+
+  ActivityController createActivity(int activityId);
+
+  void applyState(ActivityController controller);
+
+  void switchActivity(ActivityController controller, boolean callListener);
+}

@@ -1,0 +1,223 @@
+package com.pelverix.mixingstationlibrary.activities.pages.channel;
+
+import app.model.BaseNode;
+import app.track.TrackContainer;
+import app.track.slot.Track;
+import app.core.mixer.engine.model.track.slot.section.DynamicsSection;
+import app.core.mixer.engine.model.track.slot.section.EqSection;
+import app.core.mixer.engine.model.track.slot.section.GateSection;
+import app.mixer.node.ValueNode;
+import app.console.channel.strip.DcaStrip;
+import app.core.mixer.engine.view.ViewSettings;
+
+import android.graphics.Paint;
+import android.graphics.RectF;
+
+import com.pelverix.mixingstationlibrary.activities.SurfaceActivity;
+import com.pelverix.mixingstationlibrary.surface.channel.overview.DynamicsOverview;
+import com.pelverix.mixingstationlibrary.surface.channel.overview.EqOverview;
+import com.pelverix.mixingstationlibrary.surface.channel.overview.FxOverview;
+import com.pelverix.mixingstationlibrary.surface.channel.overview.GateOverview;
+import com.pelverix.mixingstationlibrary.surface.fader.GateSlotsView;
+import com.pelverix.mixingstationlibrary.surface.layout.strip.ChannelStripSurface;
+import com.pelverix.mixingstationlibrary.surface.listener.IntValueListener;
+
+/**
+ * Overview of one channel: dynamics, EQ, gate, sends and FX sections of the selected strip.
+ * Touching a section opens its detail page.
+ */
+public class ChannelOverviewActivity
+        extends ChannelPage
+        implements IntValueListener {
+
+    private ChannelStripSurface renderer;
+
+    public ChannelOverviewActivity(SurfaceActivity activity, int channel) {
+        super(activity, 100, 0);
+        activity.actionBar.setSubtitle("Overview");
+        setChannel(channel);
+    }
+
+    @Override
+    protected int getPageType() {
+        return 63;
+    }
+
+    @Override
+    protected boolean isSelectable(Track strip) {
+        // DCA strips cannot be selected on this page.
+        return !(strip instanceof DcaStrip);
+    }
+
+    @Override
+    public void onActivate() {
+        super.onActivate();
+
+        // The surface is created only when none exists and is kept until onDeactivate clears it,
+        // so a repeated activation reuses it.
+        if (renderer == null) {
+            renderer = new ChannelStripSurface(activity.surfaceView, activity,
+                    this, mixService.resources, mixService.mixer);
+        }
+
+        ChannelStripSurface surface = renderer;
+        Track track = strip;
+        TrackContainer mixer = mixService.mixer;
+        ViewSettings viewSettings = mixService.viewSettings;
+        surface.header.bind(track, mixer);
+
+        DynamicsOverview dynamicsView = surface.dynamics;
+        // Every section sets its shown flag in both branches because a reused surface may still
+        // hold the state of an earlier strip.
+        if (track.hasDynamics()) {
+            DynamicsSection dynamics = track.dynamics;
+            // Controls are editable only when the mixer settings are not read-only.
+            boolean editable = !mixer.settings.readOnly;
+            dynamicsView.shown = true;
+            dynamicsView.toggle.bind(dynamics.enabled, editable, true);
+            dynamicsView.header.bind(track, mixer);
+            dynamicsView.graph.bind(dynamics.threshold, mixer.clips.dynamicsScale, editable);
+            dynamicsView.meter.bind(dynamics.reduction);
+        } else {
+            dynamicsView.shown = false;
+        }
+
+        EqOverview eqView = surface.eq;
+        if (track.hasEq()) {
+            EqSection eq = track.eq;
+            boolean editable = !mixer.settings.readOnly;
+            eqView.shown = true;
+            eqView.toggle.bind(eq.enabled, editable, true);
+            eqView.header.bind(track, mixer);
+            eqView.graph.bind(eq.curve, mixer.clips.eqScale);
+            eqView.meter.bind(eq.meter);
+        } else {
+            eqView.shown = false;
+        }
+
+        GateOverview gateView = surface.gate;
+        if (track.hasGate()) {
+            gateView.shown = true;
+            GateSlotsView slotsView = gateView.slotsView;
+            GateSection gate = track.gate;
+            boolean editable = !mixer.settings.readOnly;
+            // hasGate can be true while gate is null. The gate section then stays shown and only
+            // the slot view is hidden.
+            if (gate == null) {
+                slotsView.setVisible(false);
+            } else {
+                slotsView.setVisible(true);
+                slotsView.tracks = mixer.tracks;
+                slotsView.gate = gate;
+                // The four per-slot arrays are reallocated to the slot count on every activation,
+                // so index i in each refers to gate.slots[i]. With zero slots they are empty and
+                // no listeners are bound.
+                int length = gate.slots.length;
+                slotsView.slotRects = new RectF[length];
+                slotsView.slotPaints = new Paint[length];
+                slotsView.labelRects = new RectF[length];
+                slotsView.pressed = new boolean[length];
+                for (int i = 0; i < length; i++) {
+                    ValueNode slot = gate.slots[i];
+                    // level is optional per slot, but pan is bound unconditionally and must be
+                    // non-null.
+                    if (slot.level != null) {
+                        slot.level.addListener(slotsView, editable);
+                    }
+                    slot.pan.addListener(slotsView.valueListener, editable);
+                    // slot.target indexes mixer.tracks and must lie within its bounds, or this
+                    // throws.
+                    slotsView.tracks[slot.target].info.name.addListener(slotsView.nameListener, editable);
+                    BaseNode link = slot.link;
+                    if (link != null) {
+                        link.addListener(slotsView.linkListener, editable);
+                    }
+                    // In read-only mode each slot is also locked, in addition to its listeners
+                    // being bound non-editable.
+                    if (!editable) {
+                        slot.lock();
+                    }
+                    slotsView.slotRects[i] = new RectF();
+                    slotsView.labelRects[i] = new RectF();
+                    slotsView.slotPaints[i] = new Paint();
+                }
+                // Layout runs only after every rect and paint above exists, because it fills them.
+                slotsView.layoutSlots();
+            }
+        } else {
+            gateView.shown = false;
+        }
+
+        surface.sends.view.bind(track, mixer, viewSettings);
+
+        FxOverview fxView = surface.fx;
+        if (track.hasFx()) {
+            fxView.shown = true;
+            // The FX toggle is always bound editable, whatever the read-only setting.
+            fxView.toggle.bind(track.fx.enabled, true, true);
+            fxView.header.bind(track.fx, track.fxSlots, mixer.clips);
+        } else {
+            fxView.shown = false;
+        }
+
+        activity.applyState(renderer);
+    }
+
+    @Override
+    public void onDeactivate() {
+        super.onDeactivate();
+
+        // The null check covers a deactivation without a surface. Clearing the field forces a
+        // fresh surface on the next activation.
+        if (renderer != null) {
+            renderer.update();
+            renderer = null;
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        renderer.update();
+    }
+
+    @Override
+    public void onValueChanged(int index) {
+        // Indices 0 to 5 open pages 100 to 105, so index 2 opens page 102. Other indices are
+        // ignored.
+        switch (index) {
+            case 0: {
+                ChannelPage target = (ChannelPage) activity.createActivity(100);
+                activity.switchActivity(target, false);
+                break;
+            }
+            case 1: {
+                ChannelPage target = (ChannelPage) activity.createActivity(101);
+                activity.switchActivity(target, false);
+                break;
+            }
+            case 2: {
+                ChannelPage target = (ChannelPage) activity.createActivity(102);
+                activity.switchActivity(target, false);
+                break;
+            }
+            case 3: {
+                ChannelPage target = (ChannelPage) activity.createActivity(103);
+                activity.switchActivity(target, false);
+                break;
+            }
+            case 4: {
+                ChannelPage target = (ChannelPage) activity.createActivity(104);
+                activity.switchActivity(target, false);
+                break;
+            }
+            case 5: {
+                ChannelPage target = (ChannelPage) activity.createActivity(105);
+                activity.switchActivity(target, false);
+                break;
+            }
+            default:
+                break;
+        }
+    }
+}

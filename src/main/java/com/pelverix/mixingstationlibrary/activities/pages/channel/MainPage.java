@@ -1,0 +1,89 @@
+package com.pelverix.mixingstationlibrary.activities.pages.channel;
+
+import app.track.TrackContainer;
+import app.track.slot.Track;
+
+import com.pelverix.mixingstationlibrary.activities.SurfaceActivity;
+import com.pelverix.mixingstationlibrary.surface.strip.StripPanelSurface;
+
+/**
+ * Main send page. It binds the track's main and mono send controls and the meters of the main bus.
+ */
+public class MainPage extends ChannelPageBase {
+
+    private StripPanelSurface surface;
+
+    public MainPage(SurfaceActivity activity, int channelIndex) {
+        super(activity, 105, 100);
+        this.setChannel(channelIndex);
+        activity.actionBar.setSubtitle("Main");
+    }
+
+    @Override
+    public final void onActivate() {
+        super.onActivate();
+        // The queue is cleared and disabled for this page after the base onActivate has set its
+        // channel.
+        mixService.trackContainer.drawer.taskQueue.clear();
+        mixService.trackContainer.drawer.taskQueue.setEnabled(false);
+
+        if (surface == null) {
+            surface = new StripPanelSurface(this.activity.surfaceView, this.activity,
+                    mixService.trackContainer, mixService.mixState);
+        }
+
+        TrackContainer mixer = mixService.trackContainer;
+        // Tracks without a main send bind none of the main controls.
+        if (this.track.mainSend == null) {
+            surface.hasMainSend = false;
+        } else {
+            surface.hasMainSend = true;
+            surface.mainButton.bind(this.track.mainSend.on, true, true);
+            if (this.track.mainSend.monoOn != null) {
+                surface.monoButton.bind(this.track.mainSend.monoOn, true, true);
+                surface.monoFader.bind(this.track.mainSend.monoLevel, mixer.scales.levelScale);
+                // The mono meter reads the track right after the main bus; for example, mainIndex
+                // 32 gives track 33.
+                surface.monoMeter.bind(mixer.tracks[mixer.config.mainIndex + 1].meter);
+            } else {
+                surface.monoButton.setVisible(false);
+                surface.monoMeter.setVisible(false);
+                surface.monoFader.setVisible(false);
+            }
+            surface.mainFader.bind(this.track.mainSend.level, mixer.scales.levelScale);
+            // The main bus track at mainIndex supplies both the left and right meters.
+            surface.mainMeterLeft.bind(mixer.tracks[mixer.config.mainIndex].meter);
+            surface.mainMeterRight.bind(mixer.tracks[mixer.config.mainIndex].meterRight);
+            surface.panKnob.bind(this.track.mainSend.pan, mixer.scales.panScale, "Pan");
+        }
+
+        this.activity.applyState(this.surface);
+    }
+
+    @Override
+    public final void onDeactivate() {
+        super.onDeactivate();
+        if (surface != null) {
+            surface.update();
+            surface = null;
+        }
+    }
+
+    @Override
+    public final boolean isSelectable(Track track) {
+        return true;
+    }
+
+    @Override
+    public final int getPageType() {
+        return 2;
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+        // Pausing fully deactivates this page, so the surface is dropped and rebuilt on the next
+        // activation.
+        this.onDeactivate();
+    }
+}

@@ -1,0 +1,23 @@
+package com.pelverix.mixingstationlibrary.activities.pages.channel.simple;
+
+import android.view.Menu;
+
+import com.pelverix.mixingstationlibrary.activities.SurfaceActivity;
+import com.pelverix.mixingstationlibrary.activities.pages.channel.ChannelPanActivity;
+
+/**
+ * Pan
+ */
+public final class EmptyMenuPageG extends ChannelPanActivity {
+    public EmptyMenuPageG(SurfaceActivity activity, int menuRef) {
+        super(activity, menuRef);
+    }
+
+    /**
+     * Pan page variant; not calling super leaves its options menu empty.
+     */
+    @Override
+    public final void createMenu(Menu menu) {
+        // do not add anything
+    }
+}

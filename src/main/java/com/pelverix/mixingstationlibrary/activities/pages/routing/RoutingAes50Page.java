@@ -1,0 +1,62 @@
+package com.pelverix.mixingstationlibrary.activities.pages.routing;
+
+import android.view.Menu;
+import android.view.MenuItem;
+
+import com.pelverix.mixingstationlibrary.activities.SurfaceActivity;
+import com.pelverix.mixingstationlibrary.activities.pages.ActivityController;
+import com.pelverix.mixingstationlibrary.surface.routing.RoutingSurface;
+
+import mixer.core.remote.console.model.state.MixingStationContainer;
+
+/**
+ * Page: Routing - AES50 / P16
+ */
+public final class RoutingAes50Page extends ActivityController {
+
+    /**
+     * Created on the first activation and kept afterwards. onDeactivate only calls update on it
+     * and never clears it.
+     */
+    private RoutingSurface aes50View;
+
+    public RoutingAes50Page(SurfaceActivity activity) {
+        super(activity, 122, 0);
+        activity.actionBar.setTitle("Routing");
+        activity.actionBar.setSubtitle("AES50 / P16");
+    }
+
+    @Override
+    public void onActivate() {
+        if (aes50View == null) {
+            aes50View = new RoutingSurface(activity.surfaceView);
+        }
+        RoutingSurface view = aes50View;
+        MixingStationContainer container = mixService.trackContainer;
+        view.container = container;
+        // Each activation binds again from the current trackContainer, so the surface follows
+        // whatever container mixService holds at that moment.
+        view.sourceSelector.bind(view.sourceValue, container.sourceInfo.getAes50Choices());
+        // Both blocks read the same aes50Ports array. The offsets 0 and 6 set where each block
+        // starts in it.
+        view.firstPortBlock.bind(container.mixer, container.mixer.aes50Ports, 0);
+        view.secondPortBlock.bind(container.mixer, container.mixer.aes50Ports, 6);
+        view.refresh(Integer.valueOf(0));
+        activity.applyState(aes50View);
+    }
+
+    @Override
+    public boolean onMenuItemSelected(MenuItem item) {
+        return false;
+    }
+
+    @Override
+    public void onDeactivate() {
+        // Deactivation can come before any activation, when the surface does not exist yet.
+        if (aes50View != null) aes50View.update();
+    }
+
+    @Override
+    public void createMenu(Menu menu) {
+    }
+}

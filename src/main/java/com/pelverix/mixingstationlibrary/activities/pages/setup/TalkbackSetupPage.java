@@ -1,0 +1,70 @@
+package com.pelverix.mixingstationlibrary.activities.pages.setup;
+
+import app.mixer.core.api.model.console.MixerModel;
+import app.mixer.core.api.model.console.setup.TalkbackSetup;
+
+import android.view.Menu;
+import android.view.MenuItem;
+
+import com.pelverix.mixingstationlibrary.activities.SurfaceActivity;
+import com.pelverix.mixingstationlibrary.activities.pages.ActivityController;
+import com.pelverix.mixingstationlibrary.data.ui.panels.TalkbackPanel;
+
+/**
+ * Talkback settings page
+ */
+public final class TalkbackSetupPage
+        extends ActivityController {
+    /**
+     * Rebuilt after every deactivation, because onDeactivate clears it.
+     */
+    private TalkbackPanel talkbackView;
+
+    public TalkbackSetupPage(SurfaceActivity activity) {
+        super(activity, 128, 0);
+        activity.actionBar.setTitle("Console Setup");
+        activity.actionBar.setSubtitle("Talkback");
+    }
+
+    @Override
+    public final void onActivate() {
+        if (talkbackView == null) {
+            talkbackView = new TalkbackPanel(activity.surfaceView, activity);
+        }
+
+        // set up the UI
+        TalkbackPanel view = talkbackView;
+        MixerModel mixer = mixService.trackContainer;
+        TalkbackSetup talkback = mixer.automation.talkback;
+        // Each routing control takes the mixer plus four talkback nodes; the first and second sets
+        // must not be swapped.
+        view.firstRoutingControl.bind(mixer, talkback.firstRouting, talkback.firstRoutingOption,
+                talkback.firstRoutingMode, talkback.firstRoutingFlag);
+        view.secondRoutingControl.bind(mixer, talkback.secondRouting, talkback.secondRoutingOption,
+                talkback.secondRoutingMode, talkback.secondRoutingFlag);
+        // Four switches bound the same way, each to its own talkback node.
+        view.firstSwitchControl.bind(talkback.firstSwitch, true, true);
+        view.secondSwitchControl.bind(talkback.secondSwitch, true, true);
+        view.thirdSwitchControl.bind(talkback.thirdSwitch, true, true);
+        view.fourthSwitchControl.bind(talkback.fourthSwitch, true, true);
+        activity.applyState(talkbackView);
+    }
+
+    @Override
+    public final void onDeactivate() {
+        if (talkbackView != null) {
+            // update runs on the panel before the reference is dropped.
+            talkbackView.update();
+            talkbackView = null;
+        }
+    }
+
+    @Override
+    public final boolean onMenuItemSelected(MenuItem item) {
+        return false;
+    }
+
+    @Override
+    public final void createMenu(Menu menu) {
+    }
+}

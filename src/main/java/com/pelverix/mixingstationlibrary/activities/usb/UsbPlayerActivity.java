@@ -1,0 +1,199 @@
+package com.pelverix.mixingstationlibrary.activities.usb;
+
+import app.json.ConfigNode;
+import app.model.ValueListener;
+import app.tape.TapeDeck;
+import app.tape.TapeTrack;
+import app.timer.TimerThread;
+import app.track.TrackContainer;
+import app.track.slot.Track;
+import app.util.NumberFormatter;
+
+import android.view.Menu;
+import android.view.MenuItem;
+
+import com.pelverix.mixingstationlibrary.DrawableIds;
+import com.pelverix.mixingstationlibrary.activities.SurfaceActivity;
+import com.pelverix.mixingstationlibrary.activities.pages.ActivityController;
+import com.pelverix.mixingstationlibrary.surface.component.panel.FilterSelectionSurface;
+import com.pelverix.mixingstationlibrary.surface.buttons.FastForwardButton;
+import com.pelverix.mixingstationlibrary.surface.buttons.PlayButton;
+import com.pelverix.mixingstationlibrary.surface.buttons.RecordButton;
+import com.pelverix.mixingstationlibrary.surface.buttons.RewindButton;
+import com.pelverix.mixingstationlibrary.surface.buttons.StopButton;
+import com.pelverix.mixingstationlibrary.surface.dialogs.MenuItems;
+import com.pelverix.mixingstationlibrary.surface.listener.IntReleaseListener;
+import com.pelverix.mixingstationlibrary.surface.listener.IntValueListener;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Transport page for the USB player. It keeps the time readout in step with elapsedTime and turns
+ * taps on the file list into selection changes.
+ */
+public final class UsbPlayerActivity extends ActivityController implements ValueListener, IntValueListener, IntReleaseListener {
+	private FilterSelectionSurface usbSurface;
+	private TapeDeck usbPlayer;
+
+	/**
+	 * Fires on elapsedTime changes, for as long as onActivate's registration is in place.
+	 */
+	@Override
+	public final void onChange(Object previous, Object current, Object source) {
+		updateTimeDisplay();
+	}
+
+	public UsbPlayerActivity(SurfaceActivity activity) {
+		// UsbConfigActivity passes this same 113 as its own second argument.
+		super(activity, 113, 0);
+		activity.actionBar.setTitle("USB Player");
+		activity.actionBar.setSubtitle(null);
+	}
+
+	@Override
+	public final void onActivate() {
+		usbPlayer = mixService.mixSession.routing;
+
+		mixService.mixSession.drawer.view.update();
+		// The surface is built once and reused. Its bindings are redone on every activation
+		// because onDeactivate releases them.
+		if (usbSurface == null) {
+			usbSurface = new FilterSelectionSurface(activity.surfaceView, this, this, mixService.mixSession, mixService.mixData);
+		}
+		usbPlayer.elapsedTime.addListener(this, false);
+		updateTimeDisplay();
+
+		FilterSelectionSurface surface = usbSurface;
+		TrackContainer session = mixService.mixSession;
+		TimerThread analyzer = mixService.pollingThread;
+
+		surface.sourceModel = session.routing;
+		surface.gainKnob.bind(session.plugins[0]);
+		surface.freqKnob.bind(session.plugins[1]);
+		surface.qKnob.bind(session.plugins[2]);
+		surface.levelKnob.bind(session.plugins[3]);
+
+		PlayButton hpBtn = surface.levelBar;
+		// All five transport buttons follow the same transportState. Each gets the current value
+		// applied at once, so it is correct before the first change arrives.
+		hpBtn.state = (hpBtn.stateSource = surface.sourceModel).transportState;
+		hpBtn.state.addListener(hpBtn, true);
+		hpBtn.applyState((Integer) hpBtn.state.getValue());
+
+		StopButton lcBtn = surface.panKnob;
+		lcBtn.state = surface.sourceModel.transportState;
+		lcBtn.state.addListener(lcBtn, true);
+		lcBtn.applyState((Integer) lcBtn.state.getValue());
+
+		RewindButton muteBtn = surface.muteButton;
+		muteBtn.state = surface.sourceModel.transportState;
+		muteBtn.state.addListener(muteBtn, true);
+		muteBtn.applyState((Integer) muteBtn.state.getValue());
+
+		FastForwardButton soloBtn = surface.soloButton;
+		soloBtn.state = surface.sourceModel.transportState;
+		soloBtn.state.addListener(soloBtn, true);
+		soloBtn.applyState((Integer) soloBtn.state.getValue());
+
+		RecordButton phaseBtn = surface.phaseButton;
+		phaseBtn.state = surface.sourceModel.transportState;
+		phaseBtn.state.addListener(phaseBtn, true);
+		phaseBtn.applyState((Integer) phaseBtn.state.getValue());
+
+		surface.faderStrip.bind(surface.sourceModel.tracks);
+		surface.currentLabel.bind(surface.sourceModel.title);
+		surface.sourceModel.selected.addListener(surface, false);
+		surface.showSelectedName((Integer) surface.sourceModel.selected.getValue());
+
+		// Both buttons stay disabled when no track with the matching input exists.
+		surface.prevButton.setEnabled(false);
+		surface.nextButton.setEnabled(false);
+
+		// Bind the first track whose source input is 39
+		for (Track voice : session.tracks) {
+			// Tracks without an input are skipped.
+			if (voice.source.input != null && (Integer) voice.source.input.getValue() == 39) {
+				surface.prevButton.bind(voice, session, analyzer);
+				surface.prevButton.setEnabled(true);
+				break;
+			}
+		}
+
+		// Bind the first track whose source input is 40
+		for (Track voice2 : session.tracks) {
+			if (voice2.source.input != null && (Integer) voice2.source.input.getValue() == 40) {
+				surface.nextButton.bind(voice2, session, analyzer);
+				surface.nextButton.setEnabled(true);
+				break;
+			}
+		}
+
+		activity.applyState(usbSurface);
+	}
+
+	@Override
+	public final void onDeactivate() {
+		// clearListeners drops every listener on elapsedTime, not only this one.
+		usbPlayer.elapsedTime.clearListeners();
+		if (usbSurface != null) {
+			usbSurface.release();
+		}
+	}
+
+	@Override
+	public final boolean onMenuItemSelected(MenuItem item) {
+		if (item.getItemId() == 0) {
+			activity.switchActivity(new UsbConfigActivity(activity), false);
+			return true;
+		}
+		return false;
+	}
+
+	@Override
+	public final void createMenu(Menu menu) {
+		MenuItems.addMenuItem(0, "Setup", DrawableIds.ic_action_settings, 1, menu);
+	}
+
+	/**
+	 * Reads usbSurface, so it can run only after onActivate has built it. It shows elapsed time,
+	 * then remaining time with a leading minus. For example, elapsed 125 s splits into 2 min and 5
+	 * s, and remaining 65 s splits into 1 min and 5 s.
+	 */
+	private void updateTimeDisplay() {
+		int elapsed = (Integer) usbPlayer.elapsedTime.getValue();
+		int remaining = (Integer) usbPlayer.remainingTime.getValue();
+
+		int minutesElapsed = (int) TimeUnit.SECONDS.toMinutes(elapsed);
+		String minutesElapsedStr = NumberFormatter.toTwoDigits(minutesElapsed);
+		String secondsRemainingStr = NumberFormatter.toTwoDigits(elapsed - (minutesElapsed * 60));
+
+		int minutesRemaining = (int) TimeUnit.SECONDS.toMinutes(remaining);
+		String minutesRemainingStr = NumberFormatter.toTwoDigits(minutesRemaining);
+		String secondsElapsedStr = NumberFormatter.toTwoDigits(remaining - (minutesRemaining * 60));
+
+		usbSurface.selectedValue.setText(minutesElapsedStr + ":" + secondsRemainingStr + " / -" + minutesRemainingStr + ":" + secondsElapsedStr);
+	}
+
+	@Override
+	public final void onRelease(int index) {
+		// Opens the released entry, then resets the selection marker to -1.
+		usbPlayer.selectTrack(index);
+		usbPlayer.selected.setValue(Integer.valueOf(-1), null);
+	}
+
+	@Override
+	public final void onValueChanged(int trackIndex) {
+		TapeTrack track = usbPlayer.tracks[trackIndex];
+		// Folders are shown as "[name]"
+		boolean isFolder = track.label != null && ((String) track.label).startsWith("[") && ((String) track.label).endsWith("]");
+
+		// A folder entry is opened at once and leaves nothing selected. Any other entry is only
+		// marked as selected.
+		if (isFolder) {
+			usbPlayer.selected.setValue(Integer.valueOf(-1), this);
+			usbPlayer.selectTrack(trackIndex);
+		} else {
+			usbPlayer.selected.setValue(Integer.valueOf(trackIndex), this);
+		}
+	}
+}

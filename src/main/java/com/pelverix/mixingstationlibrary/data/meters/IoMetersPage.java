@@ -1,0 +1,73 @@
+package com.pelverix.mixingstationlibrary.data.meters;
+
+import android.view.Menu;
+import android.view.MenuItem;
+
+import app.track.TrackContainer;
+import app.core.model.mixer.console.track.task.TaskQueue;
+import com.pelverix.mixingstationlibrary.activities.SurfaceActivity;
+import com.pelverix.mixingstationlibrary.activities.pages.ActivityController;
+import com.pelverix.mixingstationlibrary.data.channel.input.IoRoutingSurface;
+
+/**
+ * Shows the I/O metering
+ */
+public final class IoMetersPage extends ActivityController {
+  private IoRoutingSurface ioMeters;
+
+  public IoMetersPage(SurfaceActivity activity) {
+    // 109 is also the id MainMenuHandler passes to createActivity before it falls back to this
+    // page.
+    super(activity, 109, 0);
+    activity.actionBar.setTitle("Meters");
+    activity.actionBar.setSubtitle("I/O");
+  }
+
+  @Override
+  public void onActivate() {
+    // Tasks from the previous page are dropped so that only the I/O tasks run while this page is
+    // shown.
+    TaskQueue queue = this.mixService.container.drawer.queue;
+    queue.clear();
+    queue.runIo();
+
+    if (this.ioMeters == null) {
+      this.ioMeters = new IoRoutingSurface(this.activity.surfaceView, this.activity, this.mixService.container);
+    }
+    IoRoutingSurface surface = this.ioMeters;
+    TrackContainer container = this.mixService.container;
+    // Input slots 0 to channelCount - 1 map one-to-one onto channels 0 to channelCount - 1.
+    for (int i = 0; i < container.config.channelCount; i++) {
+      surface.meters[i].setSource(container.channels[i].meter);
+    }
+    // Slots 32 to 47 are filled from the channels starting at outputStart
+    int channel = container.config.outputStart;
+    // This always fills sixteen output slots. With an outputStart of 40, slot 32 reads channel 40
+    // and slot 47 reads channel 55, so channels must reach outputStart + 15.
+    int slot = 32;
+    while (slot < 48) {
+      surface.meters[slot].setSource(container.channels[channel].outputMeter);
+      slot++;
+      channel++;
+    }
+    this.activity.applyState(this.ioMeters);
+  }
+
+  @Override
+  public void onDeactivate() {
+    // Nulling after release makes the next activation build a new surface.
+    if (this.ioMeters != null) {
+      this.ioMeters.release();
+      this.ioMeters = null;
+    }
+  }
+
+  @Override
+  public boolean onMenuItemSelected(MenuItem item) {
+    return false;
+  }
+
+  @Override
+  public void createMenu(Menu menu) {
+  }
+}

@@ -1,0 +1,7 @@
+package com.pelverix.mixingstationlibrary.data.network;
+
+/**
+ * Empty marker class.
+ */
+public final class EmptyMarker {
+}

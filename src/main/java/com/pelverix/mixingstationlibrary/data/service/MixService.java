@@ -1,0 +1,314 @@
+package com.pelverix.mixingstationlibrary.data.service;
+
+import app.model.BaseNode;
+import lib.core.common.app.data.model.ModelSlot;
+import app.track.TrackContainer;
+import lib.core.common.app.data.track.control.MixController;
+import lib.core.common.app.data.track.control.MixHandler;
+import app.settings.AppSettings;
+import app.settings.access.AccessSettings;
+import app.storage.StorageException;
+import app.storage.StorageFolder;
+import app.timer.TimerThread;
+
+import android.app.Notification;
+import android.app.PendingIntent;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.net.NetworkRequest;
+import android.net.wifi.WifiManager;
+import android.os.Build;
+import android.os.Debug;
+import android.os.IBinder;
+import android.os.PowerManager;
+import android.widget.Toast;
+
+import com.pelverix.mixingstationlibrary.DrawableIds;
+import com.pelverix.mixingstationlibrary.StringIds;
+import com.pelverix.mixingstationlibrary.data.ActionState;
+import com.pelverix.mixingstationlibrary.data.action.button.ButtonManager;
+import com.pelverix.mixingstationlibrary.data.exceptions.DataFormatException;
+import com.pelverix.mixingstationlibrary.data.network.DefaultNetworkBinder;
+import com.pelverix.mixingstationlibrary.midi.ControlManager;
+
+import java.io.FileNotFoundException;
+
+/**
+ * Foreground service that owns the mixing session, its controller and the wake and Wi-Fi locks.
+ * The last created instance is published in the static instance field.
+ */
+public class MixService extends Service {
+
+    /**
+     * API level checks are computed once in the static block and used to pick code paths for older
+     * Android releases.
+     */
+    public static final boolean isBeforeJellyBean;
+    public static final boolean isBeforeLollipop;
+    public static MixService instance;
+
+    private WifiManager.WifiLock wifiLock;
+    private PowerManager.WakeLock wakeLock;
+
+    public final ActionState mixState;
+    public final TimerThread pollingThread;
+    public TrackContainer mixSession;
+    public AppSettings mixConfig;
+    private final IBinder binder;
+    public ServiceListener listener;
+    public MixController mixController;
+    public MixHandler mixHandler;
+    public ControlManager controlBridge;
+    public ButtonManager customButtonLoader;
+    public final BaseNode placeholder;
+
+    static {
+        isBeforeJellyBean = Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN;
+        isBeforeLollipop = Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP;
+    }
+
+    public MixService() {
+        this.placeholder = BaseNode.of(null);
+        this.mixState = new ActionState();
+        this.pollingThread = new TimerThread();
+        // The binder keeps a reference to this service so bound clients can reach it through
+        // ServiceBinder.service.
+        this.binder = new ServiceBinder(this);
+    }
+
+    @Override
+    public void onCreate() {
+        if (Debug.isDebuggerConnected()) {
+            Debug.waitForDebugger();
+        }
+        // NetworkRequest and registerNetworkCallback exist only from Lollipop on, so older
+        // releases skip the Wi-Fi callback.
+        if (!isBeforeLollipop) {
+            final ConnectivityManager connectivityManager = (ConnectivityManager) this.getSystemService(Context.CONNECTIVITY_SERVICE);
+            final NetworkRequest.Builder builder = new NetworkRequest.Builder();
+            builder.addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+            connectivityManager.registerNetworkCallback(builder.build(), new DefaultNetworkBinder());
+        }
+        // Published only after the network callback is registered.
+        MixService.instance = this;
+    }
+
+    @Override
+    public int onStartCommand(final Intent intent, final int n, final int n2) {
+        // With START_STICKY the system restarts a killed service with a null intent. In that case
+        // the service tears its state down instead of rebuilding it.
+        if (intent == null) {
+            this.onDestroy();
+        }
+        return START_STICKY;
+    }
+
+    @Override
+    public void onDestroy() {
+        // The config is saved into the session's storage, so this must run before the session's
+        // connection is closed below. A save failure is ignored so that shutdown continues.
+        if (this.mixConfig != null && this.mixSession != null) {
+            try {
+                this.mixConfig.save(this.mixSession.getStorage());
+            } catch (StorageException e) {
+                // Ignore
+            }
+            this.mixConfig = null;
+        }
+        if (this.mixSession != null) {
+            final TrackContainer session = this.mixSession;
+            if (session.config != null) {
+                session.config.stop();
+            }
+            session.syncTask.stop();
+            session.connection.close();
+        }
+        if (this.pollingThread != null) {
+            final TimerThread thread = this.pollingThread;
+            // The flag is cleared before the interrupt so the worker sees it is stopped when it
+            // wakes.
+            thread.running = false;
+            thread.worker.interrupt();
+        }
+        if (this.controlBridge != null) {
+            this.controlBridge.register();
+        }
+        if (this.wakeLock != null) {
+            this.wakeLock.release();
+            this.wakeLock = null;
+        }
+        if (this.wifiLock != null) {
+            this.wifiLock.release();
+            this.wifiLock = null;
+        }
+        // true also removes the ongoing notification posted in startAsForeground.
+        this.stopForeground(true);
+    }
+
+    @Override
+    public IBinder onBind(final Intent intent) {
+        return this.binder;
+    }
+
+    /**
+     * True until startAsForeground has set the config and reached the Wi-Fi lock. Wake lock mode 3
+     * returns before that lock is created, so in that mode this stays true.
+     */
+    public final boolean isNotReady() {
+        return this.wifiLock == null || this.mixConfig == null;
+    }
+
+    /**
+     * A null config falls back to default AppSettings. The locks are taken only after the service
+     * is in the foreground.
+     */
+    public final void startAsForeground(final AppSettings config) {
+        if (config == null) {
+            this.mixConfig = new AppSettings();
+        } else {
+            this.mixConfig = config;
+        }
+        final Intent intent = new Intent();
+        final String packageName = this.getPackageName();
+        intent.setComponent(new ComponentName(packageName, "com.pelverix.mixingstationlibrary.activities.SurfaceActivity"));
+        intent.setAction(Intent.ACTION_MAIN);
+        intent.addCategory(Intent.CATEGORY_LAUNCHER);
+        final PendingIntent activity = PendingIntent.getActivity(this, 0, intent, 0);
+        Notification notification;
+        // Notification.Builder.build() needs Jelly Bean, so older releases use the plain
+        // Notification constructor.
+        if (MixService.isBeforeJellyBean) {
+            notification = new Notification(DrawableIds.ic_notification, this.getResources().getText(StringIds.NotificationInfo), 0L);
+            notification.setLatestEventInfo(this, this.getText(StringIds.app_name), this.getText(StringIds.NotificationInfo), activity);
+        } else {
+            notification = new Notification.Builder(this).setOngoing(true).setContentTitle(this.getText(StringIds.app_name)).setWhen(0L).setContentText(this.getText(StringIds.NotificationInfo)).setContentIntent(activity).setSmallIcon(DrawableIds.ic_notification).build();
+        }
+        this.startForeground(180193, notification);
+        final PowerManager managerPower = (PowerManager) this.getSystemService(POWER_SERVICE);
+        // Modes 0 to 2 choose bright screen, dim screen or CPU-only wake locks. Mode 3 returns
+        // early, so neither lock is created or acquired.
+        switch (this.mixConfig.wakeLockMode) {
+            case 0: {
+                this.wakeLock = managerPower.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "Mixing Station");
+                break;
+            }
+            case 1: {
+                this.wakeLock = managerPower.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "Mixing Station");
+                break;
+            }
+            case 2: {
+                this.wakeLock = managerPower.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "Mixing Station");
+                break;
+            }
+            case 3: {
+                this.wakeLock = null;
+                return;
+            }
+        }
+        this.wifiLock = ((WifiManager) this.getSystemService(WIFI_SERVICE)).createWifiLock(3, "Mixing Station");
+        this.wifiLock.acquire();
+        this.wakeLock.acquire();
+    }
+
+    /**
+     * Enabling keeps an existing bridge, and disabling when none exists does nothing, so repeated
+     * calls are harmless.
+     */
+    public final void setControlBridgeEnabled(final boolean b) {
+        if (b) {
+            if (this.controlBridge == null) {
+                this.controlBridge = new ControlManager(this);
+            }
+        } else if (this.controlBridge != null) {
+            this.controlBridge.register();
+            this.controlBridge = null;
+        }
+    }
+
+    /**
+     * n is a slot index, with -1 meaning none. When n is not -1, that slot is selected and
+     * activated once the controller is loaded.
+     */
+    public final void loadSession(final TrackContainer session, final int n) {
+        final AppSettings config = this.mixConfig;
+        final boolean b = n != -1;
+        if (session != null) {
+            try {
+                // Stored access settings take priority. If reading them fails, defaults are built
+                // from n and the bus processing setting.
+                config.access = AccessSettings.fromStorage(session.getStorage());
+            } catch (StorageException ex) {
+                config.access = null;
+            }
+        }
+        if (config.access == null) {
+            config.access = new AccessSettings(b, config.busProcessing, n);
+        }
+        this.mixSession = session;
+        final AccessSettings access = config.access;
+        // The locked flag is read once, and it decides which sections are created, what config is
+        // created with and whether custom buttons load.
+        final boolean locked = access.locked;
+        session.inputs = session.createInputs();
+        session.tracks = session.createTracks(access);
+        session.outputs = session.createOutputs();
+        session.matrices = session.createMatrices();
+        session.mains = session.createMains();
+        session.dcas = session.createDcas();
+        // Four slots, each holding a fresh empty ModelSlot.
+        session.slots = new ModelSlot[4];
+        for (int i = 0; i < session.slots.length; i++) {
+            session.slots[i] = new ModelSlot();
+        }
+        // A locked session only gets the sections needed for basic mixing
+        if (!locked) {
+            session.effects = session.createEffects();
+            session.busses = session.createBusses();
+            session.auxes = session.createAuxes();
+            session.sends = session.createSends();
+            session.inserts = session.createInserts();
+            session.routing = session.createRouting();
+            session.groups = session.createGroups();
+            session.monitors = session.createMonitors();
+            session.talkback = session.createTalkback();
+            session.oscillator = session.createOscillator();
+        }
+        session.config = session.createConfig(locked, config.peakHoldDb);
+        this.mixController = new MixController(session);
+        try {
+            final StorageFolder storage = session.getStorage();
+            // A load that returns false and a storage error are treated the same way: the
+            // controller starts from its reset state.
+            if (!this.mixController.load(storage)) {
+                this.mixController.reset();
+            }
+        } catch (StorageException ex2) {
+            this.mixController.reset();
+        }
+        if (n != -1) {
+            this.mixController.slotSelector.set(n, this);
+            this.mixController.activeToggle.set(true, this);
+        }
+        this.mixHandler = new MixHandler(this.mixController);
+        this.setControlBridgeEnabled(this.mixConfig.usbMidi);
+        this.customButtonLoader = new ButtonManager(this, this.mixController);
+        // A missing buttons file is silently skipped. A format or storage error is only reported
+        // with a short toast, and the session still loads.
+        if (!this.mixConfig.access.locked) {
+            try {
+                this.customButtonLoader.loadButtons(this.mixSession.getStorage());
+            } catch (FileNotFoundException ex3) {
+                // Ignore
+            } catch (DataFormatException e) {
+                Toast.makeText(this, "Could not load custom buttons", 0).show();
+            } catch (StorageException e2) {
+                Toast.makeText(this, "IO error (custom buttons): " + e2.getMessage(), 0).show();
+            }
+        }
+    }
+
+}

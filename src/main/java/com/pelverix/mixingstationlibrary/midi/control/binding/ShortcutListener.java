@@ -1,0 +1,37 @@
+package com.pelverix.mixingstationlibrary.midi.control.binding;
+
+import app.core.util.base.event.listener.ValueListener;
+import com.pelverix.mixingstationlibrary.data.action.types.MixAction;
+import com.pelverix.mixingstationlibrary.midi.MidiControl;
+
+import java.util.Iterator;
+import java.util.List;
+
+public final class ShortcutListener implements ValueListener {
+    final BindingHub hub;
+
+    private ShortcutListener(BindingHub hub) {
+        this.hub = hub;
+    }
+
+    /**
+     * The byte parameter only selects this package-visible constructor. Its value is not used.
+     */
+    ShortcutListener(BindingHub hub, byte ignored) {
+        this(hub);
+    }
+
+    @Override
+    public final void onChange(Object key, Object value, Object oldValue) {
+        // Shortcut changes call onServiceChanged, not onServiceAttached, on every action of every
+        // control in the hub's live list.
+        Iterator itControl = this.hub.controls.iterator();
+        while (itControl.hasNext()) {
+            MidiControl ctrl = (MidiControl) itControl.next();
+            List actions = ctrl.getAll();
+            for (MixAction a : (List<MixAction>) actions) {
+                a.onServiceChanged(this.hub.service);
+            }
+        }
+    }
+}

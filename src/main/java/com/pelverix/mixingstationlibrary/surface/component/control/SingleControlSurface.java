@@ -1,0 +1,48 @@
+package com.pelverix.mixingstationlibrary.surface.component.control;
+
+import android.graphics.Canvas;
+import android.view.MotionEvent;
+
+import com.pelverix.mixingstationlibrary.surface.backend.BaseSurface;
+import com.pelverix.mixingstationlibrary.surface.component.SurfaceComponent;
+import com.pelverix.mixingstationlibrary.surface.listener.IndexListener;
+import com.pelverix.mixingstationlibrary.surface.listener.IntValueListener;
+import com.pelverix.mixingstationlibrary.surface.section.lists.SingleSelectListPanel;
+
+/**
+ * Wraps one SingleSelectListPanel that fills the whole component. Value changes go to
+ * valueListener, and index selections go to indexListener through setSink.
+ */
+public final class SingleControlSurface extends SurfaceComponent {
+
+    public final SingleSelectListPanel control;
+
+    public SingleControlSurface(BaseSurface surface, IntValueListener valueListener, IndexListener indexListener) {
+        super(surface);
+
+        this.control = new SingleSelectListPanel(surface, 0, valueListener);
+        this.control.setSink(indexListener);
+    }
+
+    @Override
+    protected final void update() {
+        this.control.onDetach();
+    }
+
+    @Override
+    protected final void layout() {
+        this.control.layout(0, 0, this.width, this.height);
+    }
+
+    @Override
+    public final void draw(Canvas canvas) {
+        this.control.draw(canvas);
+    }
+
+    @Override
+    public final boolean onTouch2(MotionEvent event) {
+        // The event is passed on unconditionally, and false is always returned.
+        this.control.onTouchEvent(event);
+        return false;
+    }
+}

@@ -1,0 +1,41 @@
+package com.pelverix.mixingstationlibrary.surface.fader.scale;
+
+import app.model.ValueListener;
+import app.track.TrackRoute;
+
+import android.text.TextPaint;
+
+import com.pelverix.mixingstationlibrary.surface.paint.PaintFactory;
+
+/**
+ * Applies the label style when the style index changes
+ */
+public final class LabelStyleListener implements ValueListener {
+    final LabelSurface owner;
+
+    LabelStyleListener(LabelSurface owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onChange(Object newValue, Object source, Object recipient) {
+        // The style source must deliver an Integer index.
+        this.applyStyle((Integer) newValue);
+    }
+
+    /**
+     * Applies the style with the given index
+     *
+     * @param index Index to apply
+     */
+    public void applyStyle(Integer index) {
+        // The index must be within textSource.routes. The route source gives the fill and its
+        // target gives the text.
+        final TrackRoute route = this.owner.textSource.routes[index];
+        this.owner.fillPaint = PaintFactory.createFrom(route.source);
+        this.owner.textPaint = new TextPaint(PaintFactory.createFrom(route.target));
+        // The new TextPaint has no label size yet, so applyTextSize sets it and rebuilds the
+        // layout.
+        this.owner.applyTextSize();
+    }
+}

@@ -1,0 +1,60 @@
+package com.pelverix.mixingstationlibrary.surface.meter;
+
+import app.model.ValueHolder;
+import app.model.ValueListener;
+import app.scale.Scale;
+
+import com.pelverix.mixingstationlibrary.surface.backend.BaseSurface;
+
+/**
+ * Gain reduction trace
+ */
+public final class ReductionTrace extends TraceView implements ValueListener {
+
+    public Scale curve;
+    public ValueHolder sourceA;
+    public ValueHolder sourceB;
+    public float offset;
+
+    /**
+     * @param surface Surface
+     */
+    public ReductionTrace(BaseSurface surface) {
+        super(surface);
+    }
+
+    @Override
+    public final void onDetach() {
+        if (this.sourceA != null) {
+            this.sourceA.clearListener();
+            this.sourceA = null;
+        }
+    }
+
+    @Override
+    public final void onChange(Object object, Object object1, Object sender) {
+        // Inverted because trace values count from the top, so a full curve position plots at the
+        // top.
+        final float target = 1 - Scale.clamp01(this.curve.toPosition(((Float) object).floatValue())); //Get current position
+        // curve and sourceB must be set before the first change arrives.
+        final float current = this.offset - Scale.clamp01(this.curve.toPosition(this.sourceB.value));
+        //Add to buffers
+        this.firstBuffer.add(target);
+        this.sampleBuffer.add(current);
+        // Capped at 1, so the combined bar never reaches past the bottom edge.
+        this.secondBuffer.add(Math.min(1, target + current));
+    }
+
+    @Override
+    public final boolean onDown(float x, float y) {
+        return false;
+    }
+
+    @Override
+    public final void onDrag(float x, float y) {
+    }
+
+    @Override
+    public final void onUp(float x, float y) {
+    }
+}

@@ -1,0 +1,33 @@
+package com.pelverix.mixingstationlibrary.surface.settings;
+
+import app.json.ConfigNode;
+
+import com.pelverix.mixingstationlibrary.surface.panel.SettingBinding;
+import com.pelverix.mixingstationlibrary.surface.paint.ThemePaints;
+
+final class ColorSchemeListener implements SettingBinding {
+
+    final ChannelStripSettingsSurface owner;
+
+    ColorSchemeListener(ChannelStripSettingsSurface owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void store(ConfigNode node, String key) {
+        int value = node.getInt(key, 0);
+        if (value == 0) {
+            value = 1;
+            ThemePaints.applyDarkTheme();
+        } else {
+            value = 0;
+            ThemePaints.applyLightTheme();
+        }
+        node.setInt(key, value);
+    }
+
+    @Override
+    public boolean load(ConfigNode node, String key) {
+        return node.getInt(key, 0) == 1;
+    }
+}

@@ -1,0 +1,167 @@
+package com.pelverix.mixingstationlibrary.surface.strip2;
+
+import android.graphics.Canvas;
+import android.view.ViewConfiguration;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+import app.graph.GraphFactories;
+import channels.ChannelSettings;
+
+import com.pelverix.mixingstationlibrary.surface.backend.BaseSurface;
+import com.pelverix.mixingstationlibrary.surface.listener.IndexListener;
+import com.pelverix.mixingstationlibrary.surface.listener.IntValueListener;
+import com.pelverix.mixingstationlibrary.surface.paint.Dimens;
+import com.pelverix.mixingstationlibrary.surface.paint.ThemePaints;
+import com.pelverix.mixingstationlibrary.surface.widget.BaseWidget;
+import com.pelverix.mixingstationlibrary.surface.widget.StateLabel;
+import com.pelverix.mixingstationlibrary.surface.widget.TextLabel;
+
+/**
+ * Two text labels and six pads. A press reports selectedIndex to valueListener on release, or to
+ * tapListener instead if it is held past the long-press timeout.
+ */
+public final class HoldableButtonBar extends BaseWidget {
+    public final TextLabel leftSection;
+    public final TextLabel rightSection;
+    public final StateLabel[] pads = new StateLabel[6];
+    public int selectedIndex;
+    public IndexListener tapListener;
+    public IntValueListener valueListener;
+    /**
+     * Read once from the platform when the class loads.
+     */
+    private static final int longPressTimeout;
+
+    static {
+        longPressTimeout = ViewConfiguration.getLongPressTimeout();
+    }
+
+    boolean pressed2 = false;
+
+    public HoldableButtonBar(final BaseSurface baseSurface) {
+        super(baseSurface, true, false);
+        this.leftSection = new TextLabel(this.surface, "", 1);
+        this.rightSection = new TextLabel(this.surface, "", 1);
+        for (int i = 0; i < this.pads.length; ++i) {
+            // Pad captions come from the first six SECTION_NAMES, so that array needs at least six
+            // entries.
+            this.pads[i] = new StateLabel(this.surface, ChannelSettings.SECTION_NAMES[i]);
+        }
+    }
+
+    @Override
+    public final void onDetach() {
+        this.rightSection.onDetach();
+        final StateLabel[] pads = this.pads;
+        for (int length = pads.length, i = 0; i < length; ++i) {
+            pads[i].onDetach();
+        }
+    }
+
+    @Override
+    protected final void onLayoutChanged() {
+        final float n = this.width - 4.0f * Dimens.gap;
+        final float n2 = 0.1f * n;
+        final float n3 = 0.2f * n;
+        // Sections split the inner width 10% / 20% / 70%. With n = 600 each pad slot is 420 / 6 =
+        // 70. Pad width is capped at half an item width, and the rest of each slot becomes padGap.
+        final float padWidth = Math.min(Dimens.itemWidth * 0.5f, 0.7f * n / 6.0f);
+        final float padGap = (0.7f * n - 6.0f * padWidth) / 6.0f;
+        final float top = this.top;
+        final float left = this.left;
+        this.leftSection.layout(left, top, n2, this.height);
+        final float n4 = left + (n2 + 2.0f * Dimens.gap);
+        this.rightSection.layout(n4, top, n3, this.height);
+        float n5 = n4 + (n3 + 2.0f * Dimens.gap);
+        for (final StateLabel stateLabel : this.pads) {
+            stateLabel.layout(n5, top, padWidth, this.height);
+            n5 += padWidth + padGap;
+        }
+    }
+
+    @Override
+    public final void draw(final Canvas canvas) {
+        if (pressed2) {
+            canvas.drawRect(this.left, this.top, this.left + this.width, this.top + this.height, ThemePaints.periwinklePaint);
+        }
+        this.leftSection.draw(canvas);
+        this.rightSection.draw(canvas);
+        final StateLabel[] pads = this.pads;
+        for (int length = pads.length, i = 0; i < length; ++i) {
+            pads[i].draw(canvas);
+        }
+    }
+
+    @Override
+    public final boolean onDown(final float n, final float n2) {
+        pressed2 = true;
+        // A new Timer is started for every press. Its task runs on that timer's thread once the
+        // timeout has passed.
+        new Timer().schedule(new LongPressTask(this), longPressTimeout);
+        this.invalidate();
+        return true;
+    }
+
+    @Override
+    public final void onDrag(final float n, final float n2) {
+        // Offsets are relative to the widget. Dragging outside the bounds cancels the press, so
+        // neither a tap nor a long press is reported.
+        if (!this.bounds.contains(this.left + n, this.top + n2)) {
+            pressed2 = false;
+            this.invalidate();
+        }
+    }
+
+    @Override
+    public final void onUp(final float n, final float n2) {
+        // Skipped if a drag cancelled the press or the long-press task already consumed it.
+        if (pressed2) {
+            if (this.valueListener != null) {
+                this.valueListener.onValueChanged(this.selectedIndex);
+            }
+            pressed2 = false;
+            this.invalidate();
+        }
+    }
+}
+
+/**
+ * Clearing the flag makes the following onUp report nothing, so one press never yields both a long
+ * press and a tap.
+ */
+final class LongPressTask extends TimerTask {
+    final HoldableButtonBar owner;
+
+    LongPressTask(final HoldableButtonBar owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void run() {
+        // Still pressed after the long-press timeout: report it as a long press instead of a tap
+        if (owner.pressed2) {
+            owner.pressed2 = false;
+            // The listener call is handed to pointFactory rather than run on the timer thread.
+            GraphFactories.pointFactory.post(new LongPressCallback(this));
+            owner.invalidate();
+        }
+    }
+}
+
+final class LongPressCallback implements Runnable {
+    final LongPressTask task;
+
+    LongPressCallback(final LongPressTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public final void run() {
+        // selectedIndex is read when the callback runs, not when the press began.
+        if (task.owner.tapListener != null) {
+            task.owner.tapListener.onIndex(task.owner.selectedIndex);
+        }
+    }
+}

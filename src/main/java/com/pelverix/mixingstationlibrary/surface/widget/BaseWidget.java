@@ -1,0 +1,176 @@
+package com.pelverix.mixingstationlibrary.surface.widget;
+
+import android.annotation.SuppressLint;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.RectF;
+import android.view.MotionEvent;
+
+import com.pelverix.mixingstationlibrary.surface.backend.BaseSurface;
+import com.pelverix.mixingstationlibrary.surface.base.BoundedSurface;
+
+/**
+ * Base for surface widgets: keeps bounds, routes one pointer's touches in local coordinates, and
+ * can draw through an offscreen bitmap.
+ */
+public abstract class BaseWidget extends BoundedSurface {
+    public int activePointer;
+    private Bitmap cache;
+    private boolean cacheEnabled;
+    private Canvas cacheCanvas;
+    public final RectF bounds;
+    private int dirtyCount;
+    private boolean drawCached;
+    public boolean pressed;
+    public final BaseSurface surface;
+    public boolean visible;
+
+    public abstract void onDetach();
+
+    public abstract boolean onDown(float f, float f2);
+
+    public abstract void onDrag(float f, float f2);
+
+    public abstract void onLayoutChanged();
+
+    public abstract void onUp(float f, float f2);
+
+    /**
+     * z gates touch handling (onTouchEvent returns false when off); z2 enables the bitmap-cached
+     * draw path.
+     */
+    public BaseWidget(BaseSurface baseSurface, boolean z, boolean z2) {
+        this.surface = baseSurface;
+        this.bounds = new RectF();
+        this.visible = true;
+        this.pressed = false;
+        this.cacheEnabled = true;
+        this.drawCached = false;
+        // Starts dirty so the first cached draw renders the content.
+        this.dirtyCount = 1;
+        this.cacheEnabled = z;
+        this.drawCached = z2;
+    }
+
+    @Override // com.pelverix.mixingstationlibrary.surface.base.BoundedSurface
+    public void layout(float f, float f2, float f3, float f4) {
+        // Sizes below one pixel are ignored; bounds, cache and layout hooks keep their previous
+        // state.
+        if (f3 < 1.0f || f4 < 1.0f) {
+            return;
+        }
+        // Bitmap is created on first layout when caching and recreated when the truncated size
+        // differs; 100.7 wide gives a 100-pixel bitmap.
+        if ((this.cache == null && this.drawCached) || (this.cache != null && (this.cache.getWidth() != ((int) f3) || this.cache.getHeight() != ((int) f4)))) {
+            this.cache = Bitmap.createBitmap((int) f3, (int) f4, Bitmap.Config.ARGB_8888);
+            this.cacheCanvas = new Canvas(this.cache);
+        }
+        this.left = f;
+        this.width = f3;
+        this.top = f2;
+        this.height = f4;
+        RectF rectF = this.bounds;
+        rectF.left = f;
+        rectF.right = f + f3;
+        rectF.top = f2;
+        rectF.bottom = f2 + f4;
+        // Subclasses see the new left, top, width and height here.
+        onLayoutChanged();
+        // A layout counts as a change, so the cache is redrawn.
+        this.dirtyCount++;
+    }
+
+    public void setVisible(boolean z) {
+        if (this.visible != z) {
+            this.visible = z;
+        }
+    }
+
+    public final void invalidate() {
+        this.dirtyCount++;
+    }
+
+    public boolean onTouchEvent(MotionEvent event) {
+        boolean handled = true;
+        if (this.cacheEnabled && this.visible) {
+            int actionMasked = event.getActionMasked();
+            int actionIndex = event.getActionIndex();
+            int pointerId = event.getPointerId(actionIndex);
+            switch (actionMasked) {
+                case MotionEvent.ACTION_DOWN:
+                case MotionEvent.ACTION_POINTER_DOWN:
+                    // Only a down inside bounds is offered; onDown gets coordinates relative to
+                    // left and top.
+                    if (this.bounds.contains(event.getX(actionIndex), event.getY(actionIndex))) {
+                        if (onDown(event.getX(actionIndex) - this.left, event.getY(actionIndex) - this.top)) {
+                            this.activePointer = pointerId;
+                            this.pressed = true;
+                            break;
+                        }
+                        // A declined down clears the tracked pointer.
+                        this.activePointer = -1;
+                        handled = false;
+                        break;
+                    }
+                    handled = false;
+                    break;
+                case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
+                case MotionEvent.ACTION_POINTER_UP:
+                    // Only the pointer that started the press ends it; other pointers lifting are
+                    // reported unhandled.
+                    if (this.pressed && pointerId == this.activePointer) {
+                        onUp(event.getX(actionIndex) - this.left, event.getY(actionIndex) - this.top);
+                        this.pressed = false;
+                        this.activePointer = -1;
+                        break;
+                    }
+                    handled = false;
+                    break;
+                case MotionEvent.ACTION_MOVE:
+                    if (this.pressed) {
+                        int pointerCount = event.getPointerCount();
+                        // Only the pointer that started the press drags the widget
+                        for (int i = 0; i < pointerCount; i++) {
+                            if (event.getPointerId(i) == this.activePointer) {
+                                onDrag(event.getX(i) - this.left, event.getY(i) - this.top);
+                                break;
+                            }
+                        }
+                        break;
+                    }
+                    handled = false;
+                    break;
+                default:
+                    handled = false;
+                    break;
+            }
+        } else {
+            handled = false;
+        }
+        return handled;
+    }
+
+    @SuppressLint("WrongCall")
+    public void draw(Canvas canvas) {
+        if (this.visible && this.drawCached) {
+            // Each draw consumes one pending invalidation, so three invalidations cause three
+            // redraws.
+            if (this.dirtyCount != 0 && this.cacheCanvas != null) {
+                // Cleared to transparent before the content is drawn again.
+                this.cache.eraseColor(0);
+                drawContent(this.cacheCanvas);
+                this.dirtyCount--;
+            }
+            Bitmap bitmap = this.cache;
+            if (bitmap != null) {
+                // Content is drawn at the origin of the cache, so the bitmap is placed at the
+                // widget's offset.
+                canvas.drawBitmap(bitmap, this.left, this.top, null);
+            }
+        }
+    }
+
+    public void drawContent(Canvas canvas) {
+    }
+}

@@ -1,0 +1,37 @@
+package com.pelverix.mixingstationlibrary.surface.widget;
+
+import com.pelverix.mixingstationlibrary.surface.paint.Dimens;
+
+/**
+ * Placeholder with no surface: touch handling and caching are off, it never claims a down, and its
+ * layout hook does nothing.
+ */
+public final class EmptyWidget extends BaseWidget {
+    public EmptyWidget() {
+        super(null, false, false);
+        // Touch point starts at the default size on both axes.
+        this.touchPoint.x = Dimens.defaultSize;
+        this.touchPoint.y = Dimens.defaultSize;
+    }
+
+    @Override // com.pelverix.mixingstationlibrary.surface.widget.BaseWidget
+    public final boolean onDown(float f, float f2) {
+        return false;
+    }
+
+    @Override // com.pelverix.mixingstationlibrary.surface.widget.BaseWidget
+    public final void onDrag(float f, float f2) {
+    }
+
+    @Override // com.pelverix.mixingstationlibrary.surface.widget.BaseWidget
+    public final void onLayoutChanged() {
+    }
+
+    @Override // com.pelverix.mixingstationlibrary.surface.widget.BaseWidget
+    public final void onUp(float f, float f2) {
+    }
+
+    @Override // com.pelverix.mixingstationlibrary.surface.widget.BaseWidget
+    public final void onDetach() {
+    }
+}
