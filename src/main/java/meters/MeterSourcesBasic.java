@@ -14,7 +14,7 @@ public final class MeterSourcesBasic extends PeakHold {
     }
 
     @Override
-    protected final void onTick() {
+    public final void onTick() {
         for (Track track : store.tracks) {
             applyHoldTo(track.meters);
             applyHoldTo(track.auxA);

@@ -17,7 +17,7 @@ public final class MeterSourcesFull extends PeakHold {
     }
 
     @Override
-    protected final void onTick() {
+    public final void onTick() {
         for (Track track : store.tracks) {
             applyHoldTo(track.meters);
             applyHoldTo(track.auxA);

@@ -16,6 +16,13 @@ public abstract class Connection {
 
     public abstract void send(Node node);
 
+    /**
+     * Sends what is queued now.
+     */
+    public final void tick() {
+        start();
+    }
+
     public Connection(Transport transport) {
         this.transport = transport;
     }

@@ -7,7 +7,7 @@ package app.task;
 public interface InfoProvider {
 
         /**
-         * Implementations return their current TaskInfo; this interface sets no rule about null.
+         * Implementations return their current meter control; this interface sets no rule about null.
          */
-        TaskInfo getInfo();
+        MeterControl getHostInfo();
 }

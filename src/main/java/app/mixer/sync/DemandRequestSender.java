@@ -21,16 +21,16 @@ public final class DemandRequestSender extends Connection implements Runnable {
     @Override
     public final void start() {
         stopThread();
-        synchronized (queue) {
-            queue.clear();
-        }
+        thread = new Thread(this, "DemandRequest");
+        thread.start();
     }
 
     @Override
     public final void stop() {
         stopThread();
-        thread = new Thread(this, "DemandRequest");
-        thread.start();
+        synchronized (queue) {
+            queue.clear();
+        }
     }
 
     @Override

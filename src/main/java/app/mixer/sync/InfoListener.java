@@ -27,13 +27,13 @@ public final class InfoListener extends HeartbeatConnectionHandler {
         parser.decode(data, parsedMessage);
         if (parsedMessage.name != null && parsedMessage.children != null) {
             if (parsedMessage.name.equals("/info")) {
-                HostInfo info = new HostInfo(parsedMessage.children[2].data.toString(), parsedMessage.children[3].data.toString(), source);
-                // While the watchdog is fed, the listener is called later through GraphFactories.
+                HostInfo info = new HostInfo(parsedMessage.children[2].value.toString(), parsedMessage.children[3].value.toString(), source);
+                // While searching by broadcast, the listener is called later through GraphFactories.
                 // Otherwise it is called directly on the receiving thread.
-                if (watchdog.fed) {
-                    GraphFactories.run(new InfoNotifier(this, info));
+                if (watchdog.direct) {
+                    GraphFactories.pointFactory.execute(new InfoNotifier(this, info));
                 } else if (listener != null) {
-                    listener.onHostInfo(info);
+                    listener.onMixerState(info);
                 }
             }
         }

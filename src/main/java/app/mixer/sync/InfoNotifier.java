@@ -19,7 +19,7 @@ final class InfoNotifier implements Runnable {
     @Override
     public final void run() {
         if (owner.listener != null) {
-            owner.listener.onHostInfo(info.alias, info.host, info.address);
+            owner.listener.onDeviceFound(info.alias, info.host, info.address);
         }
     }
 }

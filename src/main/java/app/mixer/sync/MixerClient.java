@@ -4,11 +4,11 @@ import app.model.Node;
 import app.net.codec.MessageCodec;
 import app.net.codec.Property;
 import app.net.send.PacketSender;
-import app.net.session.ProtocolSession;
+import app.net.session.AbstractSession;
 import app.net.transport.Transport;
 import app.net.transport.TransportException;
 import app.network.session.SessionCallback;
-import app.task.DefaultHostInfo;
+import app.task.DefaultInfoSource;
 import app.task.InfoProvider;
 import java.net.InetAddress;
 import java.util.ArrayList;
@@ -20,7 +20,7 @@ import java.util.List;
  * Session that keeps nodes keyed by address path and routes each decoded packet to its node. Meter
  * messages go to the host settings instead.
  */
-public final class MixerClient extends ProtocolSession {
+public final class MixerClient extends AbstractSession {
 
     private Property parsedMessage = new Property();
     private MessageCodec messageParser = new MessageCodec();
@@ -32,10 +32,10 @@ public final class MixerClient extends ProtocolSession {
 
     public MixerClient(Transport transport) {
         super(transport);
-        settings = new DefaultHostInfo();
+        taskQueue = new DefaultInfoSource();
         requestQueue = new PacketSender(transport, 3000);
         demandRequest = new DemandRequestSender(transport);
-        peerInfo = new ConsoleSyncer(transport);
+        queue = new ConsoleSyncer(transport);
     }
 
     @Override
@@ -59,14 +59,14 @@ public final class MixerClient extends ProtocolSession {
             requestQueue.queue.clear();
         }
         requestQueue.enqueue("/xremote".getBytes());
-        settings = provider.getHostInfo();
-        settings.setSender(requestQueue);
+        taskQueue = provider.getHostInfo();
+        taskQueue.setSender(requestQueue);
         // Sync targets are taken from the map before pending nodes are merged, so nodes deferred
         // through onValueChanged are not in this sync's target list.
         if (reset) {
             Node nodes[] = new Node[handlersByPath.size()];
             nodes = (Node[]) handlersByPath.values().toArray(nodes);
-            peerInfo.applyAll(nodes);
+            queue.applyAll(nodes);
         }
         Iterator i = pendingRequests.iterator();
         while (i.hasNext()) {
@@ -74,8 +74,8 @@ public final class MixerClient extends ProtocolSession {
             handlersByPath.put(node.getName(), node);
         }
         pendingRequests.clear();
-        peerInfo.addListener(callback);
-        peerInfo.refresh();
+        queue.addListener(callback);
+        queue.refresh();
         // The timeout watchdog thread is started only when keepAlive is set.
         if (keepAlive) {
             watchdog.running = true;
@@ -86,15 +86,15 @@ public final class MixerClient extends ProtocolSession {
 
     @Override
     public final void open() {
-        demandRequest.start();
+        demandRequest.stop();
         requestQueue.stop();
         watchdog.running = false;
         if (watchdog.thread != null) {
             watchdog.thread.interrupt();
             watchdog.thread = null;
         }
-        if (peerInfo != null)
-            peerInfo.close();
+        if (queue != null)
+            queue.close();
         transport.close();
     }
 
@@ -128,8 +128,8 @@ public final class MixerClient extends ProtocolSession {
         // Meter messages never reach nodes. They are only handled when the payload is bytes and
         // settings exist.
         if (parsedMessage.name.startsWith("/meters")) {
-            if (parsedMessage.type == Property.TYPE_BYTES && settings != null)
-                settings.handleMeter(parsedMessage);
+            if (parsedMessage.type == Property.TYPE_BYTES && taskQueue != null)
+                taskQueue.handleMeter(parsedMessage);
             return;
         }
         Node node = (Node) handlersByPath.get(parsedMessage.name);
@@ -168,8 +168,8 @@ public final class MixerClient extends ProtocolSession {
             // releases the sync worker waiting on this node.
             try {
                 node.handleEvent(parsedMessage);
-                if (peerInfo != null)
-                    peerInfo.apply(node);
+                if (queue != null)
+                    queue.apply(node);
             } catch (Exception e) {
             }
         }

@@ -32,7 +32,7 @@ final class SyncWorker implements Runnable {
             String name = owner.targets[i].getName();
             if (message != null) {
                 owner.tasks[index] = owner.targets[i];
-                owner.hub.sendRequest(message);
+                owner.hub.sendTo(message);
                 int retry = 0;
                 // wait for the reply, resending every 50 polls
                 while (owner.tasks[index] != null) {
@@ -44,7 +44,7 @@ final class SyncWorker implements Runnable {
                     }
                     retry++;
                     if (retry % 50 == 0)
-                        owner.hub.sendRequest(message);
+                        owner.hub.sendTo(message);
                     if (retry == 2000) {
                         for (Iterator it = owner.listeners.iterator(); it.hasNext(); )
                             ((SessionCallback) it.next()).onNameChanged("No response for " + name + "\nThis error may be caused by an incompatible firmware");

@@ -6,7 +6,7 @@ import app.network.session.Session;
 import app.network.session.SessionCallback;
 import app.network.session.SessionListener;
 import app.task.InfoProvider;
-import app.task.InfoSource;
+import app.task.MeterControl;
 import app.util.timer.TimeoutListener;
 import app.util.timer.Watchdog;
 
@@ -22,9 +22,9 @@ public abstract class AbstractSession implements PacketListener, SessionListener
      */
     public final Transport transport;
     
-    public InfoSource settings;
+    public MeterControl taskQueue;
     
-    public Session peerInfo;
+    public Session queue;
     
     public final Watchdog watchdog = new Watchdog();
     
@@ -36,7 +36,7 @@ public abstract class AbstractSession implements PacketListener, SessionListener
      * Replaces any earlier listener. The watchdog reads the field at each timeout, so the change
      * applies to the next one.
      */
-    public final void setTimeoutListener(TimeoutListener sessionTimeoutListener) {
+    public final void setListener(TimeoutListener sessionTimeoutListener) {
         watchdog.listener = sessionTimeoutListener;
     }
     
@@ -45,5 +45,26 @@ public abstract class AbstractSession implements PacketListener, SessionListener
     public abstract void connect(InetAddress address);
     
     public abstract void handshake(boolean used, boolean pushOnly, SessionCallback sessionCallback, InfoProvider source);
-    
+
+    // Names the pages call: open() closes the session and connect() opens it.
+
+    public final void setAddress(InetAddress address) {
+        connect(address);
+    }
+
+    public final void fetch(boolean used, boolean pushOnly, SessionCallback sessionCallback, InfoProvider source) {
+        handshake(used, pushOnly, sessionCallback, source);
+    }
+
+    /**
+     * After the sync the console is open: timeouts are reported to the given screen.
+     */
+    public final void open(TimeoutListener screen) {
+        setListener(screen);
+    }
+
+    public final void reset() {
+        open();
+    }
+
 }

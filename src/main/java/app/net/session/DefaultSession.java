@@ -14,7 +14,7 @@ public final class DefaultSession extends AbstractSession {
      */
     public DefaultSession() {
         super(null);
-        this.settings = new DefaultInfoSource();
+        this.taskQueue = new DefaultInfoSource();
     }
 
     /**

@@ -13,7 +13,7 @@ public abstract class Transport {
         this.listener = listener;
     }
 
-    public abstract void open();
+    public abstract void open() throws TransportException;
 
     public abstract void close();
 
@@ -26,5 +26,15 @@ public abstract class Transport {
     public abstract void broadcast(byte[] message);
 
     public abstract void sendTo(byte[] message);
+
+    // Names the model and the pages call.
+
+    public final InetAddress getAddress() {
+        return getPeerAddress();
+    }
+
+    public final void send(byte[] message) {
+        sendTo(message);
+    }
 
 }

@@ -17,6 +17,12 @@ public class UdpTransport extends Transport {
 
     private final int port = 10023;
 
+    /**
+     * Where broadcast() sends: the system property "broadcast.address", else 255.255.255.255. Runs
+     * and tests on one machine set 127.0.0.1.
+     */
+    public static String broadcastAddress = System.getProperty("broadcast.address", "255.255.255.255");
+
     boolean running;
 
     private DatagramPacket target;
@@ -84,7 +90,7 @@ public class UdpTransport extends Transport {
     public final void broadcast(byte[] message) {
         try {
             // A null message is dropped without error.
-            enqueue(new DatagramPacket(message, message.length, InetAddress.getByName("255.255.255.255"), port));
+            enqueue(new DatagramPacket(message, message.length, InetAddress.getByName(broadcastAddress), port));
         } catch (UnknownHostException | NullPointerException ignore) {}
     }
 

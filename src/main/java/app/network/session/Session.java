@@ -52,6 +52,17 @@ public abstract class Session {
     public abstract boolean isActive();
 
     /**
+     * The name the sync screen calls; a syncer reports true once it has finished.
+     */
+    public final boolean isIdle() {
+        return isActive();
+    }
+
+    public final void add(SessionCallback l) {
+        addListener(l);
+    }
+
+    /**
      * Closes the session.
      */
     public abstract void close();

@@ -6,7 +6,7 @@ import android.widget.Toast;
 import app.track.TrackContainer;
 import app.track.slot.Track;
 import app.lib.mix.core.model.mixer.layer.MixController;
-import app.lib.mix.core.model.mixer.task.TaskRunner;
+import app.task.MeterControl;
 import app.model.ValueListener;
 import app.settings.access.AccessSettings;
 
@@ -156,7 +156,7 @@ public abstract class MainViewActivity extends ActivityController implements Val
         this.routingState.lrMode.addListener(this.routingListener, false);
         this.routingState.routingNode.addListener(this.configListener, false);
         updateSubtitle();
-        TaskRunner tipManager = this.mixService.mixSession.drawer.info;
+        MeterControl tipManager = this.mixService.mixSession.drawer.taskQueue;
         tipManager.refresh();
         // Tips are active only while access is not locked.
         tipManager.setActive(!this.mixService.mixConfig.access.locked);

@@ -52,7 +52,7 @@ public final class CustomButtonsController extends ActivityController implements
         // the new page is applied, and then the scheduler is run.
         customButtons.detach();
         this.customButtons.applyMixState(activity.mixService, this.mixService.mixConfig, page);
-        this.mixService.mixSession.scheduler.run();
+        this.mixService.mixSession.scheduler.tick();
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 import app.track.TrackContainer;
-import app.core.model.mixer.console.track.task.TaskQueue;
+import app.task.MeterControl;
 import com.pelverix.mixingstationlibrary.activities.SurfaceActivity;
 import com.pelverix.mixingstationlibrary.activities.pages.ActivityController;
 import com.pelverix.mixingstationlibrary.data.channel.input.ChannelGroupSurface;
@@ -25,7 +25,7 @@ public final class ChannelMetersPage extends ActivityController {
   public void onActivate() {
     // Tasks left in the drawer queue by the previous page are dropped before the channel tasks
     // start.
-    TaskQueue queue = this.mixService.container.drawer.queue;
+    MeterControl queue = this.mixService.container.drawer.taskQueue;
     queue.clear();
     queue.runChannels();
 

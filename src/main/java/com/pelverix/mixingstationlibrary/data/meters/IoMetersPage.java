@@ -4,7 +4,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 import app.track.TrackContainer;
-import app.core.model.mixer.console.track.task.TaskQueue;
+import app.task.MeterControl;
 import com.pelverix.mixingstationlibrary.activities.SurfaceActivity;
 import com.pelverix.mixingstationlibrary.activities.pages.ActivityController;
 import com.pelverix.mixingstationlibrary.data.channel.input.IoRoutingSurface;
@@ -27,7 +27,7 @@ public final class IoMetersPage extends ActivityController {
   public void onActivate() {
     // Tasks from the previous page are dropped so that only the I/O tasks run while this page is
     // shown.
-    TaskQueue queue = this.mixService.container.drawer.queue;
+    MeterControl queue = this.mixService.container.drawer.taskQueue;
     queue.clear();
     queue.runIo();
 

@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import app.track.TrackContainer;
 import app.meter.HoldTimeOptions;
-import app.core.model.mixer.console.track.task.TaskQueue;
+import app.task.MeterControl;
 import app.settings.AppSettings;
 import com.pelverix.mixingstationlibrary.activities.SurfaceActivity;
 import com.pelverix.mixingstationlibrary.activities.pages.ActivityController;
@@ -28,7 +28,7 @@ public final class RtaMetersPage extends ActivityController {
   public void onActivate() {
     // The queue is switched to RTA tasks before the controls check, so the switch happens even
     // when the page then shows nothing.
-    TaskQueue queue = this.mixService.container.drawer.queue;
+    MeterControl queue = this.mixService.container.drawer.taskQueue;
     queue.clear();
     queue.runRta();
 

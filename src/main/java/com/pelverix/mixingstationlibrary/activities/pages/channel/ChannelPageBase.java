@@ -9,7 +9,7 @@ import app.model.BaseNode;
 import app.track.TrackContainer;
 import app.console.channel.CopyChannel;
 import app.track.slot.Track;
-import shared.mixing.lib.app.console.track.task.TaskQueue;
+import app.task.MeterControl;
 
 import com.pelverix.mixingstationlibrary.DrawableIds;
 import com.pelverix.mixingstationlibrary.ViewIds;
@@ -67,7 +67,7 @@ public abstract class ChannelPageBase extends ActivityController {
         // Order matters: track must point at the new channel before the title listener is attached
         // to it and the title is posted.
         loadChannel();
-        TaskQueue queue = mixService.trackContainer.drawer.taskQueue;
+        MeterControl queue = mixService.trackContainer.drawer.taskQueue;
         // Drops tasks queued for the previous channel before the queue is pointed at this one.
         queue.clear();
         queue.setChannel(this.channelIndex);

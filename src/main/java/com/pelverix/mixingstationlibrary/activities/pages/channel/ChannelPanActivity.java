@@ -6,7 +6,7 @@ import android.view.MenuItem;
 import app.track.TrackContainer;
 import app.track.slot.Track;
 import app.mixer.node.ValueNode;
-import app.core.mixer.engine.model.track.timing.Scheduler;
+import app.task.MeterControl;
 
 import com.pelverix.mixingstationlibrary.DrawableIds;
 import com.pelverix.mixingstationlibrary.ViewIds;
@@ -58,7 +58,7 @@ public class ChannelPanActivity
         activity.actionBar.setSubtitle(strip.gate.header.title);
 
         // The drawer scheduler is cleared and disabled while this page is active.
-        Scheduler s = mixService.mixer.drawer.scheduler;
+        MeterControl s = mixService.mixer.drawer.taskQueue;
         s.clear();
         s.setEnabled(false);
 

@@ -1,7 +1,7 @@
 package com.pelverix.mixingstationlibrary.activities.pages.effects;
 
 import app.grid.Row;
-import app.task.TaskQueue;
+import app.task.MeterControl;
 import app.track.TrackContainer;
 
 import android.view.Menu;
@@ -37,7 +37,7 @@ public final class EffectOverviewPage extends ActivityController implements IntV
     @Override
     public void onActivate() {
         TrackContainer trackContainer = this.mixService.trackContainer;
-        TaskQueue inputDrawer = trackContainer.drawer.taskQueue;
+        MeterControl inputDrawer = trackContainer.drawer.taskQueue;
         inputDrawer.clear();
         inputDrawer.flush();
 

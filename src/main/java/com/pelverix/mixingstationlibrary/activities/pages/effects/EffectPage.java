@@ -3,7 +3,7 @@ package com.pelverix.mixingstationlibrary.activities.pages.effects;
 import app.grid.Row;
 import app.json.ConfigNode;
 import app.model.ValueListener;
-import app.task.TaskQueue;
+import app.task.MeterControl;
 
 import android.app.AlertDialog;
 import android.view.Menu;
@@ -63,7 +63,7 @@ public final class EffectPage extends ActivityController implements ValueListene
         }
         slot.buffer.addListener(this, false);
 
-        TaskQueue inputDrawer = mixService.trackContainer.drawer.taskQueue;
+        MeterControl inputDrawer = mixService.trackContainer.drawer.taskQueue;
         inputDrawer.clear();
         inputDrawer.flush();
 

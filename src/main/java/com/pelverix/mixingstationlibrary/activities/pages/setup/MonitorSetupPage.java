@@ -3,7 +3,7 @@ package com.pelverix.mixingstationlibrary.activities.pages.setup;
 import app.mixer.core.api.model.console.MixerModel;
 import app.mixer.core.api.model.console.scales.ValueRanges;
 import app.mixer.core.api.model.console.setup.MonitorSetup;
-import app.mixer.core.api.model.console.timing.Scheduler;
+import app.task.MeterControl;
 import app.model.BaseNode;
 
 import android.view.Menu;
@@ -32,7 +32,7 @@ public final class MonitorSetupPage
 
     @Override
     public final void onActivate() {
-        Scheduler scheduler = mixService.trackContainer.drawer.scheduler;
+        MeterControl scheduler = mixService.trackContainer.drawer.taskQueue;
         // Stopping before starting restarts the scheduler on every activation, whether or not it
         // was already running.
         scheduler.stop();

@@ -3,7 +3,7 @@ package com.pelverix.mixingstationlibrary.activities.pages.setup;
 import app.mixer.core.api.model.console.MixerModel;
 import app.mixer.core.api.model.console.scales.ValueRanges;
 import app.mixer.core.api.model.console.setup.OscillatorSetup;
-import app.mixer.core.api.model.console.timing.Scheduler;
+import app.task.MeterControl;
 
 import android.view.Menu;
 import android.view.MenuItem;
@@ -30,7 +30,7 @@ public final class OscillatorSetupPage
         // upperIndex walks channels 64 to 69 into the last six destination slots.
         int upperIndex = 64;
         int slot = 0;
-        Scheduler scheduler = mixService.trackContainer.drawer.scheduler;
+        MeterControl scheduler = mixService.trackContainer.drawer.taskQueue;
         scheduler.stop();
         // Restarts the scheduler on each activation, as on the monitor page.
         scheduler.start();
