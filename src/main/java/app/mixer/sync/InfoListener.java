@@ -31,7 +31,7 @@ public final class InfoListener extends HeartbeatConnectionHandler {
                 // While searching by broadcast, the listener is called later through GraphFactories.
                 // Otherwise it is called directly on the receiving thread.
                 if (watchdog.direct) {
-                    GraphFactories.pointFactory.execute(new InfoNotifier(this, info));
+                    GraphFactories.run(new InfoNotifier(this, info));
                 } else if (listener != null) {
                     listener.onMixerState(info);
                 }

@@ -10,7 +10,7 @@ import app.track.group.TrackGroup;
 import app.mixing.remote.core.model.mixer.layout.ChannelGroup;
 import app.mixing.remote.core.model.mixer.layout.Gate;
 import app.mixing.remote.core.model.mixer.layout.StandardGate;
-import app.task.MeterControl;
+import app.mixing.remote.core.model.mixer.meter.HostInfo;
 import app.mixing.remote.core.model.mixer.meter.MeterSources;
 import app.console.channel.CopyChannel;
 import telratix.TelratixControl;
@@ -84,7 +84,7 @@ public abstract class AbstractMixerModel extends TrackContainer {
     }
 
     @Override
-    public final MeterControl getHostInfo() {
+    public final HostInfo getHostInfo() {
         return new MeterListener(connection, this);
     }
 
