@@ -45,11 +45,11 @@ public final class MeterListener implements MeterControl {
             if (setId == 4) {
                 Track track = owner.tracks[selectedIndex];
                 if (track.fader != null) {
-                    track.fader.level.setValue(readScaledFloat(
+                    track.fader.meterLevel.setValue(readScaledFloat(
                             buf, 8));
                 }
                 if (track.panner != null) {
-                    track.panner.pan.setValue(readScaledFloat(
+                    track.panner.meterLevel.setValue(readScaledFloat(
                             buf, 12));
                 }
                 track.meters.setValue(readScaledFloat(buf,
@@ -111,7 +111,7 @@ public final class MeterListener implements MeterControl {
                             buf, offset));
                     break;
                 case 32:
-                    BoundedValueHolder[] channels = owner.inputs.levels;
+                    BoundedValueHolder[] channels = owner.inputs.cells;
                     for (int i = 0; i < 32; i++) {
                         channels[i].setValue(readScaledFloat(buf,
                                 (i << 2) + 4));
@@ -126,13 +126,13 @@ public final class MeterListener implements MeterControl {
                         track = owner.tracks[i];
                         track.meters.setValue(readScaledFloat(
                                 buf, offset1));
-                        track.panner.pan.setValue(readScaledFloat(
+                        track.panner.meterLevel.setValue(readScaledFloat(
                                 buf, offset1 + 100));
                         offset1 += 4;
                     }
-                    owner.tracks[70].panner.pan
+                    owner.tracks[70].panner.meterLevel
                             .setValue(readScaledFloat(buf, offset1 + 100));
-                    owner.tracks[71].panner.pan
+                    owner.tracks[71].panner.meterLevel
                             .setValue(readScaledFloat(buf, offset1 + 104));
                     break;
                 case 70:
@@ -145,11 +145,11 @@ public final class MeterListener implements MeterControl {
                 case 80:
                     // Gains are stored as raw floats with no dB conversion. They are written into
                     // the shared array in place, and listeners are notified once at the end.
-                    float[] gains = (float[]) owner.inputs.gains.getValue();
+                    float[] gains = (float[]) owner.inputs.scratch.getValue();
                     for (int i = 0; i < 80; i++) {
                         gains[i] = readFloat(buf, (i << 2) + 4);
                     }
-                    owner.inputs.gains.notifyListeners(null);
+                    owner.inputs.scratch.notifyListeners(null);
                     break;
                 case 82:
                     int x = 0;
@@ -173,9 +173,9 @@ public final class MeterListener implements MeterControl {
                         int item = (i << 2) + 4;
                         track.meters.setValue(
                                 readScaledFloat(buf, item));
-                        track.fader.level
+                        track.fader.meterLevel
                                 .setValue(readScaledFloat(buf, item + 128));
-                        track.panner.pan
+                        track.panner.meterLevel
                                 .setValue(readScaledFloat(buf, item + 256));
                     }
                     break;
