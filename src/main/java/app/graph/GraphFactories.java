@@ -9,4 +9,8 @@ import app.mixer.model.MixerDescriptor;
 public final class GraphFactories {
   public static MixerDescriptor lineFactory;
   public static TaskRunner pointFactory;
+
+  public static void run(Runnable r) {
+    pointFactory.execute(r);
+  }
 }

@@ -1,6 +1,6 @@
 package app.storage;
 
-import app.App;
+import app.graph.GraphFactories;
 import app.sync.Labeled;
 import java.io.File;
 
@@ -99,6 +99,6 @@ public final class StorageFolder {
     }
 
     private static String defaultRoot() {
-        return App.instance.getStorageRoot();
+        return GraphFactories.lineFactory.getName();
     }
 }

@@ -1,9 +1,9 @@
 package app.text;
 
-import app.render.Renderer;
+import app.ui.labels.LabelSet;
 import app.net.HostInfo;
 import app.network.handler.AbstractConnectionHandler;
-import app.track.Palette;
+import app.track.BaseSettings;
 import app.track.TrackContainer;
 
 public interface SourceFactory {
@@ -20,9 +20,9 @@ public interface SourceFactory {
 
     String[] getFooters();
 
-    Renderer getRenderer();
+    LabelSet getRenderer();
 
     AbstractConnectionHandler getOptions();
 
-    Palette getPalette();
+    BaseSettings getPalette();
 }

@@ -45,10 +45,10 @@ public final class SendingNode extends BaseNode {
         notifyListeners(source);
         // Only changes with a source, a name and a target are sent. writeTo passes null, so
         // incoming values are not echoed.
-        if (source != null && name != null && target != null) {
+        if (source != null && name != null && handler != null) {
             // compact truncates the value, so 2.7 is sent as 2.
-            final byte[] msg = compact ? model.serializeAsInt(this) : model.serializeCurrent(this);
-            target.onBytes(msg);
+            final byte[] msg = compact ? serializer.serializeAsInt(this) : serializer.serializeCurrent(this);
+            handler.onBytes(msg);
         }
     }
 }

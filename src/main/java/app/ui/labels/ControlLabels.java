@@ -1,11 +1,9 @@
 package app.ui.labels;
 
-import app.labels.StripLabels;
-
 /**
- * Replaces four StripLabels captions with fixed text. The link caption reads "Follow".
+ * Replaces four LabelSet captions with fixed text. The link caption reads "Follow".
  */
-public final class ControlLabels extends StripLabels {
+public final class ControlLabels extends LabelSet {
    @Override
    public final String linkLabel() {
       return "Follow";

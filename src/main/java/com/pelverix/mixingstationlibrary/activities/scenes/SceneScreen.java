@@ -10,7 +10,7 @@ import android.widget.ScrollView;
 import app.show.control.Scene;
 import app.show.control.Show;
 import app.graph.leaf.BitFlagNode;
-import app.mixer.core.lib.text.CharacterValidator;
+import app.text.filter.NameCharFilter;
 
 import com.pelverix.mixingstationlibrary.LayoutIds;
 import com.pelverix.mixingstationlibrary.ViewIds;
@@ -152,13 +152,13 @@ public final class SceneScreen extends ActivityController implements PageChangeL
         // rule. Filters are set before setText so the prefilled text is filtered and cut too.
         textNewSceneName.setFilters(new InputFilter[]{
                 new InputFilter.LengthFilter(15),
-                CharacterFilter.create(new CharacterValidator())});
+                CharacterFilter.create(new NameCharFilter())});
         textNewSceneName.setText(scene.name.getValue());
         textNewSceneDescription
                 .setFilters(new InputFilter[]{
                         new InputFilter.LengthFilter(30),
                         CharacterFilter
-                                .create(new CharacterValidator())});
+                                .create(new NameCharFilter())});
         textNewSceneDescription.setText(scene.notes.getValue());
 
         BindCheckBox checkRouting = (BindCheckBox) alertScreen.findViewById(ViewIds.checkboxRouting);

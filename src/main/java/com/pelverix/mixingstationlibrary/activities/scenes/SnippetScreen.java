@@ -10,7 +10,7 @@ import app.show.control.Show;
 import app.show.control.SnippetSlot;
 import app.model.BaseNode;
 import app.graph.leaf.BitFlagNode;
-import app.mixer.core.lib.text.CharacterValidator;
+import app.text.filter.NameCharFilter;
 
 import com.pelverix.mixingstationlibrary.activities.SurfaceActivity;
 import com.pelverix.mixingstationlibrary.activities.paging.PageChangeListener;
@@ -180,7 +180,7 @@ public final class SnippetScreen extends ActivityController implements PageChang
         // characters too.
         textName.setFilters(new InputFilter[]{
                 new InputFilter.LengthFilter(15),
-                CharacterFilter.create(new CharacterValidator())});
+                CharacterFilter.create(new NameCharFilter())});
         if (mode == 0) {
             builder.setTitle("New Snippet");
         } else if (mode == 1) {

@@ -6,7 +6,7 @@ import mixer.X32Model;
 import app.net.HostInfo;
 import app.text.LabeledSource;
 import app.text.SourceFactory;
-import app.mixer.core.base.console.render.Renderer;
+import app.ui.labels.LabelSet;
 import app.network.handler.AbstractConnectionHandler;
 
 import com.pelverix.mixingstationlibrary.activities.SurfaceActivity;
@@ -80,7 +80,7 @@ public abstract class SurfaceProvider implements SourceFactory {
     }
 
     @Override
-    public final Renderer getRenderer() {
+    public final LabelSet getRenderer() {
         return this.delegate.getRenderer();
     }
 

@@ -12,7 +12,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 
-import app.core.theme.Theme;
+import app.ui.labels.LabelSet;
 
 import com.pelverix.mixingstationlibrary.activities.channelmove.SurfacePanel;
 import com.pelverix.mixingstationlibrary.data.provider.SurfaceProvider;
@@ -35,7 +35,7 @@ import com.pelverix.mixingstationlibrary.surface.paint.ThemePaints;
   private boolean surfaceReady = false;
   private boolean created = false;
   private boolean drawing = false;
-  public final Theme theme = SurfaceProvider.create().delegate.getRenderer();
+  public final LabelSet theme = SurfaceProvider.create().delegate.getRenderer();
   public FaderKnobHolder knobHolder;
 
   public BaseSurface(Context context, AttributeSet attributeSet) {

@@ -6,7 +6,7 @@ import app.track.slot.Track;
 import app.console.channel.strip.DcaStrip;
 import channels.ChannelBank;
 import channels.ChannelSettings;
-import app.core.mixer.engine.text.CharValidator;
+import app.text.filter.NameCharFilter;
 
 import android.app.AlertDialog;
 import android.text.InputFilter;
@@ -167,9 +167,9 @@ public final class PresetsActivity
 
         AlertDialog.Builder dialog = new AlertDialog.Builder(activity);
         EditText et = new EditText(activity);
-        // Names are limited to 16 characters and filtered by CharValidator.
+        // Names are limited to 16 characters and filtered by NameCharFilter.
         et.setFilters(new InputFilter[]{new InputFilter.LengthFilter(16),
-                CharFilter.create(new CharValidator())});
+                CharFilter.create(new NameCharFilter())});
         dialog.setView(et);
 
         // replace is true only from the options Save entry, which exists only for named slots, so

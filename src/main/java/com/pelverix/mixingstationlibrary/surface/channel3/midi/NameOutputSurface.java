@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 
 import app.model.BaseNode;
 import app.text.filter.CharFilter;
-import app.base.util.data.text.NameCharFilter;
+import app.text.filter.NameCharFilter;
 
 import com.pelverix.mixingstationlibrary.midi.binding.MidiBinding;
 import com.pelverix.mixingstationlibrary.surface.backend.BaseSurface;
