@@ -18,6 +18,10 @@ public class BaseNode implements Node {
         return new BaseNode(value);
     }
 
+    public static BaseNode create(Object value) {
+        return of(value);
+    }
+
     /**
      * Raw list of ValueListener, guarded by synchronizing on the list itself.
      */

@@ -8,9 +8,9 @@ public final class StorageFolder {
     /**
      * Prepended to every name that findFile and removeFile resolve.
      */
-    public static String PREFIX;
+    public static String DEFAULT_MODE;
     static {
-        PREFIX = "reconnect001";
+        DEFAULT_MODE = "reconnect001";
     }
     private String rootDir;
 
@@ -40,11 +40,11 @@ public final class StorageFolder {
     }
 
     /**
-     * Tries PREFIX + name, then "default" + name, and returns null if neither exists. removeFile
+     * Tries DEFAULT_MODE + name, then "default" + name, and returns null if neither exists. removeFile
      * never deletes the default file, so it is found again afterwards.
      */
     public final File findFile(String name) {
-        String prefixed = PREFIX + name;
+        String prefixed = DEFAULT_MODE + name;
         File custom = resolveFile(prefixed);
         if (!custom.exists()) {
             String defaultPrefixed = "default" + name;
@@ -58,7 +58,7 @@ public final class StorageFolder {
     }
 
     public final void removeFile(String name) {
-        String prefixed = PREFIX + name;
+        String prefixed = DEFAULT_MODE + name;
         File file = resolveFile(prefixed);
         deleteIfExists(file);
     }
