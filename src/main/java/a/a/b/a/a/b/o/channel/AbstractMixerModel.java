@@ -1,7 +1,7 @@
 package a.a.b.a.a.b.o.channel;
 
 import app.text.filter.CharFilter;
-import app.text.filter.NameCharFilter;
+import app.mixing.remote.core.filter.DefaultFilter;
 import app.text.filter.MaxLengthFilter;
 import app.mixing.remote.core.model.mixer.ConsoleOptions;
 import app.track.TrackContainer;
@@ -112,7 +112,7 @@ public abstract class AbstractMixerModel extends TrackContainer {
 
     @Override
     public final CharFilter[] getFilters() {
-        return new CharFilter[] { new NameCharFilter(), new MaxLengthFilter() };
+        return new CharFilter[] { new DefaultFilter(), new MaxLengthFilter() };
     }
 
     // ------------------------------------------------------------------------
