@@ -4,8 +4,8 @@ import app.mixer.colors.BasicColors;
 import app.track.BaseSettings;
 
 /**
- * Channel counts and track base offsets: buses at 32, matrices 40, DCAs 48, FX 64, main 70, mono
- * 72. Colors are set only when custom.
+ * Channel counts and the track index where each range ends: channels 32, aux inputs 40, FX 48,
+ * buses 64, matrices 70, mains 72. Colors are set only when custom.
  */
 public class ConsoleSettings extends BaseSettings {
 
@@ -17,19 +17,19 @@ public class ConsoleSettings extends BaseSettings {
         matrixCount = 6;
         groupCount = 2;
         dcaCount = 8;
-        busBase = 32;
-        matrixBase = 40;
-        dcaBase = 48;
-        fxBase = 64;
-        mainBase = 70;
-        monoBase = 72;
+        channelEnd = 32;
+        auxEnd = 40;
+        fxEnd = 48;
+        busEnd = 64;
+        mtxEnd = 70;
+        dcaStart = 72;
         if (custom) {
             colors = new BasicColors();
         }
     }
 
     @Override
-    public final String getPrefix() {
+    public final String getLabel() {
         return "/";
     }
 }

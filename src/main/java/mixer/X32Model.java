@@ -12,14 +12,14 @@ import app.text.LabeledSource;
 import app.track.BaseSettings;
 import app.track.TrackContainer;
 import app.ui.labels.ControlLabels;
-import app.ui.labels.LabelSet;
+import app.labels.StripLabels;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Source for the X32/M32 family. The concrete model is chosen by matching the alias the console
- * reports against each revision's labels.
+ * Source for the X32/M32 family. The concrete model is chosen by matching the firmware the console
+ * reports against each revision's versions.
  */
 public final class X32Model extends LabeledSource {
 
@@ -28,19 +28,19 @@ public final class X32Model extends LabeledSource {
     }
 
     @Override
-    public final BaseSettings createSettings() {
+    public final BaseSettings getPalette() {
         return new StandardMixerModel(this, true).createOptions();
     }
 
     @Override
-    public final AbstractConnectionHandler createHandler() {
+    public final AbstractConnectionHandler getOptions() {
         return new InfoListener();
     }
 
     @Override
-    public final TrackContainer findModel(HostInfo record,
+    public final TrackContainer createSheet(HostInfo record,
             AbstractConnectionHandler handler, boolean extended) {
-        // Candidates are tried in this order and the first match wins, so a label shared by two
+        // Candidates are tried in this order and the first match wins, so a version shared by two
         // revisions resolves to the earlier one.
         TrackContainer[] models = { new StandardMixerModel(this, extended),
                 new MixerRev2(this, extended),
@@ -51,9 +51,9 @@ public final class X32Model extends LabeledSource {
         for (int i = 0; i < 5; i++) {
             TrackContainer model = models[i];
             // Spaces are removed from the alias before an exact, case-sensitive comparison with
-            // each label.
+            // each version.
             String name = record.alias.replaceAll(" ", "");
-            String[] aliases = model.getLabels();
+            String[] aliases = model.getVersions();
             int x = aliases.length;
             boolean found = false;
             for (int j = 0; j < x; j++) {
@@ -71,19 +71,19 @@ public final class X32Model extends LabeledSource {
     }
 
     @Override
-    public final TrackContainer createModel(String label,
+    public final TrackContainer createSheetNamed(String label,
             AbstractConnectionHandler handler, boolean extended) {
         // The label is ignored, so this always builds MixerRev210.
         return new MixerRev210(this, extended);
     }
 
     @Override
-    public final String[] getModelNames() {
+    public final String[] getHeaders() {
         return new String[] { "X32/M32" };
     }
 
     @Override
-    public final String[] getRouteNames() {
+    public final String[] getFooters() {
         // The first entry means no restriction. It is followed by Bus 1-16, Mtx 1-6 and Mono, 24
         // names in all.
         List<String> names = new ArrayList<>();
@@ -99,7 +99,7 @@ public final class X32Model extends LabeledSource {
     }
 
     @Override
-    public final LabelSet createLabels() {
+    public final StripLabels getRenderer() {
         return new ControlLabels();
     }
 }

@@ -17,8 +17,8 @@ import app.model.BoundedValueHolder;
 import app.model.Node;
 import app.model.NodeHandler;
 import app.net.session.DefaultSession;
-import app.net.session.Session;
-import app.net.transport.DefaultTransport;
+import app.net.session.AbstractSession;
+import app.net.transport.NullTransport;
 import app.net.transport.Transport;
 import app.net2.Connection;
 import app.option.SettingNode;
@@ -49,13 +49,13 @@ import java.util.List;
 public abstract class TrackContainer implements NodeHandler, InfoProvider, StorageProvider {
 
 	/** Receives raw byte data; replaced by {@link #createRenderer()} unless embedded. */
-	public Transport renderer = new DefaultTransport();
+	public Transport connection = new NullTransport();
 	
-	public Session painter = new DefaultSession();
+	public AbstractSession drawer = new DefaultSession();
 	
 	public final LabeledSource source;
 	
-	public OptionSet options;
+	public BaseSettings options;
 	
 	/** Receives node updates. */
 	public Connection scheduler;
@@ -124,10 +124,10 @@ public abstract class TrackContainer implements NodeHandler, InfoProvider, Stora
 		// Options already exist once this returns, so every step below may use them.
 		this(source);
 		if (!embedded) {
-			this.renderer = createRenderer();
+			this.connection = createRenderer();
 			// Must follow createRenderer because the painter is built on the renderer just
 			// assigned. When embedded, both keep their default instances.
-			this.painter = createPainter(renderer);
+			this.drawer = createPainter(connection);
 		}
 		this.scheduler = createScheduler();
 		// Set last, so factory is still null for anything that runs earlier in construction.
@@ -143,11 +143,21 @@ public abstract class TrackContainer implements NodeHandler, InfoProvider, Stora
 		return new StorageFolder(options);
 	}
 
+	/** Same as {@link #openStorage()}; the name the pages and the MIDI manager call. */
+	public final StorageFolder getStorage() throws StorageException {
+		return openStorage();
+	}
+
+	/** Same as {@link #openStorage()}. */
+	public final StorageFolder getStorageFolder() throws StorageException {
+		return openStorage();
+	}
+
 	/** Forwards a byte buffer to the renderer. */
 	@Override
 	public final void onBytes(byte[] bytes) {
 		// When embedded, bytes go to the default transport.
-		renderer.sendTo(bytes);
+		connection.sendTo(bytes);
 	}
 	
 	/**
@@ -272,7 +282,7 @@ public abstract class TrackContainer implements NodeHandler, InfoProvider, Stora
 	/**
 	 * Called from the private constructor before the renderer, scheduler or factory exist.
 	 */
-	public abstract OptionSet createOptions();
+	public abstract BaseSettings createOptions();
 	
 	public abstract void reset();
 
@@ -290,9 +300,9 @@ public abstract class TrackContainer implements NodeHandler, InfoProvider, Stora
 
 	public abstract String[] getAliases();
 
-	public abstract String[] getTags();
+	public abstract String[] getPaths();
 
-	public abstract String[] getTitles();
+	public abstract String[] getVersions();
 	
 	public abstract TapeDeck getRouting();
 	
@@ -331,7 +341,7 @@ public abstract class TrackContainer implements NodeHandler, InfoProvider, Stora
 	/**
 	 * Called only when not embedded, with the renderer just created.
 	 */
-	public abstract Session createPainter(Transport renderer);
+	public abstract AbstractSession createPainter(Transport renderer);
 	
 	/**
 	 * Called on every construction, after the renderer is settled.

@@ -1,17 +1,16 @@
 package a.a.b.a.a.b.o.channel;
 
 import app.text.filter.CharFilter;
-import app.mixing.remote.core.filter.DefaultFilter;
+import app.text.filter.NameCharFilter;
 import app.text.filter.MaxLengthFilter;
-import app.mixing.remote.core.model.mixer.ConsoleOptions;
+import app.track.BaseSettings;
 import app.track.TrackContainer;
 import app.track.TrackRef;
 import app.track.group.TrackGroup;
-import app.mixing.remote.core.model.mixer.layout.ChannelGroup;
-import app.mixing.remote.core.model.mixer.layout.Gate;
-import app.mixing.remote.core.model.mixer.layout.StandardGate;
-import app.mixing.remote.core.model.mixer.meter.HostInfo;
-import app.mixing.remote.core.model.mixer.meter.MeterSources;
+import app.track.group.ChannelGroup;
+import app.track.gate.GateSource;
+import app.task.MeterControl;
+import app.task.PeakHold;
 import app.console.channel.CopyChannel;
 import telratix.TelratixControl;
 import telratix.TelratixParams;
@@ -41,9 +40,9 @@ import app.model.BaseNode;
 import app.graph.leaf.ConfigNode;
 import app.graph.serial.Serializer;
 import app.graph.serial.TypedSerializer;
-import app.mixing.remote.core.net.RequestSender;
 import app.net.codec.MessageCodec;
 import app.net2.Connection;
+import app.net.session.AbstractSession;
 import app.net.transport.Transport;
 import app.settings.access.AccessSettings;
 
@@ -74,45 +73,45 @@ public abstract class AbstractMixerModel extends TrackContainer {
     // ------------------------------------------------------------------------
 
     @Override
-    protected final Transport createRenderer() {
+    public final Transport createRenderer() {
         return new ConnectionSettings();
     }
 
     @Override
-    protected final Connection createConnection(Transport transport) {
+    public final AbstractSession createPainter(Transport transport) {
         return new MixerClient(transport);
     }
 
     @Override
-    public final HostInfo getHostInfo() {
+    public final MeterControl getHostInfo() {
         return new MeterListener(connection, this);
     }
 
     @Override
-    protected final MeterSources createMeterSources(boolean full, int index) {
+    public final PeakHold createConfig(boolean full, int index) {
         return full ? new MeterSourcesFull(this, index) : new MeterSourcesBasic(this, index);
     }
 
     @Override
-    protected final Serializer getFactory() {
+    public final Serializer getFactory() {
         return new TypedSerializer();
     }
 
     @Override
-    protected final RequestSender createScheduler() {
+    public final Connection createScheduler() {
         return new DemandRequestSender(connection);
     }
 
     @Override
-    protected final SettingNode getTiming() {
+    public final SettingNode getTiming() {
         // Returns null while monitor is unset; otherwise the password is built from the value of
         // monitor entry 99.
         return monitor == null ? null : new RoutingPassword(monitor.entries[99].value);
     }
 
     @Override
-    public final CharFilter[] getFilters() {
-        return new CharFilter[] { new DefaultFilter(), new MaxLengthFilter() };
+    public final CharFilter[] getChannels() {
+        return new CharFilter[] { new NameCharFilter(), new MaxLengthFilter() };
     }
 
     // ------------------------------------------------------------------------
@@ -125,24 +124,24 @@ public abstract class AbstractMixerModel extends TrackContainer {
     }
 
     @Override
-    protected final Track[] createTracks(AccessSettings status) {
+    public final Track[] tracksFor(AccessSettings status) {
         boolean enabled = status.locked;
-        ConsoleOptions options = this.options;
+        BaseSettings options = this.options;
         // The length is the sum of every section count. Each loop below fills the range between
         // its start and end bounds, so those bounds must stay within this length. Positions that
         // no section covers stay null.
-        Track[] array = new Track[options.spareCount + options.channelCount + options.auxCount + options.fxCount
-            + options.busCount + options.mtxCount + options.mainCount + options.dcaCount + options.fxReturnCount
+        Track[] array = new Track[options.channelCount + options.auxCount + options.fxCount
+            + options.busCount + options.matrixCount + options.dcaCount
             + options.groupCount];
         // Numbering restarts at 1 for each strip type, so the first bus is bus 1 even though it
         // sits after the channels, aux inputs and effects.
         int src = 1;
         for (int i = 0, bnd = options.channelEnd; i < bnd; i++) {
-            array[i] = new ChannelStrip(this, src++, i, registry, enabled);
+            array[i] = new ChannelStrip(this, src++, i, drawer, enabled);
         }
         src = 1;
         for (int i = options.channelEnd, bnd = options.auxEnd; i < bnd; i++) {
-            array[i] = new AuxInputStrip(this, src++, i, registry, enabled);
+            array[i] = new AuxInputStrip(this, src++, i, drawer, enabled);
         }
         src = 1;
         for (int i = options.auxEnd, bnd = options.fxEnd; i < bnd; i++) {
@@ -152,16 +151,16 @@ public abstract class AbstractMixerModel extends TrackContainer {
         }
         src = 1;
         for (int i = options.fxEnd, bnd = options.busEnd; i < bnd; i++) {
-            array[i] = new BusStrip(this, src++, i, registry, enabled);
+            array[i] = new BusStrip(this, src++, i, drawer, enabled);
         }
         src = 1;
         for (int i = options.busEnd, bnd = options.mtxEnd; i < bnd; i++) {
-            array[i] = new MtxModuleFactory(this, src++, i, registry, enabled);
+            array[i] = new MtxModuleFactory(this, src++, i, drawer, enabled);
         }
         // The stereo main sits at mtxEnd and the mono main right after it. trackAt and getTracks
         // use the fixed positions 70 and 71, so mtxEnd must be 70 for them to find these strips.
-        array[options.mtxEnd] = new StereoStrip(this, 1, options.mtxEnd, registry, enabled);
-        array[options.mtxEnd + 1] = new MonoStrip(this, options.mtxEnd + 1, registry, enabled);
+        array[options.mtxEnd] = new StereoStrip(this, 1, options.mtxEnd, drawer, enabled);
+        array[options.mtxEnd + 1] = new MonoStrip(this, options.mtxEnd + 1, drawer, enabled);
         src = 1;
         for (int i = options.dcaStart, bnd = options.dcaStart + options.dcaCount; i < bnd; i++) {
             // DCA strips come from createAuxChannel, so a subclass can swap their type.
@@ -171,11 +170,11 @@ public abstract class AbstractMixerModel extends TrackContainer {
     }
 
     protected Track createSendChannel(int baseId, int dest, boolean enabled) {
-        return new FxStrip(this, baseId, dest, registry, enabled);
+        return new FxStrip(this, baseId, dest, drawer, enabled);
     }
 
     protected Track createAuxChannel(int baseId, int dest, boolean enabled) {
-        return new DcaStrip(this, baseId, dest, registry, enabled);
+        return new DcaStrip(this, baseId, dest, drawer, enabled);
     }
 
     @Override
@@ -184,8 +183,8 @@ public abstract class AbstractMixerModel extends TrackContainer {
     }
 
     @Override
-    protected final BaseNode[] getReturns() {
-        // Order matters: returnsAt halves a track index, so entry n covers tracks 2n and 2n+1.
+    public final BaseNode[] getReturns() {
+        // Order matters: slotAt halves a track index, so entry n covers tracks 2n and 2n+1.
         // Sixteen channel, 4 aux, 4 fx, 8 bus and 3 matrix pairs give 35, and track 49 maps to
         // entry 24, buslink/1-2.
         BaseNode[] result = new BaseNode[35];
@@ -227,40 +226,40 @@ public abstract class AbstractMixerModel extends TrackContainer {
         result[34] = createParam("/config/mtxlink/5-6", false);
         for (int i = 0, bnd = result.length; i < bnd; i++) {
             BaseNode port = result[i];
-            registry.register(port);
+            drawer.onValue(port);
         }
         return result;
     }
 
     @Override
-    protected final BaseNode[] getSends() {
+    public final BaseNode[] getSends() {
         BaseNode[] result = new BaseNode[6];
         for (int i = 0, bnd = result.length; i < bnd; i++) {
             // Six mute groups, /config/mute/1 to /config/mute/6, all starting at false.
             BaseNode port = createParam("/config/mute/" + (i + 1), Boolean.valueOf(false));
-            registry.register(port);
+            drawer.onValue(port);
             result[i] = port;
         }
         return result;
     }
 
     @Override
-    protected final TrackRef[] getRefs() {
+    public final TrackRef[] getRefs() {
         // One entry for each index from 0 to 127.
         TelratixParams[] result = new TelratixParams[128];
         for (int i = 0, bnd = result.length; i < bnd; i++) {
-            result[i] = new TelratixParams(this, registry, i);
+            result[i] = new TelratixParams(this, drawer, i);
         }
         return result;
     }
 
     @Override
-    protected final TapeDeck getRouting() {
-        return new TapeDeck(this, connection, registry, options.tapeSlot);
+    public final TapeDeck getRouting() {
+        return new TapeDeck(this, connection, drawer, options.sync);
     }
 
     @Override
-    protected final TrackGroup getGroups() {
+    public final TrackGroup getGroups() {
         TrackGroup map = new TrackGroup();
         // Three banks, A, B and C, each with eight buttons numbered 5 to 12, fill all 24 slots.
         // Every slot starts as an empty string.
@@ -268,17 +267,17 @@ public abstract class AbstractMixerModel extends TrackContainer {
         int index = 0;
         for (int i = 5, ln = 13; i < ln; i++) {
             map.tracks[index] = createParam("/config/userctrl/A/btn/" + i, "");
-            registry.register(map.tracks[index]);
+            drawer.onValue(map.tracks[index]);
             index++;
         }
         for (int i = 5, ln = 13; i < ln; i++) {
             map.tracks[index] = createParam("/config/userctrl/B/btn/" + i, "");
-            registry.register(map.tracks[index]);
+            drawer.onValue(map.tracks[index]);
             index++;
         }
         for (int i = 5, ln = 13; i < ln; i++) {
             map.tracks[index] = createParam("/config/userctrl/C/btn/" + i, "");
-            registry.register(map.tracks[index]);
+            drawer.onValue(map.tracks[index]);
             index++;
         }
         return map;
@@ -289,7 +288,7 @@ public abstract class AbstractMixerModel extends TrackContainer {
     // ------------------------------------------------------------------------
 
     @Override
-    public final BaseNode returnsAt(int channel) {
+    public final BaseNode slotAt(int channel) {
         // For non-negative input this equals channel / 2, so tracks 48 and 49 both give link 24.
         // Tracks 70 and above fall past the 35 links and get null.
         int index = channel % 2 != 0 ? channel - 1 : channel;
@@ -337,7 +336,7 @@ public abstract class AbstractMixerModel extends TrackContainer {
         // Fourteen digits: year first, then month, day, hour, minute and second, in the default
         // time zone. Locale.US keeps the digits ASCII whatever the device locale is.
         String time = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new Date());
-        connection.send(MessageCodec.encodeStringPair("/-action/setclock", time));
+        connection.sendTo(MessageCodec.encodeStringPair("/-action/setclock", time));
     }
 
     // ------------------------------------------------------------------------
@@ -404,7 +403,7 @@ public abstract class AbstractMixerModel extends TrackContainer {
     // ------------------------------------------------------------------------
 
     @Override
-    protected final PortTriple meterAt(Track channel, int pool) {
+    public final PortTriple meterAt(Track channel, int pool) {
         PortTriple result;
         // Pool -1 takes the gate's main ports and 22 the alternate pair with no send. Pools 16 to
         // 21 select matrix sends and lower pools select bus sends, the same split trackAt uses.
@@ -433,7 +432,7 @@ public abstract class AbstractMixerModel extends TrackContainer {
                 // 63 for buses.
                 if (entry.index >= src && entry.index < bnd) {
                     // the send port is only used while the target's link is on
-                    boolean enabled = (Boolean) returnsAt(entry.index).getValue();
+                    boolean enabled = (Boolean) slotAt(entry.index).getValue();
                     result = new PortTriple(entry.inPort, entry.outPort, enabled ? entry.sendPort : null);
                 } else {
                     result = new PortTriple(null, null, null);
@@ -444,13 +443,13 @@ public abstract class AbstractMixerModel extends TrackContainer {
     }
 
     @Override
-    protected final CopyChannel getSync() {
+    public final CopyChannel getSync() {
         return new CopyChannel(this);
     }
 
     @Override
-    public final Gate getGate() {
-        return new StandardGate();
+    public final GateSource getGate() {
+        return new GateSource();
     }
 
     /**

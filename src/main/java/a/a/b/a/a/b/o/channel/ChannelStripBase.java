@@ -1,6 +1,6 @@
 package a.a.b.a.a.b.o.channel;
 
-import app.audio.mixer.core.console.model.ConsoleSettings;
+import app.track.BaseSettings;
 import app.channel.ChannelBase;
 import channels.ChannelBank;
 import app.effect.preset.EffectFactory;
@@ -33,23 +33,23 @@ public abstract class ChannelStripBase extends AbstractMixerModel
 { public ChannelStripBase(LabeledSource source, boolean flag) { super(source, flag); }
 
   @Override
-  protected final RowBuffer createRowBuffer() { return new MultiSlotEffect(this, settings, 61, 34, new EffectFactory()); }
+  public final RowBuffer getInputs() { return new MultiSlotEffect(this, drawer, 61, 34, new EffectFactory()); }
 
   @Override
-  protected final ParamSet createParamSet() { return new OutRouting(this, settings); }
+  public final ParamSet getMixer() { return new OutRouting(this, drawer); }
 
   @Override
-  protected final ScaleSet createScaleSet() { return new CompressorParameterSet(); }
+  public final ScaleSet getClips() { return new CompressorParameterSet(); }
 
   @Override
-  protected final ParamGroup createParamGroup() { return new InsertOutputRouting(this, settings, env.paramBank); }
+  public final ParamGroup getOutputBus() { return new InsertOutputRouting(this, drawer, options.sync); }
 
   @Override
-  protected final Switchable createControl() { return new Show(context, this, settings, env.paramBank); }
+  public final Switchable getEffectsList() { return new Show(connection, this, drawer, options.sync); }
 
   // Bus strips offer an additional "Group" tap point
   @Override
-  public final String[] getSectionNames(Track track)
+  public final String[] labelsOf(Track track)
   { return
     track instanceof BusStrip ?
       new String[] { "IN", "Pre EQ", "Post EQ", "Pre Fader", "Post Fader", "Group" } :
@@ -59,21 +59,21 @@ public abstract class ChannelStripBase extends AbstractMixerModel
    * Not final, unlike most factories here, so a subclass may supply its own channel base.
    */
   @Override
-  protected ChannelBase createChannelBase() { return new HardwareFlagSettings(settings, this); }
+  public ChannelBase getAutomation() { return new HardwareFlagSettings(drawer, this); }
 
   @Override
-  protected final ChannelBank createChannelBank() { return new ChannelBank(context, this, settings, env.paramBank); }
+  public final ChannelBank getMonitor() { return new ChannelBank(connection, this, drawer, options.sync); }
 
   @Override
-  public ConsoleSettings createConsoleSettings() { return new ExtendedConsoleSettings(); }
+  public BaseSettings createOptions() { return new ExtendedConsoleSettings(); }
 
   /**
-   * Both node factories read track.voice.context, so track.voice must be set before either is
+   * Both node factories read track.voice.name, so track.voice must be set before either is
    * called.
    */
   @Override
-  public ProcessorNode createProcessor(Track track, ChannelInfo info, boolean flag) { return new DynamicsModule(track.voice.context, info, flag, track); }
+  public ProcessorNode createLink(Track track, ChannelInfo info, boolean flag) { return new DynamicsModule(track.voice.name, info, flag, track); }
 
   @Override
-  public final ValueNode createValue(Track track, ChannelInfo info) { return new ExpanderModule(track.voice.context, info, track); }
+  public final ValueNode createBinding(Track track, ChannelInfo info) { return new ExpanderModule(track.voice.name, info, track); }
 }

@@ -6,7 +6,7 @@ import app.console.channel.strip.FxReturnStrip;
 import app.eq.bands.DynamicsMixModule;
 import app.text.LabeledSource;
 import app.track.slot.Track;
-import app.mixing.remote.core.model.mixer.track.bus.MultiBusPort;
+import app.mixer.channel.ChannelInfo;
 import app.mixer.node.ProcessorNode;
 
 /**
@@ -30,7 +30,7 @@ public class MixerRev204 extends ChannelStripBase {
     public final HoldTimeOptions getControls() {
         // From 2.04 on, hold-time options come from a SourceList. The method is final, so
         // MixerRev205 and MixerRev210 keep it.
-        return new SourceList(this, registry);
+        return new SourceList(this, drawer);
     }
 
     @Override
@@ -47,13 +47,13 @@ public class MixerRev204 extends ChannelStripBase {
     protected final Track createSendChannel(int baseId, int dest, boolean enabled) {
         // Send strips become FxReturnStrip instances. The method is final, so every later revision
         // keeps them.
-        return new FxReturnStrip(this, baseId, dest, registry, enabled);
+        return new FxReturnStrip(this, baseId, dest, drawer, enabled);
     }
 
     @Override
-    public ProcessorNode latchBank(Track channel, MultiBusPort config, boolean enableFx) {
+    public ProcessorNode createLink(Track channel, ChannelInfo config, boolean enableFx) {
         // MixerRev210 overrides this with AutoDynamicsModule.
-        return new DynamicsMixModule(channel.voice.host, config, enableFx, channel);
+        return new DynamicsMixModule(channel.voice.name, config, enableFx, channel);
     }
 
 }

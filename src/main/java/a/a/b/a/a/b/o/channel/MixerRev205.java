@@ -1,6 +1,6 @@
 package a.a.b.a.a.b.o.channel;
 
-import app.mixing.remote.core.model.mixer.ConsoleOptions;
+import app.track.BaseSettings;
 import console.FullConsoleSettings;
 import app.text.LabeledSource;
 
@@ -28,7 +28,7 @@ public class MixerRev205 extends MixerRev204 {
     }
 
     @Override
-    public final ConsoleOptions createOptions() {
+    public final BaseSettings createOptions() {
         // From 2.05 on, the full console settings replace the inherited options. The method is
         // final, so MixerRev210 keeps them.
         return new FullConsoleSettings();

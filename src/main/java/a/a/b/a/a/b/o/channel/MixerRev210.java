@@ -1,12 +1,12 @@
 package a.a.b.a.a.b.o.channel;
 
-import app.mixing.remote.core.model.mixer.automation.AutomationMatrix;
+import app.channel.ChannelBase;
 import app.mixer.settings.MuteSettings;
 import app.console.channel.strip.SoloDcaStrip;
 import app.eq.bands.AutoDynamicsModule;
 import app.text.LabeledSource;
 import app.track.slot.Track;
-import app.mixing.remote.core.model.mixer.track.bus.MultiBusPort;
+import app.mixer.channel.ChannelInfo;
 import app.mixer.node.ProcessorNode;
 
 /**
@@ -37,15 +37,15 @@ public final class MixerRev210 extends MixerRev205 {
     // ------------------------------------------------------------------------
 
     @Override
-    public final ProcessorNode latchBank(Track channel, MultiBusPort config, boolean enableFx) {
+    public final ProcessorNode createLink(Track channel, ChannelInfo config, boolean enableFx) {
         // Replaces the DynamicsMixModule inherited from MixerRev204.
-        return new AutoDynamicsModule(channel.voice.host, config, enableFx, channel);
+        return new AutoDynamicsModule(channel.voice.name, config, enableFx, channel);
     }
 
     @Override
     protected final Track createAuxChannel(int baseId, int dest, boolean enabled) {
         // DCA strips become SoloDcaStrip instances instead of DcaStrip.
-        return new SoloDcaStrip(this, baseId, dest, registry, enabled);
+        return new SoloDcaStrip(this, baseId, dest, drawer, enabled);
     }
 
     // ------------------------------------------------------------------------
@@ -53,9 +53,9 @@ public final class MixerRev210 extends MixerRev205 {
     // ------------------------------------------------------------------------
 
     @Override
-    public final AutomationMatrix getAutomation() {
+    public final ChannelBase getAutomation() {
         // Automation for 2.10 to 2.14 is a MuteSettings built on the shared registry.
-        return new MuteSettings(registry, this);
+        return new MuteSettings(drawer, this);
     }
 
 }

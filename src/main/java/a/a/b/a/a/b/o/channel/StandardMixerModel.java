@@ -1,29 +1,29 @@
 package a.a.b.a.a.b.o.channel;
 
-import app.mixing.remote.core.model.mixer.ConsoleOptions;
-import app.mixing.remote.core.model.mixer.automation.AutomationMatrix;
+import app.track.BaseSettings;
+import app.channel.ChannelBase;
 import app.meter.HoldTimeOptions;
-import app.mixing.remote.core.model.mixer.effects.XTEFStudio;
-import app.mixing.remote.core.model.mixer.osc.effects.FxMixFactory;
+import app.grid.RowBuffer;
+import app.effect.preset.MultiSlotEffect;
 import app.effect.preset.LegacyEffectFactory;
-import app.mixing.remote.core.model.mixer.osc.monitor.ChannelPacker;
-import app.mixing.remote.core.model.mixer.osc.options.StandardOptions;
+import channels.ChannelBank;
+import console.ConsoleSettings;
 import app.mixer.routing.AuxRouting;
 import app.mixer.output.routing.OutputRouting;
 import app.mixer.settings.MixerSettings;
 import app.console.channel.strip.BusStrip;
 import app.eq.bands.DynamicsModule;
 import app.eq.bands.GateModule;
-import app.mixing.remote.core.model.mixer.osc.view.StandardMixingStudioSettings;
-import app.mixing.remote.core.model.mixer.routing.MultiSlotPort;
-import app.mixing.remote.core.model.mixer.routing.output.OutputSlots;
+import a.a.b.a.a.b.o.parameter.BaseParameterSet;
+import app.param.group.ParamGroup;
+import app.param.ParamSet;
 import app.text.LabeledSource;
 import app.console.feature.Switchable;
 import app.track.slot.Track;
-import app.mixing.remote.core.model.mixer.track.bus.MultiBusPort;
+import app.mixer.channel.ChannelInfo;
 import app.mixer.node.ProcessorNode;
 import app.mixer.node.ValueNode;
-import app.mixing.remote.core.model.mixer.view.ChannelView;
+import app.scale.ScaleSet;
 
 /**
  * Mixer model for firmware version 1.15.
@@ -45,9 +45,9 @@ public final class StandardMixerModel extends AbstractMixerModel {
     // ------------------------------------------------------------------------
 
     @Override
-    public final ConsoleOptions createOptions() {
+    public final BaseSettings createOptions() {
         // Options come from StandardOptions, while 2.05 and later use FullConsoleSettings.
-        return new StandardOptions(true);
+        return new ConsoleSettings(true);
     }
 
     @Override
@@ -70,50 +70,50 @@ public final class StandardMixerModel extends AbstractMixerModel {
     }
 
     @Override
-    protected final OutputSlots getMixer() {
-        return new OutputRouting(this, registry, options.tapeSlot);
+    public final ParamSet getMixer() {
+        return new AuxRouting(this, drawer);
     }
 
     @Override
-    protected final Switchable getEffectsList() {
+    public final Switchable getEffectsList() {
         // This firmware has no effects list and no channel packer, so both getters return null.
         return null;
     }
 
     @Override
-    protected final AutomationMatrix getAutomation() {
-        return new MixerSettings(registry, this);
+    public final ChannelBase getAutomation() {
+        return new MixerSettings(drawer, this);
     }
 
     @Override
-    protected final ChannelView getClips() {
-        return new StandardMixingStudioSettings();
+    public final ScaleSet getClips() {
+        return new BaseParameterSet();
     }
 
     @Override
-    protected final MultiSlotPort getOutputBus() {
-        return new AuxRouting(this, registry);
+    public final ParamGroup getOutputBus() {
+        return new OutputRouting(this, drawer, options.sync);
     }
 
     @Override
-    protected final XTEFStudio getInputs() {
-        return new FxMixFactory(this, registry, 39, 20, new LegacyEffectFactory());
+    public final RowBuffer getInputs() {
+        return new MultiSlotEffect(this, drawer, 39, 20, new LegacyEffectFactory());
     }
 
     @Override
-    protected final ChannelPacker getMonitor() {
+    public final ChannelBank getMonitor() {
         return null;
     }
 
     @Override
-    public final ProcessorNode latchBank(Track channel, MultiBusPort config, boolean enableFx) {
+    public final ProcessorNode createLink(Track channel, ChannelInfo config, boolean enableFx) {
         // The dynamics and gate modules are built on the channel's voice host. MixerRev204 and
         // MixerRev210 build different dynamics modules.
-        return new DynamicsModule(channel.voice.host, config, enableFx, channel);
+        return new DynamicsModule(channel.voice.name, config, enableFx, channel);
     }
 
     @Override
-    public final ValueNode latchTuner(Track channel, MultiBusPort config) {
-        return new GateModule(channel.voice.host, config, channel);
+    public final ValueNode createBinding(Track channel, ChannelInfo config) {
+        return new GateModule(channel.voice.name, config, channel);
     }
 }
