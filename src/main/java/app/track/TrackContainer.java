@@ -237,7 +237,7 @@ public abstract class TrackContainer implements NodeHandler, InfoProvider, Stora
 			// input port; portIndex 2 with mix id 3 gives three nulls. A MixChannel never gets a
 			// null result.
 			relevantMeter = (portIndex == -1 || mix.getMixId() == portIndex);
-			return relevantMeter ? new PortTriple(mix.gate.control, mix.gate.inputPort, null) : new PortTriple(null, null, null); 
+			return relevantMeter ? new PortTriple(mix.gate.fader, mix.gate.on, null) : new PortTriple(null, null, null); 
 		}
 		else {
 			// Reached for every track that is not a MixChannel; the result is whatever meterAt

@@ -48,7 +48,7 @@ public final class Channel extends MixNode implements PointWriter
         // reports false.
         if (flags.locked)  { count =  host.options.sendCount ;   offset = host.options.sendOffset  ; }
         
-        this.sendBuses = new  SendBus[count] ;
+        this.slots = new  SendBus[count] ;
         
         if (count > 0)
             {
@@ -64,14 +64,14 @@ public final class Channel extends MixNode implements PointWriter
                 // even buses own pan and type, odd buses share them with the previous one
                 if ((i % 2) == 0)  
                     { 
-                    this.sendBuses[i] = new SendBus(text , info , offset + i     , true) ;  
+                    this.slots[i] = new SendBus(text , info , offset + i     , true) ;  
                     }
                     
                 else   
                     {
                     // The loop runs upward, so the preceding even bus already exists when an odd
                     // bus copies its pan and type.
-                    this.sendBuses[i] = new SendBus(text , info , offset + i     , this.sendBuses[i - 1]) ;
+                    this.slots[i] = new SendBus(text , info , offset + i     , this.slots[i - 1]) ;
                     }
                 }
             }
@@ -109,7 +109,7 @@ public final class Channel extends MixNode implements PointWriter
             {
             automation.activate(); 
 
-            for (Slot sendBus : sendBuses) 
+            for (Slot sendBus : slots) 
                 {
                 sendBus.update() ;
                 }    
@@ -119,7 +119,7 @@ public final class Channel extends MixNode implements PointWriter
      @Override
     public final boolean isActive()
         {
-        return sendBuses.length != 0 ;      
+        return slots.length != 0 ;      
         }
         
      @Override
@@ -129,7 +129,7 @@ public final class Channel extends MixNode implements PointWriter
         // 4 stays 4.
         offset  =  offset - (offset % 2) ; 
         
-        int count =  sendBuses.length ;
+        int count =  slots.length ;
     
         for (Track track : tracks.tracks)
             {  
@@ -137,10 +137,10 @@ public final class Channel extends MixNode implements PointWriter
                 {
                 // Only tracks with the same number of send buses are changed, so the offset
                 // addresses a matching bus.
-                if (track.gate.sendBuses.length == count)  
+                if (track.gate.slots.length == count)  
                     {
                     // the value is set twice, 6 ms apart
-                    track.gate.sendBuses[offset].type.setValue(direction , this) ;
+                    track.gate.slots[offset].type.setValue(direction , this) ;
                     
                     // An interrupt only shortens the pause. It is dropped, the interrupt flag is
                     // not restored, and the second write still happens.
@@ -151,7 +151,7 @@ public final class Channel extends MixNode implements PointWriter
                     
                     catch(InterruptedException exc) {}
                 
-                    track.gate.sendBuses[offset].type.setValue(direction , this) ;
+                    track.gate.slots[offset].type.setValue(direction , this) ;
                     }
                 }
             }

@@ -27,10 +27,10 @@ public final class DelayModule extends Port implements PointWriter {
         this.paramBank = trackContainer;
         this.settings = new PathNode(str + "/delay", trackContainer, this);
         // Delay starts off with time 0 until writePoint reports values.
-        this.onParam = trackContainer.createParam(str + str2, Boolean.FALSE);
-        sessionListener.onValueChanged(this.onParam, z);
-        this.timeParam = trackContainer.createParam(str + str3, Float.valueOf(0.0f));
-        sessionListener.onValueChanged(this.timeParam, z);
+        this.delayOn = trackContainer.createParam(str + str2, Boolean.FALSE);
+        sessionListener.onValueChanged(this.delayOn, z);
+        this.delayTime = trackContainer.createParam(str + str3, Float.valueOf(0.0f));
+        sessionListener.onValueChanged(this.delayTime, z);
         if (z) {
             sessionListener.onValue(this.settings);
         }
@@ -45,13 +45,13 @@ public final class DelayModule extends Port implements PointWriter {
     public final void writePoint(int i, String param) {
         switch (i) {
             case 1:
-                this.onParam.setValue(Boolean.valueOf(PathNode.isNegative(param)), null);
+                this.delayOn.setValue(Boolean.valueOf(PathNode.isNegative(param)), null);
                 return;
             case 2:
                 float parseFloat = Float.parseFloat(param);
                 // A new log scale is built on every time update. Non-numeric text throws
                 // NumberFormatException before anything is written.
-                this.timeParam.setValue(Float.valueOf(this.paramBank.clips.createLogScale().toPosition(parseFloat)), null);
+                this.delayTime.setValue(Float.valueOf(this.paramBank.clips.createLogScale().toPosition(parseFloat)), null);
                 return;
             default:
                 return;

@@ -7,7 +7,7 @@ public class DynamicsMixModule extends DynamicsModule {
     public DynamicsMixModule(String str, ChannelInfo channelInfo, boolean z, Track track) {
         super(str, channelInfo, z, track);
         // Mix defaults to 1.0 and is registered with true regardless of channelInfo.ready.
-        this.mixParam = channelInfo.mixer.createParam(str + "/dyn/mix", Float.valueOf(1.0f));
-        channelInfo.param.onValueChanged(this.mixParam, true);
+        this.mix = channelInfo.mixer.createParam(str + "/dyn/mix", Float.valueOf(1.0f));
+        channelInfo.param.onValueChanged(this.mix, true);
     }
 }

@@ -24,35 +24,35 @@ public class DynamicsModule extends ProcessorNode implements PointWriter {
         // decides whether keysrc is created.
         boolean z2 = channelInfo.ready;
         SessionListener sessionListener = channelInfo.param;
-        this.modeParam = this.paramBank.createParam(str + "/dyn/mode", 0);
-        sessionListener.onValueChanged(this.modeParam, z2);
+        this.mode = this.paramBank.createParam(str + "/dyn/mode", 0);
+        sessionListener.onValueChanged(this.mode, z2);
         this.envParam = this.paramBank.createParam(str + "/dyn/env", Boolean.TRUE);
         sessionListener.onValueChanged(this.envParam, z2);
-        this.detParam = this.paramBank.createParam(str + "/dyn/det", Boolean.FALSE);
-        sessionListener.onValueChanged(this.detParam, z2);
-        this.attackParam = this.paramBank.createParam(str + "/dyn/attack", Float.valueOf(0.2f));
-        sessionListener.onValueChanged(this.attackParam, z2);
-        this.holdParam = this.paramBank.createParam(str + "/dyn/hold", Float.valueOf(0.2f));
-        sessionListener.onValueChanged(this.holdParam, z2);
-        this.releaseParam = this.paramBank.createParam(str + "/dyn/release", Float.valueOf(0.2f));
-        sessionListener.onValueChanged(this.releaseParam, z2);
-        this.gainParam = this.paramBank.createParam(str + "/dyn/mgain", Float.valueOf(0.0f));
-        sessionListener.onValueChanged(this.gainParam, z2);
-        this.onParam = this.paramBank.createParam(str + "/dyn/on", Boolean.FALSE);
-        sessionListener.onValueChanged(this.onParam, z2);
-        this.thresholdParam = this.paramBank.createParam(str + "/dyn/thr", Float.valueOf(0.0f));
-        sessionListener.onValueChanged(this.thresholdParam, z2);
-        this.ratioParam = this.paramBank.createParam(str + "/dyn/ratio", 0);
-        sessionListener.onValueChanged(this.ratioParam, z2);
-        this.kneeParam = this.paramBank.createParam(str + "/dyn/knee", Float.valueOf(0.0f));
-        sessionListener.onValueChanged(this.kneeParam, z2);
-        // Whether keySourceParam exists changes what writePoint fields 13 and 14 mean.
+        this.detectorMode = this.paramBank.createParam(str + "/dyn/det", Boolean.FALSE);
+        sessionListener.onValueChanged(this.detectorMode, z2);
+        this.attack = this.paramBank.createParam(str + "/dyn/attack", Float.valueOf(0.2f));
+        sessionListener.onValueChanged(this.attack, z2);
+        this.hold = this.paramBank.createParam(str + "/dyn/hold", Float.valueOf(0.2f));
+        sessionListener.onValueChanged(this.hold, z2);
+        this.release = this.paramBank.createParam(str + "/dyn/release", Float.valueOf(0.2f));
+        sessionListener.onValueChanged(this.release, z2);
+        this.makeupGain = this.paramBank.createParam(str + "/dyn/mgain", Float.valueOf(0.0f));
+        sessionListener.onValueChanged(this.makeupGain, z2);
+        this.on = this.paramBank.createParam(str + "/dyn/on", Boolean.FALSE);
+        sessionListener.onValueChanged(this.on, z2);
+        this.threshold = this.paramBank.createParam(str + "/dyn/thr", Float.valueOf(0.0f));
+        sessionListener.onValueChanged(this.threshold, z2);
+        this.ratio = this.paramBank.createParam(str + "/dyn/ratio", 0);
+        sessionListener.onValueChanged(this.ratio, z2);
+        this.knee = this.paramBank.createParam(str + "/dyn/knee", Float.valueOf(0.0f));
+        sessionListener.onValueChanged(this.knee, z2);
+        // Whether keySource exists changes what writePoint fields 13 and 14 mean.
         if (z) {
-            this.keySourceParam = this.paramBank.createParam(str + "/dyn/keysrc", 0);
-            sessionListener.onValueChanged(this.keySourceParam, z2);
+            this.keySource = this.paramBank.createParam(str + "/dyn/keysrc", 0);
+            sessionListener.onValueChanged(this.keySource, z2);
         }
-        this.filter = new FilterModule(str + "/dyn", channelInfo);
-        this.meters = track.meters;
+        this.sideChain = new FilterModule(str + "/dyn", channelInfo);
+        this.meterLevel = track.meters;
         if (z2) {
             sessionListener.onValue(this.settings);
         }
@@ -68,22 +68,22 @@ public class DynamicsModule extends ProcessorNode implements PointWriter {
         ScaleSet scaleSet = this.paramBank.clips;
         switch (i) {
             case 1:
-                this.onParam.setValue(Boolean.valueOf(PathNode.isNegative(str)), null);
+                this.on.setValue(Boolean.valueOf(PathNode.isNegative(str)), null);
                 return;
             case 2:
                 // Mode is 0 when the text starts with 'C' and 1 otherwise. Empty text throws
                 // StringIndexOutOfBoundsException.
-                this.modeParam.setValue(Integer.valueOf(str.charAt(0) == 'C' ? 0 : 1), null);
+                this.mode.setValue(Integer.valueOf(str.charAt(0) == 'C' ? 0 : 1), null);
                 return;
             case 3:
-                this.detParam.setValue(Boolean.valueOf(str.charAt(0) == 'R'), null);
+                this.detectorMode.setValue(Boolean.valueOf(str.charAt(0) == 'R'), null);
                 return;
             case 4:
                 // This reads the second character, so text shorter than two characters throws.
                 this.envParam.setValue(Boolean.valueOf(str.charAt(1) == 'O'), null);
                 return;
             case 5:
-                this.thresholdParam.setValue(Float.valueOf(scaleSet.unitScale.toPosition(Float.parseFloat(str))), null);
+                this.threshold.setValue(Float.valueOf(scaleSet.unitScale.toPosition(Float.parseFloat(str))), null);
                 return;
             case 6:
                 float parseFloat = Float.parseFloat(str);
@@ -101,24 +101,24 @@ public class DynamicsModule extends ProcessorNode implements PointWriter {
                         break;
                     }
                 }
-                this.ratioParam.setValue(Integer.valueOf(i2), null);
+                this.ratio.setValue(Integer.valueOf(i2), null);
                 return;
             case 7:
                 int parseInt = Integer.parseInt(str);
                 // Knee text is parsed as an integer, so "2.5" throws NumberFormatException.
-                this.kneeParam.setValue(Float.valueOf(scaleSet.labelScale.toPosition(parseInt)), null);
+                this.knee.setValue(Float.valueOf(scaleSet.labelScale.toPosition(parseInt)), null);
                 return;
             case 8:
-                this.gainParam.setValue(Float.valueOf(scaleSet.plainScale.toPosition(Float.parseFloat(str))), null);
+                this.makeupGain.setValue(Float.valueOf(scaleSet.plainScale.toPosition(Float.parseFloat(str))), null);
                 return;
             case 9:
-                this.attackParam.setValue(Float.valueOf(scaleSet.percentScale.toPosition(Float.parseFloat(str))), null);
+                this.attack.setValue(Float.valueOf(scaleSet.percentScale.toPosition(Float.parseFloat(str))), null);
                 return;
             case 10:
-                this.holdParam.setValue(Float.valueOf(scaleSet.countScale.toPosition(Float.parseFloat(str))), null);
+                this.hold.setValue(Float.valueOf(scaleSet.countScale.toPosition(Float.parseFloat(str))), null);
                 return;
             case 11:
-                this.releaseParam.setValue(Float.valueOf(scaleSet.offsetScale.toPosition(Float.parseFloat(str))), null);
+                this.release.setValue(Float.valueOf(scaleSet.offsetScale.toPosition(Float.parseFloat(str))), null);
                 return;
             case 12:
             default:
@@ -126,32 +126,32 @@ public class DynamicsModule extends ProcessorNode implements PointWriter {
             // With keysrc present, field 13 is keysrc, 14 is mix and 15 is auto. Without keysrc,
             // 13 is mix and 14 is auto. "self" in any case stores 0, the same as the default.
             case 13:
-                if (this.keySourceParam != null) {
+                if (this.keySource != null) {
                     if ("self".equalsIgnoreCase(str)) {
-                        this.keySourceParam.setValue(0, null);
+                        this.keySource.setValue(0, null);
                         return;
                     }
                     int parseInt2 = Integer.parseInt(str);
-                    this.keySourceParam.setValue(Integer.valueOf(parseInt2), null);
+                    this.keySource.setValue(Integer.valueOf(parseInt2), null);
                     return;
                 }
-                // mixParam is assigned in DynamicsMixModule. Unlike autoParam, it is not
+                // mix is assigned in DynamicsMixModule. Unlike autoTime, it is not
                 // null-checked here.
-                this.mixParam.setValue(Float.valueOf(scaleSet.fractionScale.toPosition(Integer.parseInt(str))), null);
+                this.mix.setValue(Float.valueOf(scaleSet.fractionScale.toPosition(Integer.parseInt(str))), null);
                 return;
             case 14:
-                if (this.keySourceParam != null) {
-                    this.mixParam.setValue(Float.valueOf(scaleSet.fractionScale.toPosition(Integer.parseInt(str))), null);
+                if (this.keySource != null) {
+                    this.mix.setValue(Float.valueOf(scaleSet.fractionScale.toPosition(Integer.parseInt(str))), null);
                     return;
-                } else if (this.autoParam != null) {
-                    this.autoParam.setValue(Boolean.valueOf(PathNode.isNegative(str)), null);
+                } else if (this.autoTime != null) {
+                    this.autoTime.setValue(Boolean.valueOf(PathNode.isNegative(str)), null);
                     return;
                 } else {
                     return;
                 }
             case 15:
-                if (this.autoParam != null) {
-                    this.autoParam.setValue(Boolean.valueOf(PathNode.isNegative(str)), null);
+                if (this.autoTime != null) {
+                    this.autoTime.setValue(Boolean.valueOf(PathNode.isNegative(str)), null);
                     return;
                 }
                 return;

@@ -24,12 +24,12 @@ public final class FilterModule extends PortGroup implements PointWriter {
         PathNode settings = new PathNode(str + "/filter", this.paramBank, this);
         boolean z = channelInfo.ready;
         SessionListener sessionListener = channelInfo.param;
-        this.freqParam = this.paramBank.createParam(str + "/filter/f", Float.valueOf(0.0f));
-        sessionListener.onValueChanged(this.freqParam, z);
-        this.typeParam = this.paramBank.createParam(str + "/filter/type", 0);
-        sessionListener.onValueChanged(this.typeParam, z);
-        this.onParam = this.paramBank.createParam(str + "/filter/on", Boolean.FALSE);
-        sessionListener.onValueChanged(this.onParam, z);
+        this.frequency = this.paramBank.createParam(str + "/filter/f", Float.valueOf(0.0f));
+        sessionListener.onValueChanged(this.frequency, z);
+        this.filterType = this.paramBank.createParam(str + "/filter/type", 0);
+        sessionListener.onValueChanged(this.filterType, z);
+        this.on = this.paramBank.createParam(str + "/filter/on", Boolean.FALSE);
+        sessionListener.onValueChanged(this.on, z);
         if (z) {
             sessionListener.onValue(settings);
         }
@@ -41,7 +41,7 @@ public final class FilterModule extends PortGroup implements PointWriter {
         ScaleSet scaleSet = this.paramBank.clips;
         switch (i) {
             case 1:
-                this.onParam.setValue(Boolean.valueOf(PathNode.isNegative(value)), null);
+                this.on.setValue(Boolean.valueOf(PathNode.isNegative(value)), null);
                 return;
             case 2:
                 // "LC6" and any unrecognised text give type 0. A null value throws
@@ -76,13 +76,13 @@ public final class FilterModule extends PortGroup implements PointWriter {
                         i2 = 0;
                         break;
                 }
-                this.typeParam.setValue(Integer.valueOf(i2), null);
+                this.filterType.setValue(Integer.valueOf(i2), null);
                 return;
             case 3:
                 // Frequency text goes through FreqScale and is then mapped to a gridScale position
                 // before it is stored.
                 float parseFrequency = FreqScale.parseFrequency(value);
-                this.freqParam.setValue(Float.valueOf(scaleSet.gridScale.toPosition(parseFrequency)), null);
+                this.frequency.setValue(Float.valueOf(scaleSet.gridScale.toPosition(parseFrequency)), null);
                 return;
             default:
                 return;

@@ -22,24 +22,24 @@ public class GateModule extends ValueNode implements PointWriter {
         boolean z = channelInfo.ready;
         SessionListener sessionListener = channelInfo.param;
         this.settings = new PathNode(str + "/gate", this.paramBank, this);
-        this.onParam = this.paramBank.createParam(str + "/gate/on", Boolean.FALSE);
-        sessionListener.onValueChanged(this.onParam, z);
-        this.attackParam = this.paramBank.createParam(str + "/gate/attack", Float.valueOf(0.2f));
-        sessionListener.onValueChanged(this.attackParam, z);
-        this.holdParam = this.paramBank.createParam(str + "/gate/hold", Float.valueOf(0.2f));
-        sessionListener.onValueChanged(this.holdParam, z);
-        this.releaseParam = this.paramBank.createParam(str + "/gate/release", Float.valueOf(0.2f));
-        sessionListener.onValueChanged(this.releaseParam, z);
-        this.thresholdParam = this.paramBank.createParam(str + "/gate/thr", Float.valueOf(0.0f));
-        sessionListener.onValueChanged(this.thresholdParam, z);
-        this.rangeParam = this.paramBank.createParam(str + "/gate/range", Float.valueOf(1.0f));
-        sessionListener.onValueChanged(this.rangeParam, z);
-        this.modeParam = this.paramBank.createParam(str + "/gate/mode", 0);
-        sessionListener.onValueChanged(this.modeParam, z);
-        this.keySourceParam = this.paramBank.createParam(str + "/gate/keysrc", 0);
-        sessionListener.onValueChanged(this.keySourceParam, z);
-        this.filter = new FilterModule(str + "/gate", channelInfo);
-        this.meters = track.meters;
+        this.on = this.paramBank.createParam(str + "/gate/on", Boolean.FALSE);
+        sessionListener.onValueChanged(this.on, z);
+        this.attack = this.paramBank.createParam(str + "/gate/attack", Float.valueOf(0.2f));
+        sessionListener.onValueChanged(this.attack, z);
+        this.hold = this.paramBank.createParam(str + "/gate/hold", Float.valueOf(0.2f));
+        sessionListener.onValueChanged(this.hold, z);
+        this.release = this.paramBank.createParam(str + "/gate/release", Float.valueOf(0.2f));
+        sessionListener.onValueChanged(this.release, z);
+        this.threshold = this.paramBank.createParam(str + "/gate/thr", Float.valueOf(0.0f));
+        sessionListener.onValueChanged(this.threshold, z);
+        this.range = this.paramBank.createParam(str + "/gate/range", Float.valueOf(1.0f));
+        sessionListener.onValueChanged(this.range, z);
+        this.mode = this.paramBank.createParam(str + "/gate/mode", 0);
+        sessionListener.onValueChanged(this.mode, z);
+        this.keySource = this.paramBank.createParam(str + "/gate/keysrc", 0);
+        sessionListener.onValueChanged(this.keySource, z);
+        this.sideChain = new FilterModule(str + "/gate", channelInfo);
+        this.meterLevel = track.meters;
         if (z) {
             sessionListener.onValue(this.settings);
         }
@@ -62,7 +62,7 @@ public class GateModule extends ValueNode implements PointWriter {
         ScaleSet scaleSet = this.paramBank.clips;
         switch (i) {
             case 1:
-                this.onParam.setValue(Boolean.valueOf(PathNode.isNegative(str)), null);
+                this.on.setValue(Boolean.valueOf(PathNode.isNegative(str)), null);
                 return;
             case 2:
                 // The mode comes from the fourth character of the text. Text shorter than four
@@ -72,45 +72,45 @@ public class GateModule extends ValueNode implements PointWriter {
                     case '2':
                         // The indices 0–4 set in these cases line up with ExpanderModule's labels,
                         // e.g. '2' gives 0 ("EXP 2") and 'K' gives 4 ("Duck").
-                        this.modeParam.setValue(0, null);
+                        this.mode.setValue(0, null);
                         return;
                     case '3':
-                        this.modeParam.setValue(1, null);
+                        this.mode.setValue(1, null);
                         return;
                     case '4':
-                        this.modeParam.setValue(2, null);
+                        this.mode.setValue(2, null);
                         return;
                     case 'E':
-                        this.modeParam.setValue(3, null);
+                        this.mode.setValue(3, null);
                         return;
                     case 'K':
-                        this.modeParam.setValue(4, null);
+                        this.mode.setValue(4, null);
                         return;
                     default:
                         return;
                 }
             case 3:
                 float parseFloat = Float.parseFloat(str);
-                this.thresholdParam.setValue(Float.valueOf(scaleSet.integerScale.toPosition(parseFloat)), null);
+                this.threshold.setValue(Float.valueOf(scaleSet.integerScale.toPosition(parseFloat)), null);
                 return;
             case 4:
                 float parseFloat2 = Float.parseFloat(str);
-                this.rangeParam.setValue(Float.valueOf(scaleSet.timeScale.toPosition(parseFloat2)), null);
+                this.range.setValue(Float.valueOf(scaleSet.timeScale.toPosition(parseFloat2)), null);
                 return;
             case 5:
-                this.attackParam.setValue(Float.valueOf(scaleSet.percentScale.toPosition(Float.parseFloat(str))), null);
+                this.attack.setValue(Float.valueOf(scaleSet.percentScale.toPosition(Float.parseFloat(str))), null);
                 return;
             case 6:
-                this.holdParam.setValue(Float.valueOf(scaleSet.countScale.toPosition(Float.parseFloat(str))), null);
+                this.hold.setValue(Float.valueOf(scaleSet.countScale.toPosition(Float.parseFloat(str))), null);
                 return;
             case 7:
-                this.releaseParam.setValue(Float.valueOf(scaleSet.offsetScale.toPosition(Float.parseFloat(str))), null);
+                this.release.setValue(Float.valueOf(scaleSet.offsetScale.toPosition(Float.parseFloat(str))), null);
                 return;
             case 8:
                 int parseInt = Integer.parseInt(str);
                 // The key source is stored as parsed, with no one-based offset as in
                 // LabelModule.bindSource.
-                this.keySourceParam.setValue(Integer.valueOf(parseInt), null);
+                this.keySource.setValue(Integer.valueOf(parseInt), null);
                 return;
             default:
                 return;

@@ -6,9 +6,9 @@ import app.mixer.node.Toggle;
 public final class GroupModule extends Toggle {
     public GroupModule(String str, ChannelInfo channelInfo) {
         // Mute and DCA both default to 0 and register through onValue with no ready flag.
-        this.muteParam = channelInfo.mixer.createParam(str + "/grp/mute", 0);
-        channelInfo.param.onValue(this.muteParam);
-        this.dcaParam = channelInfo.mixer.createParam(str + "/grp/dca", 0);
-        channelInfo.param.onValue(this.dcaParam);
+        this.sendLink = channelInfo.mixer.createParam(str + "/grp/mute", 0);
+        channelInfo.param.onValue(this.sendLink);
+        this.outputLink = channelInfo.mixer.createParam(str + "/grp/dca", 0);
+        channelInfo.param.onValue(this.outputLink);
     }
 }

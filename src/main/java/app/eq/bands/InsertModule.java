@@ -7,11 +7,11 @@ public final class InsertModule extends PortSet {
     public InsertModule(String str, ChannelInfo channelInfo) {
         // Insert parameters register through onValue with no ready flag, unlike the modules with
         // settings nodes.
-        this.onParam = channelInfo.mixer.createParam(str + "/insert/on", Boolean.FALSE);
-        channelInfo.param.onValue(this.onParam);
-        this.posParam = channelInfo.mixer.createParam(str + "/insert/pos", 0);
-        channelInfo.param.onValue(this.posParam);
-        this.selParam = channelInfo.mixer.createParam(str + "/insert/sel", 0);
-        channelInfo.param.onValue(this.selParam);
+        this.enabledNode = channelInfo.mixer.createParam(str + "/insert/on", Boolean.FALSE);
+        channelInfo.param.onValue(this.enabledNode);
+        this.slotNode = channelInfo.mixer.createParam(str + "/insert/pos", 0);
+        channelInfo.param.onValue(this.slotNode);
+        this.levelNode = channelInfo.mixer.createParam(str + "/insert/sel", 0);
+        channelInfo.param.onValue(this.levelNode);
     }
 }

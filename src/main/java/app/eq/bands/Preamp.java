@@ -10,7 +10,7 @@ public final class Preamp extends Mapping
     @Override  
     public final boolean mapBlock(FilterResponse response , ScaleSet scale , float[]  block , int index)
         {
-        float gainVal = (float) gain.getValue() ;
+        float gainVal = (float) frequency.getValue() ;
         
         // The gain parameter sets the corner frequency through the response's second model.
         double freq      =   response.secondModel.fromPosition(gainVal) * (2 * Math.PI)  ;
@@ -44,7 +44,7 @@ public final class Preamp extends Mapping
     public final float mapValue(ScaleSet scale , int index)
         {
         // The grid position of 400 is scaled by gain: gain 0.5 gives half that position.
-        return  scale.gridScale.toPosition(400) * (float) gain.getValue() ;
+        return  scale.gridScale.toPosition(400) * (float) frequency.getValue() ;
         }
         
      @Override 

@@ -122,8 +122,8 @@ public final class MixChannel extends Track implements ElementSource {
         BaseNode firstNode = meter.first;
         BaseNode secondNode = meter.second;
         this.bindings.add(channelBinding);
-        ((AverageNode) this.gate.control).addChild(firstNode);
-        ((MajorityNode) this.gate.inputPort).addChild(secondNode);
+        ((AverageNode) this.gate.fader).addChild(firstNode);
+        ((MajorityNode) this.gate.on).addChild(secondNode);
     }
 
     /**

@@ -3,9 +3,9 @@ package app.mixer.node;
 import app.model.BaseNode;
 
 /**
- * Leaves every Mapper method to subclasses; units and node start null.
+ * Leaves every Mapper method to subclasses; bands and enabled start null.
  */
 public abstract class Group implements Mapper {
-    public Unit[] units;
-    public BaseNode node;
+    public Unit[] bands;
+    public BaseNode enabled;
 }

@@ -6,8 +6,8 @@ import app.model.BaseNode;
  * Leaves every Mapper method to subclasses; all four nodes start null.
  */
 public abstract class Mapping implements Mapper {
-    public BaseNode target;
-    public BaseNode minNode;
-    public BaseNode source;
-    public BaseNode maxNode;
+    public BaseNode invert;
+    public BaseNode trim;
+    public BaseNode frequency;
+    public BaseNode enabled;
 }

@@ -6,13 +6,13 @@ import app.track.TrackContainer;
 import app.track.slot.Slotted;
 
 public abstract class MixNode implements Slotted, Updatable {
-    public BaseNode bypassPort;
-    public BaseNode control;
-    public BaseNode inputPort;
-    public BaseNode outputPort;
-    public LabelFlags labels;
-    public BaseNode levelPort;
-    public BaseNode panPort;
+    public BaseNode pan;
+    public BaseNode fader;
+    public BaseNode on;
+    public BaseNode stereo;
+    public LabelFlags flags;
+    public BaseNode mono;
+    public BaseNode monoLevel;
     public Slot[] slots;
 
     public abstract boolean isActive();
@@ -21,7 +21,7 @@ public abstract class MixNode implements Slotted, Updatable {
 
     @Override
     public final BaseNode getSlot() {
-        return this.inputPort;
+        return this.on;
     }
 
     @Override

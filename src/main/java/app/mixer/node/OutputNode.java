@@ -24,7 +24,7 @@ public final class OutputNode extends MixNode {
      * types must stay.
      */
     public OutputNode(ScaleSet scaleSet) {
-        this.control = new AverageNode(scaleSet.coordScale);
-        this.inputPort = new MajorityNode();
+        this.fader = new AverageNode(scaleSet.coordScale);
+        this.on = new MajorityNode();
     }
 }

@@ -6,8 +6,8 @@ import app.model.BaseNode;
  * update does nothing here, and both nodes start null.
  */
 public class Port implements Updatable {
-    public BaseNode primary;
-    public BaseNode secondary;
+    public BaseNode delayOn;
+    public BaseNode delayTime;
 
     @Override
     public void update() {

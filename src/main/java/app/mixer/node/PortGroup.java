@@ -6,7 +6,7 @@ import app.model.BaseNode;
  * Holds three nodes that start null; nothing here checks them.
  */
 public class PortGroup {
-    public BaseNode primary;
-    public BaseNode secondary;
-    public BaseNode tertiary;
+    public BaseNode frequency;
+    public BaseNode filterType;
+    public BaseNode on;
 }

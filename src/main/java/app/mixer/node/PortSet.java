@@ -6,7 +6,7 @@ import app.model.BaseNode;
  * Three separate nodes, all null until whoever builds the set assigns them.
  */
 public class PortSet {
-    public BaseNode portA;
-    public BaseNode portB;
-    public BaseNode portC;
+    public BaseNode enabledNode;
+    public BaseNode slotNode;
+    public BaseNode levelNode;
 }

@@ -1,32 +1,34 @@
 package app.mixer.node;
 
 import app.model.BaseNode;
+import app.model.BoundedValueHolder;
 import app.model.ValueHolder;
 
 /**
  * update does nothing here; every node field and group start null.
  */
 public abstract class ProcessorNode implements Updatable {
-    public BaseNode panA;
-    public BaseNode busB;
-    public BaseNode panB;
+    public BaseNode mode;
+    public BaseNode envParam;
+    public BaseNode detectorMode;
     public ValueHolder pending;
     /**
      * holder is final and made per instance, while pending starts null and can be replaced.
      */
     public final ValueHolder holder = new ValueHolder();
-    public BaseNode outputA;
-    public BaseNode levelA;
-    public BaseNode gainA;
-    public BaseNode mixB;
-    public BaseNode inputB;
-    public BaseNode inputA;
-    public BaseNode outputB;
-    public PortGroup group;
-    public BaseNode levelB;
-    public BaseNode gainB;
-    public BaseNode busA;
-    public BaseNode mixA;
+    public BaseNode attack;
+    public BaseNode hold;
+    public BaseNode release;
+    public BaseNode makeupGain;
+    public BaseNode on;
+    public BaseNode threshold;
+    public BaseNode ratio;
+    public PortGroup sideChain;
+    public BoundedValueHolder meterLevel;
+    public BaseNode knee;
+    public BaseNode keySource;
+    public BaseNode mix;
+    public BaseNode autoTime;
 
     @Override
     public void update() {

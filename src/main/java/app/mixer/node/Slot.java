@@ -4,21 +4,21 @@ import app.model.BaseNode;
 import app.track.slot.Slotted;
 
 public class Slot implements Slotted, Updatable {
-    public BaseNode inputPort;
+    public BaseNode on;
     public final int index;
-    public BaseNode levelPort;
-    public BaseNode outputPort;
-    public BaseNode control;
+    public BaseNode level;
+    public BaseNode pan;
+    public BaseNode type;
 
     public Slot(int index) {
         this.index = index;
     }
 
     /**
-     * Empty means only that control is null; the other ports are not checked.
+     * Empty means only that type is null; the other ports are not checked.
      */
     public boolean isEmpty() {
-        return this.control == null;
+        return this.type == null;
     }
 
     @Override
@@ -27,7 +27,7 @@ public class Slot implements Slotted, Updatable {
 
     @Override
     public final BaseNode getSlot() {
-        return this.inputPort;
+        return this.on;
     }
 
     @Override

@@ -6,7 +6,7 @@ public class Toggle {
     /**
      * Each Toggle gets BaseNode.of(false) at construction; the other two nodes start null.
      */
-    public BaseNode state = BaseNode.of(false);
-    public BaseNode switchNode;
-    public BaseNode offNode;
+    public BaseNode muteState = BaseNode.of(false);
+    public BaseNode sendLink;
+    public BaseNode outputLink;
 }

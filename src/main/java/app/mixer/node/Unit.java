@@ -3,10 +3,10 @@ package app.mixer.node;
 import app.model.BaseNode;
 
 public abstract class Unit {
-    public BaseNode gainNode;
-    public BaseNode levelNode;
-    public BaseNode inputNode;
-    public BaseNode outputNode;
+    public BaseNode gain;
+    public BaseNode frequency;
+    public BaseNode q;
+    public BaseNode type;
 
     /**
      * Does nothing unless a subclass overrides it; all four nodes start null.

@@ -1,23 +1,25 @@
 package app.mixer.node;
 
 import app.model.BaseNode;
+import app.model.BoundedValueHolder;
 import app.model.ValueHolder;
 
 public abstract class ValueNode implements Updatable {
-    public BaseNode scaled;
-    public BaseNode valueIn;
-    public BaseNode valueOut;
-    public BaseNode minValue;
-    public BaseNode maxValue;
-    public BaseNode defaultValue;
-    public BaseNode stepValue;
+    public BaseNode mode;
+    public BaseNode attack;
+    public BaseNode hold;
+    public BaseNode keySource;
+    public BaseNode range;
+    public BaseNode release;
+    public BaseNode threshold;
     public ValueHolder holder;
     /**
      * cache is made per instance, while holder starts null.
      */
     public ValueHolder cache = new ValueHolder();
-    public PortGroup group;
-    public BaseNode result;
+    public PortGroup sideChain;
+    public BoundedValueHolder meterLevel;
+    public BaseNode on;
 
     public abstract String[] getLabels();
 

@@ -38,14 +38,14 @@ public final class MuteSettings extends HardwareFlagSettings implements ValueLis
         for (BaseNode send : router.sends)
             send.addListener(this, false);
 
-        // outputMutes[i] is the gate mute of track start + i, covering router.options.count
+        // outputMutes[i] is the gate mute of track dcaStart + i, covering router.options.dcaCount
         // tracks.
-        int start = router.options.start;
-        int end = start + router.options.count;
-        this.outputMutes = new BaseNode[router.options.count];
+        int start = router.options.dcaStart;
+        int end = start + router.options.dcaCount;
+        this.outputMutes = new BaseNode[router.options.dcaCount];
         for (int dest = 0; start < end; dest++, start++)
         {
-            BaseNode mute = router.tracks[start].gate.mute;
+            BaseNode mute = router.tracks[start].gate.on;
             mute.addListener(this, false);
             this.outputMutes[dest] = mute;
         }

@@ -59,9 +59,9 @@ public abstract class Track {
 	public BaseNode input;
 
 	/** Peak-Hold node. */
-	public BoundedValueHolder peakHold = new BoundedValueHolder();
+	public BoundedValueHolder meters = new BoundedValueHolder();
 	/** Low-Peak-Hold node. */
-	public BoundedValueHolder lowPeakH = new BoundedValueHolder();
+	public BoundedValueHolder postFader = new BoundedValueHolder();
 
 	/** 
 	 * Auxiliary properties, created only if {@link TrackInfo#muted} is set.
@@ -125,43 +125,43 @@ public abstract class Track {
 	/**
 	 * The muted flag of its result decides whether the auxiliary holders are created.
 	 */
-	public abstract TrackInfo createRoute(ChannelInfo cfg);
+	protected abstract TrackInfo createRoute(ChannelInfo cfg);
 	
-	public abstract ParamSource createRouter(TrackContainer sids);
+	public abstract ParamSource getRoute(TrackContainer sids);
 
-	public abstract String nameOf(final int port);
+	protected abstract String nameOf(final int port);
 	
-	public abstract Mapping createPeak(ChannelInfo sids);
+	protected abstract Mapping createPeak(ChannelInfo sids);
 
-	public abstract NodeBase createSource(ChannelInfo info);
+	protected abstract NodeBase createSource(ChannelInfo info);
 	
-	public abstract ValueNode createFader(ChannelInfo info);
+	protected abstract ValueNode createFader(ChannelInfo info);
 	
-	public abstract ProcessorNode createPanner(ChannelInfo info);
+	protected abstract ProcessorNode createPanner(ChannelInfo info);
 	
-	public abstract Group createEffects(ChannelInfo info);
+	protected abstract Group createEffects(ChannelInfo info);
 	
-	public abstract MixNode createGate(ChannelInfo info);
+	protected abstract MixNode createGate(ChannelInfo info);
 	
 	public abstract boolean isReady();
 	
-	public abstract Toggle createLimiter(ChannelInfo info);
+	protected abstract Toggle createLimiter(ChannelInfo info);
 	
-	public abstract Port createMeta(ChannelInfo info);
+	protected abstract Port createMeta(ChannelInfo info);
 	
-	public abstract PortSet createEq(ChannelInfo info);
+	protected abstract PortSet createEq(ChannelInfo info);
 
 	/**
 	 * May return null; the track then has no solo node to clear.
 	 */
-	public abstract BaseNode createSendSlot(ChannelInfo info);
+	protected abstract BaseNode createSendSlot(ChannelInfo info);
 	
 	/**
 	 * Returns true if the peak node and its port are set, false otherwise.
 	 */
 	public final boolean hasPeak() {
 		// A peak node without a port counts as absent.
-		return peak != null && peak.port != null;
+		return peak != null && peak.frequency != null;
 	}
 
 	/**

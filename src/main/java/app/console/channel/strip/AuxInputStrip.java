@@ -35,16 +35,16 @@ public final class AuxInputStrip extends ChannelStrip {
         Preamp preamp = new Preamp();
         // Only invert and trim are loaded; unlike an input channel, no high-pass parameters are
         // created.
-        preamp.loadInvert(Preamp.prefix, ctx);
-        preamp.loadTrim(Preamp.prefix, ctx);
+        preamp.loadInvert(voice.name, ctx);
+        preamp.loadTrim(voice.name, ctx);
         return preamp;
     }
 
     @Override
     protected final NodeBase createSource(ChannelInfo ctx) {
         // The label is bound to its source like an input channel label, with the "AuxIn" prefix.
-        LabelModule label = new LabelModule(Preamp.prefix, ctx.mixer, ctx.param, ctx.ready, "AuxIn " + ctx.name);
-        label.bindSource(Preamp.prefix, ctx.mixer, ctx.param, ctx.ready, ctx.type);
+        LabelModule label = new LabelModule(voice.name, ctx.mixer, ctx.param, ctx.ready, "AuxIn " + ctx.name);
+        label.bindSource(voice.name, ctx.mixer, ctx.param, ctx.ready, ctx.type);
         return label;
     }
 

@@ -20,7 +20,7 @@ import app.mixer.node.ValueNode;
 import app.network.session.SessionListener;
 
 /**
- * Bus strip built under Group.prefix. It keeps ChannelStrip's panner, routing lookup, solo slot,
+ * Bus strip built under voice.name. It keeps ChannelStrip's panner, routing lookup, solo slot,
  * readiness and two-digit names.
  */
 public final class BusStrip extends ChannelStrip {
@@ -45,7 +45,7 @@ public final class BusStrip extends ChannelStrip {
     @Override
     protected final NodeBase createSource(ChannelInfo ctx) {
         // Unlike input and aux strips, the label is not bound to a source.
-        return new LabelModule(Group.prefix, ctx.mixer, ctx.param, ctx.ready, "Bus " + ctx.name);
+        return new LabelModule(voice.name, ctx.mixer, ctx.param, ctx.ready, "Bus " + ctx.name);
     }
 
     @Override
@@ -56,7 +56,7 @@ public final class BusStrip extends ChannelStrip {
     @Override
     protected final Group createEffects(ChannelInfo ctx) {
         // Uses 6 where input channels use 4.
-        return new Equalizer(Group.prefix, ctx, 6, false);
+        return new Equalizer(voice.name, ctx, 6, false);
     }
 
     @Override
@@ -65,16 +65,16 @@ public final class BusStrip extends ChannelStrip {
         // and stereo are all loaded.
         LabelFlags mode = new LabelFlags("Matrix");
         mode.visible = true;
-        Channel gate = new Channel(Group.prefix, "/mix", ctx, mode);
-        gate.loadMono(Group.prefix, "/mix", ctx);
-        gate.loadPan(Group.prefix, "/mix", ctx);
-        gate.loadStereo(Group.prefix, "/mix", ctx);
+        Channel gate = new Channel(voice.name, "/mix", ctx, mode);
+        gate.loadMono(voice.name, "/mix", ctx);
+        gate.loadPan(voice.name, "/mix", ctx);
+        gate.loadStereo(voice.name, "/mix", ctx);
         return gate;
     }
 
     @Override
     protected final Toggle createLimiter(ChannelInfo ctx) {
-        return new GroupModule(Group.prefix, ctx);
+        return new GroupModule(voice.name, ctx);
     }
 
     @Override
@@ -84,6 +84,6 @@ public final class BusStrip extends ChannelStrip {
 
     @Override
     protected final PortSet createEq(ChannelInfo ctx) {
-        return new InsertModule(Group.prefix, ctx);
+        return new InsertModule(voice.name, ctx);
     }
 }

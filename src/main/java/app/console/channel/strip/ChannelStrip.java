@@ -30,7 +30,7 @@ import app.network.session.SessionListener;
 import app.util.NumberFormatter;
 
 /**
- * Input channel strip. Nodes are built under Preamp.prefix; subclasses reuse the routing lookup,
+ * Input channel strip. Nodes are built under voice.name; subclasses reuse the routing lookup,
  * solo slot, readiness and naming.
  */
 public class ChannelStrip extends Track {
@@ -80,22 +80,22 @@ public class ChannelStrip extends Track {
         Preamp preamp = new Preamp();
         // Invert, high-pass switch, high-pass frequency and trim are set up in that order. Each
         // parameter is registered with ctx.param.
-        preamp.loadInvert(Preamp.prefix, ctx);
+        preamp.loadInvert(voice.name, ctx);
 
-        String prefix = Preamp.prefix;
-        preamp.highPassOn = ctx.mixer.createParam(prefix + "/preamp/hpon", false);
-        ctx.param.onValue(preamp.highPassOn);
-        preamp.highPassFrequency = ctx.mixer.createParam(prefix + "/preamp/hpf", 0.0F);
-        ctx.param.onValue(preamp.highPassFrequency);
+        String prefix = voice.name;
+        preamp.enabled = ctx.mixer.createParam(prefix + "/preamp/hpon", false);
+        ctx.param.onValue(preamp.enabled);
+        preamp.frequency = ctx.mixer.createParam(prefix + "/preamp/hpf", 0.0F);
+        ctx.param.onValue(preamp.frequency);
 
-        preamp.loadTrim(Preamp.prefix, ctx);
+        preamp.loadTrim(voice.name, ctx);
         return preamp;
     }
 
     @Override
     protected NodeBase createSource(ChannelInfo ctx) {
-        LabelModule label = new LabelModule(Preamp.prefix, ctx.mixer, ctx.param, ctx.ready, "CH " + ctx.name);
-        label.bindSource(Preamp.prefix, ctx.mixer, ctx.param, ctx.ready, ctx.type);
+        LabelModule label = new LabelModule(voice.name, ctx.mixer, ctx.param, ctx.ready, "CH " + ctx.name);
+        label.bindSource(voice.name, ctx.mixer, ctx.param, ctx.ready, ctx.type);
         return label;
     }
 
@@ -111,7 +111,7 @@ public class ChannelStrip extends Track {
 
     @Override
     protected Group createEffects(ChannelInfo ctx) {
-        return new Equalizer(Preamp.prefix, ctx, 4, false);
+        return new Equalizer(voice.name, ctx, 4, false);
     }
 
     @Override
@@ -120,21 +120,21 @@ public class ChannelStrip extends Track {
         // "Matrix" mode.
         LabelFlags mode = new LabelFlags("Bus");
         mode.locked = true;
-        Channel gate = new Channel(Preamp.prefix, "/mix", ctx, mode);
-        gate.loadMono(Preamp.prefix, "/mix", ctx);
-        gate.loadPan(Preamp.prefix, "/mix", ctx);
-        gate.loadStereo(Preamp.prefix, "/mix", ctx);
+        Channel gate = new Channel(voice.name, "/mix", ctx, mode);
+        gate.loadMono(voice.name, "/mix", ctx);
+        gate.loadPan(voice.name, "/mix", ctx);
+        gate.loadStereo(voice.name, "/mix", ctx);
         return gate;
     }
 
     @Override
     protected Toggle createLimiter(ChannelInfo ctx) {
-        return new GroupModule(Preamp.prefix, ctx);
+        return new GroupModule(voice.name, ctx);
     }
 
     @Override
     protected Port createMeta(ChannelInfo ctx) {
-        return new DelayModule(Preamp.prefix, ctx);
+        return new DelayModule(voice.name, ctx);
     }
 
     @Override
@@ -146,7 +146,7 @@ public class ChannelStrip extends Track {
 
     @Override
     protected PortSet createEq(ChannelInfo ctx) {
-        return new InsertModule(Preamp.prefix, ctx);
+        return new InsertModule(voice.name, ctx);
     }
 
     @Override

@@ -51,7 +51,7 @@ public class DcaStrip extends Track {
 
     @Override
     protected final NodeBase createSource(ChannelInfo ctx) {
-        return new LabelModule(Group.prefix, ctx.mixer, ctx.param, ctx.ready, "DCA " + ctx.name);
+        return new LabelModule(voice.name, ctx.mixer, ctx.param, ctx.ready, "DCA " + ctx.name);
     }
 
     @Override
@@ -73,7 +73,7 @@ public class DcaStrip extends Track {
     protected final MixNode createGate(ChannelInfo ctx) {
         LabelFlags mode = new LabelFlags(null);
         // Gate with an empty sub-path and no mode label. No mono, pan or stereo values are loaded.
-        return new Channel(Group.prefix, "", ctx, mode);
+        return new Channel(voice.name, "", ctx, mode);
     }
 
     @Override

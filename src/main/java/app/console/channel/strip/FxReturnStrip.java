@@ -13,6 +13,6 @@ public final class FxReturnStrip extends FxStrip {
 
     @Override
     protected final Group createEffects(ChannelInfo ctx) {
-        return new Equalizer(Group.prefix, ctx, 4, false);
+        return new Equalizer(voice.name, ctx, 4, false);
     }
 }

@@ -16,7 +16,7 @@ import app.mixer.node.ValueNode;
 import app.network.session.SessionListener;
 
 /**
- * Effects strip built under Group.prefix. It has a limiter and inherits the input-channel gate and
+ * Effects strip built under voice.name. It has a limiter and inherits the input-channel gate and
  * solo slot, but no effects node.
  */
 public class FxStrip extends ChannelStrip {
@@ -39,7 +39,7 @@ public class FxStrip extends ChannelStrip {
 
     @Override
     protected final NodeBase createSource(ChannelInfo ctx) {
-        String mode = Group.prefix;
+        String mode = voice.name;
         TrackContainer console = ctx.mixer;
         SessionListener param = ctx.param;
         boolean ready = ctx.ready;
@@ -73,7 +73,7 @@ public class FxStrip extends ChannelStrip {
 
     @Override
     protected final Toggle createLimiter(ChannelInfo ctx) {
-        return new GroupModule(Group.prefix, ctx);
+        return new GroupModule(voice.name, ctx);
     }
 
     @Override

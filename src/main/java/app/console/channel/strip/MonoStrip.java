@@ -28,7 +28,7 @@ public final class MonoStrip extends StereoStrip {
 
     @Override
     protected final NodeBase createSource(ChannelInfo ctx) {
-        return new LabelModule(Group.prefix, ctx.mixer, ctx.param, ctx.ready, "Mono");
+        return new LabelModule(voice.name, ctx.mixer, ctx.param, ctx.ready, "Mono");
     }
 
     @Override
@@ -36,6 +36,6 @@ public final class MonoStrip extends StereoStrip {
         LabelFlags mode = new LabelFlags("Matrix");
         mode.visible = true;
         // No pan is loaded, unlike StereoStrip's gate.
-        return new Channel(Group.prefix, "/mix", ctx, mode);
+        return new Channel(voice.name, "/mix", ctx, mode);
     }
 }

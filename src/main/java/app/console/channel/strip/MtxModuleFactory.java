@@ -20,7 +20,7 @@ import app.track.TrackContainer;
 import app.track.slot.TrackInfo;
 
 /**
- * Builds the matrix-channel nodes under Group.PATH_PREFIX. The peak, fader, limiter and meta
+ * Builds the matrix-channel nodes under voice.name. The peak, fader, limiter and meta
  * factories return null, so a matrix strip has no node for those stages.
  */
 public final class MtxModuleFactory extends ChannelStrip {
@@ -47,7 +47,7 @@ public final class MtxModuleFactory extends ChannelStrip {
     protected final NodeBase createSource(ChannelInfo channelInfo) {
         // The display label is the channel name prefixed with "Mtx ", so channel "01" is labelled
         // "Mtx 01".
-        return new LabelModule(Group.PATH_PREFIX, channelInfo.mixer, channelInfo.param, channelInfo.ready, "Mtx " + channelInfo.name);
+        return new LabelModule(voice.name, channelInfo.mixer, channelInfo.param, channelInfo.ready, "Mtx " + channelInfo.name);
     }
 
     @Override // app.console.channel.strip.ChannelStrip
@@ -62,14 +62,14 @@ public final class MtxModuleFactory extends ChannelStrip {
 
     @Override // app.console.channel.strip.ChannelStrip
     protected final Group createEffects(ChannelInfo channelInfo) {
-        return new Preamp(Group.PATH_PREFIX, channelInfo, 6, true);
+        return new Preamp(voice.name, channelInfo, 6, true);
     }
 
     @Override // app.console.channel.strip.ChannelStrip
     protected final MixNode createGate(ChannelInfo channelInfo) {
         LabelFlags labelFlags = new LabelFlags(null);
         // The gate slot holds a Channel node bound to the "/mix" path, not a gate module.
-        return new Channel(Group.PATH_PREFIX, "/mix", channelInfo, labelFlags);
+        return new Channel(voice.name, "/mix", channelInfo, labelFlags);
     }
 
     @Override // app.console.channel.strip.ChannelStrip
@@ -84,7 +84,7 @@ public final class MtxModuleFactory extends ChannelStrip {
 
     @Override // app.console.channel.strip.ChannelStrip
     protected final PortSet createEq(ChannelInfo channelInfo) {
-        // The insert on, position and select parameters live directly under Group.PATH_PREFIX.
-        return new InsertModule(Group.PATH_PREFIX, channelInfo);
+        // The insert on, position and select parameters live directly under voice.name.
+        return new InsertModule(voice.name, channelInfo);
     }
 }

@@ -46,7 +46,7 @@ public class StereoStrip extends ChannelStrip {
 
     @Override
     protected NodeBase createSource(ChannelInfo ctx) {
-        return new LabelModule(Group.prefix, ctx.mixer, ctx.param, ctx.ready, "LR");
+        return new LabelModule(voice.name, ctx.mixer, ctx.param, ctx.ready, "LR");
     }
 
     @Override
@@ -62,16 +62,16 @@ public class StereoStrip extends ChannelStrip {
 
     @Override
     protected final Group createEffects(ChannelInfo ctx) {
-        return new Equalizer(Group.prefix, ctx, 6, false);
+        return new Equalizer(voice.name, ctx, 6, false);
     }
 
     @Override
     protected MixNode createGate(ChannelInfo ctx) {
         LabelFlags mode = new LabelFlags("Matrix");
         mode.visible = true;
-        Channel gate = new Channel(Group.prefix, "/mix", ctx, mode);
+        Channel gate = new Channel(voice.name, "/mix", ctx, mode);
         // Only pan is loaded; mono and stereo are not, unlike bus and input gates.
-        gate.loadPan(Group.prefix, "/mix", ctx);
+        gate.loadPan(voice.name, "/mix", ctx);
         return gate;
     }
 
@@ -87,6 +87,6 @@ public class StereoStrip extends ChannelStrip {
 
     @Override
     protected final PortSet createEq(ChannelInfo ctx) {
-        return new InsertModule(Group.prefix, ctx);
+        return new InsertModule(voice.name, ctx);
     }
 }

@@ -408,10 +408,10 @@ public abstract class AbstractMixerModel extends TrackContainer {
         // Pool -1 takes the gate's main ports and 22 the alternate pair with no send. Pools 16 to
         // 21 select matrix sends and lower pools select bus sends, the same split trackAt uses.
         if (pool == -1) {
-            result = new PortTriple(channel.gate.inPort, channel.gate.outPort, channel.gate.sendPort);
+            result = new PortTriple(channel.gate.fader, channel.gate.on, channel.gate.pan);
         } else if (pool == 22) {
-            result = channel.gate.altPort != null
-                ? new PortTriple(channel.gate.altOut, channel.gate.altPort, null)
+            result = channel.gate.mono != null
+                ? new PortTriple(channel.gate.monoLevel, channel.gate.mono, null)
                 : new PortTriple(null, null, null);
         } else {
             int src, bnd;
@@ -433,7 +433,7 @@ public abstract class AbstractMixerModel extends TrackContainer {
                 if (entry.index >= src && entry.index < bnd) {
                     // the send port is only used while the target's link is on
                     boolean enabled = (Boolean) slotAt(entry.index).getValue();
-                    result = new PortTriple(entry.inPort, entry.outPort, enabled ? entry.sendPort : null);
+                    result = new PortTriple(entry.level, entry.on, enabled ? entry.pan : null);
                 } else {
                     result = new PortTriple(null, null, null);
                 }
