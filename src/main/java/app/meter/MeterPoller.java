@@ -83,7 +83,7 @@ public final class MeterPoller implements Runnable {
                                 // each poll.
                                 if( value > 32 && diff >= 0 ) {
                                         int level = peakLevels[i];
-                                        BaseNode sourceLevel = source.params[level];
+                                        BaseNode sourceLevel = source.nodes[level];
                                         float currentLevel =
                                                 ((Float)sourceLevel.getValue()).floatValue();
                                         // Floored at 0. Example: level 0.30 with step 0.05 gives

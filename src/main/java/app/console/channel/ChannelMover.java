@@ -29,7 +29,7 @@ public final class ChannelMover implements TimedWriter {
         // Gates every channel in the inclusive range off, 18 ms apart, before anything is
         // rewritten.
         for (int i = end; i <= start; i++) {
-            this.console.tracks[i].gate.inputPort.setValue(Boolean.FALSE, this);
+            this.console.tracks[i].gate.on.setValue(Boolean.FALSE, this);
             try {
                 Thread.sleep(18L);
             } catch (InterruptedException ignored) {
@@ -48,7 +48,7 @@ public final class ChannelMover implements TimedWriter {
             // Ascending order reads each channel before it is overwritten. Moving 2 to 6 shifts
             // 3..5 onto 2..4 and loads the parked channel into 5.
             for (int i = end + 1; i < start; i++) {
-                this.console.sync.writeWithTimeout(i, i - 1);
+                this.console.sync.copyChannel(i, i - 1);
                 try {
                     Thread.sleep(18L);
                 } catch (InterruptedException ignored) {
@@ -61,7 +61,7 @@ public final class ChannelMover implements TimedWriter {
             // Descending order avoids overwriting a source. Moving 6 to 2 shifts 5..2 onto 6..3;
             // with from equal to to, nothing shifts.
             for (int i = start - 1; i >= end; i--) {
-                this.console.sync.writeWithTimeout(i, i + 1);
+                this.console.sync.copyChannel(i, i + 1);
                 try {
                     Thread.sleep(18L);
                 } catch (InterruptedException ignored) {

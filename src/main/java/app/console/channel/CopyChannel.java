@@ -15,10 +15,10 @@ public final class CopyChannel {
     public final BaseNode copyParam;
 
     public CopyChannel(TrackContainer container) {
-        this.transport = container.renderer;
+        this.transport = container.connection;
         // Registered with the drawer so the waiter in copyChannel has a parameter to wait on.
         this.copyParam = container.createParam("/copy", 0);
-        container.drawer.addListener(this.copyParam, true);
+        container.drawer.onValueChanged(this.copyParam, true);
     }
 
     public final void sendCopyCommand(int from, int to, int type) {

@@ -26,7 +26,7 @@ public final class EffectFactory implements RowFactory
       case 0: row = new HallReverb () ; break ;
       case 1: row = new Ambience () ; break ;
       case 2: row = new ChamberReverb () ; break ;
-      case 3: row = new RoomReverb () ; break ;
+      case 3: row = new RoomReverbParams () ; break ;
       case 4: row = new Combinator () ; break ;
       case 5: row = new PlateReverb () ; break ;
       case 6: row = new VintageReverb () ; break ;
@@ -57,15 +57,13 @@ public final class EffectFactory implements RowFactory
       case 31: row = new DualDeEsser () ; break ;
       case 32: row = new StereoDeEsserParams () ; break ;
       case 33: row = new StereoXtecEq1 () ; break ;
-      // StereoXtecEq5Preset and StereoXtecEq5 are separate classes at consecutive indices. The
-      // class defined in this package's StereoXtecEq5 file is 35.
-      case 34: row = new StereoXtecEq5Preset () ; break ;
+      case 34: row = new DualXtecEq1Preset () ; break ;
       case 35: row = new StereoXtecEq5 () ; break ;
       case 36: row = new DualXtecEq5Preset () ; break ;
       case 37: row = new WaveDesigner () ; break ;
       case 38: row = new PrecisionLimiterParams () ; break ;
       case 39: row = new FairCompPreset () ; break ;
-      case 40: row = new CompressorPreset () ; break ;
+      case 40: row = new DualCombinator () ; break ;
       case 41: row = new EdisonEx1Preset () ; break ;
       case 42: row = new MidSideFairComp () ; break ;
       case 43: row = new DualFairCompPreset () ; break ;
@@ -78,7 +76,7 @@ public final class EffectFactory implements RowFactory
       case 50: row = new DualExiter () ; break ;
       case 51: row = new StereoExciterParams () ; break ;
       case 52: row = new StereoImagerParams () ; break ;
-      case 53: row = new StereoWidener () ; break ;
+      case 53: row = new EdisonEx1Preset () ; break ;
       case 54: row = new SoundMaxerParams () ; break ;
       case 55: row = new DualGuitarAmpPreset () ; break ;
       case 56: row = new StereoGuitarAmpParams () ; break ;
@@ -101,12 +99,12 @@ public final class EffectFactory implements RowFactory
       case 4: row = new DualDeEsser () ; break ;
       case 5: row = new StereoDeEsserParams () ; break ;
       case 6: row = new StereoXtecEq1 () ; break ;
-      case 7: row = new StereoXtecEq5Preset () ; break ;
+      case 7: row = new DualXtecEq1Preset () ; break ;
       case 8: row = new StereoXtecEq5 () ; break ;
       case 9: row = new DualXtecEq5Preset () ; break ;
       case 10: row = new WaveDesigner () ; break ;
       case 11: row = new PrecisionLimiterParams () ; break ;
-      // The other-group list has no FairCompPreset or CompressorPreset, so EdisonEx1Preset follows
+      // The other-group list has no FairCompPreset or DualCombinator, so EdisonEx1Preset follows
       // PrecisionLimiterParams directly.
       case 12: row = new EdisonEx1Preset () ; break ;
       case 13: row = new MidSideFairComp () ; break ;
@@ -120,7 +118,7 @@ public final class EffectFactory implements RowFactory
       case 21: row = new DualExiter () ; break ;
       case 22: row = new StereoExciterParams () ; break ;
       case 23: row = new StereoImagerParams () ; break ;
-      case 24: row = new StereoWidener () ; break ;
+      case 24: row = new EdisonEx1Preset () ; break ;
       case 25: row = new SoundMaxerParams () ; break ;
       case 26: row = new DualGuitarAmpPreset () ; break ;
       case 27: row = new StereoGuitarAmpParams () ; break ;

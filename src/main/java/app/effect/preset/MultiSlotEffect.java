@@ -57,30 +57,30 @@ public final class MultiSlotEffect extends RowBuffer {
         suffixes[i] = factory.createRow(4, i).name;
 
       format.suffixes = suffixes;
-      // "OFF", then the first 32 tracks, then 24 tracks from the options start
+      // "OFF", then the first 32 tracks, then 24 tracks from the first bus on
       labels = new String[57];
       labels[0] = "OFF";
       // Labels 1 to 32 come from tracks 0 to 31.
       for (int t = 1; t <= 32; t++) {
-        labels[t] = trackContainer.tracks[tidx].channel.port.label();
+        labels[t] = trackContainer.tracks[tidx].toString();
         tidx++;
       }
-      int start = trackContainer.options.start;
-      // Labels 33 to 56 come from tracks start to start+23, so tracks needs at least options.start
+      int start = trackContainer.options.fxEnd;
+      // Labels 33 to 56 come from tracks start to start+23, so tracks needs at least options.fxEnd
       // + 24 entries.
       for (int t = 33; t <= 56; t++) {
-        labels[t] = trackContainer.tracks[start].channel.port.label();
+        labels[t] = trackContainer.tracks[start].toString();
         start++;
       }
       format.labels = labels;
     }
 
-    // Each slot owns four consecutive inputs. For example, slot 2 reads values[8] to values[11],
-    // and slot 7 needs values to hold 32 entries.
-    format.cellA = trackContainer.inputs.values[rowIndex << 2];
-    format.cellB = trackContainer.inputs.values[(rowIndex << 2) + 1];
-    format.cellC = trackContainer.inputs.values[(rowIndex << 2) + 2];
-    format.cellD = trackContainer.inputs.values[(rowIndex << 2) + 3];
+    // Each slot owns four consecutive inputs. For example, slot 2 reads cells[8] to cells[11],
+    // and slot 7 needs cells to hold 32 entries.
+    format.cellA = trackContainer.inputs.cells[rowIndex << 2];
+    format.cellB = trackContainer.inputs.cells[(rowIndex << 2) + 1];
+    format.cellC = trackContainer.inputs.cells[(rowIndex << 2) + 2];
+    format.cellD = trackContainer.inputs.cells[(rowIndex << 2) + 3];
 
     return format;
   }

@@ -26,8 +26,8 @@ public final class PrecisionLimiterParams extends Row
     scaleConfigs[3] = new ScaleConfig("Knee", 0f, 10f, 1f, false, false, " dB", 0);
     scaleConfigs[4] = new ScaleConfig("Attack", 0.05f, 1f, 50f, true, false, " ms", 2);
     scaleConfigs[5] = new ScaleConfig("Release", 20f, 2000f, 50f, true, false, " ms", 0);
-    scaleConfigs[6] = new ScaleConfig("Stereo Link", FilterOptions.TOGGLE);
-    scaleConfigs[7] = new ScaleConfig("Auto Gain", FilterOptions.TOGGLE);
+    scaleConfigs[6] = new ScaleConfig("Stereo Link", FilterOptions.onOffNames);
+    scaleConfigs[7] = new ScaleConfig("Auto Gain", FilterOptions.onOffNames);
   }
 
 }

@@ -25,15 +25,15 @@ public final class RhythmDelayParams extends Row
     scaleConfigs[3] = new LoCutParam();
     scaleConfigs[4] = new HiCutParam();
     scaleConfigs[5] = new ScaleConfig("Spread", 0, 6, 1f, false, false, "", 0);
-    scaleConfigs[6] = new ScaleConfig("Factor A", FilterOptions.FACTORS);
+    scaleConfigs[6] = new ScaleConfig("Factor A", FilterOptions.shortDivisions);
     scaleConfigs[7] = new PercentConfig("Gain A", 2);
-    scaleConfigs[8] = new ScaleConfig("Factor B", FilterOptions.FACTORS);
+    scaleConfigs[8] = new ScaleConfig("Factor B", FilterOptions.shortDivisions);
     scaleConfigs[9] = new PercentConfig("Gain B", 2);
-    scaleConfigs[10] = new ScaleConfig("Factor C", FilterOptions.FACTORS);
+    scaleConfigs[10] = new ScaleConfig("Factor C", FilterOptions.shortDivisions);
     scaleConfigs[11] = new PercentConfig("Gain C", 2);
-    scaleConfigs[12] = new ScaleConfig("CrossFeed", FilterOptions.TOGGLE);
-    scaleConfigs[13] = new ScaleConfig("Mono", FilterOptions.TOGGLE);
-    scaleConfigs[14] = new ScaleConfig("Dry", FilterOptions.TOGGLE);
+    scaleConfigs[12] = new ScaleConfig("CrossFeed", FilterOptions.onOffNames);
+    scaleConfigs[13] = new ScaleConfig("Mono", FilterOptions.onOffNames);
+    scaleConfigs[14] = new ScaleConfig("Dry", FilterOptions.onOffNames);
   }
 
 }

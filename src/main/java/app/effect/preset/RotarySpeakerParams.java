@@ -21,7 +21,7 @@ public final class RotarySpeakerParams extends Row
     scaleConfigs[3] = new PercentConfig("Distance");
     scaleConfigs[4] = new ScaleConfig("Balance", -100f, 100f, 5f, false, false, " %", 0);
     scaleConfigs[5] = new PercentConfig("Mix");
-    scaleConfigs[6] = new ScaleConfig("Stop", FilterOptions.TOGGLE);
+    scaleConfigs[6] = new ScaleConfig("Stop", FilterOptions.onOffNames);
     // Slow is at index 0 and Fast at index 1 of this array, so reordering changes each option's
     // index.
     scaleConfigs[7] = new ScaleConfig("S/F", new String[]

@@ -14,13 +14,13 @@ public final class SoundMaxerParams extends Row
   {
     super ("Sound Maxer");
     scaleConfigs = new ScaleConfig[8];
-    scaleConfigs[0] = new ScaleConfig("A: Active", FilterOptions.TOGGLE);
+    scaleConfigs[0] = new ScaleConfig("A: Active", FilterOptions.onOffNames);
     // Contour and Process use the four-argument ScaleConfig constructor. The gain slots use the
     // full one.
     scaleConfigs[1] = new ScaleConfig("A: Lo Contour", 10f, 0.1f, "");
     scaleConfigs[2] = new ScaleConfig("A: Process", 10f, 0.1f, "");
     scaleConfigs[3] = new ScaleConfig("A: Gain", -12f, 12f, 0.5f, false, false, " dB", 1);
-    scaleConfigs[4] = new ScaleConfig("B: Active", FilterOptions.TOGGLE);
+    scaleConfigs[4] = new ScaleConfig("B: Active", FilterOptions.onOffNames);
     scaleConfigs[5] = new ScaleConfig("B: Lo Contour", 10f, 0.1f, "");
     scaleConfigs[6] = new ScaleConfig("B: Process", 10f, 0.1f, "");
     scaleConfigs[7] = new ScaleConfig("B: Gain", -12f, 12f, 0.5f, false, false, " dB", 1);

@@ -26,8 +26,8 @@ public final class StereoDelayParams extends Row
     {
       "ST", "X", "M"
     });
-    scaleConfigs[3] = new ScaleConfig("Factor L", FilterOptions.FACTORS);
-    scaleConfigs[4] = new ScaleConfig("Factor R", FilterOptions.FACTORS);
+    scaleConfigs[3] = new ScaleConfig("Factor L", FilterOptions.shortDivisions);
+    scaleConfigs[4] = new ScaleConfig("Factor R", FilterOptions.shortDivisions);
     scaleConfigs[5] = new SymmetricConfig("Offset L/R");
     scaleConfigs[6] = new LoCutParam();
     scaleConfigs[7] = new HiCutParam();

@@ -24,7 +24,7 @@ public final class StereoEnhancerParams extends Row
     scaleConfigs[5] = new ScaleConfig("Mid Q", 1f, 50f, 1f, false, false, "", 0);
     scaleConfigs[6] = new PercentConfig("Hi Gain");
     scaleConfigs[7] = new ScaleConfig("Hi Freq", 1f, 50f, 1f, false, false, "", 0);
-    scaleConfigs[8] = new ScaleConfig("Solo", FilterOptions.TOGGLE);
+    scaleConfigs[8] = new ScaleConfig("Solo", FilterOptions.onOffNames);
   }
 
 }

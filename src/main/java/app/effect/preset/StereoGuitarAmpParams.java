@@ -23,7 +23,7 @@ public final class StereoGuitarAmpParams extends Row
     scaleConfigs[5] = new UnitlessParam("Level");
     scaleConfigs[6] = new UnitlessParam("Low");
     scaleConfigs[7] = new UnitlessParam("High");
-    scaleConfigs[8] = new ScaleConfig("Cabinet", FilterOptions.TOGGLE);
+    scaleConfigs[8] = new ScaleConfig("Cabinet", FilterOptions.onOffNames);
   }
 
 }

@@ -41,12 +41,12 @@ public final class Channel extends MixNode implements PointWriter
         int count  = 0 ;
         int offset = 0 ;
         
-        if (flags.visible) { count =  host.options.inputCount ;  offset = host.options.inputOffset ; }
+        if (flags.visible) { count =  host.options.matrixCount ;  offset = host.options.busEnd ; }
         
         // This is checked after the visible flag, so a locked label overrides the input counts
         // with the send counts. With neither flag, count stays 0: no buses are built and isActive
         // reports false.
-        if (flags.locked)  { count =  host.options.sendCount ;   offset = host.options.sendOffset  ; }
+        if (flags.locked)  { count =  host.options.busCount ;   offset = host.options.fxEnd  ; }
         
         this.slots = new  SendBus[count] ;
         
@@ -133,7 +133,7 @@ public final class Channel extends MixNode implements PointWriter
     
         for (Track track : tracks.tracks)
             {  
-            if (track.isEnabled())
+            if (track.voice.enabled)
                 {
                 // Only tracks with the same number of send buses are changed, so the offset
                 // addresses a matching bus.

@@ -92,10 +92,10 @@ public class DynamicsModule extends ProcessorNode implements PointWriter {
                 // The match uses exact float equality, so "4" matches 4.0f. A value that differs
                 // only by rounding falls back to index 0, the same as the first entry.
                 while (true) {
-                    if (i2 >= scaleSet.ratioSet.values.length) {
+                    if (i2 >= scaleSet.ratioSet.steps.length) {
                         i2 = 0;
                         break;
-                    } else if (parseFloat != scaleSet.ratioSet.values[i2]) {
+                    } else if (parseFloat != scaleSet.ratioSet.steps[i2]) {
                         i2++;
                     } else {
                         break;

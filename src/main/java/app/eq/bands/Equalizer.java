@@ -53,17 +53,17 @@ public final class Equalizer extends  Group
         
         int type = (int) band.type.getValue() ;
         
-        freqVal =  band.frequency.getValue() ;
+        freqVal =  (float) band.frequency.getValue() ;
         // Stored values pass through fromIndex, then fromPosition of the same scale. The cut
         // slopes in the default branch use the raw stored frequency instead.
         freqVal =  scale.gridScale.fromIndex(freqVal) ;
         freqVal =  scale.gridScale.fromPosition(freqVal) ;
 
-        gainVal =  band.gain.getValue()  ; 
+        gainVal =  (float) band.gain.getValue()  ; 
         gainVal =  scale.baseScale.fromIndex(gainVal) ;
         gainVal =  scale.baseScale.fromPosition(gainVal) ;
         
-        qVal =  band.q.getValue() ; 
+        qVal =  (float) band.q.getValue() ; 
         qVal =  scale.stepScale.fromIndex(qVal) ;
         qVal =  scale.stepScale.fromPosition(qVal) ;
         
@@ -254,34 +254,34 @@ public final class Equalizer extends  Group
                 switch(type)
                     {
                      case  6: 
-                      response.lowPassMagnitude(band.frequency.getValue() , block , 6) ;  
+                      response.lowPassMagnitude((float) band.frequency.getValue() , block , 6) ;  
                       break ;  
                       
                       case  7: 
-                      response.lowPassMagnitude(band.frequency.getValue() , block , 12) ;  
+                      response.lowPassMagnitude((float) band.frequency.getValue() , block , 12) ;  
                       break ;  
                       
                       case 8 :  
-                      response.lowPassWithModel(scale.gridScale , band.frequency.getValue() , block , 12) ; 
+                      response.lowPassWithModel(scale.gridScale , (float) band.frequency.getValue() , block , 12) ; 
                       break ;  
                       
                       case 9 :  
-                       response.lowPassShifted(band.frequency.getValue() , block , 12) ; 
+                       response.lowPassShifted((float) band.frequency.getValue() , block , 12) ; 
                        break ; 
                        
                        case  10 : 
-                         response.lowPassMagnitude(band.frequency.getValue() , block , 18) ;  
+                         response.lowPassMagnitude((float) band.frequency.getValue() , block , 18) ;  
                          break ;  
                          
                          case  11: 
-                         response.lowPassMagnitude(band.frequency.getValue() , block , 24) ;  
+                         response.lowPassMagnitude((float) band.frequency.getValue() , block , 24) ;  
                          break ;  
                       
                          case 12: 
-                         response.lowPassWithModel(scale.gridScale , band.frequency.getValue() , block , 24) ; 
+                         response.lowPassWithModel(scale.gridScale , (float) band.frequency.getValue() , block , 24) ; 
                          break ;  
                          
-                         case 13 :  response.lowPassShifted(band.frequency.getValue() , block , 24) ; 
+                         case 13 :  response.lowPassShifted((float) band.frequency.getValue() , block , 24) ; 
                          break ; 
                          
                          default: 
@@ -293,35 +293,35 @@ public final class Equalizer extends  Group
                 switch(type)
                     {
                      case  6: 
-                      response.highPassMagnitude(band.frequency.getValue() , block , 6) ;  
+                      response.highPassMagnitude((float) band.frequency.getValue() , block , 6) ;  
                       break ;  
                       
                       case  7: 
-                      response.highPassMagnitude(band.frequency.getValue() , block , 12) ;  
+                      response.highPassMagnitude((float) band.frequency.getValue() , block , 12) ;  
                       break ;  
                       
                       case 8 :  
-                      response.highPassWithModel(scale.gridScale , band.frequency.getValue() , block , 12) ; 
+                      response.highPassWithModel(scale.gridScale , (float) band.frequency.getValue() , block , 12) ; 
                       break ;  
                       
                       case 9 :  
-                       response.highPassShifted(band.frequency.getValue() , block , 12) ; 
+                       response.highPassShifted((float) band.frequency.getValue() , block , 12) ; 
                        break ;  
                         
                        case  10 : 
-                      response.highPassMagnitude(band.frequency.getValue() , block , 18) ;  
+                      response.highPassMagnitude((float) band.frequency.getValue() , block , 18) ;  
                       break ;  
                        
                       
                       case  11: 
-                      response.highPassMagnitude(band.frequency.getValue() , block , 24) ;  
+                      response.highPassMagnitude((float) band.frequency.getValue() , block , 24) ;  
                       break ;  
                       
                       case 12: 
-                       response.highPassWithModel(scale.gridScale , band.frequency.getValue() , block , 24) ; 
+                       response.highPassWithModel(scale.gridScale , (float) band.frequency.getValue() , block , 24) ; 
                        break ;  
                       
-                      case 13 :  response.highPassShifted(band.frequency.getValue() , block , 24) ; 
+                      case 13 :  response.highPassShifted((float) band.frequency.getValue() , block , 24) ; 
                        break ; 
                        
                       default: 
@@ -345,14 +345,14 @@ public final class Equalizer extends  Group
                 {
                 if (index == 1)  
                     {
-                    int value = bands[0].type.getValue() ;
+                    int value = (int) bands[0].type.getValue() ;
                     // Types above 5 are the cut slopes of the default branch.
                     visible = (value <= 5) ;  
                     }
                 
                 else if (index == (bands.length -2))
                     {
-                    int value = bands[bands.length - 1].type.getValue() ;
+                    int value = (int) bands[bands.length - 1].type.getValue() ;
                     visible = (value <= 5) ;  
                     }
                 }
@@ -365,13 +365,13 @@ public final class Equalizer extends  Group
     public final float mapValue(ScaleSet scale , int index)
         {
         // Returns the stored position, not a frequency in Hz.
-        return  bands[index].frequency.getValue() ;
+        return  (float) bands[index].frequency.getValue() ;
         }
         
      @Override 
     public final float mapIndex(int index)  
         {
-        float gain  =  bands[index].gain.getValue() ;
+        float gain  =  (float) bands[index].gain.getValue() ;
            
         // Inverted so a higher gain gives a smaller value: gain 0.5 stays 0.5, and 0.8 gives about
         // 0.2.

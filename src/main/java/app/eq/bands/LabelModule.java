@@ -4,7 +4,7 @@ import app.mixer.node.NodeBase;
 import app.model.LabeledNode;
 import app.model.PathNode;
 import app.model.PointWriter;
-import app.model.session.SessionFactory;
+import app.graph.serial.Serializer;
 import app.track.TrackContainer;
 import app.network.session.SessionListener;
 import app.util.NumberFormatter;
@@ -18,7 +18,7 @@ public final class LabelModule extends NodeBase implements PointWriter {
 
     public LabelModule(String str, TrackContainer trackContainer, SessionListener sessionListener, boolean z, String str2) {
         this.settings = new PathNode(str + "/config", trackContainer, this);
-        SessionFactory sessionFactory = trackContainer.factory;
+        Serializer sessionFactory = trackContainer.factory;
         String str3 = str + "/config/name";
         this.control = new LabeledNode(sessionFactory, trackContainer, str3, "", str2);
         sessionListener.onValueChanged(this.control, z);

@@ -23,7 +23,7 @@ import app.scale.ScaleSet;
 import app.track.TrackContainer;
 import app.track.save.SavedMixGroup;
 import app.track.slot.Track;
-import app.track.slot.TrackComponent;
+import app.track.slot.TrackInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -140,7 +140,7 @@ public final class MixChannel extends Track implements ElementSource {
     }
 
     @Override
-    protected final TrackComponent createInput(ChannelInfo channelInfo) {
+    protected final TrackInfo createRoute(ChannelInfo channelInfo) {
         return null;
     }
 

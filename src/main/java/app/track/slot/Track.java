@@ -127,7 +127,7 @@ public abstract class Track {
 	 */
 	protected abstract TrackInfo createRoute(ChannelInfo cfg);
 	
-	public abstract ParamSource getRoute(TrackContainer sids);
+	public abstract ParamSource createRoute(TrackContainer sids);
 
 	protected abstract String nameOf(final int port);
 	
@@ -186,11 +186,11 @@ public abstract class Track {
 	}
 	
 	/**
-	 * Returns true if the gate of the current track has a target, false otherwise.
+	 * Returns true if the gate of the current track has a fader, false otherwise.
 	 */
 	public final boolean hasGate() {
-		// Requires a non-null gate; a gate whose target is null counts as absent.
-		return this.gate.target != null;
+		// Requires a non-null gate; a gate whose fader is null counts as absent.
+		return this.gate.fader != null;
 	}
 	
 	/** 

@@ -39,12 +39,12 @@ public class ChannelStrip extends Track {
     }
 
     @Override
-    public final ParamSource getRoute(TrackContainer console) {
+    public final ParamSource createRoute(TrackContainer console) {
         RowSource sourceInfo;
         if (this.eq == null) {
             sourceInfo = null;
         } else {
-            int hwInput = (Integer) this.eq.value.getValue();
+            int hwInput = (Integer) this.eq.levelNode.getValue();
             // Zero or any input above 16 gives no source row.
             if (hwInput == 0 || hwInput > 16) {
                 sourceInfo = null;

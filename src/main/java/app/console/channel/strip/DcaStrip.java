@@ -30,7 +30,7 @@ public class DcaStrip extends Track {
     }
 
     @Override
-    public final ParamSource getRoute(TrackContainer console) {
+    public final ParamSource createRoute(TrackContainer console) {
         // Always null: a DCA has no hardware input row.
         return null;
     }

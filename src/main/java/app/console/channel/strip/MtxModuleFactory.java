@@ -3,7 +3,7 @@ package app.console.channel.strip;
 import app.eq.bands.Channel;
 import app.eq.bands.InsertModule;
 import app.eq.bands.LabelModule;
-import app.eq.bands.Preamp;
+import app.eq.bands.Equalizer;
 import app.mixer.channel.ChannelInfo;
 import app.mixer.label.LabelFlags;
 import app.mixer.node.Group;
@@ -62,7 +62,7 @@ public final class MtxModuleFactory extends ChannelStrip {
 
     @Override // app.console.channel.strip.ChannelStrip
     protected final Group createEffects(ChannelInfo channelInfo) {
-        return new Preamp(voice.name, channelInfo, 6, true);
+        return new Equalizer(voice.name, channelInfo, 6, true);
     }
 
     @Override // app.console.channel.strip.ChannelStrip

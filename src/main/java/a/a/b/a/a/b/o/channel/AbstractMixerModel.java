@@ -106,7 +106,7 @@ public abstract class AbstractMixerModel extends TrackContainer {
     public final SettingNode getTiming() {
         // Returns null while monitor is unset; otherwise the password is built from the value of
         // monitor entry 99.
-        return monitor == null ? null : new RoutingPassword(monitor.entries[99].value);
+        return monitor == null ? null : new RoutingPassword(monitor.channels[99].nameParam);
     }
 
     @Override
@@ -354,8 +354,8 @@ public abstract class AbstractMixerModel extends TrackContainer {
         // For example, 4 effects and 8 aux inputs give 1 + 8 + 8 = 17 entries.
         List<String> list = new ArrayList<>();
         list.add("OFF");
-        for (int i = 1; i <= inputs.items.length; i++) {
-            String name = inputs.items[i - 1].label;
+        for (int i = 1; i <= inputs.rows.length; i++) {
+            String name = inputs.rows[i - 1].name;
             list.add("FX" + i + "L: " + name);
             list.add("FX" + i + "R: " + name);
         }
