@@ -47,7 +47,7 @@ public final class ChannelBank implements ValueListener {
 
     public final void sendLoad(int id, int index, int source) {
         // Sends /load libch followed by id, index and source, in that order.
-        byte[] request = MessageCodec.encodeStringPairThreeInts("/load", "libch", id, index, source);
+        byte[] request = MessageCodec.encodeStringPairTwoInts("/load", "libch", id, index, source);
         connection.sendTo(request);
     }
 

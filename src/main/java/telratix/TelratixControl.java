@@ -29,9 +29,9 @@ public final class TelratixControl extends ConfigNode implements ValueListener {
         source = track;
         // With a peak but no source node, the track points at its own peak reference. With
         // neither, no value is ever set.
-        if (track.source.node != null) {
-            track.source.node.addListener(this, true);
-            setIndex((Integer) track.source.node.getValue());
+        if (track.source.levelPort != null) {
+            track.source.levelPort.addListener(this, true);
+            setIndex((Integer) track.source.levelPort.getValue());
         } else if (track.peak != null) {
             setIndex(-1);
         }
@@ -42,11 +42,11 @@ public final class TelratixControl extends ConfigNode implements ValueListener {
         if (index != lastIndex) {
             lastIndex = index;
             if (index >= 0) {
-                config = console.clips.active;
+                config = console.clips.circleScale;
                 setValue(console.refs[index], this);
             } else {
-                config = console.clips.inactive;
-                setValue(new TrackRef(source.peak.track), this);
+                config = console.clips.symmetricScale;
+                setValue(new TrackRef(source.peak.trim), this);
             }
         }
     }
@@ -67,8 +67,8 @@ public final class TelratixControl extends ConfigNode implements ValueListener {
     }
 
     private void unregister() {
-        if (source.source.node != null) {
-            source.source.node.removeListener(this);
+        if (source.source.levelPort != null) {
+            source.source.levelPort.removeListener(this);
         }
     }
 }

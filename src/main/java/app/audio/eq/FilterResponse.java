@@ -24,7 +24,7 @@ public final class FilterResponse {
             // band 30 is 20 kHz.
             frequencies[i] = (float)(20.0* Math.pow(10.0, i/ (double) resolution));
             // gains[i] holds the base scale's position for band i, not a dB value.
-            gains[i] = base.positionOf(frequencies[i]);
+            gains[i] = base.toPosition(frequencies[i]);
         }
     }
 
@@ -63,7 +63,7 @@ public final class FilterResponse {
     // #frequencies into out. The cutoff is taken at the given position on
     // the #model scale; slope is one of 6, 12, 18 or 24.
     public final void highPassMagnitude(float position, float[] out, int slope) {
-        float fc = model.frequencyAt(position);
+        float fc = model.fromPosition(position);
         float n = 0.0F;
         // A slope other than 6, 12, 18 or 24 leaves n at 0, which makes every band -3.01 dB.
         switch (slope) {
@@ -97,7 +97,7 @@ public final class FilterResponse {
     // mirrored position and the output is written in reversed frequency order.
     public final void lowPassMagnitude(float position, float[] out, int slope) {
         // The position is mirrored, so 0.2 reads the scale at 0.8.
-        float fc = model.frequencyAt(1.0F - position);
+        float fc = model.fromPosition(1.0F - position);
         float n = 0.0F;
         switch (slope) {
             case 6:
@@ -132,7 +132,7 @@ public final class FilterResponse {
         Scale scale = model;
         // The offset is in scale-position units: position 0.5 reads the scale at about 0.4628.
         float shifted = position - alpha;
-        float fc = scale.frequencyAt(shifted);
+        float fc = scale.fromPosition(shifted);
         float n = 0.0F;
         // Slopes 6 and 18 fall through with n at 0, giving a flat -3.01 dB.
         switch (slope) {
@@ -158,7 +158,7 @@ public final class FilterResponse {
     public final void lowPassShifted(float position, float[] out, int slope) {
         float offset = 0.03718768F;
         // Position 0.5 reads the scale at about 0.5372: mirrored to 0.5, then moved up.
-        float fc = model.frequencyAt(1.0F - position + offset);
+        float fc = model.fromPosition(1.0F - position + offset);
         float n = 0.0F;
         switch (slope) {
             case 12:
@@ -182,7 +182,7 @@ public final class FilterResponse {
     public final void highPassWithModel(Scale scale, float position, float[] out, int slope) {
         // The scale argument replaces model only for the cutoff; the band frequencies stay those
         // set in the constructor.
-        float fc = scale.frequencyAt(position - 0.03718768F);
+        float fc = scale.fromPosition(position - 0.03718768F);
         float n = 0.0F;
         switch (slope) {
             case 12:
@@ -206,7 +206,7 @@ public final class FilterResponse {
     // Same as #lowPassShifted, using the given scale for the cutoff.
     public final void lowPassWithModel(Scale scale, float position, float[] out, int slope) {
         float shift = 0.03718768F;
-        float fc = scale.frequencyAt(1.0F - position + shift);
+        float fc = scale.fromPosition(1.0F - position + shift);
         float n = 0.0F;
         switch (slope) {
             case 12:

@@ -35,7 +35,7 @@ public final class OffsetIntSetting extends BaseNode
     @Override
     public final byte[] getBytes()
     {
-        return this.model.serializeWith(this, this.value);
+        return this.serializer.serializeWith(this, this.value);
     }
 
     final void setOffsetValue(Integer value, Object source)

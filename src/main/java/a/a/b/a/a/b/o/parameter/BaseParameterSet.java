@@ -12,13 +12,13 @@ import app.scale.step.StepScale;
  */
 public class BaseParameterSet extends ScaleSet
 { @Override
-  protected final TickSet createTickSetB() { return new FineMarkValues(); }
+  public final TickSet createTickSetB() { return new FineMarkValues(); }
 
   @Override
-  protected final TickSet createTickSetC() { return new CoarseMarkValues(); }
+  public final TickSet createTickSetC() { return new CoarseMarkValues(); }
 
   @Override
-  protected final TickSet createTickSetA() { return new DecibelScale(); }
+  public final TickSet createTickSetA() { return new DecibelScale(); }
 
   /**
    * Yields null in this set, so callers must handle a missing fraction scale.
@@ -28,13 +28,13 @@ public class BaseParameterSet extends ScaleSet
   public Scale createFractionScale() { return null; }
 
   @Override
-  protected final StepScale createStepScale() { return new QScale(); }
+  public final StepScale createStepScale() { return new QScale(); }
 
   @Override
-  protected final Scale createBaseScale() { return new GainScale(); }
+  public final Scale createBaseScale() { return new GainScale(); }
 
   @Override
-  protected final Scale createGridScale() { return new FreqScale(); }
+  public final Scale createGridScale() { return new FreqScale(); }
 
   @Override
   public final Scale createTimeScale() { return new RangeParameter(); }
@@ -64,19 +64,19 @@ public class BaseParameterSet extends ScaleSet
   public final Scale createIntegerScale() { return new ThresholdDbParameter(); }
 
   @Override
-  protected final Scale createCircleScale() { return new LargeGainParameter(); }
+  public final Scale createCircleScale() { return new LargeGainParameter(); }
 
   @Override
-  protected final Scale createSymmetricScale() { return new TrimParameter(); }
+  public final Scale createSymmetricScale() { return new TrimParameter(); }
 
   @Override
-  protected final Scale createAxisScale() { return new LowcutParameter(); }
+  public final Scale createAxisScale() { return new LowcutParameter(); }
 
   @Override
-  protected final Scale createCoordScale() { return new LevelParameter(); }
+  public final Scale createCoordScale() { return new LevelParameter(); }
 
   @Override
-  protected final Scale createRatioScale() { return new PanScale(); }
+  public final Scale createRatioScale() { return new PanScale(); }
 
   /**
    * Left non-final because CompressorParameterSet replaces it with ThresholdParameter.
@@ -91,16 +91,16 @@ public class BaseParameterSet extends ScaleSet
   public final Scale createLinearScale() { return new SmallGainParameter(); }
 
   @Override
-  protected final Scale createRangeScale() { return new HoldParameter(); }
+  public final Scale createRangeScale() { return new HoldParameter(); }
 
   @Override
-  protected final Scale createMarkScale() { return new ReleaseParameter(); }
+  public final Scale createMarkScale() { return new ReleaseParameter(); }
 
   @Override
   public final Scale createOffsetScale() { return new ReleaseParameter(); }
 
   @Override
-  protected final Scale createSliderScale() { return new AttackParameter(); }
+  public final Scale createSliderScale() { return new AttackParameter(); }
 
   @Override
   public final Scale createArrayScale() { return new DimParameter(); }
