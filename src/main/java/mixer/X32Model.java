@@ -12,7 +12,7 @@ import app.text.LabeledSource;
 import app.track.BaseSettings;
 import app.track.TrackContainer;
 import app.ui.labels.ControlLabels;
-import app.labels.StripLabels;
+import app.ui.labels.LabelSet;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -99,7 +99,7 @@ public final class X32Model extends LabeledSource {
     }
 
     @Override
-    public final StripLabels getRenderer() {
+    public final LabelSet getRenderer() {
         return new ControlLabels();
     }
 }
