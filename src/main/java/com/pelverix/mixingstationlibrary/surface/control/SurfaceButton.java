@@ -161,7 +161,7 @@ public final class SurfaceButton extends LabelSurface implements ValueListener, 
     }
 
     @Override
-    protected final void layoutText(float parentWidth, float parentHeight, float leftMargin, float topMargin, int textWidth) {
+    public final void layoutText(float parentWidth, float parentHeight, float leftMargin, float topMargin, int textWidth) {
         super.layoutText(parentWidth, parentHeight, leftMargin, topMargin, textWidth);
         // The main label sits on the bottom edge. label2 is centred horizontally with its baseline
         // one text height below the top.

@@ -60,12 +60,12 @@ public final class CueSurface extends SurfaceComponent {
     }
 
     @Override
-    protected void update() {
+    public void update() {
 
     }
 
     @Override
-    protected void layout() {
+    public void layout() {
         final float innerPadding = Dimens.padding;
         final float columnWidth = Dimens.columnWidth;
         final float rowHeight = Dimens.rowHeight;

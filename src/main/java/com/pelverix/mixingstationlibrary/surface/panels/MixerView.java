@@ -135,7 +135,7 @@ public final class MixerView extends SurfaceComponent {
     }
 
     @Override
-    protected final void update() {
+    public final void update() {
         stripList.onDetach();
         for (ToggleSurface strip : this.channelStrips) {
             strip.onDetach();
@@ -158,7 +158,7 @@ public final class MixerView extends SurfaceComponent {
     }
 
     @Override
-    protected final void layout() {
+    public final void layout() {
         float x = Dimens.padding;
         float y = Dimens.padding;
         float width = Dimens.buttonSize * 1.8f;

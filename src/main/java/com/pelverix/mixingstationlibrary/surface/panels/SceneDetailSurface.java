@@ -36,7 +36,7 @@ public final class SceneDetailSurface extends SurfaceComponent {
     }
 
     @Override
-    protected final void update() {
+    public final void update() {
         // Only the editable fields are detached; the labels carry fixed text.
         this.sceneField.onDetach();
         this.snippetField.onDetach();
@@ -44,7 +44,7 @@ public final class SceneDetailSurface extends SurfaceComponent {
     }
 
     @Override
-    protected final void layout() {
+    public final void layout() {
         final float innerPadding = Dimens.padding;
         final float columnWidth = Dimens.columnWidth;
         final float rowHeight = Dimens.rowHeight;

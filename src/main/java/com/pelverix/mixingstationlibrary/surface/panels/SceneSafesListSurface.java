@@ -71,13 +71,13 @@ public final class SceneSafesListSurface extends SurfaceComponent {
     }
 
     @Override
-    protected void update() {
+    public void update() {
         this.header.onDetach();
         this.rowList.onDetach();
     }
 
     @Override
-    protected void layout() {
+    public void layout() {
         LinearLayout layout = new VerticalLayout(2,
                 Dimens.padding);
         layout.alignMode = 1;

@@ -72,13 +72,13 @@ public final class SnippetListSurface extends SurfaceComponent {
     }
 
     @Override
-    protected void update() {
+    public void update() {
         this.rowList.onDetach();
         this.header.onDetach();
     }
 
     @Override
-    protected void layout() {
+    public void layout() {
         LinearLayout layout = new VerticalLayout(2,
                 Dimens.padding);
         layout.alignMode = 1;

@@ -31,7 +31,7 @@ public abstract class BaseWidget extends BoundedSurface {
 
     public abstract void onDrag(float f, float f2);
 
-    public abstract void onLayoutChanged();
+    protected abstract void onLayoutChanged();
 
     public abstract void onUp(float f, float f2);
 
@@ -171,6 +171,6 @@ public abstract class BaseWidget extends BoundedSurface {
         }
     }
 
-    public void drawContent(Canvas canvas) {
+    protected void drawContent(Canvas canvas) {
     }
 }

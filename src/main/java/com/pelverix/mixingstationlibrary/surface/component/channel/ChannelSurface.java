@@ -63,7 +63,7 @@ public final class ChannelSurface extends SurfaceComponent implements ValueListe
     }
 
     @Override
-    protected final void update() {
+    public final void update() {
         // mixData must be assigned before update() or updateEnabled() runs, because both
         // dereference it.
         this.mixData.bypassed.removeListener(this);
@@ -79,7 +79,7 @@ public final class ChannelSurface extends SurfaceComponent implements ValueListe
     }
 
     @Override
-    protected final void layout() {
+    public final void layout() {
         float margin = Dimens.margin;
         float parentWidth = this.width;
         float parentHeight = this.height;

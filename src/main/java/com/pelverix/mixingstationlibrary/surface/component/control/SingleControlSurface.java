@@ -25,12 +25,12 @@ public final class SingleControlSurface extends SurfaceComponent {
     }
 
     @Override
-    protected final void update() {
+    public final void update() {
         this.control.onDetach();
     }
 
     @Override
-    protected final void layout() {
+    public final void layout() {
         this.control.layout(0, 0, this.width, this.height);
     }
 

@@ -69,14 +69,14 @@ public final class DcaSetupSurface extends SurfaceComponent {
     }
 
     @Override
-    protected void update() {
+    public void update() {
         this.selector.onDetach();
         this.group.onDetach();
         this.idcaName.onDetach();
     }
 
     @Override
-    protected void layout() {
+    public void layout() {
         float x = Dimens.padding, y = Dimens.padding;
         this.nameLabel.layout(x, y, Dimens.stripWidth, Dimens.stripHeight);
         x += Dimens.stripWidth;

@@ -42,12 +42,12 @@ public final class FaderGroupSurface extends SurfaceComponent {
     }
 
     @Override
-    protected void update() {
+    public void update() {
         this.faders.onDetach();
     }
 
     @Override
-    protected void layout() {
+    public void layout() {
         this.faders.layout(0, 0, width, height);
     }
 

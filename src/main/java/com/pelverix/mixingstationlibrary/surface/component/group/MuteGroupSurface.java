@@ -48,13 +48,13 @@ public final class MuteGroupSurface extends SurfaceComponent {
     }
 
     @Override
-    protected void update() {
+    public void update() {
         this.nameInput.onDetach();
         this.faders.onDetach();
     }
 
     @Override
-    protected void layout() {
+    public void layout() {
         float x = Dimens.padding, y = Dimens.padding;
         this.nameLabel.layout(x, y, Dimens.stripWidth, Dimens.stripHeight);
         x += Dimens.stripWidth;

@@ -30,7 +30,7 @@ public abstract class ControlLayoutSurface extends SurfaceComponent {
     }
 
     @Override
-    protected final void layout() {
+    public final void layout() {
         float topH = Dimens.headerHeight;
         this.renderer.layout(0, 0, this.width, topH);
         // Controls start below the header and get the remaining height. Example: headerHeight 48
@@ -38,7 +38,7 @@ public abstract class ControlLayoutSurface extends SurfaceComponent {
         this.layoutControls(topH, this.width, this.height - topH);
     }
 
-    public abstract void layoutControls(float topHeight, float width, float height);
+    protected abstract void layoutControls(float topHeight, float width, float height);
 
     @Override
     public void draw(Canvas c) {

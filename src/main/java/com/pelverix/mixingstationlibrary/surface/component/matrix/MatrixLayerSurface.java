@@ -43,13 +43,13 @@ public final class MatrixLayerSurface extends SurfaceComponent {
     }
 
     @Override
-    protected void update() {
+    public void update() {
         this.channelList.onDetach();
         this.layerSelector.onDetach();
     }
 
     @Override
-    protected void layout() {
+    public void layout() {
         float x = Dimens.padding, y = Dimens.padding;
         this.label.layout(x, y, Dimens.stripWidth * 3, Dimens.stripHeight);
         // The selector is placed from the label's laid-out width, so the label must be laid out

@@ -65,14 +65,14 @@ public final class MatrixOutputSurface extends SurfaceComponent implements MoveL
     }
 
     @Override
-    protected void update() {
+    public void update() {
         for (Object output : this.outputs) {
             ((ChannelStripSurface2) output).onDetach();
         }
     }
 
     @Override
-    protected void layout() {
+    public void layout() {
         float x = Dimens.padding, y = Dimens.padding;
         this.nameLabel.layout(x, y, Dimens.stripWidth, Dimens.stripHeight);
         x += Dimens.stripWidth;

@@ -46,12 +46,12 @@ public final class MatrixSurface extends SurfaceComponent implements TouchListen
     }
 
     @Override
-    protected void update() {
+    public void update() {
         this.layout.onDetach();
     }
 
     @Override
-    protected void layout() {
+    public void layout() {
         // Cell size and spacing must be set before flowLayout places the rows, and the rows must
         // be placed before the scroll surface is sized.
         this.flowLayout.configure(Dimens.stripWidth, Dimens.stripHeight, Dimens.padding);

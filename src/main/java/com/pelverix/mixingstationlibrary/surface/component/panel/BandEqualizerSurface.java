@@ -48,7 +48,7 @@ public final class BandEqualizerSurface extends SurfaceComponent {
     }
 
     @Override
-    protected final void update() {
+    public final void update() {
         this.leftBottomSpinner.onDetach();
         this.leftTopSpinner.onDetach();
         this.rightBottomSpinner.onDetach();
@@ -57,7 +57,7 @@ public final class BandEqualizerSurface extends SurfaceComponent {
     }
 
     @Override
-    protected final void layout() {
+    public final void layout() {
         float padding = Dimens.padding;
         float buttonWidth = Dimens.buttonWidth;
         // Twice the normal button width, so each side's pair of columns is three button widths

@@ -88,7 +88,7 @@ public final class FilterSelectionSurface extends SurfaceComponent implements Va
     }
 
     @Override
-    protected final void update() {
+    public final void update() {
         // Subscribes only when a tape has been assigned. While tape is null, selection changes
         // never update currentValue.
         if (this.tape != null) {
@@ -112,7 +112,7 @@ public final class FilterSelectionSurface extends SurfaceComponent implements Va
     }
 
     @Override
-    protected final void layout() {
+    public final void layout() {
         float width = Dimens.buttonWidth;
         float buttonHeight = Dimens.buttonHeight;
         float buttonsHeight = Dimens.labelHeight;

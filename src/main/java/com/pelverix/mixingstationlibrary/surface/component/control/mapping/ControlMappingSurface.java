@@ -39,7 +39,7 @@ public final class ControlMappingSurface extends MappingSurface {
     }
 
     @Override
-    protected final void update() {
+    public final void update() {
         // Nothing is copied back here. The sections were handed the control itself in bind().
         this.nameLabel.onDetach();
         this.inputSection.onDetach();
@@ -47,7 +47,7 @@ public final class ControlMappingSurface extends MappingSurface {
     }
 
     @Override
-    protected final void layout() {
+    public final void layout() {
         // Rows are 0.8 of the row height, with a double margin under the name. Example: rowHeight
         // 50 gives rows of 40 and a value section of 132.
         float elementHeight = Dimens.rowHeight * 0.8f;

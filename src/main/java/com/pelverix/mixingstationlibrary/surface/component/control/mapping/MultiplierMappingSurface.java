@@ -68,7 +68,7 @@ public final class MultiplierMappingSurface extends MappingSurface {
     }
 
     @Override
-    protected final void update() {
+    public final void update() {
         // A RotaryControl must have been bound before update() runs. The edited values are cast to
         // int and written back to it.
         this.boundMapping.multiplier = (int) this.multiplierOutput.getValue();
@@ -84,7 +84,7 @@ public final class MultiplierMappingSurface extends MappingSurface {
     }
 
     @Override
-    protected final void layout() {
+    public final void layout() {
         float elementHeight = Dimens.rowHeight * 0.8f;
         float margin = Dimens.margin;
         float columnWidth = Dimens.columnWidth;

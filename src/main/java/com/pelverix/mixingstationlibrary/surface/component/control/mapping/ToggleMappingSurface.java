@@ -62,7 +62,7 @@ public final class ToggleMappingSurface extends MappingSurface {
     }
 
     @Override
-    protected final void update() {
+    public final void update() {
         // A ButtonInput must have been bound before update() runs, since buttonInput is
         // dereferenced here.
         this.buttonInput.outputValue = (int) this.outputOnSetting.getValue();
@@ -73,7 +73,7 @@ public final class ToggleMappingSurface extends MappingSurface {
     }
 
     @Override
-    protected final void layout() {
+    public final void layout() {
         float elementHeight = Dimens.rowHeight * 0.8f;
         float margin = Dimens.margin;
         float columnWidth = Dimens.columnWidth;
