@@ -204,7 +204,7 @@ import com.pelverix.mixingstationlibrary.surface.paint.ThemePaints;
    */
   @Override public boolean onTouch(View view, MotionEvent event) {
     if (this.overlay != null) {
-      overlay.onTouch(event);
+      overlay.onTouchEvent(event);
     } else if (this.eqSurface != null) {
       eqSurface.onTouch2(event);
     }
@@ -220,7 +220,7 @@ import com.pelverix.mixingstationlibrary.surface.paint.ThemePaints;
 
   public final void clearOverlay() {
     if (this.overlay != null) {
-      overlay.release();
+      overlay.onDetach();
       overlay = null;
     }
   }

@@ -137,6 +137,6 @@ public final class SequenceSurface extends SurfaceComponent implements SelectLis
         if (++n >= this.mutePanels.length) {
             n = 0;
         }
-        this.channelSelectors[n].select(0);
+        this.channelSelectors[n].onValueChanged(0);
     }
 }

@@ -68,7 +68,7 @@ public final class TimedValueAction extends AbstractSurfaceAction implements Val
             return;
         }
         button.stopBlink();
-        float val = converter.denormalize(value);
+        float val = converter.fromPosition(value);
         if (element.suffix.equals(" s")) {
             val = Math.round(val * 1000F);
         } else if (element.suffix.equals(" Hz")) {
@@ -114,7 +114,7 @@ public final class TimedValueAction extends AbstractSurfaceAction implements Val
                 if (!element.suffix.equals(" s")) {
                     element.suffix.equals(" Hz");
                 }
-                value = converter.normalize(value);
+                value = converter.toPosition(value);
                 // Clamped so a tap interval outside the scale still gives a value in 0..1.
                 value = Math.max(0, Math.min(1, value));
                 parameter.setValue(value, this);

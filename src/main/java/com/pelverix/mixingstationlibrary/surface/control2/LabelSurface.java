@@ -26,8 +26,8 @@ public abstract class LabelSurface extends BaseWidget {
     public LabelSurface(BaseSurface surface, String label) {
         super(surface, true, false);
         this.label = label;
-        this.touchPoint.x = Dimens.touchPointX;
-        this.touchPoint.y = Dimens.touchPointY;
+        this.touchPoint.width = Dimens.touchPointX;
+        this.touchPoint.height = Dimens.touchPointY;
 
         // strokePaint is copied because updateBounds sets its width. textPaint is copied so its
         // size can change without touching the theme paint. fillPaint is shared and never modified

@@ -33,7 +33,7 @@ public final class IntRangeSurface extends DropdownSelectorView {
     /**
      * Replaces only the upper bound and rebuilds the options; the lower bound stays.
      */
-    public void indexOfValue(int maxValue) {
+    public void setMaxValue(int maxValue) {
         this.maxValue = maxValue;
 
         buildOptions();
@@ -41,7 +41,7 @@ public final class IntRangeSurface extends DropdownSelectorView {
 
     @Override
     public void selectItem(Integer item, Object sender, Object extra) {
-        this.setDisplayValue("" + item);
+        this.setLabel("" + item);
     }
 
     @Override

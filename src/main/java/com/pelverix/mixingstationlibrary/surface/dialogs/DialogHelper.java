@@ -9,7 +9,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import app.mixer.backend.data.text.TextValidator;
+import app.text.filter.NameCharFilter;
 
 import com.pelverix.mixingstationlibrary.surface.filter.CharacterFilter;
 import com.pelverix.mixingstationlibrary.surface.listener.TextListener;
@@ -40,10 +40,10 @@ public final class DialogHelper {
                                                             TextListener textListener,
                                                             int maxChars) {
         EditText textField = new EditText(context);
-        // Input is limited to maxChars characters and to characters accepted by TextValidator.
+        // Input is limited to maxChars characters and to characters accepted by NameCharFilter.
         textField.setFilters(new InputFilter[]{
                 new InputFilter.LengthFilter(maxChars),
-                CharacterFilter.create(new TextValidator())
+                CharacterFilter.create(new NameCharFilter())
         });
 
         // Set after the filters, so currentText is filtered too and may be shortened to maxChars.

@@ -30,7 +30,7 @@ final class LongPressTask extends TimerTask {
             this.owner.armed = false;
             // The callback is posted to GraphFactories.pointFactory, not called on the timer
             // thread.
-            GraphFactories.pointFactory.post(new LongPressDispatch(this));
+            GraphFactories.pointFactory.execute(new LongPressDispatch(this));
         }
     }
 }

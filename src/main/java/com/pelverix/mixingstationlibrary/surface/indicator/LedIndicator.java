@@ -39,11 +39,11 @@ public final class LedIndicator extends BaseWidget {
     @Override
     protected final void onLayoutChanged() {
         float padding = Dimens.padding;
-        float usableW = boundsWidth;
-        float usableH = boundsHeight;
+        float usableW = this.width;
+        float usableH = this.height;
 
         // Outline around the whole widget
-        frame.setSize(boundsX, boundsY, boundsWidth, boundsHeight);
+        frame.setSize(this.left, this.top, this.width, this.height);
 
         // Radius of the ring and the three filled dots inside it
         dotRadius = Math.min(usableW * 0.1f, usableH * 0.057f);
@@ -53,14 +53,14 @@ public final class LedIndicator extends BaseWidget {
         ringRadius = (3.5f * dotRadius);
 
         // Label height leaves out the ring diameter, so the label ends above the ring.
-        label.layout(boundsX + padding, boundsY + padding,
-                boundsWidth - padding * 2f,
-                boundsHeight - padding * 2f - ringRadius * 2f);
+        label.layout(this.left + padding, this.top + padding,
+                this.width - padding * 2f,
+                this.height - padding * 2f - ringRadius * 2f);
 
         // Ring sits at the bottom center of the widget
-        centerX = boundsX + usableW * 0.5f;
+        centerX = this.left + usableW * 0.5f;
         // Ring's bottom edge lands one padding above the widget's bottom.
-        centerY = boundsY + usableH - ringRadius - padding;
+        centerY = this.top + usableH - ringRadius - padding;
         dotBottomY = centerY + 2f * dotRadius;
     }
 

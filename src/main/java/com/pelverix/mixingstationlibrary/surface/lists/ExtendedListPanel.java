@@ -4,7 +4,7 @@ import android.graphics.Canvas;
 import android.view.MotionEvent;
 
 import com.pelverix.mixingstationlibrary.surface.backend.BaseSurface;
-import com.pelverix.mixingstationlibrary.surface.listener.TouchForwardListener;
+import com.pelverix.mixingstationlibrary.surface.listener.TouchListener;
 import com.pelverix.mixingstationlibrary.surface.scroll.VerticalScrollSurface;
 import com.pelverix.mixingstationlibrary.surface.listener.IntValueListener;
 import com.pelverix.mixingstationlibrary.surface.paint.Dimens;
@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Scrolling list whose buttons are children of a VerticalScrollSurface.
  */
-public final class ExtendedListPanel extends ListPanel implements TouchForwardListener {
+public final class ExtendedListPanel extends ListPanel implements TouchListener {
     private final VerticalScrollSurface scrollPanel;
 
     public ExtendedListPanel(BaseSurface renderer, int count, IntValueListener owner) {

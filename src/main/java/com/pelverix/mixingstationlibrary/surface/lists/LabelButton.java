@@ -37,7 +37,7 @@ public final class LabelButton extends BaseWidget implements IntValueListener, I
         this.touchTracker = new LongPressHandler(this, this, this);
         this.text = text;
         this.index = index;
-        this.paint = new Paint(ThemePaints.basePaint);
+        this.paint = new Paint(ThemePaints.textPaint);
     }
 
     /**

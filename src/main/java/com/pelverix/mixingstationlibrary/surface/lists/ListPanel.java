@@ -1,6 +1,6 @@
 package com.pelverix.mixingstationlibrary.surface.lists;
 
-import app.json.ElementSource;
+import app.model.ValueListener;
 import app.model.IndexedNode;
 
 import android.graphics.Canvas;
@@ -21,7 +21,7 @@ import java.util.List;
  * Vertical list of LabelButtons whose text can be driven by IndexedNode controllers. Subclasses
  * decide via createItem and buildItems where buttons are hosted.
  */
-public abstract class ListPanel extends BaseWidget implements ElementSource {
+public abstract class ListPanel extends BaseWidget implements ValueListener {
     protected final List items;
     private IntReleaseListener listener;
     protected IndexedNode[] controllers;

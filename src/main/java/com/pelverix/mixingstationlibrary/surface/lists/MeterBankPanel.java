@@ -72,7 +72,7 @@ public final class MeterBankPanel extends BaseWidget {
         String[] strings = items;
         for (String s : strings) {
             RadioButton button = new RadioButton(group.surface, s, group);
-            button.listener = group.changeListener;
+            button.releaseListener = group.changeListener;
             button.index = group.buttons.size();
             group.layout.addChild(button);
             group.buttons.add(button);

@@ -30,15 +30,15 @@ public final class ButtonPanel extends BaseWidget {
     @Override
     protected void onLayoutChanged() {
         // Make a square button
-        float radius = boundsHeight * 0.8f;
-        float left = boundsX;
-        float top = boundsY + boundsHeight * 0.5f - radius * 0.5f;
+        float radius = this.height * 0.8f;
+        float left = this.left;
+        float top = this.top + this.height * 0.5f - radius * 0.5f;
         this.button.layout(left, top, radius, radius);
 
         // Title fills remaining space to the right
         left = left + radius + Dimens.padding;
         // Width runs from the title's left edge to the widget's right edge.
-        this.title.layout(left, boundsY, boundsWidth - left + boundsX, boundsHeight);
+        this.title.layout(left, this.top, this.width - left + this.left, this.height);
     }
 
     @Override

@@ -68,7 +68,7 @@ public final class HelpToggle extends BaseWidget implements IntValueListener {
         boolean selectedValue = listener != null
                 ? listener.load(settings, key)
                 : settings.getBoolean(key, false);
-        this.toggleButton.setValue(selectedValue);
+        this.toggleButton.setActive(selectedValue);
     }
 
     @Override
@@ -88,13 +88,13 @@ public final class HelpToggle extends BaseWidget implements IntValueListener {
                 // follows storage and not a local flip.
                 listener.store(settings, key);
                 // Ensure the widget renders the authoritative value
-                this.toggleButton.setValue(listener.load(settings, key));
+                this.toggleButton.setActive(listener.load(settings, key));
                 return;
             }
 
             // Read, invert, then show and store the inverted value.
             boolean Current = settings.getBoolean(key, false);
-            this.toggleButton.setValue(!Current);
+            this.toggleButton.setActive(!Current);
             settings.setBoolean(key, !Current);
         }
     }
@@ -107,12 +107,12 @@ public final class HelpToggle extends BaseWidget implements IntValueListener {
     protected void onLayoutChanged() {
         // Layout inner controls with padding and vertical distribution
         float padding = Dimens.padding;
-        float left = boundsX + padding;
+        float left = this.left + padding;
         // Title starts at the top edge, with no top padding.
-        float top = boundsY;
+        float top = this.top;
         // Example: height 200 and padding 10 give content 180. Title is 54, toggle 72, help 45.
         // Help starts 136 below the top and ends at 181, inside the bounds.
-        float contentHeight = boundsHeight - padding * 2f;
+        float contentHeight = this.height - padding * 2f;
 
         // Fractions of content height for the vertical layout
         float titleFraction = 0.3f;
@@ -123,7 +123,7 @@ public final class HelpToggle extends BaseWidget implements IntValueListener {
         float toggleH = contentHeight * toggleFraction;
         float helpH = contentHeight * helpFraction;
 
-        float innerWidth = boundsWidth - padding * 2f;
+        float innerWidth = this.width - padding * 2f;
 
         titleLabel.layout(left, top, innerWidth, titleH);
         top += titleH;
@@ -132,9 +132,9 @@ public final class HelpToggle extends BaseWidget implements IntValueListener {
         top += toggleH + Dimens.padding;
 
         // Help button is centered, 40% of the full width.
-        helpButton.layout(boundsX + boundsWidth * 0.5f - boundsWidth * 0.2f, top, boundsWidth * 0.4f, helpH);
+        helpButton.layout(this.left + this.width * 0.5f - this.width * 0.2f, top, this.width * 0.4f, helpH);
 
-        frame.setSize(boundsX, boundsY, boundsWidth, boundsHeight);
+        frame.setSize(this.left, this.top, this.width, this.height);
     }
 
     @Override

@@ -45,13 +45,13 @@ public final class OptionSelector extends BaseWidget {
     protected void onLayoutChanged() {
         // Layout title and selector with margins
         float padding = Dimens.padding;
-        float left = boundsX + padding;
-        float top = boundsY;
+        float left = this.left + padding;
+        float top = this.top;
         // contentHeight sizes only the title, at 30%.
-        float contentHeight = boundsHeight - padding * 2f;
+        float contentHeight = this.height - padding * 2f;
 
         float titleH = contentHeight * 0.3f;
-        float innerWidth = boundsWidth - padding * 2f;
+        float innerWidth = this.width - padding * 2f;
 
         title.layout(left, top, innerWidth, titleH);
         top += titleH + Dimens.padding;
@@ -61,7 +61,7 @@ public final class OptionSelector extends BaseWidget {
         this.selector.layout(left, top, innerWidth, selectorHeight);
 
         // Reposition the frame to this widget bounds
-        frame.setSize(boundsX, boundsY, boundsWidth, boundsHeight);
+        frame.setSize(this.left, this.top, this.width, this.height);
     }
 
     @Override

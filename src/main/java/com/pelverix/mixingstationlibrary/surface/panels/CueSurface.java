@@ -1,7 +1,7 @@
 package com.pelverix.mixingstationlibrary.surface.panels;
 
 import app.text.filter.CharFilter;
-import app.common.mixer.core.filter.NameCharFilter;
+import app.text.filter.NameCharFilter;
 import app.model.BaseNode;
 
 import android.graphics.Canvas;

@@ -50,7 +50,7 @@ public final class MixerView extends SurfaceComponent {
     public MixerView(BaseSurface surface, IntValueListener listener, IndexListener secondaryListener) {
         super(surface);
         this.stripList = new SectionedSurface(surface);
-        this.stripList.setColumns(new String[]{"Nr", "Name"}, new float[]{0.2f, 0.8f});
+        this.stripList.addSection(new String[]{"Nr", "Name"}, new float[]{0.2f, 0.8f});
 
         this.consoleLabel = new TextLabel(surface, "Console");
 
@@ -129,7 +129,7 @@ public final class MixerView extends SurfaceComponent {
             strip.groupId = ch;
             // The number shown is the zero-based slot index, unlike the one-based "CH n" labels.
             strip.nameLabel.setText(String.valueOf(ch));
-            strip.descLabel.setText(chConfig.name);
+            strip.descLabel.bind(chConfig.name);
         }
 
     }

@@ -4,7 +4,7 @@ import android.graphics.Canvas;
 import android.view.MotionEvent;
 
 import app.text.filter.CharFilter;
-import app.common.mixer.core.filter.NameCharFilter;
+import app.text.filter.NameCharFilter;
 
 import com.pelverix.mixingstationlibrary.surface.backend.BaseSurface;
 import com.pelverix.mixingstationlibrary.surface.component.SurfaceComponent;

@@ -31,7 +31,7 @@ public final class SceneSafesListSurface extends SurfaceComponent {
         this.header = new ValueDisplaySurface(this.surface);
         this.rowCount = 10;
         this.rowList = new SectionedSurface(surface);
-        this.rowList.setColumns(new String[]{"Nr", "Name", "Description", "Scene Safes"},
+        this.rowList.addSection(new String[]{"Nr", "Name", "Description", "Scene Safes"},
                 new float[]{0.1f, 0.2f, 0.4f, 0.3f});
         // Rows are built once and reused for every page; updateRows only rebinds them.
         for (int i = 0; i < this.rowCount; i++) {
@@ -54,7 +54,7 @@ public final class SceneSafesListSurface extends SurfaceComponent {
         for (int i = index, k = 0; i < (index + this.rowCount); i++, k++) {
             FlagsSurface row = (FlagsSurface) this.rowList.getSection(k);
             row.enabledValue = level;
-            row.index = i;
+            row.groupId = i;
             row.flagsValue = level.scenes.items[i];
             // The row header shows the 0-based scene index, so page 1 labels its rows 10 to 19.
             row.header.setText(String.valueOf(i));

@@ -31,7 +31,7 @@ public final class SnippetListSurface extends SurfaceComponent {
         this.header = new ValueDisplaySurface(this.surface);
         this.rowCount = 10;
         this.rowList = new SectionedSurface(surface);
-        this.rowList.setColumns(new String[]{"Nr", "Name", "Scene", "Snippet", "Skip"},
+        this.rowList.addSection(new String[]{"Nr", "Name", "Scene", "Snippet", "Skip"},
                 new float[]{0.15f, 0.2f, 0.3f, 0.3f, 0.05f});
         // Rows are built once and reused for every page; updateRows only rebinds them.
         for (int i = 0; i < this.rowCount; i++) {
@@ -54,7 +54,7 @@ public final class SnippetListSurface extends SurfaceComponent {
         // i is the cue index in the show, and k is the row slot from 0 to 9.
         for (int i = index, k = 0; i < (index + this.rowCount); i++, k++) {
             RoutingPageSurface row = (RoutingPageSurface) this.rowList.getSection(k);
-            row.index = i;
+            row.groupId = i;
             row.modeValue = level.cues.items[i];
             row.levelValue = level;
             row.modeValue.name.addListener(row, true);

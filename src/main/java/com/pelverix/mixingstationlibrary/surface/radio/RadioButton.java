@@ -42,8 +42,8 @@ public final class RadioButton extends ToggleSurface {
             return;
         }
         // The fill is drawn before the stroke so the outline stays visible on top of it.
-        canvas.drawRect(bounds10, fillPaint);
-        canvas.drawRect(bounds10, strokePaint);
+        canvas.drawRect(bounds, fillPaint);
+        canvas.drawRect(bounds, strokePaint);
         canvas.drawText(label, textX, textY, textPaint);
     }
 }

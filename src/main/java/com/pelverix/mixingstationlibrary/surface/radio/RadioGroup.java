@@ -159,7 +159,7 @@ public final class RadioGroup extends BaseWidget implements ValueListener, IntVa
         // select a button.
         if (this.layout.dragging) {
             for (RadioButton b : (List<RadioButton>) this.buttons) {
-                b.clickHandler.cancel();
+                b.touchHandler.cancel();
             }
         }
         // Always returns false, whatever the layout did with the event.

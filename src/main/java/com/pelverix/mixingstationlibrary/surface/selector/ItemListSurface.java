@@ -44,7 +44,7 @@ public final class ItemListSurface extends BaseWidget implements IntValueListene
         this.activity = activity;
         // The current activity is read once. Only items matching it at construction are marked
         // active.
-        int currentActivity = this.activity.currentActivity.id;
+        int currentActivity = this.activity.currentActivity.defaultOrientation;
         // One ValueSurface per entry, in entry order. Layout, touch forwarding and drawing follow
         // that order.
         this.items = new ValueSurface[allEntries.length];
@@ -53,7 +53,7 @@ public final class ItemListSurface extends BaseWidget implements IntValueListene
             int itemIndex = allEntries[i].index;
             this.items[i] = new ValueSurface(parent, allEntries[i].name, itemIndex);
             // Selections made in any item reach onValueChanged of this list.
-            this.items[i].valueListener = this;
+            this.items[i].listener = this;
             if (itemIndex == currentActivity)
                 this.items[i].setActive(true);
         }
@@ -128,7 +128,7 @@ public final class ItemListSurface extends BaseWidget implements IntValueListene
     public void onValueChanged(int selectedItem)
     {
         // Choosing the activity already shown does nothing.
-        if (selectedItem == this.activity.currentActivity.id)
+        if (selectedItem == this.activity.currentActivity.defaultOrientation)
             return;
         ActivityController activityController = this.activity.createActivity(selectedItem);
         // A null controller means no activity could be created, so the current one stays.

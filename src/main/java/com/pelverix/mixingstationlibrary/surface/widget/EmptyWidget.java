@@ -10,8 +10,8 @@ public final class EmptyWidget extends BaseWidget {
     public EmptyWidget() {
         super(null, false, false);
         // Touch point starts at the default size on both axes.
-        this.touchPoint.x = Dimens.defaultSize;
-        this.touchPoint.y = Dimens.defaultSize;
+        this.touchPoint.width = Dimens.defaultSize;
+        this.touchPoint.height = Dimens.defaultSize;
     }
 
     @Override // com.pelverix.mixingstationlibrary.surface.widget.BaseWidget

@@ -8,8 +8,8 @@ public final class IndexedWidget extends DropdownSelectorView {
     }
 
     @Override // com.pelverix.mixingstationlibrary.surface.widget.DropdownSelectorView
-    public final void onChange(Integer num, Object obj, Object obj2) {
+    public final void selectItem(Integer num, Object obj, Object obj2) {
         // Ignores the passed value and re-reads the model's current value before delegating.
-        super.onChange((Integer) this.model.getValue(), obj, obj2);
+        super.selectItem((Integer) this.model.getValue(), obj, obj2);
     }
 }

@@ -51,7 +51,7 @@ public final class ItemPickerWidget extends DropdownSelectorView {
     }
 
     @Override // com.pelverix.mixingstationlibrary.surface.widget.DropdownSelectorView
-    public final void onChange(Integer num, Object obj, Object obj2) {
+    public final void selectItem(Integer num, Object obj, Object obj2) {
         // Display index is 1-based among tracks with an eq; 0 means no track holds selectedIndex.
         int i = 1;
         for (Track track : this.choices.tracks) {
@@ -64,14 +64,14 @@ public final class ItemPickerWidget extends DropdownSelectorView {
                         this.selection.onDetach();
                         this.selection.attachSource(equalizer);
                     }
-                    super.onChange(Integer.valueOf(i), null, null);
+                    super.selectItem(Integer.valueOf(i), null, null);
                     return;
                 }
                 i++;
             }
         }
         // No track holds selectedIndex, so item 0 is shown and the selection is hidden.
-        super.onChange(Integer.valueOf(0), null, null);
+        super.selectItem(Integer.valueOf(0), null, null);
         this.selection.setVisible(false);
     }
 
@@ -83,7 +83,7 @@ public final class ItemPickerWidget extends DropdownSelectorView {
             public final void onClick(DialogInterface dialog, int which) {
                 // Item 0 clears the selection, item n picks the n-th track that has an eq
                 if (which == 0) {
-                    ItemPickerWidget.super.onChange(Integer.valueOf(0), null, null);
+                    ItemPickerWidget.super.selectItem(Integer.valueOf(0), null, null);
                     selection.setVisible(false);
                 }
                 int itemIndex = 1;

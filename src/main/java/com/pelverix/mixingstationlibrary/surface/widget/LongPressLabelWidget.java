@@ -45,7 +45,7 @@ public final class LongPressLabelWidget extends BaseWidget implements ValueListe
         // Touch on and cached drawing on, so drawContent renders into the bitmap.
         super(baseSurface, true, true);
         this.title = str;
-        Paint paint3 = new Paint(ThemePaints.labelPaint);
+        Paint paint3 = new Paint(ThemePaints.textPaint);
         this.textPaint = paint3;
         this.selectedPaint = paint2;
         this.normalPaint = paint;

@@ -18,7 +18,7 @@ final class LongPressTask2 extends TimerTask {
     @Override
     public void run() {
         if (this.knob.enabled) {
-            GraphFactories.pointFactory.post(new ValueDialogTask(this.knob));
+            GraphFactories.pointFactory.execute(new ValueDialogTask(this.knob));
         }
     }
 }

@@ -56,8 +56,8 @@ public final class RotaryKnob extends BaseWidget implements ValueListener, IntRe
     private float textX;
     private float textY;
     private String valueText = "";
-    private Paint valuePaint = new Paint(ThemePaints.defaultPaint);
-    private Paint textPaint = new Paint(ThemePaints.defaultPaint);
+    private Paint valuePaint = new Paint(ThemePaints.textPaint);
+    private Paint textPaint = new Paint(ThemePaints.textPaint);
     private Paint needlePaint = new Paint(ThemePaints.textPaint);
     private Paint progressPaint = new Paint(ThemePaints.textPaint);
     private Paint trackPaint = new Paint(ThemePaints.highlightPaint);

@@ -34,7 +34,7 @@ public final class RoutingMatrixView extends BaseWidget implements ValueListener
   private float textPadding;
   public TrackContainer model;
   private Paint textPaint = new Paint(ThemePaints.textPaint);
-  private Paint linePaint = new Paint(ThemePaints.linePaint);
+  private Paint linePaint = new Paint(ThemePaints.borderPaint);
   private Path path = new Path();
 
   public RoutingMatrixView(BaseSurface surface) {
@@ -96,9 +96,9 @@ public final class RoutingMatrixView extends BaseWidget implements ValueListener
     // 25 use the alternate paint, so neighbouring groups alternate.
     for (i = 1; i <= 32; i += 8) {
       if (i == 9 || i == 25) {
-        canvas.drawRect(this.textWidth + (this.cellWidth * i), 0.0f, this.textWidth + (this.cellWidth * (i + 8)), this.height, ThemePaints.bandAltPaint);
+        canvas.drawRect(this.textWidth + (this.cellWidth * i), 0.0f, this.textWidth + (this.cellWidth * (i + 8)), this.height, ThemePaints.slatePaint);
       } else {
-        canvas.drawRect(this.textWidth + (this.cellWidth * i), 0.0f, this.textWidth + (this.cellWidth * (i + 8)), this.height, ThemePaints.bandPaint);
+        canvas.drawRect(this.textWidth + (this.cellWidth * i), 0.0f, this.textWidth + (this.cellWidth * (i + 8)), this.height, ThemePaints.darkBluePaint);
       }
     }
     for (i = 0; i < 33; i++) {

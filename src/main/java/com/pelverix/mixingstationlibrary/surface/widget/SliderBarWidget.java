@@ -53,14 +53,14 @@ public final class SliderBarWidget extends BaseWidget implements ValueListener, 
         this.trackRect = new RectF();
         this.thumbRect = new RectF();
         this.stepY = new float[steps.length];
-        Paint paint = new Paint(ThemePaints.labelPaint);
+        Paint paint = new Paint(ThemePaints.textPaint);
         this.textPaint = paint;
         this.valueText = "";
         this.dragging = false;
         this.label = "";
         this.dragHelper = new DoubleTapDetector(this);
         // Thumb bitmap may be null; draw then skips it.
-        this.thumbImage = baseSurface.knobHolder.image;
+        this.thumbImage = baseSurface.knobHolder.bitmap;
     }
 
     public final void bind(BaseNode baseEvent, Scale scale) {

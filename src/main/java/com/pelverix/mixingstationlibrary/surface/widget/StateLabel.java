@@ -23,7 +23,7 @@ public final class StateLabel extends BaseWidget implements ValueListener {
 
     public StateLabel(BaseSurface parent, String text) {
         super(parent, false, true);
-        this.textPaint = new Paint(ThemePaints.defaultPaint);
+        this.textPaint = new Paint(ThemePaints.textPaint);
         this.text = text;
     }
 

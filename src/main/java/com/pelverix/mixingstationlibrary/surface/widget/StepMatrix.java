@@ -30,7 +30,7 @@ public final class StepMatrix extends BaseWidget implements ValueListener {
 
     public StepMatrix(BaseSurface parent) {
         super(parent, true, false);
-        this.labelPaint = new Paint(ThemePaints.defaultPaint);
+        this.labelPaint = new Paint(ThemePaints.textPaint);
         this.gridPaint = new Paint(ThemePaints.dimPaint);
         this.labelPaint.setTextAlign(Paint.Align.CENTER);
     }

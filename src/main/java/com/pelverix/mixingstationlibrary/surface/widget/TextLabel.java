@@ -38,7 +38,7 @@ public class TextLabel extends BaseWidget implements ValueListener {
         this.text = text;
         this.touchPoint.width = Dimens.labelWidth;
         this.touchPoint.height = Dimens.labelHeight;
-        this.textPaint = new TextPaint(ThemePaints.defaultPaint);
+        this.textPaint = new TextPaint(ThemePaints.textPaint);
         this.textPaint.setTextSize(Dimens.textSize);
     }
 

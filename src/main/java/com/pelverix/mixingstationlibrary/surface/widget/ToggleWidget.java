@@ -12,8 +12,8 @@ public final class ToggleWidget extends DropdownSelectorView {
     }
 
     @Override // com.pelverix.mixingstationlibrary.surface.widget.DropdownSelectorView
-    public final void onChange(Integer num, Object obj, Object obj2) {
-        super.onChange(num, obj, obj2);
+    public final void selectItem(Integer num, Object obj, Object obj2) {
+        super.selectItem(num, obj, obj2);
         // Toggle surface is shown for any non-zero index and hidden for index 0.
         this.toggle.setVisible(num.intValue() != 0);
     }

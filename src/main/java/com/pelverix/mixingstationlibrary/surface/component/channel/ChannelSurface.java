@@ -183,7 +183,7 @@ public final class ChannelSurface extends SurfaceComponent implements ValueListe
     public final void updateEnabled() {
         boolean bypassed = (boolean) this.mixData.bypassed.getValue();
         for (ChannelStripSurface2 channelStrip : this.mainStrip.faders) {
-            channelStrip.mainSection.setBypassed(bypassed);
+            channelStrip.mainSection.setFineControl(bypassed);
         }
 
         boolean disabled = !(boolean) this.mixData.enabled.getValue();

@@ -7,20 +7,20 @@ import com.pelverix.mixingstationlibrary.surface.backend.BaseSurface;
 import com.pelverix.mixingstationlibrary.surface.component.SurfaceComponent;
 import com.pelverix.mixingstationlibrary.surface.listener.IndexListener;
 import com.pelverix.mixingstationlibrary.surface.listener.IntValueListener;
-import com.pelverix.mixingstationlibrary.surface.section.lists.SingleSelectListPanel;
+import com.pelverix.mixingstationlibrary.surface.lists.ExtendedListPanel;
 
 /**
- * Wraps one SingleSelectListPanel that fills the whole component. Value changes go to
+ * Wraps one ExtendedListPanel that fills the whole component. Value changes go to
  * valueListener, and index selections go to indexListener through setSink.
  */
 public final class SingleControlSurface extends SurfaceComponent {
 
-    public final SingleSelectListPanel control;
+    public final ExtendedListPanel control;
 
     public SingleControlSurface(BaseSurface surface, IntValueListener valueListener, IndexListener indexListener) {
         super(surface);
 
-        this.control = new SingleSelectListPanel(surface, 0, valueListener);
+        this.control = new ExtendedListPanel(surface, 0, valueListener);
         this.control.setSink(indexListener);
     }
 

@@ -10,7 +10,7 @@ import com.pelverix.mixingstationlibrary.surface.component.SurfaceComponent;
 import com.pelverix.mixingstationlibrary.surface.listener.IndexListener;
 import com.pelverix.mixingstationlibrary.surface.listener.MoveListener;
 import com.pelverix.mixingstationlibrary.surface.paint.Dimens;
-import com.pelverix.mixingstationlibrary.surface.panel.reorder.SortableListSurface;
+import com.pelverix.mixingstationlibrary.surface.channel3.reorder.ListPanelSurface;
 import com.pelverix.mixingstationlibrary.surface.widget.DropdownSelectorView;
 import com.pelverix.mixingstationlibrary.surface.widget.TextLabel;
 
@@ -21,7 +21,7 @@ import com.pelverix.mixingstationlibrary.surface.widget.TextLabel;
  */
 public final class MatrixLayerSurface extends SurfaceComponent {
 
-    private final SortableListSurface channelList;
+    private final ListPanelSurface channelList;
 
     private TextLabel label;
     public DropdownSelectorView layerSelector;
@@ -32,7 +32,7 @@ public final class MatrixLayerSurface extends SurfaceComponent {
         super(surface);
         this.label = new TextLabel(surface, "Visible channels per layer:");
         this.layerSelector = new DropdownSelectorView(surface);
-        this.channelList = new SortableListSurface(surface, itemStateListener);
+        this.channelList = new ListPanelSurface(surface, itemStateListener);
 
         // List position x holds the name of layers.get(x), so indexes from the list match
         // LayerList indexes.

@@ -61,7 +61,7 @@ public final class FilterSelectionSurface extends SurfaceComponent implements Va
     public final MasterSurface prevButton;
     public final MasterSurface nextButton;
 
-    public TapeDeck tape;
+    public TapeDeck sourceModel;
 
     public FilterSelectionSurface(BaseSurface surface, IntReleaseListener intReleaseListener, IntValueListener
             intValueListener, TrackContainer track, ActionState actionState) {
@@ -89,10 +89,9 @@ public final class FilterSelectionSurface extends SurfaceComponent implements Va
 
     @Override
     public final void update() {
-        // Subscribes only when a tape has been assigned. While tape is null, selection changes
-        // never update currentValue.
-        if (this.tape != null) {
-            this.tape.selected.addListener(this);
+        // Unsubscribes only when a tape has been assigned (the page subscribes on activation).
+        if (this.sourceModel != null) {
+            this.sourceModel.selected.removeListener(this);
         }
         this.gainKnob.onDetach();
         this.freqKnob.onDetach();
@@ -250,7 +249,7 @@ public final class FilterSelectionSurface extends SurfaceComponent implements Va
         // A negative index clears the text. Otherwise tape must be set, val must index tape.tracks
         // and the value must be a String; a null val fails on unboxing.
         if (val >= 0) {
-            this.currentValue.setText((String) this.tape.tracks[val].getValue());
+            this.currentValue.setText((String) this.sourceModel.tracks[val].getValue());
         } else {
             this.currentValue.setText("");
         }

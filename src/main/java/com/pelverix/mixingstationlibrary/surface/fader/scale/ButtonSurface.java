@@ -37,7 +37,7 @@ public final class ButtonSurface extends EqualizerGraph {
     }
 
     @Override
-    protected void drawContent(Canvas canvas) {
+    public void drawContent(Canvas canvas) {
         // Nothing is drawn until a curve exists.
         if (this.curvePath == null) {
             return;

@@ -20,7 +20,7 @@ import com.pelverix.mixingstationlibrary.surface.gesture.LongPressHandler;
  * A label that can be clicked
  *
  */
-public final class LabelSurface extends com.pelverix.mixingstationlibrary.surface.fader.control.BaseLabelSurface implements ValueListener, IntValueListener, IndexListener {
+public final class LabelSurface extends com.pelverix.mixingstationlibrary.surface.control2.LabelSurface implements ValueListener, IntValueListener, IndexListener {
     /**
      * Style listener of the value
      */
@@ -119,8 +119,8 @@ public final class LabelSurface extends com.pelverix.mixingstationlibrary.surfac
     @Override
     public void draw(final Canvas canvas) {
         // Draw bg
-        canvas.drawRect(this.backgroundRect, this.fillPaint);
-        canvas.drawRect(this.backgroundRect, this.strokePaint);
+        canvas.drawRect(this.bounds, this.fillPaint);
+        canvas.drawRect(this.bounds, this.strokePaint);
         // The background is drawn even before any text layout exists.
         if (this.layout == null) {
             return;

@@ -21,7 +21,7 @@ public final class LabeledScaleSurface extends ScaleFaderSurface {
     private LabelTextListener labelSelector = new LabelTextListener(this);
     private float titleBaseline;
     String labelText = "";
-    Paint labelPaint2 = new Paint(ThemePaints.defaultTextPaint);
+    Paint labelPaint2 = new Paint(ThemePaints.textPaint);
     float titleX2;
 
     public LabeledScaleSurface(BaseSurface view) {

@@ -30,7 +30,7 @@ public class LevelMeterSurface extends BaseWidget implements ValueListener {
     private float[] middleBands;
     private float[] bottomBands;
     private float[] allBands;
-    private Paint scalePaint = new Paint(ThemePaints.defaultTextPaint);
+    private Paint scalePaint = new Paint(ThemePaints.textPaint);
     private boolean showScale;
     private float scaleX = 0;
 
@@ -47,8 +47,6 @@ public class LevelMeterSurface extends BaseWidget implements ValueListener {
      */
     public LevelMeterSurface(BaseSurface context, TrackContainer trackLayout) {
         super(context, false, false);
-        this.touchPoint.threshold = Dimens.touchOffset;
-        this.touchPoint.id = -1;
         // Without a track layout, setBands must run before layout, because onLayoutChanged reads
         // allBands.
         if (trackLayout != null) {
@@ -159,7 +157,7 @@ public class LevelMeterSurface extends BaseWidget implements ValueListener {
             y += this.barHeight + this.barGap;
         }
         for (float clip : this.bottomBands) {
-            canvas.drawRect(leftX, y, rightX, y + this.barHeight, this.level < clip ? ThemePaints.darkRedPaint : ThemePaints.greenBrightPaint);
+            canvas.drawRect(leftX, y, rightX, y + this.barHeight, this.level < clip ? ThemePaints.redDeepPaint : ThemePaints.greenBrightPaint);
             y += this.barHeight + this.barGap;
         }
 

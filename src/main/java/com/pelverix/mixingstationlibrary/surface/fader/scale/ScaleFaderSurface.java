@@ -40,7 +40,7 @@ public class ScaleFaderSurface extends BaseWidget implements ValueListener {
      */
     protected float fineFactor = 1.0f;
     public MixChannel target = null;
-    protected Paint labelPaint = new Paint(ThemePaints.defaultTextPaint);
+    protected Paint labelPaint = new Paint(ThemePaints.textPaint);
     protected String title = "";
     protected float titleX;
     private float thumbHeight;
@@ -79,7 +79,7 @@ public class ScaleFaderSurface extends BaseWidget implements ValueListener {
      */
     public ScaleFaderSurface(BaseSurface context) {
         super(context, true, true);
-        this.icon = context.knobHolder.knobIcon;
+        this.icon = context.knobHolder.bitmap;
     }
 
     /**
@@ -247,7 +247,7 @@ public class ScaleFaderSurface extends BaseWidget implements ValueListener {
      *
      * @param n New value (0-1)
      */
-    private void setNormalizedValue(float n) {
+    public void setNormalizedValue(float n) {
         // Clamps to 0..1, so the thumb never leaves the track.
         if (n < 0) {
             n = 0;
@@ -299,7 +299,7 @@ public class ScaleFaderSurface extends BaseWidget implements ValueListener {
         canvas.drawRect(this.trackRect, ThemePaints.blackPaint);
         if (this.target != null) {
             // highlight
-            canvas.drawRect(this.highlightRect, ThemePaints.darkRedSolidPaint);
+            canvas.drawRect(this.highlightRect, ThemePaints.maroonPaint);
         }
 
         if (this.pressed) {
