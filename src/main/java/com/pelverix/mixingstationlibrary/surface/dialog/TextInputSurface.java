@@ -24,7 +24,7 @@ import java.util.List;
 /**
  * Dialog where the user can enter text
  */
-public final class TextInputSurface extends LabelSurface implements ValueListener, IntValueListener {
+public class TextInputSurface extends LabelSurface implements ValueListener, IntValueListener {
 
     /**
      * Input validator
