@@ -83,6 +83,10 @@ public class DropdownSelectorView extends LabelSurface implements ValueListener,
     setModelAndItems(bindItem, values);
   }
 
+  public final void setItems(BaseNode model, String[] items) {
+    setModelAndItems(model, items);
+  }
+
   public final void setItems(String[] items) {
     this.items = items;
     if (this.model != null) {

@@ -1,5 +1,7 @@
 package com.pelverix.mixingstationlibrary.surface.widget;
 
+import app.model.BaseNode;
+
 import com.pelverix.mixingstationlibrary.surface.backend.BaseSurface;
 import com.pelverix.mixingstationlibrary.surface.listener.IntValueListener;
 
@@ -9,6 +11,10 @@ public final class IndexSliderWidget extends DropdownSelectorView {
 
     public IndexSliderWidget(BaseSurface baseSurface) {
         super(baseSurface);
+    }
+
+    public final void bindRow(BaseNode row, String[] labels) {
+        setModelAndItems(row, labels);
     }
 
     @Override // com.pelverix.mixingstationlibrary.surface.widget.DropdownSelectorView

@@ -11,11 +11,11 @@ public final class LabelRefreshListener implements ValueListener {
 
     @Override
     public void onChange(Object newValue, Object source, Object recipient) {
-        this.refreshLabel();
+        this.refresh();
     }
 
-    public void refreshLabel() {
-        this.owner.labelText = this.owner.titleSource.getDisplayName();
+    public void refresh() {
+        this.owner.labelText = this.owner.source.getDisplayName();
         // reset paint
         this.owner.labelPaint2.setTextSize(this.owner.labelPaint.getTextSize());
         // With no width the text could never fit and the loop below would not end.

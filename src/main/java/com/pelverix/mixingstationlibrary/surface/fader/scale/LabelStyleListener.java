@@ -20,7 +20,7 @@ public final class LabelStyleListener implements ValueListener {
     @Override
     public void onChange(Object newValue, Object source, Object recipient) {
         // The style source must deliver an Integer index.
-        this.applyStyle((Integer) newValue);
+        this.setValue((Integer) newValue);
     }
 
     /**
@@ -28,10 +28,10 @@ public final class LabelStyleListener implements ValueListener {
      *
      * @param index Index to apply
      */
-    public void applyStyle(Integer index) {
-        // The index must be within textSource.routes. The route source gives the fill and its
+    public void setValue(Integer index) {
+        // The index must be within labelOptions.routes. The route source gives the fill and its
         // target gives the text.
-        final TrackRoute route = this.owner.textSource.routes[index];
+        final TrackRoute route = this.owner.labelOptions.routes[index];
         this.owner.fillPaint = PaintFactory.createFrom(route.source);
         this.owner.textPaint = new TextPaint(PaintFactory.createFrom(route.target));
         // The new TextPaint has no label size yet, so applyTextSize sets it and rebuilds the

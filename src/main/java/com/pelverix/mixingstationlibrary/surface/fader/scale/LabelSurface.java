@@ -24,7 +24,7 @@ public final class LabelSurface extends com.pelverix.mixingstationlibrary.surfac
     /**
      * Style listener of the value
      */
-    public LabelStyleListener styleListener = new LabelStyleListener(this);
+    public LabelStyleListener valueView = new LabelStyleListener(this);
     /**
      * Defines the listener of the clicked event
      */
@@ -36,7 +36,7 @@ public final class LabelSurface extends com.pelverix.mixingstationlibrary.surfac
     /**
      * Available label styles
      */
-    public RouteList textSource;
+    public RouteList labelOptions;
     /**
      * Source of the style index
      */
@@ -48,7 +48,7 @@ public final class LabelSurface extends com.pelverix.mixingstationlibrary.surfac
     /**
      * Both click callbacks report this index, not the value they receive.
      */
-    public int selectedIndex;
+    public int channelIndex;
     private StaticLayout layout;
     private float padding;
     private final LongPressHandler touchHandler = new LongPressHandler(this, this, this);
@@ -70,7 +70,7 @@ public final class LabelSurface extends com.pelverix.mixingstationlibrary.surfac
             this.labelSource = null;
         }
         if (this.valueSource != null) {
-            this.valueSource.removeListener(this.styleListener);
+            this.valueSource.removeListener(this.valueView);
             this.valueSource = null;
         }
     }
@@ -152,15 +152,15 @@ public final class LabelSurface extends com.pelverix.mixingstationlibrary.surfac
 
     @Override
     public void onValueChanged(int value) {
-        // Passes selectedIndex, ignoring the value argument.
+        // Passes channelIndex, ignoring the value argument.
         if (this.indexListener != null) {
-            this.indexListener.onValueChanged(this.selectedIndex);
+            this.indexListener.onValueChanged(this.channelIndex);
         }
     }
 
     @Override
     public void onIndex(int index) {
         // valueListener must be set before an index event arrives, since it is called unchecked.
-        this.valueListener.onIndex(this.selectedIndex);
+        this.valueListener.onIndex(this.channelIndex);
     }
 }

@@ -10,13 +10,13 @@ import com.pelverix.mixingstationlibrary.surface.backend.BaseSurface;
 import com.pelverix.mixingstationlibrary.surface.paint.ThemePaints;
 
 /**
- * A scale fader with a name line near the top from titleSource. Its title is picked from labels by
+ * A scale fader with a name line near the top from source. Its title is picked from labels by
  * an index in titleHandle.
  */
 public final class LabeledScaleSurface extends ScaleFaderSurface {
-    public LabelRefreshListener labelUpdater = new LabelRefreshListener(this);
+    public LabelRefreshListener sourceListener = new LabelRefreshListener(this);
     String[] labels;
-    public LabeledNode titleSource;
+    public LabeledNode source;
     private Node titleHandle;
     private LabelTextListener labelSelector = new LabelTextListener(this);
     private float titleBaseline;
@@ -31,9 +31,9 @@ public final class LabeledScaleSurface extends ScaleFaderSurface {
     @Override
     public void onDetach() {
         super.onDetach();
-        if (this.titleSource != null) {
-            this.titleSource.removeListener(this.labelUpdater);
-            this.titleSource = null;
+        if (this.source != null) {
+            this.source.removeListener(this.sourceListener);
+            this.source = null;
         }
         if (this.titleHandle != null) {
             this.titleHandle.removeListener(this.labelSelector);
@@ -43,11 +43,11 @@ public final class LabeledScaleSurface extends ScaleFaderSurface {
 
     @Override
     protected void onLayoutChanged() {
-        // super sets labelPaint's size, which refreshLabel copies, so it must run first.
+        // super sets labelPaint's size, which refresh copies, so it must run first.
         super.onLayoutChanged();
 
-        if (this.titleSource != null) {
-            this.labelUpdater.refreshLabel();
+        if (this.source != null) {
+            this.sourceListener.refresh();
         }
 
         if (this.titleHandle != null) {

@@ -85,6 +85,17 @@ public class LevelMeterSurface extends BaseWidget implements ValueListener {
     }
 
     /**
+     * Binds a meter cell as the level model (same as bindModel).
+     */
+    public final void bindLevel(BoundedValueHolder cell) {
+        bindModel(cell);
+    }
+
+    public final void bindCell(BoundedValueHolder cell) {
+        bindModel(cell);
+    }
+
+    /**
      * Binds the level model and shows the level meter if it's not null
      *
      * @param model Level model

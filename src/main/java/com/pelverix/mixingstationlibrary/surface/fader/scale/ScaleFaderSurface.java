@@ -39,7 +39,7 @@ public class ScaleFaderSurface extends BaseWidget implements ValueListener {
      * Exactly 1.0 means coarse mode. onDown then requires the touch to hit the thumb.
      */
     protected float fineFactor = 1.0f;
-    public MixChannel target = null;
+    public MixChannel mixChannel = null;
     protected Paint labelPaint = new Paint(ThemePaints.textPaint);
     protected String title = "";
     protected float titleX;
@@ -122,8 +122,8 @@ public class ScaleFaderSurface extends BaseWidget implements ValueListener {
         this.valueSource = id;
         this.scaleMapper = scale;
 
-        // Binding clears target, so no highlight is drawn until it is set again.
-        this.target = null;
+        // Binding clears mixChannel, so no highlight is drawn until it is set again.
+        this.mixChannel = null;
 
         id.addListener(this, refresh);
 
@@ -265,14 +265,14 @@ public class ScaleFaderSurface extends BaseWidget implements ValueListener {
     }
 
     /**
-     * Updates the highlight based on the current average value of {@link #target}
+     * Updates the highlight based on the current average value of {@link #mixChannel}
      */
     private void updateHighlight() {
-        if (this.target != null) {
-            // max maps to the upper edge because y is inverted. target's average must be an
+        if (this.mixChannel != null) {
+            // max maps to the upper edge because y is inverted. mixChannel's average must be an
             // AverageNode.
-            this.highlightRect.top = (1.0f - ((AverageNode) this.target.mixNode.average).max) * this.trackLength + this.trackTop;
-            this.highlightRect.bottom = (1.0f - ((AverageNode) this.target.mixNode.average).min) * this.trackLength + this.trackTop;
+            this.highlightRect.top = (1.0f - ((AverageNode) this.mixChannel.mixNode.average).max) * this.trackLength + this.trackTop;
+            this.highlightRect.bottom = (1.0f - ((AverageNode) this.mixChannel.mixNode.average).min) * this.trackLength + this.trackTop;
         }
     }
 
@@ -297,7 +297,7 @@ public class ScaleFaderSurface extends BaseWidget implements ValueListener {
 
         // track
         canvas.drawRect(this.trackRect, ThemePaints.blackPaint);
-        if (this.target != null) {
+        if (this.mixChannel != null) {
             // highlight
             canvas.drawRect(this.highlightRect, ThemePaints.maroonPaint);
         }
