@@ -106,7 +106,7 @@ public class EqualizerGraph extends BaseWidget implements ValueListener {
      * Ring around the selected filter handle
      */
     protected Paint handlePaint = new Paint(ThemePaints.lightGrayPaint2);
-    protected Paint labelPaint = new Paint(ThemePaints.labelPaint);
+    protected Paint labelPaint = new Paint(ThemePaints.textPaint);
     protected Paint infoPaint = new Paint(ThemePaints.whiteSolidPaint);
 
     private BandStateListener bandListener = new BandStateListener();
@@ -203,8 +203,8 @@ public class EqualizerGraph extends BaseWidget implements ValueListener {
         // Because these writes pass `this` as origin, onChange does not recalculate. Only a
         // repaint is requested below.
         if (extraBand != null) {
-            float value = mapping.axisScale.b(.2f);
-            extraBand.frequency.a(value, this);
+            float value = mapping.axisScale.toIndex(.2f);
+            extraBand.frequency.setValue(value, this);
         }
 
         invalidate();
@@ -216,25 +216,25 @@ public class EqualizerGraph extends BaseWidget implements ValueListener {
 
             // The argument is a fraction of the unit count: with 4 units the bands get 0.25, 0.5,
             // 0.75 and 1.0.
-            float pos = mapping.gridScale.b((i + 1.0f) / bandParams.units.length);
-            unit.frequency.a(pos, this);
+            float pos = mapping.gridScale.toIndex((i + 1.0f) / bandParams.units.length);
+            unit.frequency.setValue(pos, this);
             // Each write is followed by an 8 ms pause, so one band blocks the calling thread at
             // least 16 ms, and 8 bands at least 128 ms. An interrupt ends this band's reset early,
             // with no error.
             Thread.sleep(8);
 
-            pos = mapping.gridScale.b(.5f);
-            unit.gain.a(pos, this);
+            pos = mapping.gridScale.toIndex(.5f);
+            unit.gain.setValue(pos, this);
             Thread.sleep(8);
 
-            if (unit.mode != null) {
+            if (unit.type != null) {
                 // A single unit takes the i == 0 branch, so it gets mode 1, not 4.
                 if (i == 0) {
-                    unit.mode.a(1, this);
+                    unit.type.setValue(1, this);
                 } else if (i == bandParams.units.length - 1) {
-                    unit.mode.a(4, this);
+                    unit.type.setValue(4, this);
                 } else {
-                    unit.mode.a(2, this);
+                    unit.type.setValue(2, this);
                 }
             }
         } catch (InterruptedException ignore) {
@@ -251,7 +251,7 @@ public class EqualizerGraph extends BaseWidget implements ValueListener {
 
         // An index equal to the unit count means the extra band, which always takes the last slot.
         if (extraBand != null && selectedBand == bandParams.units.length) {
-            extraBand.frequency.a(0.2f, this);
+            extraBand.frequency.setValue(0.2f, this);
         } else {
             resetBand(selectedBand);
         }
@@ -307,11 +307,11 @@ public class EqualizerGraph extends BaseWidget implements ValueListener {
             bands[unit] = new CurveBuffer(curveData.bandCount);
 
             Unit params = bank.units[unit];
-            params.frequency.a(this, init);
-            params.gain.a(this, init);
-            params.q.a(this, init);
-            if (params.mode != null) {
-                params.mode.a(redrawListener, init);
+            params.frequency.addListener(this, init);
+            params.gain.addListener(this, init);
+            params.q.addListener(this, init);
+            if (params.type != null) {
+                params.type.addListener(redrawListener, init);
             }
         }
 
@@ -321,12 +321,12 @@ public class EqualizerGraph extends BaseWidget implements ValueListener {
             bands[unit] = new CurveBuffer(curveData.bandCount);
 
             // The extra band always pulls its initial values, whatever `init` is.
-            this.extraBand.frequency.a(this, true);
-            this.extraBand.enabled.a(bandListener, true);
+            this.extraBand.frequency.addListener(this, true);
+            this.extraBand.enabled.addListener(bandListener, true);
         }
 
         // Observe band state
-        bank.enabled.a(bandListener, init);
+        bank.enabled.addListener(bandListener, init);
         // This runs only after every band buffer exists, because syncEnabled indexes bands and
         // then calls recalculate().
         bandListener.syncEnabled();
@@ -346,23 +346,23 @@ public class EqualizerGraph extends BaseWidget implements ValueListener {
 
         if (bandParams != null) {
             // Unregister listeners from band units
-            bandParams.enabled.a(bandListener);
+            bandParams.enabled.removeListener(bandListener);
             for (int i = 0; i < bandParams.units.length; i++) {
                 Unit band = bandParams.units[i];
                 // Mirrors the registrations in bind, using the same listener objects.
-                band.frequency.a(this);
-                band.gain.a(this);
-                band.q.a(this);
-                if (band.mode != null) {
-                    band.mode.a(redrawListener);
+                band.frequency.removeListener(this);
+                band.gain.removeListener(this);
+                band.q.removeListener(this);
+                if (band.type != null) {
+                    band.type.removeListener(redrawListener);
                 }
             }
             bandParams = null;
         }
 
         if (extraBand != null) {
-            extraBand.frequency.a(this);
-            extraBand.enabled.a(bandListener);
+            extraBand.frequency.removeListener(this);
+            extraBand.enabled.removeListener(bandListener);
             extraBand = null;
         }
     }
@@ -436,7 +436,7 @@ public class EqualizerGraph extends BaseWidget implements ValueListener {
 
         for (int i = 0; i < curveValues.length; i++) {
             // Point of the band path
-            h = plotHeight - mapping.baseScale.a(strip[i]) * plotHeight;
+            h = plotHeight - mapping.baseScale.toPosition(strip[i]) * plotHeight;
             if (h > plotHeight) {
                 h = plotHeight;
             } else if (h < 0) {
@@ -524,7 +524,7 @@ public class EqualizerGraph extends BaseWidget implements ValueListener {
         // This needs `mapping`, which only bind sets. Before that, freqX and labelX stay 0.
         if (bandParams != null) {
             for (int i = 0; i < labelX.length; i++) {
-                freqX[i] = offsetX + mapping.gridScale.a(FREQUENCIES[i]) * plotWidth;
+                freqX[i] = offsetX + mapping.gridScale.toPosition(FREQUENCIES[i]) * plotWidth;
                 // Centers each label on its line by shifting it left half its measured width.
                 labelX[i] = freqX[i] - 0.5f * gridPaint.measureText(FREQUENCY_LABELS[i]);
             }
@@ -622,16 +622,16 @@ public class EqualizerGraph extends BaseWidget implements ValueListener {
 
         // Update selected values
         if (extraBand != null && selectedBand == bandParams.units.length) {
-            bandLabel = mapping.axisScale.c();
+            bandLabel = mapping.axisScale.getKind();
             gainText = "";
-            freqText = "Freq: " + mapping.axisScale.e(mapping.axisScale.c((float) extraBand.frequency.b()));
+            freqText = "Freq: " + mapping.axisScale.formatValue(mapping.axisScale.fromIndex((float) extraBand.frequency.getValue()));
             qText = "";
         } else {
             bandLabel = "Band " + (selectedBand + 1);
             Unit unit = bandParams.units[selectedBand];
-            gainText = "Gain: " + mapping.baseScale.e(mapping.baseScale.c((float) unit.gain.b()));
-            freqText = "Freq: " + mapping.gridScale.e(mapping.gridScale.c((float) unit.frequency.b()));
-            qText = "Q: " + mapping.stepScale.e(mapping.stepScale.c((float) unit.q.b()));
+            gainText = "Gain: " + mapping.baseScale.formatValue(mapping.baseScale.fromIndex((float) unit.gain.getValue()));
+            freqText = "Freq: " + mapping.gridScale.formatValue(mapping.gridScale.fromIndex((float) unit.frequency.getValue()));
+            qText = "Q: " + mapping.stepScale.formatValue(mapping.stepScale.fromIndex((float) unit.q.getValue()));
         }
 
         infoWidth = Math.max(infoPaint.measureText(gainText),
@@ -713,23 +713,23 @@ public class EqualizerGraph extends BaseWidget implements ValueListener {
             if (extraBand != null && selectedBand == bandParams.units.length) {
                 // Moving extra band
                 n = Math.max(Math.min(nx / plotWidth, 1f), 0f);
-                n = mapping.gridScale.d(n);
-                n = Math.max(0, Math.min(1, mapping.axisScale.a(n)));
-                n = mapping.axisScale.b(n);
-                extraBand.frequency.a(n, this);
+                n = mapping.gridScale.fromPosition(n);
+                n = Math.max(0, Math.min(1, mapping.axisScale.toPosition(n)));
+                n = mapping.axisScale.toIndex(n);
+                extraBand.frequency.setValue(n, this);
                 recalculate();
             } else {
                 unit = bandParams.units[selectedBand];
                 n = Math.max(Math.min(nx / plotWidth, 1f), 0f);
-                n = mapping.gridScale.g(n);
-                n = mapping.gridScale.b(n);
-                unit.frequency.a(n, this);
+                n = mapping.gridScale.snapToStep(n);
+                n = mapping.gridScale.toIndex(n);
+                unit.frequency.setValue(n, this);
                 // The vertical axis is inverted, so the top of the plot is 1. For example, ny =
                 // 0.25 × plotHeight gives 0.75.
                 n = 1f - Math.max(Math.min(ny / plotHeight, 1f), 0f);
-                n = mapping.baseScale.g(n);
-                n = mapping.baseScale.b(n);
-                unit.gain.a(n, this);
+                n = mapping.baseScale.snapToStep(n);
+                n = mapping.baseScale.toIndex(n);
+                unit.gain.setValue(n, this);
                 recalculate();
             }
         }
@@ -763,11 +763,11 @@ public class EqualizerGraph extends BaseWidget implements ValueListener {
             // Every bank unit takes the bank-wide enabled state. Afterwards `i` equals the extra
             // band's slot.
             for (i = 0; i < bandParams.units.length; i++) {
-                bands[i].enabled = (boolean) bandParams.enabled.b();
+                bands[i].enabled = (boolean) bandParams.enabled.getValue();
             }
 
             if (extraBand != null) {
-                bands[i].enabled = (boolean) extraBand.enabled.b();
+                bands[i].enabled = (boolean) extraBand.enabled.getValue();
             }
 
             recalculate();
@@ -803,12 +803,12 @@ public class EqualizerGraph extends BaseWidget implements ValueListener {
 
             // The extra band has no Q, so only bank units respond to a pinch.
             if (selectedBand >= 0 && selectedBand < bandParams.units.length) {
-                float q = (float) bandParams.units[selectedBand].q.b();
+                float q = (float) bandParams.units[selectedBand].q.getValue();
                 float scale = detector.getScaleFactor();
-                q = mapping.stepScale.b(scale, q);
+                q = mapping.stepScale.stepTo(scale, q);
                 // The origin is the PinchListener, not the graph, so the graph's onChange also
                 // runs recalculate() for this write, besides the call below.
-                bandParams.units[selectedBand].q.a(q, this);
+                bandParams.units[selectedBand].q.setValue(q, this);
             }
 
             recalculate();
