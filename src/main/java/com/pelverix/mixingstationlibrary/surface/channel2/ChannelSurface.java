@@ -45,7 +45,7 @@ public final class ChannelSurface extends ServiceSurface {
                 } else {
                     scaleId = side + 90;
                 }
-                holdTimeOptions.holdDisplay.bind(Integer.valueOf(scaleId), this);
+                holdTimeOptions.holdDisplay.setValue(Integer.valueOf(scaleId), this);
             }
             // Only channel 1 passes true here.
             BandState bandState = new BandState(portBank, channel == 1);
@@ -54,12 +54,12 @@ public final class ChannelSurface extends ServiceSurface {
     }
 
     @Override  // SurfaceComponent
-    protected final void update() {
-        this.panel.update();
+    public final void update() {
+        this.panel.onDetach();
     }
 
     @Override  // SurfaceComponent
-    protected final void layout() {
+    public final void layout() {
         this.panel.layout(0.0f, 0.0f, this.width, this.height);
     }
 

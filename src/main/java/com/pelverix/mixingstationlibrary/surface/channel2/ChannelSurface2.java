@@ -16,7 +16,7 @@ import com.pelverix.mixingstationlibrary.surface.backend.BaseSurface;
 import com.pelverix.mixingstationlibrary.surface.control2.ToggleSurface;
 import com.pelverix.mixingstationlibrary.surface.curve.ScaledTableSurface;
 import com.pelverix.mixingstationlibrary.surface.curve.TableValueSurface;
-import com.pelverix.mixingstationlibrary.surface.fader.KnobSurface;
+import com.pelverix.mixingstationlibrary.surface.widget.RotaryKnob;
 import com.pelverix.mixingstationlibrary.surface.paint.Dimens;
 
 /**
@@ -35,25 +35,25 @@ public final class ChannelSurface2
 
     private final ToggleSurface[] bypassButtons;
 
-    private final KnobSurface gainKnob;
+    private final RotaryKnob gainKnob;
 
-    private final KnobSurface highKnob;
+    private final RotaryKnob highKnob;
 
-    private final KnobSurface midKnob;
+    private final RotaryKnob midKnob;
 
-    private final KnobSurface lowKnob;
+    private final RotaryKnob lowKnob;
 
-    private final KnobSurface panKnob;
+    private final RotaryKnob panKnob;
 
-    private final KnobSurface sendKnob;
+    private final RotaryKnob sendKnob;
 
-    private final KnobSurface returnKnob;
+    private final RotaryKnob returnKnob;
 
-    private final KnobSurface filterKnob;
+    private final RotaryKnob filterKnob;
 
-    private final KnobSurface[] bottomKnobs;
+    private final RotaryKnob[] bottomKnobs;
 
-    private final KnobSurface[] topKnobs;
+    private final RotaryKnob[] topKnobs;
 
     private final ToggleSurface peakMeterButton;
 
@@ -71,23 +71,23 @@ public final class ChannelSurface2
         autoButton = new ToggleSurface(this.surface, "Auto");
         bypassButtons = new ToggleSurface[5];
         peakMeterButton = new ToggleSurface(this.surface, "Peak Meter");
-        topKnobs = new KnobSurface[5];
-        bottomKnobs = new KnobSurface[5];
+        topKnobs = new RotaryKnob[5];
+        bottomKnobs = new RotaryKnob[5];
 
         upperIndicators = new ScaledTableSurface[5];
         lowerIndicators = new TableValueSurface[5];
-        gainKnob = new KnobSurface(surface);
-        highKnob = new KnobSurface(surface);
-        midKnob = new KnobSurface(surface);
-        lowKnob = new KnobSurface(surface);
-        panKnob = new KnobSurface(surface);
-        sendKnob = new KnobSurface(surface);
-        returnKnob = new KnobSurface(surface);
-        filterKnob = new KnobSurface(surface);
+        gainKnob = new RotaryKnob(surface);
+        highKnob = new RotaryKnob(surface);
+        midKnob = new RotaryKnob(surface);
+        lowKnob = new RotaryKnob(surface);
+        panKnob = new RotaryKnob(surface);
+        sendKnob = new RotaryKnob(surface);
+        returnKnob = new RotaryKnob(surface);
+        filterKnob = new RotaryKnob(surface);
         for (int i = 0; i < bypassButtons.length; i++) {
             bypassButtons[i] = new ToggleSurface(surface, "Bypass");
-            topKnobs[i] = new KnobSurface(surface);
-            bottomKnobs[i] = new KnobSurface(surface);
+            topKnobs[i] = new RotaryKnob(surface);
+            bottomKnobs[i] = new RotaryKnob(surface);
             upperIndicators[i] = new ScaledTableSurface(surface);
             lowerIndicators[i] = new TableValueSurface(surface);
         }
@@ -123,7 +123,7 @@ public final class ChannelSurface2
         // node value must be a Float.
         setActiveFromValue((Float) fader.getValue());
 
-        RowBuffer buffer = service.mixSession.buffer;
+        RowBuffer buffer = service.mixSession.inputs;
 
         for (int k = 0; k < bypassButtons.length; k++) {
             // Group k uses slots base+13+3k to base+15+3k. For example, cell 1 and k 2 give
@@ -161,7 +161,7 @@ public final class ChannelSurface2
     }
 
     @Override
-    protected final void onDetach() {
+    public final void update() {
         fader.removeListener(this);
         for (ScaledTableSurface indicator : upperIndicators) {
             indicator.onDetach();
@@ -181,10 +181,10 @@ public final class ChannelSurface2
         activeButton.onDetach();
         sbcButton.onDetach();
         autoButton.onDetach();
-        for (KnobSurface knob : bottomKnobs) {
+        for (RotaryKnob knob : bottomKnobs) {
             knob.onDetach();
         }
-        for (KnobSurface knob : topKnobs) {
+        for (RotaryKnob knob : topKnobs) {
             knob.onDetach();
         }
         for (ToggleSurface bypassButton : bypassButtons) {
@@ -193,7 +193,7 @@ public final class ChannelSurface2
     }
 
     @Override
-    protected final void update() {
+    public final void layout() {
         float x = Dimens.margin;
         float y = Dimens.margin;
         float spacing = Dimens.gap * 2;
@@ -234,9 +234,9 @@ public final class ChannelSurface2
         // Column three, five bypass groups with knobs and indicators
         {
             // Splits the width left after column two and five strides into five equal gaps. For
-            // example, viewWidth 1000, right edge 200, stride 120 and margin 10 give
+            // example, width 1000, right edge 200, stride 120 and margin 10 give
             // (800-600-10)/5 = 38. A narrow view makes this negative and the groups overlap.
-            float offset = ((viewWidth - (x + w)) - (stride * 5) - Dimens.margin) / 5.0f;
+            float offset = ((width - (x + w)) - (stride * 5) - Dimens.margin) / 5.0f;
             x += w + offset;
             y = Dimens.margin;
             for (int k = 0; k < 5; k++) {
@@ -260,14 +260,14 @@ public final class ChannelSurface2
             // Reads sendKnob.left, so this block has to run after column two has laid out
             // sendKnob.
             x = sendKnob.left + w;
-            // Example: viewWidth 1000, sendKnob right edge 400 and w 50 give x = 400+300-150 =
+            // Example: width 1000, sendKnob right edge 400 and w 50 give x = 400+300-150 =
             // 550. The offset is then (1000-550-100)/4 = 87.5, so the controls start at 637.5, 725
             // and 812.5.
-            x += (viewWidth - x) * 0.5f - 3 * w;
-            float offset = (viewWidth - x - (w * 2)) / 4.0f;
+            x += (width - x) * 0.5f - 3 * w;
+            float offset = (width - x - (w * 2)) / 4.0f;
             x += offset;
             // Places the bottom block 1.3 knob heights above the bottom edge.
-            y = viewHeight - knobHeight * 1.3f;
+            y = height - knobHeight * 1.3f;
             peakMeterButton.layout(x, y, w, h);
             x += offset;
             filterKnob.layout(x, y, w, knobHeight);
@@ -303,10 +303,10 @@ public final class ChannelSurface2
             }
         }
 
-        for (KnobSurface knob : bottomKnobs) {
+        for (RotaryKnob knob : bottomKnobs) {
             knob.draw(canvas);
         }
-        for (KnobSurface knob : topKnobs) {
+        for (RotaryKnob knob : topKnobs) {
             knob.draw(canvas);
         }
         for (ToggleSurface bypassButton : bypassButtons) {
@@ -333,10 +333,10 @@ public final class ChannelSurface2
         autoButton.onTouchEvent(event);
         filterKnob.onTouchEvent(event);
         returnKnob.onTouchEvent(event);
-        for (KnobSurface bottomKnob : bottomKnobs) {
+        for (RotaryKnob bottomKnob : bottomKnobs) {
             bottomKnob.onTouchEvent(event);
         }
-        for (KnobSurface topKnob : topKnobs) {
+        for (RotaryKnob topKnob : topKnobs) {
             topKnob.onTouchEvent(event);
         }
         for (ToggleSurface bypassButton : bypassButtons) {

@@ -50,14 +50,14 @@ public final class CompressorSection extends ServiceSurface {
      */
     public CompressorSection(final BaseSurface surface) {
         super(surface);
-        this.threshold = new RotaryKnob(this.baseSurface);
-        this.ratio = new RotaryKnob(this.baseSurface);
-        this.attack = new RotaryKnob(this.baseSurface);
-        this.release = new RotaryKnob(this.baseSurface);
-        this.knee = new RotaryKnob(this.baseSurface);
-        this.makeupGain = new RotaryKnob(this.baseSurface);
-        this.stereoLink = new ToggleSurface(this.baseSurface, "Stereo link");
-        this.autoGain = new ToggleSurface(this.baseSurface, "Auto gain");
+        this.threshold = new RotaryKnob(this.surface);
+        this.ratio = new RotaryKnob(this.surface);
+        this.attack = new RotaryKnob(this.surface);
+        this.release = new RotaryKnob(this.surface);
+        this.knee = new RotaryKnob(this.surface);
+        this.makeupGain = new RotaryKnob(this.surface);
+        this.stereoLink = new ToggleSurface(this.surface, "Stereo link");
+        this.autoGain = new ToggleSurface(this.surface, "Auto gain");
         this.meters = new LevelMeterSurface[4];
         this.curveView = new BorderFrame();
         this.gainReductionView = new BorderFrame();
@@ -90,16 +90,16 @@ public final class CompressorSection extends ServiceSurface {
         this.stereoLink.attachState(new BoolNode(channelBuffer.cellStates[6]), true, true);
         this.autoGain.attachState(new BoolNode(channelBuffer.cellStates[7]), true, true);
 
-        TickSet bands = rs.mixer.meterSettings.ticks;
+        TickSet bands = rs.mixSession.clips.tickSetA;
 
-        RowBuffer buffer = rs.mixer.meterBuffer;
+        RowBuffer buffer = rs.mixSession.inputs;
         // Each channel owns four consecutive meter cells, so index 3 reads cells 12 to 15.
         int base = index << 2;
         for (int i = 0; i < this.meters.length; i++) {
             // Bands come from the mixer's meter settings on every configure, not once at
             // construction.
             this.meters[i].setBands(bands);
-            this.meters[i].bindLevel(buffer.cells[base + i]);
+            this.meters[i].bindModel(buffer.cells[base + i]);
         }
 
         // Scratch slots are spaced ten apart per channel and only the first two are read, so index
@@ -110,7 +110,7 @@ public final class CompressorSection extends ServiceSurface {
     }
 
     @Override
-    protected void update() {
+    public void update() {
         // Releases the binding of every child. A new control added to this section must also be
         // detached here.
         for (LevelMeterSurface surface : this.meters) {
@@ -131,7 +131,7 @@ public final class CompressorSection extends ServiceSurface {
     }
 
     @Override
-    protected void layout() {
+    public void layout() {
         float knobWidth = Dimens.knobWidth;
         float knobHeight = Dimens.knobHeight;
         float knobSpacing = Dimens.padding * 2;

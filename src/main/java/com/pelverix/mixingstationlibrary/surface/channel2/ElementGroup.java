@@ -3,7 +3,7 @@ package com.pelverix.mixingstationlibrary.surface.channel2;
 import android.graphics.Canvas;
 import android.view.MotionEvent;
 
-import com.pelverix.mixingstationlibrary.data.factory.SurfaceFactory;
+import com.pelverix.mixingstationlibrary.data.console.factory.SurfaceFactory;
 import com.pelverix.mixingstationlibrary.surface.component.SurfaceComponent;
 import com.pelverix.mixingstationlibrary.surface.backend.BaseSurface;
 import com.pelverix.mixingstationlibrary.surface.listener.IntValueListener;
@@ -39,9 +39,9 @@ public abstract class ElementGroup extends SurfaceComponent {
     }
 
     @Override
-    protected final void update() {
+    public final void update() {
         for (StripPanel stripPanel : (List<StripPanel>) this.elements) {
-            stripPanel.update();
+            stripPanel.onDetach();
         }
     }
 

@@ -50,8 +50,8 @@ public final class GateSection extends ServiceSurface {
      */
     public GateSection(final BaseSurface surface) {
         super(surface);
-        this.knobA = new TextLabel(this.baseSurface, "A", Gravity.CENTER_HORIZONTAL);
-        this.knobB = new TextLabel(this.baseSurface, "B", Gravity.CENTER_HORIZONTAL);
+        this.knobA = new TextLabel(this.surface, "A", Gravity.CENTER_HORIZONTAL);
+        this.knobB = new TextLabel(this.surface, "B", Gravity.CENTER_HORIZONTAL);
 
         this.activeSwitchA = new ToggleSurface(surface, "Active");
         this.lowContourKnobA = new RotaryKnob(surface);
@@ -92,17 +92,17 @@ public final class GateSection extends ServiceSurface {
         this.processKnobB.bindWithLabel(channelBuffer.cellStates[6], scales[6].buildScale(), "Process");
         this.gainKnobB.bindWithLabel(channelBuffer.cellStates[7], scales[7].buildScale(), "Gain");
 
-        RowBuffer buffer = rs.mixer.meterBuffer;
+        RowBuffer buffer = rs.mixSession.inputs;
         // Each channel owns four consecutive meter cells, so index 2 reads cells 8 to 11. Cells
         // base and base + 2 show on unit A.
         int base = index << 2;
         for (int i = 0; i < this.meters.length; i++) {
-            this.meters[i].bindLevel(buffer.cells[base + i]);
+            this.meters[i].bindModel(buffer.cells[base + i]);
         }
     }
 
     @Override
-    protected void update() {
+    public void update() {
         for (LevelMeterSurface meter : this.meters) {
             meter.onDetach();
         }
@@ -119,7 +119,7 @@ public final class GateSection extends ServiceSurface {
     }
 
     @Override
-    protected void layout() {
+    public void layout() {
         float toggleWidth = Dimens.buttonWidth;
         float toggleHeight = Dimens.buttonHeight;
         float knobSize = Dimens.knobWidth;

@@ -61,7 +61,7 @@ public final class KnobGridSurface extends ServiceSurface {
                     widget.state = scale;
                     controller.addListener(widget, true);
                     // This cast requires that the node's value is a Float.
-                    widget.setValue((Float) controller.getValue());
+                    widget.updateValue((Float) controller.getValue());
                 } else {
                     widget.visible = false;
                 }
@@ -73,22 +73,22 @@ public final class KnobGridSurface extends ServiceSurface {
         // * side + 4 entries.
         int h = side << 2;
         for (int i2 = 0; i2 < this.buttons.length; i2++) {
-            this.buttons[i2].bindLevel(rowBuffer.cells[h + i2]);
+            this.buttons[i2].bindModel(rowBuffer.cells[h + i2]);
         }
     }
 
     @Override  // SurfaceComponent
-    protected final void update() {
+    public final void update() {
         for (BaseWidget knob : this.knobs) {
-            knob.update();
+            knob.onDetach();
         }
         for (LevelMeterSurface button : this.buttons) {
-            button.update();
+            button.onDetach();
         }
     }
 
     @Override  // SurfaceComponent
-    protected final void layout() {
+    public final void layout() {
         float currentY;
         float currentX;
         // For example, 7 knobs need ceil(7 / 3) = 3 columns.

@@ -15,10 +15,10 @@ import com.pelverix.mixingstationlibrary.data.service.MixService;
 import com.pelverix.mixingstationlibrary.surface.backend.BaseSurface;
 import com.pelverix.mixingstationlibrary.surface.control2.ToggleSurface;
 import com.pelverix.mixingstationlibrary.surface.curve.RangeTableSurface;
-import com.pelverix.mixingstationlibrary.surface.fader.BorderPanel;
-import com.pelverix.mixingstationlibrary.surface.fader.KnobSurface;
-import com.pelverix.mixingstationlibrary.surface.control2.LabelSurface;
-import com.pelverix.mixingstationlibrary.surface.fader.scale.LevelFader;
+import com.pelverix.mixingstationlibrary.surface.widget.BorderFrame;
+import com.pelverix.mixingstationlibrary.surface.widget.RotaryKnob;
+import com.pelverix.mixingstationlibrary.surface.widget.TextLabel;
+import com.pelverix.mixingstationlibrary.surface.fader.scale.LevelMeterSurface;
 import com.pelverix.mixingstationlibrary.surface.paint.Dimens;
 
 /**
@@ -30,13 +30,13 @@ public final class MidSideSurface
         extends ServiceSurface
         implements ValueListener {
 
-    private final KnobSurface leftTopKnob;
+    private final RotaryKnob leftTopKnob;
 
-    private final KnobSurface leftBottomKnob;
+    private final RotaryKnob leftBottomKnob;
 
-    private final KnobSurface rightTopKnob;
+    private final RotaryKnob rightTopKnob;
 
-    private final KnobSurface rightBottomKnob;
+    private final RotaryKnob rightBottomKnob;
 
     private final ToggleSurface maleButton;
 
@@ -44,40 +44,40 @@ public final class MidSideSurface
 
     private final ToggleSurface midSideButton;
 
-    private final LabelSurface labelA;
+    private final TextLabel labelA;
 
-    private final LabelSurface labelB;
+    private final TextLabel labelB;
 
-    private final LevelFader[] sendKnobs;
+    private final LevelMeterSurface[] sendKnobs;
 
     private final RangeTableSurface[] meters;
 
-    private final BorderPanel lowerPanel;
+    private final BorderFrame lowerPanel;
 
-    private final BorderPanel upperPanel;
+    private final BorderFrame upperPanel;
 
     public MidSideSurface(BaseSurface surface) {
         super(surface);
         midSideButton = new ToggleSurface(this.surface, "M/S");
 
         // "A" and "B" stay until setMidSideMode runs, which in flagged rows never happens.
-        labelA = new LabelSurface(this.surface, "A", 1);
-        labelB = new LabelSurface(this.surface, "B", 1);
+        labelA = new TextLabel(this.surface, "A", 1);
+        labelB = new TextLabel(this.surface, "B", 1);
 
-        sendKnobs = new LevelFader[4];
-        upperPanel = new BorderPanel();
-        lowerPanel = new BorderPanel();
+        sendKnobs = new LevelMeterSurface[4];
+        upperPanel = new BorderFrame();
+        lowerPanel = new BorderFrame();
         meters = new RangeTableSurface[4];
 
-        leftTopKnob = new KnobSurface(surface);
-        rightTopKnob = new KnobSurface(surface);
+        leftTopKnob = new RotaryKnob(surface);
+        rightTopKnob = new RotaryKnob(surface);
         maleButton = new ToggleSurface(surface, "Male");
-        leftBottomKnob = new KnobSurface(surface);
-        rightBottomKnob = new KnobSurface(surface);
+        leftBottomKnob = new RotaryKnob(surface);
+        rightBottomKnob = new RotaryKnob(surface);
         maleButtonRight = new ToggleSurface(surface, "Male");
 
         for (int i = 0; i < sendKnobs.length; i++) {
-            LevelFader knob = new LevelFader(surface, null);
+            LevelMeterSurface knob = new LevelMeterSurface(surface, null);
             knob.setBands(new DecibelScale());
             sendKnobs[i] = knob;
         }
@@ -130,13 +130,13 @@ public final class MidSideSurface
             midSideButton.attachState(midSideState, true, true);
         }
 
-        RowBuffer buffer = service.mixSession.buffer;
+        RowBuffer buffer = service.mixSession.inputs;
 
         // Four consecutive level cells per channel, e.g. channel 3 uses cells 12-15. Faders 0 and
         // 2 sit in panel A and faders 1 and 3 in panel B.
         int sendOffset = channel << 2;
         for (int i = 0; i < sendKnobs.length; i++) {
-            sendKnobs[i].bindLevel(buffer.cells[sendOffset + i]);
+            sendKnobs[i].bindModel(buffer.cells[sendOffset + i]);
         }
 
         // Overwrites channel, so it must come after sendOffset. Panel A meters read base+0 and
@@ -150,8 +150,8 @@ public final class MidSideSurface
     }
 
     @Override
-    protected final void onDetach() {
-        for (LevelFader knob : sendKnobs) {
+    public final void update() {
+        for (LevelMeterSurface knob : sendKnobs) {
             knob.onDetach();
         }
         for (RangeTableSurface meter : meters) {
@@ -166,7 +166,7 @@ public final class MidSideSurface
     }
 
     @Override
-    protected final void update() {
+    public final void layout() {
         float width = Dimens.elementWidth;
         float height = Dimens.buttonHeight;
         float ms_elementHeightView = Dimens.knobHeight;
@@ -175,9 +175,9 @@ public final class MidSideSurface
         // Offset that vertically centres a button inside a knob-height row.
         float ms_buttonYShift = (ms_elementHeightView - height) * 0.5f;
 
-        // At least 3 margins. For example, viewWidth 1200, width 100 and meterWidth 20 give
+        // At least 3 margins. For example, width 1200, width 100 and meterWidth 20 give
         // (900+80)/12 ≈ 81.7.
-        float ms_padding = Math.max(Dimens.margin * 3, ((viewWidth - width * 3) + Dimens.meterWidth * 4) / 12.0f);
+        float ms_padding = Math.max(Dimens.margin * 3, ((width - width * 3) + Dimens.meterWidth * 4) / 12.0f);
         // Matches the advances below: 4 meter-width items, 3 element-width items, four half and
         // two full paddings, plus a margin on each side.
         float ms_width = 3 * width + 4 * ms_padding + 4 * Dimens.meterWidth + Dimens.margin * 2;
@@ -185,11 +185,11 @@ public final class MidSideSurface
 
         // At least 8 margins. Otherwise the leftover height is split by five, and half of that gap
         // goes above the M/S toggle and half below it.
-        float ms_space = Math.max(Dimens.margin * 8, (viewHeight - ms_height * 2 - height) / 5.0f);
+        float ms_space = Math.max(Dimens.margin * 8, (height - ms_height * 2 - height) / 5.0f);
 
-        float mx = (viewWidth * 0.5f) - (0.5f * ms_width);
+        float mx = (width * 0.5f) - (0.5f * ms_width);
         // Vertically centres two panels, one gap and the toggle height.
-        float my = viewHeight * 0.5f - (ms_height * 2 + ms_space + height) * 0.5f;
+        float my = height * 0.5f - (ms_height * 2 + ms_space + height) * 0.5f;
         float x = mx + Dimens.margin;
 
         // Upper mid side, A
@@ -252,7 +252,7 @@ public final class MidSideSurface
 
         midSideButton.draw(canvas);
 
-        for (LevelFader knob : sendKnobs) {
+        for (LevelMeterSurface knob : sendKnobs) {
             knob.draw(canvas);
         }
 

@@ -12,7 +12,7 @@ public final class StackedLayout extends ElementGroup {
     }
 
     @Override
-    protected final void layout() {
+    public final void layout() {
         int elementCount = this.elements.size();
         float currentX = Dimens.gap;
         // Only the left gap is taken from the width.

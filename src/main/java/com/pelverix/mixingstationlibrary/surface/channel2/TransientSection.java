@@ -39,8 +39,8 @@ public final class TransientSection extends ServiceSurface {
 
     public TransientSection(final BaseSurface surface) {
         super(surface);
-        this.knobA = new TextLabel(this.baseSurface, "A", Gravity.CENTER_HORIZONTAL);
-        this.knobB = new TextLabel(this.baseSurface, "B", Gravity.CENTER_HORIZONTAL);
+        this.knobA = new TextLabel(this.surface, "A", Gravity.CENTER_HORIZONTAL);
+        this.knobB = new TextLabel(this.surface, "B", Gravity.CENTER_HORIZONTAL);
 
         this.attackKnobA = new RotaryKnob(surface);
         this.sustainKnobA = new RotaryKnob(surface);
@@ -72,20 +72,20 @@ public final class TransientSection extends ServiceSurface {
         this.sustainKnobB.bindWithLabel(channelBuffer.cellStates[4], scales[4].buildScale(), "Sustain");
         this.gainKnobB.bindWithLabel(channelBuffer.cellStates[5], scales[5].buildScale(), "Gain");
 
-        RowBuffer buffer = rs.mixer.meterBuffer;
-        TickSet bands = rs.mixer.meterSettings.ticks;
+        RowBuffer buffer = rs.mixSession.inputs;
+        TickSet bands = rs.mixSession.clips.tickSetA;
         // Each channel owns four consecutive meter cells, so index 1 reads cells 4 to 7. Cells
         // base and base + 2 show on unit A.
         int base = index << 2;
         for (int i = 0; i < this.meters.length; i++) {
             // Bands come from the mixer's meter settings on every configure.
             this.meters[i].setBands(bands);
-            this.meters[i].bindLevel(buffer.cells[base + i]);
+            this.meters[i].bindModel(buffer.cells[base + i]);
         }
     }
 
     @Override
-    protected void update() {
+    public void update() {
         for (LevelMeterSurface meter : this.meters) {
             meter.onDetach();
         }
@@ -98,7 +98,7 @@ public final class TransientSection extends ServiceSurface {
     }
 
     @Override
-    protected void layout() {
+    public void layout() {
         float knobSize = Dimens.knobWidth;
         float knobHeight = Dimens.knobHeight;
         float meterWidth = Dimens.meterWidth;

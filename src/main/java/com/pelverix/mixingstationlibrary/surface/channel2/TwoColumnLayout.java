@@ -12,7 +12,7 @@ public final class TwoColumnLayout extends ElementGroup {
     }
 
     @Override
-    protected final void layout() {
+    public final void layout() {
         // Half the elements go in each column. For example, 8 elements give 4 rows per column.
         int size = this.elements.size() / 2;
         // Three gaps across: left, middle and right. Width 400 with gap 10 gives (400 - 30) * 0.5

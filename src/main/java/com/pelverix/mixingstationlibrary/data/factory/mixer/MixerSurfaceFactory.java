@@ -15,11 +15,11 @@ import com.pelverix.mixingstationlibrary.data.dynamics.curve.channel.InsertChann
 import com.pelverix.mixingstationlibrary.data.dynamics.curve.channel.MuteChannelSurface;
 import com.pelverix.mixingstationlibrary.surface.backend.BaseSurface;
 import com.pelverix.mixingstationlibrary.surface.channel2.ChannelSurface;
-import com.pelverix.mixingstationlibrary.surface.effect.editor.CombinatorSurface;
-import com.pelverix.mixingstationlibrary.surface.effect.editor.LimiterSection;
+import com.pelverix.mixingstationlibrary.surface.channel2.ChannelSurface2;
+import com.pelverix.mixingstationlibrary.surface.channel2.CompressorSection;
 import com.pelverix.mixingstationlibrary.surface.channel2.MidSideSurface;
 import com.pelverix.mixingstationlibrary.surface.channel2.ServiceSurface;
-import com.pelverix.mixingstationlibrary.surface.effect.editor.SoundMaxerSection;
+import com.pelverix.mixingstationlibrary.surface.channel2.GateSection;
 import com.pelverix.mixingstationlibrary.surface.channel2.TransientSection;
 import com.pelverix.mixingstationlibrary.surface.panels2.StripPanel;
 
@@ -39,10 +39,10 @@ public final class MixerSurfaceFactory extends SurfaceFactory {
             // of the tests decides which surface it gets. A row matching none yields null, so
             // callers receive a null view.
             obj = surface instanceof DualDeEsser || surface instanceof StereoDeEsserParams ? new MidSideSurface(surfaceParent)
-                    : surface instanceof Combinator || surface instanceof DualCombinator ? new CombinatorSurface(surfaceParent)
-                    : surface instanceof PrecisionLimiterParams ? new LimiterSection(surfaceParent)
+                    : surface instanceof Combinator || surface instanceof DualCombinator ? new ChannelSurface2(surfaceParent)
+                    : surface instanceof PrecisionLimiterParams ? new CompressorSection(surfaceParent)
                     : surface instanceof WaveDesigner ? new TransientSection(surfaceParent)
-                    : surface instanceof SoundMaxerParams ? new SoundMaxerSection(surfaceParent)
+                    : surface instanceof SoundMaxerParams ? new GateSection(surfaceParent)
                     : null;
         }
         return (ServiceSurface) obj;
