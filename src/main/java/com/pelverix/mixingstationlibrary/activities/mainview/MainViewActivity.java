@@ -13,7 +13,7 @@ import app.settings.access.AccessSettings;
 import com.pelverix.mixingstationlibrary.activities.SurfaceActivity;
 import com.pelverix.mixingstationlibrary.activities.pages.ActivityController;
 import com.pelverix.mixingstationlibrary.data.ActionState;
-import com.pelverix.mixingstationlibrary.surface.controls.mixer.PageLayerAdapter;
+import com.pelverix.mixingstationlibrary.surface.send.BusSelectSurface;
 import com.pelverix.mixingstationlibrary.surface.send.SendSurface;
 import com.pelverix.mixingstationlibrary.surface.channel3.pages.PageListSurface;
 import com.pelverix.mixingstationlibrary.surface.strip2.ChannelStripSurface2;
@@ -90,7 +90,7 @@ public abstract class MainViewActivity extends ActivityController implements Val
         page.mixData = sc;
         sc.bypassed.addListener(page, false);
         sc.enabled.addListener(page, false);
-        PageLayerAdapter srf = page.mainStrip;
+        BusSelectSurface srf = page.mainStrip;
         srf.refreshStrips();
         if (srf.strips != null) {
             for (PageListSurface sp2 : srf.strips) {

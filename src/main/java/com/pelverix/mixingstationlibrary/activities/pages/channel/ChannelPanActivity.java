@@ -12,7 +12,7 @@ import com.pelverix.mixingstationlibrary.DrawableIds;
 import com.pelverix.mixingstationlibrary.ViewIds;
 import com.pelverix.mixingstationlibrary.activities.SurfaceActivity;
 import com.pelverix.mixingstationlibrary.activities.channelmove.SurfacePanel;
-import com.pelverix.mixingstationlibrary.surface.channel.SendStripSurface;
+import com.pelverix.mixingstationlibrary.surface.channel3.ChannelStripSurface;
 import com.pelverix.mixingstationlibrary.surface.dialogs.MenuItems;
 import com.pelverix.mixingstationlibrary.surface.fader.scale.SliderSurface;
 import com.pelverix.mixingstationlibrary.surface.strip.StripListSurface;
@@ -80,7 +80,7 @@ public class ChannelPanActivity
         updateStrips();
 
         // Only strips that have an indicator report to onValueChanged.
-        for (SendStripSurface strip : (List<SendStripSurface>) pageRenderer.strips) {
+        for (ChannelStripSurface strip : (List<ChannelStripSurface>) pageRenderer.strips) {
             SliderSurface slider = strip.indicator;
             if (slider != null)
                 slider.changeListener = this;
@@ -103,14 +103,14 @@ public class ChannelPanActivity
             for (int i = 0; i < max; i++) {
                 // Strips beyond the slot count are hidden rather than removed.
                 if (i >= count) {
-                    ((SendStripSurface) page.strips.get(i)).setVisible(false);
+                    ((ChannelStripSurface) page.strips.get(i)).setVisible(false);
                 } else {
-                    ((SendStripSurface) page.strips.get(i)).setVisible(true);
-                    SendStripSurface surf = (SendStripSurface) page.strips.get(i);
-                    surf.track = strip;
-                    surf.mixer = mixService;
-                    surf.slotIndex = offset + i;
-                    surf.refresh(true);
+                    ((ChannelStripSurface) page.strips.get(i)).setVisible(true);
+                    ChannelStripSurface surf = (ChannelStripSurface) page.strips.get(i);
+                    surf.mixer = strip;
+                    surf.console = mixService;
+                    surf.slot = offset + i;
+                    surf.loadSlot(true);
                 }
             }
         }

@@ -12,7 +12,7 @@ import android.view.MenuItem;
 import com.pelverix.mixingstationlibrary.activities.SurfaceActivity;
 import com.pelverix.mixingstationlibrary.activities.pages.ActivityController;
 import com.pelverix.mixingstationlibrary.data.ui.panels.SourcePanel;
-import com.pelverix.mixingstationlibrary.surface.controls.composite.ToggleKnobControl;
+import com.pelverix.mixingstationlibrary.surface.channel3.dim.DimSurface;
 
 /**
  * Monitor settings page
@@ -49,12 +49,12 @@ public final class MonitorSetupPage
         // Knob scales come from the mixer's ValueRanges, not fixed limits.
         view.levelKnob.bind(monitor.level, ranges.levelRange, "Level");
         view.rangeControl.bind(monitor.rangedSetting, ranges.settingRange(), false);
-        ToggleKnobControl dimControl = view.dimControl;
+        DimSurface dimControl = view.indicator;
         BaseNode dimSwitch = monitor.dimSwitch;
         BaseNode dimLevel = monitor.dimLevel;
-        dimControl.toggle.bind(dimSwitch, true, true);
+        dimControl.dimButton.attachState(dimSwitch, true, true);
         // The dim toggle and dim knob share one composite control but bind separate nodes.
-        dimControl.knob.bind(dimLevel, ranges.dimRange(), "Dim");
+        dimControl.levelControl.bindWithLabel(dimLevel, ranges.dimRange(), "Dim");
         view.trimKnob.bind(monitor.trim, ranges.trimRange, "Trim");
         view.switchControl.bind(monitor.switchSetting, true, true);
         // Seven labels indexed by the source value, from 0 "Off" to 6 "Aux 7/8".
