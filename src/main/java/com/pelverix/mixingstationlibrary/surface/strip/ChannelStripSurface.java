@@ -15,13 +15,12 @@ import com.pelverix.mixingstationlibrary.surface.strip2.AuxStripSurface;
 import com.pelverix.mixingstationlibrary.surface.strip2.DynamicsSurface;
 import com.pelverix.mixingstationlibrary.surface.strip2.EqSurface;
 import com.pelverix.mixingstationlibrary.surface.strip2.ScrollBarSurface;
-import com.pelverix.mixingstationlibrary.surface.controls.strip.SendStripSurface;
 import com.pelverix.mixingstationlibrary.surface.listener.IntValueListener;
 import com.pelverix.mixingstationlibrary.surface.paint.Dimens;
 
 public final class ChannelStripSurface extends ControlLayoutSurface {
 
-    public final SendStripSurface sendWidget;
+    public final com.pelverix.mixingstationlibrary.surface.strip2.ChannelStripSurface sendWidget;
 
     public final LatchSurface sourceSelector;
     public final AuxStripSurface panWidget;
@@ -34,7 +33,7 @@ public final class ChannelStripSurface extends ControlLayoutSurface {
         SurfaceFactory factory = activity.serviceHolder;
         this.sourceSelector = factory.createLatchSurface(surface, sourceListener);
         this.panWidget = new AuxStripSurface(surface, sourceListener, mixer, factory);
-        this.sendWidget = new SendStripSurface(surface, sourceListener, mixer, factory);
+        this.sendWidget = new com.pelverix.mixingstationlibrary.surface.strip2.ChannelStripSurface(surface, sourceListener, mixer, factory);
         this.faderPanel = new ScrollBarSurface(surface, sourceListener);
         this.busSelector = new DynamicsSurface(surface, mixer, actionState);
 
@@ -77,13 +76,13 @@ public final class ChannelStripSurface extends ControlLayoutSurface {
     }
 
     @Override
-    protected void update() {
-        this.sourceSelector.refresh();
-        this.panWidget.refresh();
-        this.sendWidget.refresh();
-        this.faderPanel.refresh();
-        this.busSelector.refresh();
-        this.muteWidget.refresh();
+    public void update() {
+        this.sourceSelector.onDetach();
+        this.panWidget.onDetach();
+        this.sendWidget.onDetach();
+        this.faderPanel.onDetach();
+        this.busSelector.onDetach();
+        this.muteWidget.onDetach();
     }
 
     @Override

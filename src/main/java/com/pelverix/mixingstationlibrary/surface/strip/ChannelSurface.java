@@ -94,7 +94,7 @@ public final class ChannelSurface extends SurfaceComponent implements PageChange
   }
 
   @Override
-  protected void update() {
+  public void update() {
     this.updateChannels();
     for (ToggleSurface hButton : this.hButtons) {
       hButton.onDetach();
@@ -112,7 +112,7 @@ public final class ChannelSurface extends SurfaceComponent implements PageChange
     float x = gap;
     float y = Dimens.padding;
     for (ToggleSurface button : this.hButtons) {
-      button.setBounds(x, y, buttonWidth, buttonHeight);
+      button.layout(x, y, buttonWidth, buttonHeight);
       x += buttonWidth + gap;
     }
     y = Dimens.padding + Dimens.buttonHeight;
@@ -131,17 +131,17 @@ public final class ChannelSurface extends SurfaceComponent implements PageChange
     float height = (this.height - y - Dimens.labelHeight - (Dimens.padding * this.holdableButtonBars.length)) / this.holdableButtonBars.length;
     this.headerHeight = 0.5f * Dimens.rowHeight;
 
-    this.numberLabel.setBounds(x, y, this.numberWidth, this.headerHeight);
+    this.numberLabel.layout(x, y, this.numberWidth, this.headerHeight);
     x += this.numberWidth + (2 * Dimens.padding);
-    this.nameLabel.setBounds(x, y, this.nameWidth, this.headerHeight);
+    this.nameLabel.layout(x, y, this.nameWidth, this.headerHeight);
     x += this.nameWidth + (2 * Dimens.padding);
-    this.processingLabel.setBounds(x, y, .7f * width, this.headerHeight);
+    this.processingLabel.layout(x, y, .7f * width, this.headerHeight);
     y += this.headerHeight + Dimens.padding;
     x = Dimens.padding;
     width = this.width - Dimens.padding;
 
     for (HoldableButtonBar holdableButtonBar : this.holdableButtonBars) {
-      holdableButtonBar.setBounds(x, y, width, height);
+      holdableButtonBar.layout(x, y, width, height);
       y += Dimens.padding + height;
     }
   }

@@ -51,7 +51,7 @@ public final class MixerSurface extends ControlLayoutSurface implements ValueLis
   }
 
   public MixerSurface(BaseSurface surface, SurfaceActivity activity, TrackContainer mixModel, ActionState actionState) {
-    super(surface, activity, activity.serviceHolder.getService());
+    super(surface, activity, activity.serviceHolder.createMenuItems());
     this.levelMeter = new MeterSurface(surface);
     this.effects = new MasterSurface(surface, mixModel, actionState);
   }
@@ -66,16 +66,16 @@ public final class MixerSurface extends ControlLayoutSurface implements ValueLis
     // Top stack, placed downward from y: state button, then the blank button and the meter
     // selector only when shown. The meter does not advance currentY.
     currentY += padding;
-    this.stateButton.setBounds(padding, currentY, buttonWidth, buttonHeight);
-    currentY += this.stateButton.contentHeight + padding;
+    this.stateButton.layout(padding, currentY, buttonWidth, buttonHeight);
+    currentY += this.stateButton.height + padding;
 
-    if (this.blankButton.shown) {
-      this.blankButton.setBounds(padding, currentY, buttonWidth, buttonHeight);
+    if (this.blankButton.visible) {
+      this.blankButton.layout(padding, currentY, buttonWidth, buttonHeight);
       currentY += buttonHeight + padding;
     }
 
-    if (this.meter.shown) {
-      this.meter.setBounds(padding, currentY, buttonWidth, buttonHeight);
+    if (this.meter.visible) {
+      this.meter.layout(padding, currentY, buttonWidth, buttonHeight);
     }
 
     // Row size is capped at buttonHeight and shrinks on short heights. With buttonHeight 40 and
@@ -86,26 +86,26 @@ public final class MixerSurface extends ControlLayoutSurface implements ValueLis
     // Bottom stack, placed upward from the bottom edge: post, then top, then scope, each one
     // summarySize plus padding higher.
     float startY = y + height - summarySize - padding;
-    this.postButton.setBounds(padding, startY, buttonWidth, summarySize);
+    this.postButton.layout(padding, startY, buttonWidth, summarySize);
     startY -= summarySize + padding;
-    this.topButton.setBounds(padding, startY, buttonWidth, summarySize);
+    this.topButton.layout(padding, startY, buttonWidth, summarySize);
     startY -= summarySize + padding;
-    this.scope.setBounds(padding, startY, buttonWidth, summarySize);
+    this.scope.layout(padding, startY, buttonWidth, summarySize);
     // The RTA label sits half a button height above the top of the scope row.
     startY -= 0.5f * buttonHeight;
-    this.rtaLabel.setBounds(padding, startY, buttonWidth, Dimens.labelHeight);
+    this.rtaLabel.layout(padding, startY, buttonWidth, Dimens.labelHeight);
 
     float x = padding + buttonWidth + padding;
-    this.effects.setBounds(width - Dimens.sidebarWidth, y, Dimens.sidebarWidth, height);
+    this.effects.layout(width - Dimens.sidebarWidth, y, Dimens.sidebarWidth, height);
 
     // The send panel and the level meter share the same area; applyMode decides which one is
     // shown.
-    this.sendPanel.setBounds(x, y, width - Dimens.sidebarWidth - x, height);
-    this.levelMeter.setBounds(x, y, width - Dimens.sidebarWidth - x, height);
+    this.sendPanel.layout(x, y, width - Dimens.sidebarWidth - x, height);
+    this.levelMeter.layout(x, y, width - Dimens.sidebarWidth - x, height);
   }
 
   @Override
-  protected void update() {
+  public void update() {
     // mixData must already be set, or this throws NullPointerException. The listener is removed so
     // later input changes no longer reach applyMode.
     if (this.mixData.input != null) {
@@ -169,13 +169,13 @@ public final class MixerSurface extends ControlLayoutSurface implements ValueLis
       // being attached to the new one.
       this.sendPanel.onDetach();
       this.stateButton.onDetach();
-      this.sendPanel.setShown(false);
+      this.sendPanel.setVisible(false);
       this.levelMeter.setMeterValues(this.mixData.router, this.mixModel, this.mixInfo);
       this.stateButton.attachState(this.mixData.router.stateNode, true, true);
     } else {
       this.levelMeter.onDetach();
       this.stateButton.onDetach();
-      this.levelMeter.setShown(false);
+      this.levelMeter.setVisible(false);
       ProgramSelectorPanel panel = this.sendPanel;
       Group group = this.mixData.effects;
       Mapping mapping = this.mixData.peak;
@@ -188,7 +188,7 @@ public final class MixerSurface extends ControlLayoutSurface implements ValueLis
       panel.header.setModel(model);
       panel.header.setOptions(info.displayOptions);
       panel.select(-1);
-      panel.shown = true;
+      panel.visible = true;
       this.stateButton.attachState(this.mixData.effects.stateNode, true, true);
     }
   }

@@ -46,10 +46,10 @@ public final class OutputStripSurface extends ControlLayoutSurface {
     }
 
     @Override
-    protected void update() {
+    public void update() {
 
-        this.levelMeter.refresh();
-        this.busData.refresh();
+        this.levelMeter.onDetach();
+        this.busData.onDetach();
     }
 
     @Override

@@ -8,7 +8,7 @@ import app.track.TrackContainer;
 import com.pelverix.mixingstationlibrary.activities.SurfaceActivity;
 import com.pelverix.mixingstationlibrary.data.ActionState;
 import com.pelverix.mixingstationlibrary.surface.backend.BaseSurface;
-import com.pelverix.mixingstationlibrary.surface.channel.ChannelStripSurface;
+import com.pelverix.mixingstationlibrary.surface.channel3.ChannelStripSurface;
 import com.pelverix.mixingstationlibrary.surface.component.layout.ControlLayoutSurface;
 
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ public final class StripListSurface extends ControlLayoutSurface {
   public boolean visible = true;
 
   public StripListSurface(BaseSurface surface, SurfaceActivity activity, TrackContainer mixModel, ActionState actionState, int amount) {
-    super(surface, activity, activity.serviceHolder.getService());
+    super(surface, activity, activity.serviceHolder.createMenuItems());
     for (int i = 0; i < amount; i++) {
       this.strips.add(new ChannelStripSurface(surface, mixModel, actionState));
     }
@@ -43,12 +43,12 @@ public final class StripListSurface extends ControlLayoutSurface {
 
     for (int i = 0; i < amount; i++) {
       ChannelStripSurface strip = (ChannelStripSurface) this.strips.get(i);
-      strip.setBounds((stripWidth + padding) * i + 0.0f, y, stripWidth, height);
+      strip.layout((stripWidth + padding) * i + 0.0f, y, stripWidth, height);
     }
   }
 
   @Override
-  protected void update() {
+  public void update() {
     for (Object strip : this.strips) {
       ((ChannelStripSurface) strip).onDetach();
     }
@@ -68,7 +68,7 @@ public final class StripListSurface extends ControlLayoutSurface {
     // strips.
     for (Object strip : this.strips) {
       ChannelStripSurface surface = ((ChannelStripSurface) strip);
-      if (surface.shown) {
+      if (surface.visible) {
         surface.indicator.draw(c);
         surface.label.draw(c);
       }

@@ -49,7 +49,7 @@ public final class StripPanelSurface extends ControlLayoutSurface {
         this.labelLR = new ToggleSurface(surface, "LR");
         this.labelMono = new ToggleSurface(surface, "MONO");
 
-        this.meter = new RotaryKnob(this.baseSurface);
+        this.meter = new RotaryKnob(this.surface);
     }
 
     @Override
@@ -102,17 +102,17 @@ public final class StripPanelSurface extends ControlLayoutSurface {
     }
 
     @Override
-    protected void update() {
+    public void update() {
         // Refreshes run even while collapsed, so values are current when the panel expands.
-        this.faderA.refresh();
-        this.faderB.refresh();
-        this.faderC.refresh();
-        this.toggleA.refresh();
-        this.toggleB.refresh();
-        this.labelLR.refresh();
-        this.labelMono.refresh();
+        this.faderA.onDetach();
+        this.faderB.onDetach();
+        this.faderC.onDetach();
+        this.toggleA.onDetach();
+        this.toggleB.onDetach();
+        this.labelLR.onDetach();
+        this.labelMono.onDetach();
 
-        this.meter.refresh();
+        this.meter.onDetach();
     }
 
     @Override

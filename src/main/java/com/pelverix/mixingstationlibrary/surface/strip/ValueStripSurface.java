@@ -38,9 +38,9 @@ public final class ValueStripSurface extends ControlLayoutSurface {
     }
 
     @Override
-    protected void update() {
-        this.fader.refresh();
-        this.valueDisplay.refresh();
+    public void update() {
+        this.fader.onDetach();
+        this.valueDisplay.onDetach();
     }
 
     @Override
