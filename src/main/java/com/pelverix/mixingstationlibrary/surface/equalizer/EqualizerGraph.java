@@ -196,7 +196,7 @@ public class EqualizerGraph extends BaseWidget implements ValueListener {
 
     public final void pushValues() {
         if (bandParams != null) {
-            for (int i = 0; i < bandParams.units.length; i++) {
+            for (int i = 0; i < bandParams.bands.length; i++) {
                 resetBand(i);
             }
         }
@@ -212,11 +212,11 @@ public class EqualizerGraph extends BaseWidget implements ValueListener {
 
     private void resetBand(int i) {
         try {
-            Unit unit = bandParams.units[i];
+            Unit unit = bandParams.bands[i];
 
             // The argument is a fraction of the unit count: with 4 units the bands get 0.25, 0.5,
             // 0.75 and 1.0.
-            float pos = mapping.gridScale.toIndex((i + 1.0f) / bandParams.units.length);
+            float pos = mapping.gridScale.toIndex((i + 1.0f) / bandParams.bands.length);
             unit.frequency.setValue(pos, this);
             // Each write is followed by an 8 ms pause, so one band blocks the calling thread at
             // least 16 ms, and 8 bands at least 128 ms. An interrupt ends this band's reset early,
@@ -231,7 +231,7 @@ public class EqualizerGraph extends BaseWidget implements ValueListener {
                 // A single unit takes the i == 0 branch, so it gets mode 1, not 4.
                 if (i == 0) {
                     unit.type.setValue(1, this);
-                } else if (i == bandParams.units.length - 1) {
+                } else if (i == bandParams.bands.length - 1) {
                     unit.type.setValue(4, this);
                 } else {
                     unit.type.setValue(2, this);
@@ -250,7 +250,7 @@ public class EqualizerGraph extends BaseWidget implements ValueListener {
         }
 
         // An index equal to the unit count means the extra band, which always takes the last slot.
-        if (extraBand != null && selectedBand == bandParams.units.length) {
+        if (extraBand != null && selectedBand == bandParams.bands.length) {
             extraBand.frequency.setValue(0.2f, this);
         } else {
             resetBand(selectedBand);
@@ -283,14 +283,14 @@ public class EqualizerGraph extends BaseWidget implements ValueListener {
         curveValues = new float[curveData.bandCount];
         curvePath = new Path();
 
-        // An extra band is used only when it has a frequency. It takes slot bank.units.length.
+        // An extra band is used only when it has a frequency. It takes slot bank.bands.length.
         if (extraBand != null && extraBand.frequency != null) {
-            bands = new CurveBuffer[bank.units.length + 1];
-            bandPaths = new Path[bank.units.length + 1];
+            bands = new CurveBuffer[bank.bands.length + 1];
+            bandPaths = new Path[bank.bands.length + 1];
             this.extraBand = extraBand;
         } else {
-            bands = new CurveBuffer[bank.units.length];
-            bandPaths = new Path[bank.units.length];
+            bands = new CurveBuffer[bank.bands.length];
+            bandPaths = new Path[bank.bands.length];
             this.extraBand = null;
         }
 
@@ -300,13 +300,13 @@ public class EqualizerGraph extends BaseWidget implements ValueListener {
 
         // Initialize band units
         int unit;
-        // `unit` is declared outside the loop so that afterwards it equals bank.units.length, the
+        // `unit` is declared outside the loop so that afterwards it equals bank.bands.length, the
         // extra band's slot.
-        for (unit = 0; unit < bank.units.length; unit++) {
+        for (unit = 0; unit < bank.bands.length; unit++) {
             bandPaths[unit] = new Path();
             bands[unit] = new CurveBuffer(curveData.bandCount);
 
-            Unit params = bank.units[unit];
+            Unit params = bank.bands[unit];
             params.frequency.addListener(this, init);
             params.gain.addListener(this, init);
             params.q.addListener(this, init);
@@ -332,7 +332,7 @@ public class EqualizerGraph extends BaseWidget implements ValueListener {
         bandListener.syncEnabled();
 
         if (!init) {
-            for (Unit g : bank.units) g.reset();
+            for (Unit g : bank.bands) g.reset();
         }
 
         // Visible only after a successful bind.
@@ -347,8 +347,8 @@ public class EqualizerGraph extends BaseWidget implements ValueListener {
         if (bandParams != null) {
             // Unregister listeners from band units
             bandParams.enabled.removeListener(bandListener);
-            for (int i = 0; i < bandParams.units.length; i++) {
-                Unit band = bandParams.units[i];
+            for (int i = 0; i < bandParams.bands.length; i++) {
+                Unit band = bandParams.bands[i];
                 // Mirrors the registrations in bind, using the same listener objects.
                 band.frequency.removeListener(this);
                 band.gain.removeListener(this);
@@ -375,7 +375,7 @@ public class EqualizerGraph extends BaseWidget implements ValueListener {
             invalidate();
             return;
         }
-        int u = bandParams.units.length;
+        int u = bandParams.bands.length;
 
         float[] band;
         for (int i = 0; i < u; i++) {
@@ -621,14 +621,14 @@ public class EqualizerGraph extends BaseWidget implements ValueListener {
         if (selectedBand == -1) return;
 
         // Update selected values
-        if (extraBand != null && selectedBand == bandParams.units.length) {
+        if (extraBand != null && selectedBand == bandParams.bands.length) {
             bandLabel = mapping.axisScale.getKind();
             gainText = "";
             freqText = "Freq: " + mapping.axisScale.formatValue(mapping.axisScale.fromIndex((float) extraBand.frequency.getValue()));
             qText = "";
         } else {
             bandLabel = "Band " + (selectedBand + 1);
-            Unit unit = bandParams.units[selectedBand];
+            Unit unit = bandParams.bands[selectedBand];
             gainText = "Gain: " + mapping.baseScale.formatValue(mapping.baseScale.fromIndex((float) unit.gain.getValue()));
             freqText = "Freq: " + mapping.gridScale.formatValue(mapping.gridScale.fromIndex((float) unit.frequency.getValue()));
             qText = "Q: " + mapping.stepScale.formatValue(mapping.stepScale.fromIndex((float) unit.q.getValue()));
@@ -710,7 +710,7 @@ public class EqualizerGraph extends BaseWidget implements ValueListener {
             nx = n - offsetX + dragOffsetX;
             ny = y + dragHelper.deltaY - offsetY + dragOffsetY;
 
-            if (extraBand != null && selectedBand == bandParams.units.length) {
+            if (extraBand != null && selectedBand == bandParams.bands.length) {
                 // Moving extra band
                 n = Math.max(Math.min(nx / plotWidth, 1f), 0f);
                 n = mapping.gridScale.fromPosition(n);
@@ -719,7 +719,7 @@ public class EqualizerGraph extends BaseWidget implements ValueListener {
                 extraBand.frequency.setValue(n, this);
                 recalculate();
             } else {
-                unit = bandParams.units[selectedBand];
+                unit = bandParams.bands[selectedBand];
                 n = Math.max(Math.min(nx / plotWidth, 1f), 0f);
                 n = mapping.gridScale.snapToStep(n);
                 n = mapping.gridScale.toIndex(n);
@@ -762,7 +762,7 @@ public class EqualizerGraph extends BaseWidget implements ValueListener {
             int i;
             // Every bank unit takes the bank-wide enabled state. Afterwards `i` equals the extra
             // band's slot.
-            for (i = 0; i < bandParams.units.length; i++) {
+            for (i = 0; i < bandParams.bands.length; i++) {
                 bands[i].enabled = (boolean) bandParams.enabled.getValue();
             }
 
@@ -802,13 +802,13 @@ public class EqualizerGraph extends BaseWidget implements ValueListener {
             if (bandParams == null) return true;
 
             // The extra band has no Q, so only bank units respond to a pinch.
-            if (selectedBand >= 0 && selectedBand < bandParams.units.length) {
-                float q = (float) bandParams.units[selectedBand].q.getValue();
+            if (selectedBand >= 0 && selectedBand < bandParams.bands.length) {
+                float q = (float) bandParams.bands[selectedBand].q.getValue();
                 float scale = detector.getScaleFactor();
                 q = mapping.stepScale.stepTo(scale, q);
                 // The origin is the PinchListener, not the graph, so the graph's onChange also
                 // runs recalculate() for this write, besides the call below.
-                bandParams.units[selectedBand].q.setValue(q, this);
+                bandParams.bands[selectedBand].q.setValue(q, this);
             }
 
             recalculate();

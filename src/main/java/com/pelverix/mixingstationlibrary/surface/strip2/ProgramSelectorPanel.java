@@ -142,7 +142,7 @@ public final class ProgramSelectorPanel extends BaseWidget implements IntValueLi
         this.knobB.onDetach();
         this.knobC.onDetach();
 
-        final int unitsCount = this.group.units.length;
+        final int unitsCount = this.group.bands.length;
         // An index equal to the unit count selects the container-level control
         if (unitIndex == -1 || unitIndex >= unitsCount && unitIndex != unitsCount) {
             this.knobA.setVisible(false);
@@ -150,7 +150,7 @@ public final class ProgramSelectorPanel extends BaseWidget implements IntValueLi
             this.knobC.setVisible(false);
             this.knobB.setVisible(false);
         } else if (unitIndex < unitsCount) {
-            final Unit unit = this.group.units[unitIndex];
+            final Unit unit = this.group.bands[unitIndex];
             // The dropdown only appears for units that have a model. The knobs are bound either
             // way.
             if (unit.model == null) {
