@@ -8,18 +8,17 @@ import app.core.mixer.engine.model.track.slot.section.EqSection;
 import app.core.mixer.engine.model.track.slot.section.GateSection;
 import app.mixer.node.ValueNode;
 import app.console.channel.strip.DcaStrip;
-import app.core.mixer.engine.view.ViewSettings;
+import app.timer.TimerThread;
 
 import android.graphics.Paint;
 import android.graphics.RectF;
 
 import com.pelverix.mixingstationlibrary.activities.SurfaceActivity;
-import com.pelverix.mixingstationlibrary.surface.channel.overview.DynamicsOverview;
-import com.pelverix.mixingstationlibrary.surface.channel.overview.EqOverview;
-import com.pelverix.mixingstationlibrary.surface.channel.overview.FxOverview;
-import com.pelverix.mixingstationlibrary.surface.channel.overview.GateOverview;
-import com.pelverix.mixingstationlibrary.surface.fader.GateSlotsView;
-import com.pelverix.mixingstationlibrary.surface.layout.strip.ChannelStripSurface;
+import com.pelverix.mixingstationlibrary.surface.strip2.AuxStripSurface;
+import com.pelverix.mixingstationlibrary.surface.strip2.EqSurface;
+import com.pelverix.mixingstationlibrary.surface.strip2.ScrollBarSurface;
+import com.pelverix.mixingstationlibrary.surface.widget.GroupStatusView;
+import com.pelverix.mixingstationlibrary.surface.strip.ChannelStripSurface;
 import com.pelverix.mixingstationlibrary.surface.listener.IntValueListener;
 
 /**
@@ -63,42 +62,42 @@ public class ChannelOverviewActivity
         ChannelStripSurface surface = renderer;
         Track track = strip;
         TrackContainer mixer = mixService.mixer;
-        ViewSettings viewSettings = mixService.viewSettings;
-        surface.header.bind(track, mixer);
+        TimerThread viewSettings = mixService.pollingThread;
+        surface.sourceSelector.bind(track, mixer);
 
-        DynamicsOverview dynamicsView = surface.dynamics;
+        com.pelverix.mixingstationlibrary.surface.strip2.ChannelStripSurface dynamicsView = surface.sendWidget;
         // Every section sets its shown flag in both branches because a reused surface may still
         // hold the state of an earlier strip.
         if (track.hasDynamics()) {
             DynamicsSection dynamics = track.dynamics;
             // Controls are editable only when the mixer settings are not read-only.
             boolean editable = !mixer.settings.readOnly;
-            dynamicsView.shown = true;
-            dynamicsView.toggle.bind(dynamics.enabled, editable, true);
-            dynamicsView.header.bind(track, mixer);
-            dynamicsView.graph.bind(dynamics.threshold, mixer.clips.dynamicsScale, editable);
-            dynamicsView.meter.bind(dynamics.reduction);
+            dynamicsView.visible = true;
+            dynamicsView.fader.attachState(dynamics.enabled, editable, true);
+            dynamicsView.pan.bindSources(track, mixer);
+            dynamicsView.label.bindWithFlag(dynamics.threshold, mixer.clips.dynamicsScale, editable);
+            dynamicsView.button.setSource(dynamics.reduction);
         } else {
-            dynamicsView.shown = false;
+            dynamicsView.visible = false;
         }
 
-        EqOverview eqView = surface.eq;
+        AuxStripSurface eqView = surface.panWidget;
         if (track.hasEq()) {
             EqSection eq = track.eq;
             boolean editable = !mixer.settings.readOnly;
-            eqView.shown = true;
-            eqView.toggle.bind(eq.enabled, editable, true);
-            eqView.header.bind(track, mixer);
-            eqView.graph.bind(eq.curve, mixer.clips.eqScale);
-            eqView.meter.bind(eq.meter);
+            eqView.visible = true;
+            eqView.fader.attachState(eq.enabled, editable, true);
+            eqView.pan.bindSources(track, mixer);
+            eqView.label.bind(eq.curve, mixer.clips.eqScale);
+            eqView.button.setSource(eq.meter);
         } else {
-            eqView.shown = false;
+            eqView.visible = false;
         }
 
-        GateOverview gateView = surface.gate;
+        ScrollBarSurface gateView = surface.faderPanel;
         if (track.hasGate()) {
-            gateView.shown = true;
-            GateSlotsView slotsView = gateView.slotsView;
+            gateView.visible = true;
+            GroupStatusView slotsView = gateView.scrollBar;
             GateSection gate = track.gate;
             boolean editable = !mixer.settings.readOnly;
             // hasGate can be true while gate is null. The gate section then stays shown and only
@@ -107,16 +106,16 @@ public class ChannelOverviewActivity
                 slotsView.setVisible(false);
             } else {
                 slotsView.setVisible(true);
-                slotsView.tracks = mixer.tracks;
-                slotsView.gate = gate;
+                slotsView.labels = mixer.tracks;
+                slotsView.model = gate;
                 // The four per-slot arrays are reallocated to the slot count on every activation,
                 // so index i in each refers to gate.slots[i]. With zero slots they are empty and
                 // no listeners are bound.
                 int length = gate.slots.length;
-                slotsView.slotRects = new RectF[length];
-                slotsView.slotPaints = new Paint[length];
-                slotsView.labelRects = new RectF[length];
-                slotsView.pressed = new boolean[length];
+                slotsView.valueRects = new RectF[length];
+                slotsView.fillPaints = new Paint[length];
+                slotsView.frameRects = new RectF[length];
+                slotsView.active = new boolean[length];
                 for (int i = 0; i < length; i++) {
                     ValueNode slot = gate.slots[i];
                     // level is optional per slot, but pan is bound unconditionally and must be
@@ -124,40 +123,40 @@ public class ChannelOverviewActivity
                     if (slot.level != null) {
                         slot.level.addListener(slotsView, editable);
                     }
-                    slot.pan.addListener(slotsView.valueListener, editable);
+                    slot.pan.addListener(slotsView.layoutListener, editable);
                     // slot.target indexes mixer.tracks and must lie within its bounds, or this
                     // throws.
-                    slotsView.tracks[slot.target].info.name.addListener(slotsView.nameListener, editable);
+                    slotsView.labels[slot.target].info.name.addListener(slotsView.elementListener, editable);
                     BaseNode link = slot.link;
                     if (link != null) {
-                        link.addListener(slotsView.linkListener, editable);
+                        link.addListener(slotsView.refreshListener, editable);
                     }
                     // In read-only mode each slot is also locked, in addition to its listeners
                     // being bound non-editable.
                     if (!editable) {
                         slot.lock();
                     }
-                    slotsView.slotRects[i] = new RectF();
-                    slotsView.labelRects[i] = new RectF();
-                    slotsView.slotPaints[i] = new Paint();
+                    slotsView.valueRects[i] = new RectF();
+                    slotsView.frameRects[i] = new RectF();
+                    slotsView.fillPaints[i] = new Paint();
                 }
                 // Layout runs only after every rect and paint above exists, because it fills them.
-                slotsView.layoutSlots();
+                slotsView.layoutRows();
             }
         } else {
-            gateView.shown = false;
+            gateView.visible = false;
         }
 
-        surface.sends.view.bind(track, mixer, viewSettings);
+        surface.busSelector.dynamics.setChannel(track, mixer, viewSettings);
 
-        FxOverview fxView = surface.fx;
+        EqSurface fxView = surface.muteWidget;
         if (track.hasFx()) {
-            fxView.shown = true;
+            fxView.visible = true;
             // The FX toggle is always bound editable, whatever the read-only setting.
-            fxView.toggle.bind(track.fx.enabled, true, true);
-            fxView.header.bind(track.fx, track.fxSlots, mixer.clips);
+            fxView.fader.attachState(track.fx.enabled, true, true);
+            fxView.eq.bindWithDefaults(track.fx, track.fxSlots, mixer.clips);
         } else {
-            fxView.shown = false;
+            fxView.visible = false;
         }
 
         activity.applyState(renderer);
