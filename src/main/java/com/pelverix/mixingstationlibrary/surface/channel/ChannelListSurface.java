@@ -41,12 +41,12 @@ public final class ChannelListSurface extends SurfaceComponent {
 
 
     @Override
-    protected void update() {
+    public void update() {
 
     }
 
     @Override
-    protected void layout() {
+    public void layout() {
         this.listView.layout(0, 0, this.width, this.height);
     }
 

@@ -56,7 +56,7 @@ public final class ChannelStripSurface extends SurfaceComponent {
     }
 
     @Override
-    protected void update() {
+    public void update() {
         channelSelector.onDetach();
         nameInput.onDetach();
         activeButton.onDetach();
@@ -66,7 +66,7 @@ public final class ChannelStripSurface extends SurfaceComponent {
     }
 
     @Override
-    protected void layout() {
+    public void layout() {
         // Columns are bigControlWith (2 * Dimens.m) wide with a gap of Dimens.h. Column 1 starts
         // at h, column 2 at 2m + 2h and column 3 at 4m + 3h. The border is 6m + 4h wide, which
         // leaves a margin of h after column 3.

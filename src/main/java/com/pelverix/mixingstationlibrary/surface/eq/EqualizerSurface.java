@@ -86,7 +86,7 @@ public final class EqualizerSurface extends SurfaceComponent implements ValueLis
   /**
    * Teardown: detach the tracker and stop the poller thread first, then detach the child views.
    */
-  @Override protected final void update() {
+  @Override public final void update() {
     settings.detach();
     processor.stop();
 
@@ -97,7 +97,7 @@ public final class EqualizerSurface extends SurfaceComponent implements ValueLis
     feedbackView.onDetach();
   }
 
-  @Override protected final void layout() {
+  @Override public final void layout() {
     float gap = Dimens.gap;
     float widgetWidth = Dimens.knobSize;
     float masterWidth = Dimens.faderTravel;

@@ -57,7 +57,7 @@ public final class RowSelectorSurface extends SurfaceComponent implements ValueL
 
         // -1 and -2 are the values these buttons report. addButton reports to this class, and
         // onValueChanged tells -2 apart from a row index.
-        this.addRowButton = new ValueSurface(this.baseSurface, "Add Row", -1);
+        this.addRowButton = new ValueSurface(this.surface, "Add Row", -1);
 
 
         this.buttonList = new ListPanelSurface(surface, poller);
@@ -68,7 +68,7 @@ public final class RowSelectorSurface extends SurfaceComponent implements ValueL
         this.buttonBorder = new BorderFrame();
 
 
-        this.addButton = new ValueSurface(this.baseSurface, "Add Button", -2);
+        this.addButton = new ValueSurface(this.surface, "Add Button", -2);
         this.addRowButton.listener = addListener;
         this.addButton.listener = this;
 
@@ -81,12 +81,12 @@ public final class RowSelectorSurface extends SurfaceComponent implements ValueL
     }
 
     @Override
-    protected void update() {
-        this.rowList.updateItems();
+    public void update() {
+        this.rowList.onDetach();
     }
 
     @Override
-    protected void layout() {
+    public void layout() {
         float pad = Dimens.padding;
         float colWidth = Dimens.buttonWidth * 3;
         float rowHeight = Dimens.rowHeight;
@@ -171,15 +171,15 @@ public final class RowSelectorSurface extends SurfaceComponent implements ValueL
         int size = rowItems.items.size();
         for (int i = 0; i < size; i++) {
             ListItemSurface item = (ListItemSurface) rowItems.items.get(i);
-            item.selectionState.setState(i == row);
+            item.label.applyValue(i == row);
         }
         // The button list is rebuilt from scratch on each selection change. buttonManager must be
         // assigned first. A row with no ButtonAction leaves the list empty.
         this.buttonList.list.items.clear();
         ButtonAction action = this.buttonManager.getButton(row);
         if (action != null) {
-            for (MixAction mixAction : (List<MixAction>) action.getActions()) {
-                this.buttonList.addItem(mixAction.clear());
+            for (MixAction mixAction : (List<MixAction>) action) {
+                this.buttonList.addItem(mixAction.getName());
             }
         }
         // Needed after the items change so the new items get positions.

@@ -21,13 +21,13 @@ public final class CardOutSurface extends SurfaceComponent {
     }
 
     @Override
-    protected void update() {
+    public void update() {
         // Unbinds the panel before it is rebound.
         this.cardOut.onDetach();
     }
 
     @Override
-    protected void layout() {
+    public void layout() {
         float spacing = Dimens.spacing;
         float padding = Dimens.padding;
         float controlWidth = Dimens.controlWidth;

@@ -23,11 +23,11 @@ public final class ChannelStripSurface extends SurfaceComponent {
     }
 
     @Override
-    protected void update() {
+    public void update() {
     }
 
     @Override
-    protected void layout() {
+    public void layout() {
         float sidePanels = this.width;
         // Eight equal slots across the full width. Example: width 800 gives 100 each.
         float w = sidePanels / this.strips.length;

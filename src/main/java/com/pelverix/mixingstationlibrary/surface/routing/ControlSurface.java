@@ -34,13 +34,13 @@ public final class ControlSurface extends SurfaceComponent implements TouchListe
     }
 
     @Override
-    protected void update() {
+    public void update() {
         this.scrollSurface.onDetach();
         this.mainStrip.onDetach();
     }
 
     @Override
-    protected void layout() {
+    public void layout() {
         // This passes height 0, then reads mainStrip.height on the next lines, so mainStrip must
         // be laid out first.
         this.mainStrip.layout(0, 0, this.width, 0);

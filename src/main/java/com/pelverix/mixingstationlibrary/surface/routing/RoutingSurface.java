@@ -46,7 +46,7 @@ public final class RoutingSurface extends SurfaceComponent implements ValueListe
     }
 
     @Override
-    protected void update() {
+    public void update() {
         // Detaches every bound control, including the two channel selectors through
         // clearSelectors.
         clearSelectors();
@@ -72,7 +72,7 @@ public final class RoutingSurface extends SurfaceComponent implements ValueListe
     }
 
     @Override
-    protected void layout() {
+    public void layout() {
         float spacing = Dimens.spacing;
         float padding = Dimens.padding;
         float labelHeight = Dimens.labelHeight;

@@ -76,7 +76,7 @@ public final class XlrSurface extends SurfaceComponent implements ValueListener 
     }
 
     @Override
-    protected void update() {
+    public void update() {
         clearSelectors();
         this.sourceList.onDetach();
 
@@ -123,7 +123,7 @@ public final class XlrSurface extends SurfaceComponent implements ValueListener 
     }
 
     @Override
-    protected void layout() {
+    public void layout() {
         float controlHeight = Dimens.controlHeight;
         float controlWidth = Dimens.controlWidth;
         float labelHeight = Dimens.labelHeight;

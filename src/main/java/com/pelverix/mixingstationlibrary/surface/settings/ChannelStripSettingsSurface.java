@@ -58,7 +58,7 @@ public final class ChannelStripSettingsSurface extends SettingsSurface {
     }
 
     @Override
-    protected void update() {
+    public void update() {
         super.update();
         peakHoldMode.clearListeners();
         orientationLock.clearListeners();

@@ -51,11 +51,11 @@ public final class ConnectionSurface extends SurfaceComponent {
     }
 
     @Override
-    protected void update() {
+    public void update() {
     }
 
     @Override
-    protected void layout() {
+    public void layout() {
         float ySpacing = Dimens.h;
         // The right part is a third of the width and the left part half of it. The buttons land at
         // x = 2w/3 - h and end at w - h. Example: w 900 and h 10 give a left part of 450 and

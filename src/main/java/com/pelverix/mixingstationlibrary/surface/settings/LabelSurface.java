@@ -24,12 +24,12 @@ public final class LabelSurface extends SurfaceComponent {
      * Static text, so there is nothing to refresh.
      */
     @Override
-    protected void update() {
+    public void update() {
 
     }
 
     @Override
-    protected void layout() {
+    public void layout() {
         this.panel.layout(0, 0, this.width, this.height);
     }
 

@@ -63,7 +63,7 @@ public final class PasswordSurface extends SurfaceComponent {
     }
 
     @Override
-    protected void update() {
+    public void update() {
         this.passwordInput.onDetach();
         for (ToggleSurface busFader : this.busFaders) {
             busFader.onDetach();
@@ -92,7 +92,7 @@ public final class PasswordSurface extends SurfaceComponent {
     }
 
     @Override
-    protected void layout() {
+    public void layout() {
         float xOffset = Dimens.h;
         float yOffset = Dimens.h;
         float elementWidth = Dimens.m;

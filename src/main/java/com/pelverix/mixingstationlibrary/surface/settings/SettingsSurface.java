@@ -36,7 +36,7 @@ public class SettingsSurface extends ControlLayoutSurface {
     }
 
     @Override
-    protected void update() {
+    public void update() {
         for (BaseWidget item : items) {
             item.onDetach();
         }

@@ -47,14 +47,14 @@ public final class SystemSettingsSurface extends SurfaceComponent {
         this.allowBusAccessEnabled = BaseNode.of(true);
         this.skipSyncEnabled = BaseNode.of(true);
 
-        this.powerPanel = new TextLabel(this.baseSurface, "Power management", 1);
-        this.separator = new DropdownSelectorView(this.baseSurface);
-        this.connectionPanel = new TextLabel(this.baseSurface, "Connection", 1);
-        this.detectLosses = new ButtonPanel(this.baseSurface, "Detect connection losses");
-        this.restrictedPanel = new TextLabel(this.baseSurface, "Restricted mix access", 1);
-        this.allowBusAccess = new ButtonPanel(this.baseSurface, "Allow bus processing access");
-        this.developerPanel = new TextLabel(this.baseSurface, "Developer", 1);
-        this.skipSync = new ButtonPanel(this.baseSurface, "Skip sync");
+        this.powerPanel = new TextLabel(this.surface, "Power management", 1);
+        this.separator = new DropdownSelectorView(this.surface);
+        this.connectionPanel = new TextLabel(this.surface, "Connection", 1);
+        this.detectLosses = new ButtonPanel(this.surface, "Detect connection losses");
+        this.restrictedPanel = new TextLabel(this.surface, "Restricted mix access", 1);
+        this.allowBusAccess = new ButtonPanel(this.surface, "Allow bus processing access");
+        this.developerPanel = new TextLabel(this.surface, "Developer", 1);
+        this.skipSync = new ButtonPanel(this.surface, "Skip sync");
 
         this.separator.setModelAndItems(this.screenOption, new String[]{
                 "Keep screen on",
@@ -69,18 +69,18 @@ public final class SystemSettingsSurface extends SurfaceComponent {
     }
 
     @Override
-    protected void update() {
+    public void update() {
         // The casts rely on each node keeping the type it was created with (Integer for the
         // dropdown, Boolean for the toggles). Any other type throws ClassCastException here.
         this.prefs.powerSavingMode = (Integer) this.screenOption.getValue();
         this.prefs.detectConnectionLosses = (Boolean) this.detectLossesEnabled.getValue();
         this.prefs.busProcessing = (Boolean) this.allowBusAccessEnabled.getValue();
         this.prefs.skipConsoleSync = (Boolean) this.skipSyncEnabled.getValue();
-        this.detectLosses.refresh();
+        this.detectLosses.onDetach();
     }
 
     @Override
-    protected void layout() {
+    public void layout() {
         float pad = Dimens.padding;
         float colWidth = Dimens.headerHeight;
         float rowHeight = Dimens.rowHeight;

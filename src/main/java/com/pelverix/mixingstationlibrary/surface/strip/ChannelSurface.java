@@ -102,7 +102,7 @@ public final class ChannelSurface extends SurfaceComponent implements PageChange
   }
 
   @Override
-  protected void layout() {
+  public void layout() {
     this.linePaint.setStrokeWidth(2 * Dimens.lineWidth);
     float buttonWidth = Dimens.buttonWidth;
     float buttonHeight = Dimens.buttonHeight;
