@@ -118,11 +118,11 @@ public final class BarMeter extends BaseWidget
     @Override
     protected void onLayoutChanged() {
         // Baseline at the bottom of the widget
-        baseY = boundsY + boundsHeight;
+        baseY = top + height;
 
         // Equal-width bars across the widget width
-        float barWidth = boundsWidth / (float) bars.length;
-        float x = boundsX;
+        float barWidth = width / (float) bars.length;
+        float x = left;
 
         for (RectF barRect : this.bars) {
             // X in [x, x + barWidth]; Y baseline at bottom
@@ -135,8 +135,8 @@ public final class BarMeter extends BaseWidget
         }
 
         // Label is pinned to the top-right corner, 40 dp wide and 10 dp high.
-        float left = boundsX + boundsWidth - (40 * Dimens.dp);
-        float top = boundsY;
+        float left = left + width - (40 * Dimens.dp);
+        float top = top;
         float width = (40 * Dimens.dp);
         float height = (10 * Dimens.dp);
         label.layout(left, top, width, height);
@@ -194,7 +194,7 @@ public final class BarMeter extends BaseWidget
                 fraction = 1.f;
             }
             // Update the top of the bar relative to its baseline,
-            bars[i].top = baseY - fraction * boundsHeight;
+            bars[i].top = baseY - fraction * height;
         }
     }
 

@@ -40,7 +40,7 @@ public final class GraphAxes extends BaseWidget {
     private float[] labelY = new float[DB_LABELS.length];
     private float[] gridY  = new float[DB_LABELS.length];
 
-    private Paint textPaint = new Paint(ThemePaints.labelTextPaint);
+    private Paint textPaint = new Paint(ThemePaints.textPaint);
     private Paint gridPaint = new Paint(ThemePaints.dimPaint);
 
     public GraphAxes(BaseSurface surface) {
@@ -59,7 +59,7 @@ public final class GraphAxes extends BaseWidget {
         // Measure text to reserve space for labels
         Rect bounds = new Rect();
         // Text size is capped at 1/50 of the width. Example: 400 px width gives at most 8 px.
-        textPaint.setTextSize(Math.min(boundsWidth / 50, Dimens.textSize));
+        textPaint.setTextSize(Math.min(width / 50, Dimens.textSize));
         // "-10" is measured as the sample label for the margin and row sizing.
         textPaint.getTextBounds("-10", 0, 3, bounds);
         float labelWidth = bounds.width();
@@ -69,9 +69,9 @@ public final class GraphAxes extends BaseWidget {
         leftMargin = labelWidth * 1.5f;
         // Reserves three label heights: one above the plot (textHeight offset) and two below for
         // the frequency labels.
-        plotHeight = boundsHeight - labelHeight - (bounds.height() << 1);
+        plotHeight = height - labelHeight - (bounds.height() << 1);
         // Right side keeps one label width plus one stroke width free.
-        plotWidth = boundsWidth - leftMargin - labelWidth - gridPaint.getStrokeWidth();
+        plotWidth = width - leftMargin - labelWidth - gridPaint.getStrokeWidth();
 
         layoutGrid(labelHeight);
     }

@@ -32,7 +32,7 @@ public final class ChannelListSurface extends SurfaceComponent {
         for (int i = 0; i < 10; i++) {
             if (i < size) {
                 MixAction action = all.get(i);
-                this.listView.setItemText(i, action.clear());
+                this.listView.setItemText(i, action.getName());
             } else {
                 this.listView.setItemText(i, "");
             }

@@ -16,7 +16,7 @@ import com.pelverix.mixingstationlibrary.surface.widget.DropdownSelectorView;
 import com.pelverix.mixingstationlibrary.surface.widget.TextLabel;
 
 import app.text.filter.CharFilter;
-import app.core.lib.common.text.TextCharFilter;
+import app.text.filter.NameCharFilter;
 
 /**
  * Channel header with three columns: the active toggle, the type label over the channel selector,
@@ -40,7 +40,7 @@ public final class ChannelStripSurface extends SurfaceComponent {
         this.typeField = new TextLabel(surface, "Type");
         this.channelSelector = new DropdownSelectorView(surface);
         this.nameLabel = new TextLabel(surface, "Name");
-        this.nameInput = new TextInputSurface(surface, "Name", new CharFilter[]{new TextCharFilter()});
+        this.nameInput = new TextInputSurface(surface, "Name", new CharFilter[]{new NameCharFilter()});
         this.meter = new BorderFrame();
         this.stereo = stereo;
         this.mixService = mixService;

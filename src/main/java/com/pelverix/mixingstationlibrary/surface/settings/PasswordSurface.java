@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 import app.model.BaseNode;
 import app.option.SettingNode;
 import app.text.filter.CharFilter;
-import app.core.lib.common.text.TextCharFilter;
+import app.text.filter.NameCharFilter;
 import app.track.TrackContainer;
 import app.track.slot.Track;
 
@@ -38,7 +38,7 @@ public final class PasswordSurface extends SurfaceComponent {
     public PasswordSurface(BaseSurface surface, TrackContainer trackContainer) {
         super(surface);
         this.passwordField = new TextLabel(surface, "Password", 1, 0);
-        this.passwordInput = new TextInputSurface(surface, "Password", new CharFilter[]{new TextCharFilter()});
+        this.passwordInput = new TextInputSurface(surface, "Password", new CharFilter[]{new NameCharFilter()});
         // The password is limited to 10 characters.
         this.passwordInput.maxLength = 10;
         this.passwordValue = BaseNode.of("");

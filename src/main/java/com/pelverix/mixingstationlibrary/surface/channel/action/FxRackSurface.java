@@ -39,7 +39,7 @@ public final class FxRackSurface extends BaseActionSurface implements ValueListe
             String[] items = new String[this.rackData.rows.length];
             for (int i = 0; i < items.length; i++) {
                 // Labels are numbered from 1, so row 0 shows "1: " followed by its label.
-                items[i] = (i + 1) + ": " + console.inputs.rows[i].label;
+                items[i] = (i + 1) + ": " + console.inputs.rows[i].name;
             }
 
             this.actionGrid.setMeterItems(0, items);
@@ -62,7 +62,7 @@ public final class FxRackSurface extends BaseActionSurface implements ValueListe
      * value must be a valid index into rackData.rows.
      */
     private void refreshParameters(Integer value) {
-        ScaleConfig[] configs = this.rackData.rows[value].parameters;
+        ScaleConfig[] configs = this.rackData.rows[value].scaleConfigs;
 
         String[] items = new String[configs.length];
         for (int i = 0; i < items.length; i++) {

@@ -35,7 +35,7 @@ public final class GroupChannelSurface extends BaseActionSurface {
         String[] groups = new String[tracks.length];
         for (int i = 0; i < groups.length; i++) {
             Track track = tracks[i];
-            groups[i] = track.source.source.getName();
+            groups[i] = track.source.control.getDisplayName();
         }
         this.actionGrid.setMeterItems(0, groups);
         this.actionGrid.setMeterValue(0, this.groupIndex);

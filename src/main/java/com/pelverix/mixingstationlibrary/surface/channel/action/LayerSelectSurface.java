@@ -37,13 +37,13 @@ public final class LayerSelectSurface extends BaseActionSurface {
 		// layerIndex is a position in layerMap; apply() turns it back into the stored id.
 		layerIndex.setValue(layerMap.indexOf(cha.targetId), this);
 
-		actionGrid.setOptions(0, opts);
-		actionGrid.bindValue(0, layerIndex);
+		actionGrid.setMeterItems(0, opts);
+		actionGrid.setMeterValue(0, layerIndex);
 	}
 
 	@Override
-	public final void apply() {
-		super.apply();
+	public final void onDetach() {
+		super.onDetach();
 		((ToggleAction) channelData).targetId = layerMap.values[(Integer) layerIndex.getValue()];
 	}
 }

@@ -15,13 +15,13 @@ public final class TalkbackSurface extends BaseActionSurface {
 		// mode is the option index: 0 selects "Talkback A", 1 selects " Talkback B".
 		talkback.setValue(channel.mode, null);
 
-		actionGrid.setOptions(0, new String[] {"Talkback A", " Talkback B"});
-		actionGrid.bindValue(0, talkback);
+		actionGrid.setMeterItems(0, new String[] {"Talkback A", " Talkback B"});
+		actionGrid.setMeterValue(0, talkback);
 	}
 
 	@Override
-	public final void apply() {
-		super.apply();
+	public final void onDetach() {
+		super.onDetach();
 		((ModeSwitch) channelData).mode = (Integer) talkback.getValue();
 	}
 }

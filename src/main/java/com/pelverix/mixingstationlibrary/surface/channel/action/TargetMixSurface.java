@@ -22,13 +22,13 @@ public final class TargetMixSurface extends BaseActionSurface {
 
 		String[] s = host.trackNames();
 
-		actionGrid.setOptions(0, s);
-		actionGrid.bindValue(0, targetMix);
+		actionGrid.setMeterItems(0, s);
+		actionGrid.setMeterValue(0, targetMix);
 	}
 
 	@Override
-	public final void apply() {
-		super.apply();
+	public final void onDetach() {
+		super.onDetach();
 		((ToggleSwitch) channelData).id = (Integer) targetMix.getValue();
 	}
 

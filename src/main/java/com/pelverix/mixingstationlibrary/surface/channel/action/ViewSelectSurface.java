@@ -76,17 +76,17 @@ public final class ViewSelectSurface extends BaseActionSurface implements ValueL
 		// here.
 		viewIndex.addListener(this, false);
 
-		actionGrid.setOptions(0, viewNames);
-		actionGrid.bindValue(0, viewIndex);
-		actionGrid.bindValue(1, parameterIndex);
+		actionGrid.setMeterItems(0, viewNames);
+		actionGrid.setMeterValue(0, viewIndex);
+		actionGrid.setMeterValue(1, parameterIndex);
 
 		// Called directly because the listener was added after viewIndex got its initial value.
 		updateParameterOptions((Integer) viewIndex.getValue());
 	}
 
 	@Override
-	public final void apply() {
-		super.apply();
+	public final void onDetach() {
+		super.onDetach();
 		((ViewAction) channelData).viewId = codeMap.values[(Integer) viewIndex.getValue()];
 		((ViewAction) channelData).param = (Integer) parameterIndex.getValue();
 	}
@@ -103,22 +103,22 @@ public final class ViewSelectSurface extends BaseActionSurface implements ValueL
 			case 102: // Channel Eq
 			case 103: // Channel Dyn
 			case 104: // Channel Sends
-				actionGrid.setTitle("Channel");
-				actionGrid.setOptions(1, TrackContainer.names(source.tracksMatching((TrackFilter) null)));
+				actionGrid.setFirstLabel("Channel");
+				actionGrid.setMeterItems(1, TrackContainer.names(source.tracksMatching((TrackFilter) null)));
 				break;
 			case 108: // Fx rack
-				actionGrid.setTitle("Rack");
+				actionGrid.setFirstLabel("Rack");
 				// One entry per input track, numbered from 1: three inputs give "Rack 1" to "Rack
 				// 3".
-				String[] opt = new String[source.inputs.tracks.length];
+				String[] opt = new String[source.inputs.rows.length];
 				for(int i = 0; i < opt.length; i++) {
 					opt[i] = "Rack "+ (i + 1);
 				}
-				actionGrid.setOptions(1, opt);
+				actionGrid.setMeterItems(1, opt);
 				break;
 			default:
-				actionGrid.setTitle("");
-				actionGrid.setOptions(1, new String[] {"-"});
+				actionGrid.setFirstLabel("");
+				actionGrid.setMeterItems(1, new String[] {"-"});
 				// Ensures apply() stores 0 as the parameter for views that take none.
 				parameterIndex.setValue(0, this);
 				break;
