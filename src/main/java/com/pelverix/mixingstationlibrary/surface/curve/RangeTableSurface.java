@@ -48,7 +48,7 @@ public final class RangeTableSurface extends LevelMeterSurface {
     }
 
     @Override
-    protected void refreshLevels() {
+    public void refreshLevels() {
         // A non-null node must have been set at least once before this runs.
         float[] value = (float[]) this.table.getValue();
         this.level = DecibelScale.toDecibels(value[index]);

@@ -39,7 +39,7 @@ public final class ScaledTableSurface extends LevelMeterSurface {
     }
 
     @Override
-    protected void refreshLevels() {
+    public void refreshLevels() {
         // Requires table to be set, its value to be a float[] and index to be within it.
         float[] value = (float[]) this.table.getValue();
         this.level = DecibelScale.toDecibels(value[index]);

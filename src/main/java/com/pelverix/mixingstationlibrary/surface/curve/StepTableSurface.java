@@ -49,7 +49,7 @@ public final class StepTableSurface extends LevelMeterSurface {
     }
 
     @Override
-    protected void refreshLevels() {
+    public void refreshLevels() {
         // Skipped while unbound or after onDetach, so the last level stays on screen.
         if (this.table != null) {
             float[] value = (float[]) this.table.getValue();

@@ -34,7 +34,7 @@ public final class TableValueSurface extends BarMeter {
     }
 
     @Override
-    protected void updateValue() {
+    public void updateValue() {
         // The node value must be a float[] and index must lie inside it, otherwise this throws.
         float[] value = (float[]) this.table.getValue();
         currentValue = value[index];

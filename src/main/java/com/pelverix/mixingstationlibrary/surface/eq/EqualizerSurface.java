@@ -185,11 +185,11 @@ public final class EqualizerSurface extends SurfaceComponent implements ValueLis
     ParamSource route = selected.createRoute(source);
     // A channel without a route disables the curve row and forces auto EQ off.
     if (route == null) {
-      curveView.setEnabled(false);
+      curveView.setVisible(false);
       autoEqEnabled.setValue(false, this);
       autoEqButton.applyValue(false);
     } else {
-      curveView.setEnabled(true);
+      curveView.setVisible(true);
       curveView.setup(route, source);
       autoEqButton.applyValue(true);
 

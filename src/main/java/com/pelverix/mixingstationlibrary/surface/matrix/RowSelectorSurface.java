@@ -178,8 +178,8 @@ public final class RowSelectorSurface extends SurfaceComponent implements ValueL
         this.buttonList.list.items.clear();
         ButtonAction action = this.buttonManager.getButton(row);
         if (action != null) {
-            for (MixAction mixAction : (List<MixAction>) action) {
-                this.buttonList.addItem(mixAction.getName());
+            for (MixAction mixAction : (List<MixAction>) action.getActions()) {
+                this.buttonList.addItem(mixAction.clear());
             }
         }
         // Needed after the items change so the new items get positions.

@@ -80,7 +80,7 @@ public final class ChannelSurface extends SurfaceComponent implements PageChange
       buttonBar.rightSection.bind(model.nameParam);
       for (int b = 0; b < buttonBar.pads.length; b++) {
         // Pad b is bound to bit b of the channel's flags.
-        buttonBar.pads[b].attach(new BitFlagNode(model.flagsParam, b), false);
+        buttonBar.pads[b].bind(new BitFlagNode(model.flagsParam, b), false);
       }
     }
     // One update is scheduled after all ten bars are rebound.

@@ -171,7 +171,7 @@ public final class MixerSurface extends ControlLayoutSurface implements ValueLis
       this.stateButton.onDetach();
       this.sendPanel.setVisible(false);
       this.levelMeter.setMeterValues(this.mixData.router, this.mixModel, this.mixInfo);
-      this.stateButton.attachState(this.mixData.router.stateNode, true, true);
+      this.stateButton.attachState(this.mixData.router.node, true, true);
     } else {
       this.levelMeter.onDetach();
       this.stateButton.onDetach();
@@ -182,14 +182,14 @@ public final class MixerSurface extends ControlLayoutSurface implements ValueLis
       TrackContainer model = this.mixModel;
       AppSettings info = this.mixInfo;
       panel.group = group;
-      panel.model = model;
+      panel.container = model;
       panel.mapping = mapping;
-      panel.selector.configure(group, mapping, model.channelCount, 80, false);
-      panel.header.setModel(model);
-      panel.header.setOptions(info.displayOptions);
-      panel.select(-1);
+      panel.graph.bind(group, mapping, model.clips, 80, false);
+      panel.meter.bind(model);
+      panel.meter.setBandSlot(info.rtaAveraging);
+      panel.onValueChanged(-1);
       panel.visible = true;
-      this.stateButton.attachState(this.mixData.effects.stateNode, true, true);
+      this.stateButton.attachState(this.mixData.effects.enabled, true, true);
     }
   }
 

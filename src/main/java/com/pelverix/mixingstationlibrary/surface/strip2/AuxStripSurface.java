@@ -38,7 +38,7 @@ public final class AuxStripSurface extends BaseWidget {
 		pan.listenerIndex = 1;
 		pan.listener = listener;
 
-		label = new RotaryKnob(owner);
+		label = new RotaryKnob(surface);
 		button = new BarMeter(surface, channels.clips.auxMeter);
 	}
 

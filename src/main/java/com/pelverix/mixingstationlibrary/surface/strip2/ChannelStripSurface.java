@@ -38,7 +38,7 @@ public final class ChannelStripSurface extends BaseWidget {
 		pan.listenerIndex = 3;
 		pan.listener = listener;
 
-		label = new RotaryKnob(owner);
+		label = new RotaryKnob(surface);
 		button = new BarMeter(surface, channels.clips.channelMeter);
 	}
 

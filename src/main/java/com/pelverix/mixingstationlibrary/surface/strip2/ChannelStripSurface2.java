@@ -22,7 +22,7 @@ import com.pelverix.mixingstationlibrary.surface.widget.BaseWidget;
 import app.bank.ChannelBank;
 import app.model.IntNode;
 import app.model.ValueHolder;
-import app.track.ChannelInfo;
+import app.track.TrackRef;
 import app.track.TrackContainer;
 import app.track.slot.Track;
 import app.mixer.mix.MixChannel;
@@ -192,31 +192,31 @@ public final class ChannelStripSurface2 extends BaseWidget implements IndexListe
         // Without refs, the status bar keeps whatever it was bound to before.
         if (dynamicsPanel != null && mixerState.refs != null) {
             PreampControlPanel panel = dynamicsPanel;
-            panel.infoSource = mixerState.getChannelInfo(channel);
-            panel.infoSource.addListener(panel, true);
-            panel.showInfo((ChannelInfo) panel.infoSource.getValue());
+            panel.source = mixerState.getChannelInfo(channel);
+            panel.source.addListener(panel, true);
+            panel.applyInput((TrackRef) panel.source.getValue());
             if (channel.fader != null) {
                 // Toggle slots are fixed: 1 is the fader, 2 the effects and 3 the panner. A
                 // missing part hides its toggle.
-                panel.toggles[1].attachSource(channel.fader.enabledSource, instant);
+                panel.buttons[1].bind(channel.fader.enabledSource, instant);
                 if (!instant) {
                     channel.fader.update();
                 }
             } else {
-                panel.toggles[1].setVisible(false);
+                panel.buttons[1].setVisible(false);
             }
             if (channel.effects != null) {
-                panel.toggles[2].attachSource(channel.effects.enabledSource, true);
+                panel.buttons[2].bind(channel.effects.enabledSource, true);
             } else {
-                panel.toggles[2].setVisible(false);
+                panel.buttons[2].setVisible(false);
             }
             if (channel.panner != null) {
-                panel.toggles[3].attachSource(channel.panner.enabledSource, instant);
+                panel.buttons[3].bind(channel.panner.enabledSource, instant);
                 if (!instant) {
                     channel.panner.update();
                 }
             } else {
-                panel.toggles[3].setVisible(false);
+                panel.buttons[3].setVisible(false);
             }
         }
 

@@ -144,7 +144,7 @@ final class LongPressTask extends TimerTask {
         if (owner.pressed2) {
             owner.pressed2 = false;
             // The listener call is handed to pointFactory rather than run on the timer thread.
-            GraphFactories.pointFactory.post(new LongPressCallback(this));
+            GraphFactories.pointFactory.execute(new LongPressCallback(this));
             owner.invalidate();
         }
     }

@@ -87,7 +87,7 @@ public final class ProgramSelectorPanel extends BaseWidget implements IntValueLi
 
         // The frame takes edge coordinates rather than a size, enclosing the dropdown and all
         // three knobs with one gap of margin.
-        this.frame.layout(this.selector.left - gap, this.knobA.top - gap, this.knobC.left + this.knobC.width + gap, this.knobA.top + this.knobA.height + gap);
+        this.frame.setRect(this.selector.left - gap, this.knobA.top - gap, this.knobC.left + this.knobC.width + gap, this.knobA.top + this.knobA.height + gap);
 
         this.graph.layout(this.left, this.top, this.width, n);
         // The graph must be laid out first, because the meter copies its plot offset and size.
@@ -153,20 +153,20 @@ public final class ProgramSelectorPanel extends BaseWidget implements IntValueLi
             final Unit unit = this.group.bands[unitIndex];
             // The dropdown only appears for units that have a model. The knobs are bound either
             // way.
-            if (unit.model == null) {
+            if (unit.type == null) {
                 this.selector.setVisible(false);
             } else {
-                this.selector.setModelItemsAndValues(unit.model, unit.getNames(), unit.getIndices());
+                this.selector.setModelItemsAndValues(unit.type, unit.getNames(), unit.getIndices());
             }
-            this.knobA.bind(unit.first, this.mapping.mapper.first);
+            this.knobA.bind(unit.frequency, this.container.clips.gridScale);
             // knobC, the rightmost knob, carries the unit's second value and the middle knobB
             // carries the third.
-            this.knobC.bind(unit.second, this.mapping.mapper.second);
-            this.knobB.bind(unit.third, this.mapping.mapper.third);
+            this.knobC.bind(unit.gain, this.container.clips.baseScale);
+            this.knobB.bind(unit.q, this.container.clips.stepScale);
         } else {
             // Only knobA is used at container level, bound to the container node with the group
             // mapper.
-            this.knobA.bind(this.container.node, this.mapping.mapper.group);
+            this.knobA.bind(this.mapping.frequency, this.container.clips.axisScale);
             this.selector.setVisible(false);
             this.knobC.setVisible(false);
             this.knobB.setVisible(false);

@@ -34,19 +34,19 @@ public final class MidiInputSurface extends BaseWidget implements ValueListener,
     protected static final String[] channelNames = {"Ignore", "1", "2", "3", "4", "5", "6", "7", "8", "9", "10", "11", "12", "13", "14", "15", "16"};
     protected static final String[] valueSourceNames = {"Param A", "Param B"};
     protected final DropdownSelectorView channelSelect;
-    protected final BaseNode<Integer> eventType;
+    protected final BaseNode eventType;
     protected final DropdownSelectorView channelBox;
     protected final TextLabel channelLabel;
-    protected final BaseNode<Integer> channelValue;
+    protected final BaseNode channelValue;
     protected final IntRangeSurface paramARange;
     protected final TextLabel paramALabel;
-    protected final BaseNode<Integer> paramAValue;
+    protected final BaseNode paramAValue;
     protected final IntRangeSurface paramBRange;
     protected final TextLabel paramBLabel;
-    protected final BaseNode<Integer> paramBValue;
+    protected final BaseNode paramBValue;
     protected final DropdownSelectorView valueSourceSelect;
     protected final TextLabel valueSourceLabel;
-    protected final BaseNode<Integer> valueSource;
+    protected final BaseNode valueSource;
     protected final ToggleSurface learnToggle;
     private final BorderFrame background;
     protected MidiBinding config;
@@ -104,7 +104,7 @@ public final class MidiInputSurface extends BaseWidget implements ValueListener,
         // Registered after the initial values are written, so applyMode is called once explicitly
         // below.
         this.eventType.addListener(this, false);
-        this.applyMode(this.eventType.getValue());
+        this.applyMode((Integer) this.eventType.getValue());
     }
 
     @Override
@@ -113,17 +113,17 @@ public final class MidiInputSurface extends BaseWidget implements ValueListener,
             this.source.removeListener(this);
         }
         this.config.removeListener(this);
-        this.config.eventType = this.eventType.getValue();
+        this.config.eventType = (Integer) this.eventType.getValue();
         // Param B is forced to -1 in pitch mode. This must come before param B is copied into
         // config below.
         if (this.config.eventType == 3) {
             /* When using the pitch value, we don't have a field B */
             this.paramBValue.setValue(-1, this);
         }
-        this.config.channel = this.channelValue.getValue();
-        this.config.paramA = this.paramAValue.getValue();
-        this.config.paramB = this.paramBValue.getValue();
-        this.config.valueSource = this.valueSource.getValue();
+        this.config.channel = (Integer) this.channelValue.getValue();
+        this.config.paramA = (Integer) this.paramAValue.getValue();
+        this.config.paramB = (Integer) this.paramBValue.getValue();
+        this.config.valueSource = (Integer) this.valueSource.getValue();
         // Removes every listener on eventType, including this one.
         this.eventType.clearListeners();
     }

@@ -30,8 +30,8 @@ public final class MidiRouteSurface extends BaseWidget implements ValueListener,
     private final DropdownSelectorView inputSelect;
     private final DropdownSelectorView outputSelect;
     private final BorderFrame background;
-    private final BaseNode<Integer> inputIndex;
-    private final BaseNode<Integer> outputIndex;
+    private final BaseNode inputIndex;
+    private final BaseNode outputIndex;
     private MidiBinding config;
     private DeviceRegistry routing;
     private ItemList inputs;
@@ -94,8 +94,8 @@ public final class MidiRouteSurface extends BaseWidget implements ValueListener,
         // binding. The refresh methods pass null, so a registry change does not write back.
         if (source != null) {
             /* Value changed */
-            int inputIndex = this.inputIndex.getValue();
-            int outputIndex = this.outputIndex.getValue();
+            int inputIndex = (Integer) this.inputIndex.getValue();
+            int outputIndex = (Integer) this.outputIndex.getValue();
             List<Channel> inputs = this.routing.getInputs();
             List<Channel> outputs = this.routing.getOutputs();
 

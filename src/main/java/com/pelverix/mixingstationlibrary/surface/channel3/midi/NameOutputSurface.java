@@ -23,10 +23,10 @@ public final class NameOutputSurface extends BaseWidget {
 
     private final TextLabel uniqueNameLabel;
     private final TextInputSurface nameField;
-    private final BaseNode<String> nameValue;
+    private final BaseNode nameValue;
     private final TextLabel outputModeLabel;
     private final DropdownSelectorView outputModeBox;
-    private final BaseNode<Integer> outputMode;
+    private final BaseNode outputMode;
     private final BorderFrame background;
     private MidiBinding target;
 
@@ -57,8 +57,8 @@ public final class NameOutputSurface extends BaseWidget {
     @Override
     public void onDetach() {
         // Copies the edited values back. Changes made while shown reach the binding only here.
-        this.target.name = this.nameValue.getValue();
-        this.target.outputMode = this.outputMode.getValue();
+        this.target.name = (String) this.nameValue.getValue();
+        this.target.outputMode = (Integer) this.outputMode.getValue();
         this.nameField.onDetach();
     }
 

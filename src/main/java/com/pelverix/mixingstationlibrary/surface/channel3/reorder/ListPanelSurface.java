@@ -43,7 +43,7 @@ public final class ListPanelSurface extends BaseWidget {
         // The new item's index is its position at the end of the list; call relayout() afterwards
         // to place it.
         ListItemSurface item = new ListItemSurface(list.surface, name, list.items.size(), list);
-        item.label.listener = list;
+        item.label.releaseListener = list;
         list.items.add(item);
     }
 

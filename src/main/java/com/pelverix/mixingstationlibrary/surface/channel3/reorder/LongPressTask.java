@@ -19,7 +19,7 @@ final class LongPressTask extends TimerTask {
         this.owner.pressed = false;
         if (this.owner.selectionListener != null) {
             // Post long pressed event
-            GraphFactories.pointFactory.post(new LongPressAction(this));
+            GraphFactories.pointFactory.execute(new LongPressAction(this));
         }
     }
 }
