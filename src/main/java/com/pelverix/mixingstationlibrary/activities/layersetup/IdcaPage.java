@@ -70,7 +70,7 @@ public final class IdcaPage extends ActivityController implements ValueListener,
         Layer selectedLayer = this.mixService.layers.layerAt(this.layerId); // Get current layer
 
         // idcaId is the slot index inside the layer.
-        Track track = selectedLayer.slotAt(this.idcaId);
+        Track track = selectedLayer.trackAt(this.idcaId);
         if (track instanceof MixChannel) { // If selected track is a MixChannel (IDCA/DCA)
             this.layer = (MixChannel) track;
         } else {

@@ -8,7 +8,7 @@ import android.view.SubMenu;
 import app.json.ConfigNode;
 import app.track.TrackContainer;
 import app.mixer.mix.MixChannel;
-import app.lib.mix.core.model.mixer.layer.Layer;
+import app.layer.Layer;
 import app.slots.Slot;
 import app.slots.SlotFactory;
 

@@ -4,8 +4,8 @@ import app.track.slot.Track;
 import app.mixer.mix.ChannelBinding;
 import app.mixer.mix.MixChannel;
 import app.mixer.node.PortTriple;
-import app.lib.mix.core.model.mixer.layer.MixController;
-import app.lib.mix.core.model.mixer.layer.Routing;
+import app.core.mixer.data.model.track.bus.MixController;
+import app.layer.Routing;
 import app.slots.Slot;
 import app.slots.SlotFactory;
 

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import app.track.TrackContainer;
 import app.track.slot.Track;
-import app.lib.mix.core.model.mixer.layer.MixController;
+import app.core.mixer.data.model.track.bus.MixController;
 import app.lib.mix.core.model.mixer.task.TaskRunner;
 import app.model.ValueListener;
 import app.settings.access.AccessSettings;

@@ -4,7 +4,7 @@ import app.json.ConfigNode;
 import app.json.ElementSource;
 import app.json.JsonArray;
 
-import com.pelverix.mixingstationlibrary.data.control.ActionContainer;
+import com.pelverix.mixingstationlibrary.data.action.ActionRegistry;
 import com.pelverix.mixingstationlibrary.data.action.ValueControl;
 import com.pelverix.mixingstationlibrary.data.action.types.MixAction;
 import com.pelverix.mixingstationlibrary.data.service.MixService;
@@ -16,7 +16,7 @@ import java.util.List;
  * A list of actions that acts as one control. The setters only reach enabled actions, and the
  * level is read from the first action only.
  */
-public class ActionGroup extends ArrayList<MixAction> implements ElementSource, ValueControl, ActionContainer {
+public class ActionGroup extends ArrayList<MixAction> implements ElementSource, ValueControl, ActionRegistry {
 
     @Override
     public final List getAll() {
@@ -59,7 +59,7 @@ public class ActionGroup extends ArrayList<MixAction> implements ElementSource, 
      * @return Index of the appended action
      */
     @Override
-    public final int append(MixAction action) {
+    public final int indexOf(MixAction action) {
         add(action);
         return size() - 1;
     }
@@ -108,7 +108,7 @@ public class ActionGroup extends ArrayList<MixAction> implements ElementSource, 
     }
 
     @Override
-    public final void resetControllers() {
+    public final void clear() {
         // Unlike the setters, this also reaches disabled actions.
         for (MixAction action : this) {
             action.resetController();

@@ -57,8 +57,8 @@ public final class DialogChoiceHandler implements DialogInterface.OnClickListene
     public final void applyToService(MixService service) {
         // The settings are applied before the session loads, and only then is the activity from
         // createActivity(0) opened.
-        service.applySettings(source);
-        service.loadSession(pending, index);
+        service.startAsForeground(source);
+        service.selectTrack(pending, index);
         activity.switchActivity(activity.createActivity(0), false);
     }
 }

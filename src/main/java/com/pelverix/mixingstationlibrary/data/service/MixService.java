@@ -1,10 +1,9 @@
 package com.pelverix.mixingstationlibrary.data.service;
 
+import app.core.mixer.data.model.track.bus.MixController;
+import app.layer.LayerSet;
 import app.model.BaseNode;
-import lib.core.common.app.data.model.ModelSlot;
 import app.track.TrackContainer;
-import lib.core.common.app.data.track.control.MixController;
-import lib.core.common.app.data.track.control.MixHandler;
 import app.settings.AppSettings;
 import app.settings.access.AccessSettings;
 import app.storage.StorageException;
@@ -12,6 +11,8 @@ import app.storage.StorageFolder;
 import app.timer.TimerThread;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
 import android.content.ComponentName;
@@ -50,20 +51,24 @@ public class MixService extends Service {
     public static final boolean isBeforeJellyBean;
     public static final boolean isBeforeLollipop;
     public static MixService instance;
+    private static final String NOTIFICATION_CHANNEL = "session";
 
     private WifiManager.WifiLock wifiLock;
     private PowerManager.WakeLock wakeLock;
 
-    public final ActionState mixState;
-    public final TimerThread pollingThread;
-    public TrackContainer mixSession;
-    public AppSettings mixConfig;
+    /**
+     * One object under each name its callers use.
+     */
+    public final ActionState mixData, mixState, resources;
+    public final TimerThread pollingThread, timer;
+    public TrackContainer mixSession, trackContainer, container, mixer, console, appContext;
+    public AppSettings mixConfig, settings, appSettings;
     private final IBinder binder;
     public ServiceListener listener;
     public MixController mixController;
-    public MixHandler mixHandler;
+    public LayerSet layers;
     public ControlManager controlBridge;
-    public ButtonManager customButtonLoader;
+    public ButtonManager buttonManager, customButtonLoader;
     public final BaseNode placeholder;
 
     static {
@@ -73,8 +78,8 @@ public class MixService extends Service {
 
     public MixService() {
         this.placeholder = BaseNode.of(null);
-        this.mixState = new ActionState();
-        this.pollingThread = new TimerThread();
+        this.mixData = this.mixState = this.resources = new ActionState();
+        this.pollingThread = this.timer = new TimerThread();
         // The binder keeps a reference to this service so bound clients can reach it through
         // ServiceBinder.service.
         this.binder = new ServiceBinder(this);
@@ -113,26 +118,26 @@ public class MixService extends Service {
         // connection is closed below. A save failure is ignored so that shutdown continues.
         if (this.mixConfig != null && this.mixSession != null) {
             try {
-                this.mixConfig.save(this.mixSession.getStorage());
+                this.mixConfig.save(this.mixSession.openStorage());
             } catch (StorageException e) {
                 // Ignore
             }
-            this.mixConfig = null;
+            this.mixConfig = this.settings = this.appSettings = null;
         }
         if (this.mixSession != null) {
             final TrackContainer session = this.mixSession;
             if (session.config != null) {
                 session.config.stop();
             }
-            session.syncTask.stop();
-            session.connection.close();
+            session.scheduler.stop();
+            session.renderer.close();
         }
         if (this.pollingThread != null) {
             final TimerThread thread = this.pollingThread;
             // The flag is cleared before the interrupt so the worker sees it is stopped when it
             // wakes.
             thread.running = false;
-            thread.worker.interrupt();
+            thread.thread.interrupt();
         }
         if (this.controlBridge != null) {
             this.controlBridge.register();
@@ -168,30 +173,31 @@ public class MixService extends Service {
      */
     public final void startAsForeground(final AppSettings config) {
         if (config == null) {
-            this.mixConfig = new AppSettings();
+            this.mixConfig = this.settings = this.appSettings = new AppSettings();
         } else {
-            this.mixConfig = config;
+            this.mixConfig = this.settings = this.appSettings = config;
         }
         final Intent intent = new Intent();
         final String packageName = this.getPackageName();
         intent.setComponent(new ComponentName(packageName, "com.pelverix.mixingstationlibrary.activities.SurfaceActivity"));
         intent.setAction(Intent.ACTION_MAIN);
         intent.addCategory(Intent.CATEGORY_LAUNCHER);
-        final PendingIntent activity = PendingIntent.getActivity(this, 0, intent, 0);
-        Notification notification;
-        // Notification.Builder.build() needs Jelly Bean, so older releases use the plain
-        // Notification constructor.
-        if (MixService.isBeforeJellyBean) {
-            notification = new Notification(DrawableIds.ic_notification, this.getResources().getText(StringIds.NotificationInfo), 0L);
-            notification.setLatestEventInfo(this, this.getText(StringIds.app_name), this.getText(StringIds.NotificationInfo), activity);
+        final PendingIntent activity = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
+        // From Android 8 a notification is posted on a channel.
+        final Notification.Builder builder;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            final NotificationChannel channel = new NotificationChannel(NOTIFICATION_CHANNEL, this.getText(StringIds.app_name), NotificationManager.IMPORTANCE_LOW);
+            ((NotificationManager) this.getSystemService(NOTIFICATION_SERVICE)).createNotificationChannel(channel);
+            builder = new Notification.Builder(this, NOTIFICATION_CHANNEL);
         } else {
-            notification = new Notification.Builder(this).setOngoing(true).setContentTitle(this.getText(StringIds.app_name)).setWhen(0L).setContentText(this.getText(StringIds.NotificationInfo)).setContentIntent(activity).setSmallIcon(DrawableIds.ic_notification).build();
+            builder = new Notification.Builder(this);
         }
+        final Notification notification = builder.setOngoing(true).setContentTitle(this.getText(StringIds.app_name)).setWhen(0L).setContentText(this.getText(StringIds.NotificationInfo)).setContentIntent(activity).setSmallIcon(DrawableIds.ic_notification).build();
         this.startForeground(180193, notification);
         final PowerManager managerPower = (PowerManager) this.getSystemService(POWER_SERVICE);
         // Modes 0 to 2 choose bright screen, dim screen or CPU-only wake locks. Mode 3 returns
         // early, so neither lock is created or acquired.
-        switch (this.mixConfig.wakeLockMode) {
+        switch (this.mixConfig.powerSavingMode) {
             case 0: {
                 this.wakeLock = managerPower.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "Mixing Station");
                 break;
@@ -218,7 +224,7 @@ public class MixService extends Service {
      * Enabling keeps an existing bridge, and disabling when none exists does nothing, so repeated
      * calls are harmless.
      */
-    public final void setControlBridgeEnabled(final boolean b) {
+    public final void setUsbMidi(final boolean b) {
         if (b) {
             if (this.controlBridge == null) {
                 this.controlBridge = new ControlManager(this);
@@ -230,17 +236,17 @@ public class MixService extends Service {
     }
 
     /**
-     * n is a slot index, with -1 meaning none. When n is not -1, that slot is selected and
-     * activated once the controller is loaded.
+     * n is the mix the session is restricted to, with -1 meaning none. When n is not -1, that mix
+     * is selected with sends on fader once the controller is loaded.
      */
-    public final void loadSession(final TrackContainer session, final int n) {
+    public final void selectTrack(final TrackContainer session, final int n) {
         final AppSettings config = this.mixConfig;
         final boolean b = n != -1;
         if (session != null) {
             try {
-                // Stored access settings take priority. If reading them fails, defaults are built
+                // Stored access settings take priority. If there are none, defaults are built
                 // from n and the bus processing setting.
-                config.access = AccessSettings.fromStorage(session.getStorage());
+                config.access = AccessSettings.load(session.openStorage());
             } catch (StorageException ex) {
                 config.access = null;
             }
@@ -248,39 +254,35 @@ public class MixService extends Service {
         if (config.access == null) {
             config.access = new AccessSettings(b, config.busProcessing, n);
         }
-        this.mixSession = session;
+        this.mixSession = this.trackContainer = this.container = this.mixer = this.console = this.appContext = session;
         final AccessSettings access = config.access;
         // The locked flag is read once, and it decides which sections are created, what config is
         // created with and whether custom buttons load.
         final boolean locked = access.locked;
-        session.inputs = session.createInputs();
-        session.tracks = session.createTracks(access);
-        session.outputs = session.createOutputs();
-        session.matrices = session.createMatrices();
-        session.mains = session.createMains();
-        session.dcas = session.createDcas();
-        // Four slots, each holding a fresh empty ModelSlot.
-        session.slots = new ModelSlot[4];
-        for (int i = 0; i < session.slots.length; i++) {
-            session.slots[i] = new ModelSlot();
-        }
+        session.inputs = session.getInputs();
+        session.tracks = session.tracksFor(access);
+        session.refs = session.getRefs();
+        session.outputs = session.getOutputBus();
+        session.mixer = session.getMixer();
+        session.clips = session.getClips();
+        session.sends = session.getSends();
+        session.returns = session.getReturns();
         // A locked session only gets the sections needed for basic mixing
         if (!locked) {
-            session.effects = session.createEffects();
-            session.busses = session.createBusses();
-            session.auxes = session.createAuxes();
-            session.sends = session.createSends();
-            session.inserts = session.createInserts();
-            session.routing = session.createRouting();
-            session.groups = session.createGroups();
-            session.monitors = session.createMonitors();
-            session.talkback = session.createTalkback();
-            session.oscillator = session.createOscillator();
+            session.effects = session.getEffectsList();
+            session.routing = session.getRouting();
+            session.groups = session.getGroups();
+            session.monitor = session.getMonitor();
+            session.automation = session.getAutomation();
+            session.controls = session.getControls();
+            session.sync = session.getSync();
+            session.timing = session.getTiming();
         }
         session.config = session.createConfig(locked, config.peakHoldDb);
         this.mixController = new MixController(session);
+        this.layers = this.mixController.layers;
         try {
-            final StorageFolder storage = session.getStorage();
+            final StorageFolder storage = session.openStorage();
             // A load that returns false and a storage error are treated the same way: the
             // controller starts from its reset state.
             if (!this.mixController.load(storage)) {
@@ -290,17 +292,16 @@ public class MixService extends Service {
             this.mixController.reset();
         }
         if (n != -1) {
-            this.mixController.slotSelector.set(n, this);
-            this.mixController.activeToggle.set(true, this);
+            this.mixController.slotSelector.setValue(n, this);
+            this.mixController.activeToggle.setValue(true, this);
         }
-        this.mixHandler = new MixHandler(this.mixController);
-        this.setControlBridgeEnabled(this.mixConfig.usbMidi);
-        this.customButtonLoader = new ButtonManager(this, this.mixController);
+        this.setUsbMidi(this.mixConfig.usbMidi);
+        this.buttonManager = this.customButtonLoader = new ButtonManager(this, this.mixController);
         // A missing buttons file is silently skipped. A format or storage error is only reported
         // with a short toast, and the session still loads.
         if (!this.mixConfig.access.locked) {
             try {
-                this.customButtonLoader.loadButtons(this.mixSession.getStorage());
+                this.buttonManager.loadButtons(this.mixSession.openStorage());
             } catch (FileNotFoundException ex3) {
                 // Ignore
             } catch (DataFormatException e) {

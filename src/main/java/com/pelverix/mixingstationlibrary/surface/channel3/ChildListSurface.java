@@ -44,7 +44,7 @@ public final class ChildListSurface extends BaseWidget implements TouchListener 
      */
     public final void loadChannels(ButtonAction action) {
         // Each action builds its own view. Action order sets the top-to-bottom order of the rows.
-        for (MixAction mixerAction : (List<MixAction>) action.getActions()) {
+        for (MixAction mixerAction : (List<MixAction>) action.getAll()) {
             BaseWidget child = mixerAction.createView(surface);
             this.meters.addChild(child);
             this.children.add(child);

@@ -178,7 +178,7 @@ public final class RowSelectorSurface extends SurfaceComponent implements ValueL
         this.buttonList.list.items.clear();
         ButtonAction action = this.buttonManager.getButton(row);
         if (action != null) {
-            for (MixAction mixAction : (List<MixAction>) action.getActions()) {
+            for (MixAction mixAction : (List<MixAction>) action.getAll()) {
                 this.buttonList.addItem(mixAction.clear());
             }
         }

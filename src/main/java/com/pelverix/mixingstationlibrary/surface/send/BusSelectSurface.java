@@ -106,7 +106,7 @@ public final class BusSelectSurface extends BaseWidget implements ValueListener,
         }
 
         int busSize = bus.size();
-        int mi = busModel.mixIndex(true);
+        int mi = busModel.selectedIndex(true);
 
         for (int i = 0; i < faders.length; i++)
         {
@@ -238,7 +238,7 @@ public final class BusSelectSurface extends BaseWidget implements ValueListener,
                 busSelector.addSlot(SlotFactory.createSlot(value, busSelector.mixSession));
             }
         }
-        busModel.notifyChange();
+        busModel.refreshRouting();
     }
 
     @Override public final void onChange(Object param1, Object param2, Object param3)

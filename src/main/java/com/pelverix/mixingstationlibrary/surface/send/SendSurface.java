@@ -90,7 +90,7 @@ public final class SendSurface extends BaseWidget implements ValueListener, IntV
         children = new BaseWidget[0];
         if (actionList != null)
         {
-            List<MixAction> childDescriptors = actionList.getItems();
+            List<MixAction> childDescriptors = actionList.getAll();
             children = new ToggleSurface[childDescriptors.size()];
 
             for (int i = 0; i < children.length; i++)

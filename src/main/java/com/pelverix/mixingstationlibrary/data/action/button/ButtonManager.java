@@ -4,7 +4,7 @@ import app.json.ConfigDocument;
 import app.json.ConfigNode;
 import app.json.JsonArray;
 import app.model.ValueListener;
-import app.base.mix.core.data.track.group.Hub;
+import app.core.mixer.data.model.track.bus.MixController;
 import app.storage.StorageFolder;
 
 import com.pelverix.mixingstationlibrary.data.action.ActionRegistry;
@@ -33,7 +33,7 @@ public final class ButtonManager implements ValueListener {
      * @param service the mix service
      * @param hub     the track hub
      */
-    public ButtonManager(MixService service, Hub hub) {
+    public ButtonManager(MixService service, MixController hub) {
         // Binding and change events on the hub rebind every button through onChange. A hub refresh
         // rebinds through ServiceRefreshListener. A change of the selected index only calls
         // onServiceChanged on each action.

@@ -21,7 +21,7 @@ public final class GroupValueAction extends ValueAction {
     protected final ChannelState resolveValue(final MixService service) {
         // source is a slot position in the current group. A position past the end yields null, so
         // bind leaves the action unbound. A negative source throws from List.get.
-        List<Slot> slots = service.mixController.currentGroup().slots();
+        List<Slot> slots = service.mixController.getRouting().getSlots();
         if (this.source >= slots.size()) {
             return null;
         }
@@ -29,7 +29,7 @@ public final class GroupValueAction extends ValueAction {
         final Track track = slot.device;
         final TrackContainer container = service.mixSession;
         // -1 is passed when useSoF is off.
-        final int sofIndex = this.useSoF ? service.mixController.currentIndex(true) : -1;
+        final int sofIndex = this.useSoF ? service.mixController.selectedIndex(true) : -1;
         return ParameterTable.parse(track, container, this.path, sofIndex);
     }
 

@@ -23,7 +23,7 @@ public final class PathValueAction extends ValueAction {
         final int currentChannel = (Integer) service.mixData.indexNode.getValue();
         final Track track = session.tracks[currentChannel];
         // -1 is passed when useSoF is off.
-        final int sofIndex = this.useSoF ? service.mixController.currentIndex(true) : -1;
+        final int sofIndex = this.useSoF ? service.mixController.selectedIndex(true) : -1;
         return ParameterTable.parse(track, session, this.path, sofIndex);
     }
 

@@ -1,7 +1,7 @@
 package com.pelverix.mixingstationlibrary.data.action.types;
 
 import app.json.ConfigNode;
-import lib.core.mix.graph.node.param.group.RadioGroup;
+import app.core.mixer.data.model.track.bus.MixController;
 
 import com.pelverix.mixingstationlibrary.data.control.action.binding.RadioControl;
 import com.pelverix.mixingstationlibrary.data.service.MixService;
@@ -21,7 +21,7 @@ public final class ToggleSwitch extends MixAction {
 	public final void bind(MixService service) {
 		RadioControl radioControl = new RadioControl(this);
 		this.controller = radioControl;
-		RadioGroup group = service.mixController;
+		MixController group = service.mixController;
 		radioControl.container = group;
 		// bind() only listens on the enabled flag, so selection changes need the separate listener
 		// added next.

@@ -1,6 +1,6 @@
 package com.pelverix.mixingstationlibrary.surface.component.matrix;
 
-import app.mixing.core.base.data.track.matrix.LayerList;
+import app.layer.LayerSet;
 
 import android.graphics.Canvas;
 import android.view.MotionEvent;
@@ -28,7 +28,7 @@ public final class MatrixLayerSurface extends SurfaceComponent {
 
     // Constructor //
 
-    public MatrixLayerSurface(BaseSurface surface, LayerList layers, MoveListener itemStateListener, IndexListener itemSelectionListener) {
+    public MatrixLayerSurface(BaseSurface surface, LayerSet layers, MoveListener itemStateListener, IndexListener itemSelectionListener) {
         super(surface);
         this.label = new TextLabel(surface, "Visible channels per layer:");
         this.layerSelector = new DropdownSelectorView(surface);

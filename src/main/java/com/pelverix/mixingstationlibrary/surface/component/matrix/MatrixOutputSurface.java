@@ -1,7 +1,7 @@
 package com.pelverix.mixingstationlibrary.surface.component.matrix;
 
 import app.track.TrackContainer;
-import app.mixing.core.base.data.track.matrix.MatrixModel;
+import app.layer.Layer;
 import app.settings.AppSettings;
 
 import android.graphics.Canvas;
@@ -35,7 +35,7 @@ public final class MatrixOutputSurface extends SurfaceComponent implements MoveL
     public List outputs = new ArrayList();
 
     // Audio output model
-    public MatrixModel model;
+    public Layer model;
     private ReorderableSurface reorderable;
 
     private TextLabel nameLabel;
@@ -43,7 +43,7 @@ public final class MatrixOutputSurface extends SurfaceComponent implements MoveL
 
     // Constructor //
 
-    public MatrixOutputSurface(BaseSurface surface, AppSettings settings, MatrixModel outputModel, TrackContainer tracks, IndexListener stripListener, IntValueListener titleListener) {
+    public MatrixOutputSurface(BaseSurface surface, AppSettings settings, Layer outputModel, TrackContainer tracks, IndexListener stripListener, IntValueListener titleListener) {
         super(surface);
         this.model = outputModel;
         this.reorderable = new ReorderableSurface(surface, this);

@@ -1,6 +1,6 @@
 package com.pelverix.mixingstationlibrary.data.control.action.binding;
 
-import lib.core.mix.graph.node.param.group.RadioGroup;
+import app.core.mixer.data.model.track.bus.MixController;
 
 import com.pelverix.mixingstationlibrary.data.action.types.ToggleAction;
 
@@ -10,7 +10,7 @@ import com.pelverix.mixingstationlibrary.data.action.types.ToggleAction;
  */
 public final class CycleControl extends ParameterControl {
 
-	public RadioGroup options;
+	public MixController options;
 	private final ToggleAction source2;
 
 	public CycleControl(ToggleAction owner) {

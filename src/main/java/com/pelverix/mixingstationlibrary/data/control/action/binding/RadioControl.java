@@ -1,6 +1,6 @@
 package com.pelverix.mixingstationlibrary.data.control.action.binding;
 
-import lib.core.mix.graph.node.param.group.RadioGroup;
+import app.core.mixer.data.model.track.bus.MixController;
 
 import com.pelverix.mixingstationlibrary.data.action.types.ToggleSwitch;
 
@@ -10,7 +10,7 @@ import com.pelverix.mixingstationlibrary.data.action.types.ToggleSwitch;
 public final class RadioControl extends ParameterControl {
 
 	public final RadioListener listener = new RadioListener(this, (byte) 0);
-	public RadioGroup container;
+	public MixController container;
 	final ToggleSwitch config;
 
 	public RadioControl(ToggleSwitch config) {
