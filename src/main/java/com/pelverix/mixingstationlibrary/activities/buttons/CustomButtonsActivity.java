@@ -14,7 +14,7 @@ import com.pelverix.mixingstationlibrary.ViewIds;
 import com.pelverix.mixingstationlibrary.activities.SurfaceActivity;
 import com.pelverix.mixingstationlibrary.activities.pages.ActivityController;
 import com.pelverix.mixingstationlibrary.data.action.button.ButtonManager;
-import com.pelverix.mixingstationlibrary.data.actions.buttons.ButtonRow;
+import com.pelverix.mixingstationlibrary.data.action.button.ButtonAction;
 import com.pelverix.mixingstationlibrary.data.exceptions.DataWriteException;
 import com.pelverix.mixingstationlibrary.surface.dialogs.DialogHelper;
 import com.pelverix.mixingstationlibrary.surface.dialogs.MenuItems;
@@ -130,7 +130,7 @@ public final class CustomButtonsActivity extends ActivityController implements F
         // newValue is ignored; every call appends one empty row at the end and rebuilds the list.
         ButtonManager set = this.mixService.buttonManager;
         set.buttons.size();
-        set.buttons.add(new ButtonRow());
+        set.buttons.add(new ButtonAction());
 
         rebuildList();
     }

@@ -6,7 +6,7 @@ import android.view.MenuItem;
 import com.pelverix.mixingstationlibrary.DrawableIds;
 import com.pelverix.mixingstationlibrary.activities.SurfaceActivity;
 import com.pelverix.mixingstationlibrary.activities.pages.ActivityController;
-import com.pelverix.mixingstationlibrary.data.actions.model.ControlAction;
+import com.pelverix.mixingstationlibrary.data.action.types.MixAction;
 import com.pelverix.mixingstationlibrary.midi.MidiControl;
 import com.pelverix.mixingstationlibrary.surface.channel.ChannelListSurface;
 import com.pelverix.mixingstationlibrary.surface.dialogs.DialogHelper;
@@ -92,8 +92,8 @@ public final class ControllerActionsActivity extends ActivityController implemen
     public void onIndex(int index) {
         // The order of items must match the case numbers in ActionDialogListener: 0 opens the
         // editor and 1 deletes.
-        final ControlAction action = controller.getAt(index);
+        final MixAction action = controller.getAt(index);
         String[] items = new String[]{"Edit", "Delete"};
-        DialogHelper.showListDialog(activity, items, action.clear(), new ActionDialogListener(this, index), null);
+        DialogHelper.showListDialog(activity, items, action.getName(), new ActionDialogListener(this, index), null);
     }
 }

@@ -11,7 +11,7 @@ import app.network.handler.AbstractConnectionHandler;
 
 import com.pelverix.mixingstationlibrary.activities.SurfaceActivity;
 import com.pelverix.mixingstationlibrary.data.provider.mixer.MixerSurfaceProvider;
-import com.pelverix.mixingstationlibrary.data.ui.UiFactory;
+import com.pelverix.mixingstationlibrary.data.ui.SurfaceFactory;
 
 /**
  * Base class for all service providers
@@ -90,7 +90,7 @@ public abstract class SurfaceProvider implements SourceFactory {
      * @param activity Parent activity
      * @return Factory
      */
-    public abstract UiFactory createContent(SurfaceActivity activity);
+    public abstract SurfaceFactory createContent(SurfaceActivity activity);
 
     /**
      * Logo of the current mixer

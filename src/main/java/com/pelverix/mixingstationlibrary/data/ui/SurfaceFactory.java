@@ -3,7 +3,6 @@ package com.pelverix.mixingstationlibrary.data.ui;
 import app.track.TrackContainer;
 import app.track.slot.Track;
 import com.pelverix.mixingstationlibrary.activities.channelmove.SurfacePanel;
-import com.pelverix.mixingstationlibrary.data.factory.settings.MixerSettings;
 import com.pelverix.mixingstationlibrary.data.service.MixService;
 import com.pelverix.mixingstationlibrary.data.channel.base.HoldSurface;
 import com.pelverix.mixingstationlibrary.data.channel.base.LatchSurface;
@@ -29,9 +28,9 @@ public abstract class SurfaceFactory {
     /**
      * BatchSurface is one such panel, built for the given track and container.
      */
-    public abstract SurfacePanel createBatchSurface(BaseSurface surface, Track track, TrackContainer tc);
+    public abstract SurfacePanel create(BaseSurface surface, Track track, TrackContainer tc);
 
-    public abstract MixerSettings createSettings();
+    public abstract com.pelverix.mixingstationlibrary.data.console.factory.SurfaceFactory getService();
 
     public abstract IndexedItem[] createMenuItems();
 

@@ -13,7 +13,7 @@ public abstract class SurfaceFactory {
     /**
      * Returns the editor surface for the given row within the given parent surface.
      */
-    public abstract ServiceSurface createView(Row surface, BaseSurface surfaceParent);
+    public abstract ServiceSurface createSurface(Row surface, BaseSurface surfaceParent);
 
     /**
      * The channel index alone decides which strip panel type is built for that position.

@@ -2,21 +2,20 @@ package com.pelverix.mixingstationlibrary.data.factory.mixer;
 
 import app.track.TrackContainer;
 import app.track.slot.Track;
-import app.mixer.core.base.settings.MixConfig;
+import app.settings.AppSettings;
 
 import com.pelverix.mixingstationlibrary.activities.SurfaceActivity;
 import com.pelverix.mixingstationlibrary.activities.channelmove.SurfacePanel;
-import com.pelverix.mixingstationlibrary.data.MixData;
+import com.pelverix.mixingstationlibrary.data.ActionState;
 import com.pelverix.mixingstationlibrary.data.console.factory.SurfaceFactory;
 import com.pelverix.mixingstationlibrary.data.factory.mixer.batch.BatchSurface;
 import com.pelverix.mixingstationlibrary.data.dynamics.curve.CompressorCurveSurface;
 import com.pelverix.mixingstationlibrary.data.dynamics.curve.GateCurveSurface;
 import com.pelverix.mixingstationlibrary.data.channel.input.ChannelInputSection;
-import com.pelverix.mixingstationlibrary.data.console.mixer.factory.sections.CompressorSection;
-import com.pelverix.mixingstationlibrary.data.console.mixer.factory.sections.GateSection;
+import com.pelverix.mixingstationlibrary.data.channel.input.CompressorSection;
+import com.pelverix.mixingstationlibrary.data.channel.input.GateSection;
 import com.pelverix.mixingstationlibrary.data.channel.input.PhantomLinkSection;
 import com.pelverix.mixingstationlibrary.data.service.MixService;
-import com.pelverix.mixingstationlibrary.data.ui.UiFactory;
 import com.pelverix.mixingstationlibrary.data.channel.base.HoldSurface;
 import com.pelverix.mixingstationlibrary.data.channel.base.LatchSurface;
 import com.pelverix.mixingstationlibrary.data.channel.base.PressSurface;
@@ -29,7 +28,7 @@ import com.pelverix.mixingstationlibrary.surface.listener.IntValueListener;
 /**
  * Supplies the builtin mixer's menu, page factory and channel sections.
  */
-public final class MixerProvider extends UiFactory {
+public final class MixerProvider extends com.pelverix.mixingstationlibrary.data.ui.SurfaceFactory {
     public MixerProvider(final SurfaceActivity activityIn) {
         // Each provider owns a fresh TabFactory for the given activity.
         super(new TabFactory(activityIn));
@@ -44,13 +43,13 @@ public final class MixerProvider extends UiFactory {
     }
 
     @Override
-    public final SurfaceFactory createSettings() {
+    public final SurfaceFactory getService() {
         // A new factory is returned on every call.
         return new MixerSurfaceFactory();
     }
 
     @Override
-    public final SurfacePanel createBatchSurface(final BaseSurface raceIn, final Track splitValueSurface, final TrackContainer parentSurfaceId) {
+    public final SurfacePanel create(final BaseSurface raceIn, final Track splitValueSurface, final TrackContainer parentSurfaceId) {
         // The arguments are passed to BatchSurface unchanged and in the same order.
         return new BatchSurface(raceIn, splitValueSurface, parentSurfaceId);
     }
@@ -76,8 +75,8 @@ public final class MixerProvider extends UiFactory {
     @Override
     public final ReleaseSurface createReleaseSurface(final BaseSurface surfaceParent, final MixService mixConfig) {
         final TrackContainer session = mixConfig.mixSession;
-        final MixConfig config = mixConfig.mixConfig;
-        final MixData data = mixConfig.mixData;
+        final AppSettings config = mixConfig.mixConfig;
+        final ActionState data = mixConfig.mixData;
         // Built with the session and config, matching the arguments passed to CompressorSection.
         return new GateSection(surfaceParent, session, config);
     }

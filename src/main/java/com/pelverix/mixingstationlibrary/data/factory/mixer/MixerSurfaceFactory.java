@@ -28,7 +28,7 @@ import com.pelverix.mixingstationlibrary.surface.panels2.StripPanel;
  */
 public final class MixerSurfaceFactory extends SurfaceFactory {
     @Override
-    public final ServiceSurface createView(final Row surface, final BaseSurface surfaceParent) {
+    public final ServiceSurface createSurface(final Row surface, final BaseSurface surfaceParent) {
         Object obj = null;
         // ChannelPreset is tested first, so a row that is also one of the effect types below still
         // gets a ChannelSurface.

@@ -6,7 +6,7 @@ import com.pelverix.mixingstationlibrary.DrawableIds;
 import com.pelverix.mixingstationlibrary.activities.SurfaceActivity;
 import com.pelverix.mixingstationlibrary.data.factory.mixer.MixerProvider;
 import com.pelverix.mixingstationlibrary.data.provider.SurfaceProvider;
-import com.pelverix.mixingstationlibrary.data.ui.UiFactory;
+import com.pelverix.mixingstationlibrary.data.ui.SurfaceFactory;
 
 /**
  * Surface provider for the builtin mixer
@@ -24,7 +24,7 @@ public final class MixerSurfaceProvider extends SurfaceProvider {
     }
 
     @Override
-    public final UiFactory createContent(SurfaceActivity activityIn) {
+    public final SurfaceFactory createContent(SurfaceActivity activityIn) {
         // Each call builds a new MixerProvider, and with it a new TabFactory bound to the given
         // activity.
         return new MixerProvider(activityIn);
