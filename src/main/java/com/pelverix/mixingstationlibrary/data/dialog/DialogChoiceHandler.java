@@ -37,7 +37,7 @@ public final class DialogChoiceHandler implements DialogInterface.OnClickListene
      */
     public final void setPending(TrackContainer pending) {
         this.pending = pending;
-        // Pending is set first because applyToService reads it once the restarted service
+        // Pending is set first because onMixServiceReady reads it once the restarted service
         // connects.
         activity.restartService();
         activity.connectWith(this);
@@ -47,14 +47,14 @@ public final class DialogChoiceHandler implements DialogInterface.OnClickListene
     public final void onClick(DialogInterface dialog, int which) {
         // which is the position of the picked entry and is used directly as an index into the
         // store headers.
-        String head = settings.store.getHeaders()[which];
+        String head = settings.delegate.getHeaders()[which];
         TrackContainer setting = settings.createSheetNamed(head, null, true);
         // The new sheet is not loaded here; it is loaded after the service reconnects.
         setPending(setting);
     }
 
     @Override
-    public final void applyToService(MixService service) {
+    public final void onMixServiceReady(MixService service) {
         // The settings are applied before the session loads, and only then is the activity from
         // createActivity(0) opened.
         service.startAsForeground(source);

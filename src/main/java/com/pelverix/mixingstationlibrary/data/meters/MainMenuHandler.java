@@ -146,8 +146,8 @@ public final class MainMenuHandler extends MainViewActivity {
       page = new CustomButtonsActivity(this.activity);
       this.activity.switchActivity(page, false);
     } else if (itemId == ViewIds.Menu_Disconnect) {
-      // Disconnect runs directly with no page switch.
-      this.disconnect();
+      // Disconnect asks first, as back does on the main view; no page switch here.
+      this.isOrientationLocked();
     } else if (itemId == ViewIds.Menu_Security) {
       // Security needs timing. Without it the toast is shown and false is returned, so this is the
       // one gated item reported as unhandled.
