@@ -231,7 +231,7 @@ public class HorizontalFader extends BaseFader implements ValueListener {
                 // move cancels any pending tap.
                 if(Math.abs(delta) >= scale.step) {
                     tapPending = false;
-                    setValueInternal(scale.quantize(this.position + delta));
+                    setValueInternal(scale.snapToStep(this.position + delta));
                     lastX = x;
                 }
             }

@@ -27,7 +27,7 @@ public final class DragTracker {
     /**
      * True once the first update after reset has stored the start point.
      */
-    private boolean started = false;
+    public boolean started = false;
 
     /**
      * Resets this tracker

@@ -72,7 +72,7 @@ public final class FxRackAction extends MixAction implements ValueListener {
         rackAct.binding = rack.cellStates[rackAct.host.value];
         rackAct.config = rack.scaleConfigs[rackAct.host.value];
         rackAct.binding.addListener(rackAct, false);
-        rackAct.valueHolder = rackAct.config.getLevel();
+        rackAct.valueHolder = rackAct.config.buildScale();
         // The scale config's repeat flag decides whether repeating is started or stopped.
         if (rackAct.config.repeat) {
             rackAct.startRepeat();

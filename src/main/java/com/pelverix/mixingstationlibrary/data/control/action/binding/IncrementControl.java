@@ -81,7 +81,7 @@ public final class IncrementControl extends Control implements ValueListener {
 					}
 					// The averaged milliseconds are mapped to a normalized level and clamped to
 					// 0..1.
-					float level = this.valueHolder.fromValue((float) this.smoothedInterval);
+					float level = this.valueHolder.toPosition((float) this.smoothedInterval);
 					level = Math.max(0f, Math.min(1f, level));
 					this.binding.setAndSend(level, this);
 				}
@@ -131,7 +131,7 @@ public final class IncrementControl extends Control implements ValueListener {
 			// The repeat thread is restarted on every value change, so the blink phase starts
 			// over.
 			this.stopRepeat();
-			float period = this.valueHolder.toValue(value);
+			float period = this.valueHolder.fromPosition(value);
 			if (" s".equals(this.config.suffix)) {
 				// Seconds to milliseconds. For example, 0.5 s gives 500.
 				period = Math.round(period * 1000);
