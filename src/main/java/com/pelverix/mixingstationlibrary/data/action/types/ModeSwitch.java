@@ -19,7 +19,7 @@ public final class ModeSwitch extends MixAction {
 	public final void bind(MixService service) {
 		this.controller = new BooleanControl(this);
 		((BooleanControl) this.controller).bind(this.mode==0 ?
-				service.mixSession.model.talkback.talkbackA : service.mixSession.model.talkback.talkbackB, null);
+				service.mixSession.automation.talk.statA : service.mixSession.automation.talk.statB, null);
 	}
 
 	@Override

@@ -74,7 +74,7 @@ public final class DeferredControl extends ParameterControl implements Runnable 
 			ActivityController page;
 			if (this.pending) {
 				// Stores the current page to return to on the next press.
-				this.lastIndex = host.getCurrentPageIndex();
+				this.lastIndex = host.getActivityId();
 				switch (this.config.viewId) {
 					case 100:
 					case 101:
@@ -86,18 +86,18 @@ public final class DeferredControl extends ParameterControl implements Runnable 
 						this.controller.index.setValue(this.config.param, this);
 						// falls through to open the page
 					default:
-						page = (host.getPage(this.config.viewId));
+						page = (host.createActivity(this.config.viewId));
 						break;
 					case 108:
 						// View 108 is an effect page and takes param as its effect id.
-						page = ((EffectPage) host.getPage(this.config.viewId));
+						page = ((EffectPage) host.createActivity(this.config.viewId));
 						((EffectPage) page).effectId = this.config.param;
 						break;
 				}
-				host.openPage(page);
+				host.switchActivity(page, false);
 			} else if (this.lastIndex != -1) {
-				page = host.getPage(this.lastIndex);
-				host.switchToPage(page, true);
+				page = host.createActivity(this.lastIndex);
+				host.switchActivity(page, true);
 				this.lastIndex = -1;
 			}
 		}
