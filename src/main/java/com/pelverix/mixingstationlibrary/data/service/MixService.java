@@ -2,6 +2,7 @@ package com.pelverix.mixingstationlibrary.data.service;
 
 import app.core.mixer.data.model.track.bus.MixController;
 import app.layer.LayerSet;
+import app.layer.Routing;
 import app.model.BaseNode;
 import app.track.TrackContainer;
 import app.settings.AppSettings;
@@ -59,7 +60,7 @@ public class MixService extends Service {
     /**
      * One object under each name its callers use.
      */
-    public final ActionState mixData, mixState, resources;
+    public final ActionState mixData, mixState, resources, indexStore;
     public final TimerThread pollingThread, timer;
     public TrackContainer mixSession, trackContainer, container, mixer, console, appContext;
     public AppSettings mixConfig, settings, appSettings;
@@ -67,6 +68,7 @@ public class MixService extends Service {
     public ServiceListener listener;
     public MixController mixController;
     public LayerSet layers;
+    public Routing channelSelector;
     public ControlManager controlBridge;
     public ButtonManager buttonManager, customButtonLoader;
     public final BaseNode placeholder;
@@ -78,7 +80,7 @@ public class MixService extends Service {
 
     public MixService() {
         this.placeholder = BaseNode.of(null);
-        this.mixData = this.mixState = this.resources = new ActionState();
+        this.mixData = this.mixState = this.resources = this.indexStore = new ActionState();
         this.pollingThread = this.timer = new TimerThread();
         // The binder keeps a reference to this service so bound clients can reach it through
         // ServiceBinder.service.
@@ -281,6 +283,7 @@ public class MixService extends Service {
         session.config = session.createConfig(locked, config.peakHoldDb);
         this.mixController = new MixController(session);
         this.layers = this.mixController.layers;
+        this.channelSelector = this.mixController.routing;
         try {
             final StorageFolder storage = session.openStorage();
             // A load that returns false and a storage error are treated the same way: the
