@@ -120,7 +120,7 @@ public class MixService extends Service {
         // connection is closed below. A save failure is ignored so that shutdown continues.
         if (this.mixConfig != null && this.mixSession != null) {
             try {
-                this.mixConfig.save(this.mixSession.openStorage());
+                this.mixConfig.save(this.mixSession.getStorage());
             } catch (StorageException e) {
                 // Ignore
             }
@@ -132,7 +132,7 @@ public class MixService extends Service {
                 session.config.stop();
             }
             session.scheduler.stop();
-            session.renderer.close();
+            session.connection.close();
         }
         if (this.pollingThread != null) {
             final TimerThread thread = this.pollingThread;
@@ -248,7 +248,7 @@ public class MixService extends Service {
             try {
                 // Stored access settings take priority. If there are none, defaults are built
                 // from n and the bus processing setting.
-                config.access = AccessSettings.load(session.openStorage());
+                config.access = AccessSettings.load(session.getStorage());
             } catch (StorageException ex) {
                 config.access = null;
             }
@@ -285,7 +285,7 @@ public class MixService extends Service {
         this.layers = this.mixController.layers;
         this.channelSelector = this.mixController.routing;
         try {
-            final StorageFolder storage = session.openStorage();
+            final StorageFolder storage = session.getStorage();
             // A load that returns false and a storage error are treated the same way: the
             // controller starts from its reset state.
             if (!this.mixController.load(storage)) {
@@ -304,7 +304,7 @@ public class MixService extends Service {
         // with a short toast, and the session still loads.
         if (!this.mixConfig.access.locked) {
             try {
-                this.buttonManager.loadButtons(this.mixSession.openStorage());
+                this.buttonManager.loadButtons(this.mixSession.getStorage());
             } catch (FileNotFoundException ex3) {
                 // Ignore
             } catch (DataFormatException e) {
