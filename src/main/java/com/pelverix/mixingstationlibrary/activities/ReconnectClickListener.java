@@ -25,7 +25,7 @@ final class ReconnectClickListener implements DialogInterface.OnClickListener {
         try {
             final StorageFolder currentSettings = activity.mixService.mixSession.exportSettings();
             activity.mixService.mixController.save(currentSettings, StorageFolder.DEFAULT_MODE);
-            activity.mixService.customButtonLoader.save(currentSettings, StorageFolder.DEFAULT_MODE);
+            activity.mixService.customButtonLoader.saveButtons(currentSettings, StorageFolder.DEFAULT_MODE);
             // controlBridge is optional and is skipped when null.
             if (activity.mixService.controlBridge != null) {
                 activity.mixService.controlBridge.save(currentSettings, StorageFolder.DEFAULT_MODE);

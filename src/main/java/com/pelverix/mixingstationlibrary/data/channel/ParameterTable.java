@@ -333,7 +333,7 @@ public final class ParameterTable {
                                 // On/off parameters set only source and leave setting as
                                 // constructed. Only continuous parameters also take a setting from
                                 // model.clips.
-                                channelState.source = track.peak.lowcutOn;
+                                channelState.source = track.peak.enabled;
                             }
                             return channelState;
 
@@ -341,7 +341,7 @@ public final class ParameterTable {
                             channelState.index = 1;
                             if (track != null) {
                                 channelState.setting = model.clips.lowcutFreq;
-                                channelState.source = track.peak.lowcutFreq;
+                                channelState.source = track.peak.frequency;
                             }
                             return channelState;
 
@@ -368,7 +368,7 @@ public final class ParameterTable {
                         case "on":
                             channelState.index = 0;
                             if (track != null) {
-                                channelState.source = track.gate.on;
+                                channelState.source = track.fader.on;
                             }
                             return channelState;
 
@@ -376,7 +376,7 @@ public final class ParameterTable {
                             channelState.index = 1;
                             if (track != null) {
                                 channelState.setting = model.clips.gateThreshold;
-                                channelState.source = track.gate.threshold;
+                                channelState.source = track.fader.threshold;
                             }
                             return channelState;
 
@@ -384,7 +384,7 @@ public final class ParameterTable {
                             channelState.index = 2;
                             if (track != null) {
                                 channelState.setting = model.clips.gateRange;
-                                channelState.source = track.gate.range;
+                                channelState.source = track.fader.range;
                             }
                             return channelState;
 
@@ -394,7 +394,7 @@ public final class ParameterTable {
                                 // Gate and dynamics share model.clips.attack, hold and release. A
                                 // change to one of these settings reaches both sections.
                                 channelState.setting = model.clips.attack;
-                                channelState.source = track.gate.attack;
+                                channelState.source = track.fader.attack;
                             }
                             return channelState;
 
@@ -402,7 +402,7 @@ public final class ParameterTable {
                             channelState.index = 4;
                             if (track != null) {
                                 channelState.setting = model.clips.hold;
-                                channelState.source = track.gate.hold;
+                                channelState.source = track.fader.hold;
                             }
                             return channelState;
 
@@ -410,7 +410,7 @@ public final class ParameterTable {
                             channelState.index = 5;
                             if (track != null) {
                                 channelState.setting = model.clips.release;
-                                channelState.source = track.gate.release;
+                                channelState.source = track.fader.release;
                             }
                             return channelState;
 
@@ -423,7 +423,7 @@ public final class ParameterTable {
                         case "on":
                             channelState.index = 0;
                             if (track != null) {
-                                channelState.source = track.effects.on;
+                                channelState.source = track.effects.enabled;
                             }
                             return channelState;
 
@@ -485,7 +485,7 @@ public final class ParameterTable {
                             channelState.index = 7;
                             if (track != null) {
                                 channelState.setting = model.clips.peqFreq;
-                                channelState.source = track.effects.bands[0].freq;
+                                channelState.source = track.effects.bands[0].frequency;
                             }
                             return channelState;
 
@@ -493,7 +493,7 @@ public final class ParameterTable {
                             channelState.index = 8;
                             if (track != null) {
                                 channelState.setting = model.clips.peqFreq;
-                                channelState.source = track.effects.bands[1].freq;
+                                channelState.source = track.effects.bands[1].frequency;
                             }
                             return channelState;
 
@@ -501,7 +501,7 @@ public final class ParameterTable {
                             channelState.index = 9;
                             if (track != null) {
                                 channelState.setting = model.clips.peqFreq;
-                                channelState.source = track.effects.bands[2].freq;
+                                channelState.source = track.effects.bands[2].frequency;
                             }
                             return channelState;
 
@@ -509,7 +509,7 @@ public final class ParameterTable {
                             channelState.index = 10;
                             if (track != null) {
                                 channelState.setting = model.clips.peqFreq;
-                                channelState.source = track.effects.bands[3].freq;
+                                channelState.source = track.effects.bands[3].frequency;
                             }
                             return channelState;
 
@@ -517,7 +517,7 @@ public final class ParameterTable {
                             channelState.index = 11;
                             if (track != null) {
                                 channelState.setting = model.clips.peqFreq;
-                                channelState.source = track.effects.bands[4].freq;
+                                channelState.source = track.effects.bands[4].frequency;
                             }
                             return channelState;
 
@@ -525,7 +525,7 @@ public final class ParameterTable {
                             channelState.index = 12;
                             if (track != null) {
                                 channelState.setting = model.clips.peqFreq;
-                                channelState.source = track.effects.bands[5].freq;
+                                channelState.source = track.effects.bands[5].frequency;
                             }
                             return channelState;
 
@@ -645,7 +645,7 @@ public final class ParameterTable {
                             channelState.index = 7;
                             if (track != null) {
                                 channelState.setting = model.clips.dynamicsGain;
-                                channelState.source = track.panner.gain;
+                                channelState.source = track.panner.makeupGain;
                             }
                             return channelState;
                     }
@@ -660,209 +660,209 @@ public final class ParameterTable {
                             channelState.index = 0;
                             if (track != null) {
                                 channelState.setting = model.clips.level;
-                                channelState.source = track.sendSlot.sends[0].level;
+                                channelState.source = track.gate.slots[0].level;
                             }
                             return channelState;
                         case "send_2_level":
                             channelState.index = 1;
                             if (track != null) {
                                 channelState.setting = model.clips.level;
-                                channelState.source = track.sendSlot.sends[1].level;
+                                channelState.source = track.gate.slots[1].level;
                             }
                             return channelState;
                         case "send_3_level":
                             channelState.index = 2;
                             if (track != null) {
                                 channelState.setting = model.clips.level;
-                                channelState.source = track.sendSlot.sends[2].level;
+                                channelState.source = track.gate.slots[2].level;
                             }
                             return channelState;
                         case "send_4_level":
                             channelState.index = 3;
                             if (track != null) {
                                 channelState.setting = model.clips.level;
-                                channelState.source = track.sendSlot.sends[3].level;
+                                channelState.source = track.gate.slots[3].level;
                             }
                             return channelState;
                         case "send_5_level":
                             channelState.index = 4;
                             if (track != null) {
                                 channelState.setting = model.clips.level;
-                                channelState.source = track.sendSlot.sends[4].level;
+                                channelState.source = track.gate.slots[4].level;
                             }
                             return channelState;
                         case "send_6_level":
                             channelState.index = 5;
                             if (track != null) {
                                 channelState.setting = model.clips.level;
-                                channelState.source = track.sendSlot.sends[5].level;
+                                channelState.source = track.gate.slots[5].level;
                             }
                             return channelState;
                         case "send_7_level":
                             channelState.index = 6;
                             if (track != null) {
                                 channelState.setting = model.clips.level;
-                                channelState.source = track.sendSlot.sends[6].level;
+                                channelState.source = track.gate.slots[6].level;
                             }
                             return channelState;
                         case "send_8_level":
                             channelState.index = 7;
                             if (track != null) {
                                 channelState.setting = model.clips.level;
-                                channelState.source = track.sendSlot.sends[7].level;
+                                channelState.source = track.gate.slots[7].level;
                             }
                             return channelState;
                         case "send_9_level":
                             channelState.index = 8;
                             if (track != null) {
                                 channelState.setting = model.clips.level;
-                                channelState.source = track.sendSlot.sends[8].level;
+                                channelState.source = track.gate.slots[8].level;
                             }
                             return channelState;
                         case "send_10_level":
                             channelState.index = 9;
                             if (track != null) {
                                 channelState.setting = model.clips.level;
-                                channelState.source = track.sendSlot.sends[9].level;
+                                channelState.source = track.gate.slots[9].level;
                             }
                             return channelState;
                         case "send_11_level":
                             channelState.index = 10;
                             if (track != null) {
                                 channelState.setting = model.clips.level;
-                                channelState.source = track.sendSlot.sends[10].level;
+                                channelState.source = track.gate.slots[10].level;
                             }
                             return channelState;
                         case "send_12_level":
                             channelState.index = 11;
                             if (track != null) {
                                 channelState.setting = model.clips.level;
-                                channelState.source = track.sendSlot.sends[11].level;
+                                channelState.source = track.gate.slots[11].level;
                             }
                             return channelState;
                         case "send_13_level":
                             channelState.index = 12;
                             if (track != null) {
                                 channelState.setting = model.clips.level;
-                                channelState.source = track.sendSlot.sends[12].level;
+                                channelState.source = track.gate.slots[12].level;
                             }
                             return channelState;
                         case "send_14_level":
                             channelState.index = 13;
                             if (track != null) {
                                 channelState.setting = model.clips.level;
-                                channelState.source = track.sendSlot.sends[13].level;
+                                channelState.source = track.gate.slots[13].level;
                             }
                             return channelState;
                         case "send_15_level":
                             channelState.index = 14;
                             if (track != null) {
                                 channelState.setting = model.clips.level;
-                                channelState.source = track.sendSlot.sends[14].level;
+                                channelState.source = track.gate.slots[14].level;
                             }
                             return channelState;
                         case "send_16_level":
                             channelState.index = 15;
                             if (track != null) {
                                 channelState.setting = model.clips.level;
-                                channelState.source = track.sendSlot.sends[15].level;
+                                channelState.source = track.gate.slots[15].level;
                             }
                             return channelState;
                         // On
                         case "send_1_on":
                             channelState.index = 16;
                             if (track != null) {
-                                channelState.source = track.sendSlot.sends[0].on;
+                                channelState.source = track.gate.slots[0].on;
                             }
                             return channelState;
                         case "send_2_on":
                             channelState.index = 17;
                             if (track != null) {
-                                channelState.source = track.sendSlot.sends[1].on;
+                                channelState.source = track.gate.slots[1].on;
                             }
                             return channelState;
                         case "send_3_on":
                             channelState.index = 18;
                             if (track != null) {
-                                channelState.source = track.sendSlot.sends[2].on;
+                                channelState.source = track.gate.slots[2].on;
                             }
                             return channelState;
                         case "send_4_on":
                             channelState.index = 19;
                             if (track != null) {
-                                channelState.source = track.sendSlot.sends[3].on;
+                                channelState.source = track.gate.slots[3].on;
                             }
                             return channelState;
                         case "send_5_on":
                             channelState.index = 20;
                             if (track != null) {
-                                channelState.source = track.sendSlot.sends[4].on;
+                                channelState.source = track.gate.slots[4].on;
                             }
                             return channelState;
                         case "send_6_on":
                             channelState.index = 21;
                             if (track != null) {
-                                channelState.source = track.sendSlot.sends[5].on;
+                                channelState.source = track.gate.slots[5].on;
                             }
                             return channelState;
                         case "send_7_on":
                             channelState.index = 22;
                             if (track != null) {
-                                channelState.source = track.sendSlot.sends[6].on;
+                                channelState.source = track.gate.slots[6].on;
                             }
                             return channelState;
                         case "send_8_on":
                             channelState.index = 23;
                             if (track != null) {
-                                channelState.source = track.sendSlot.sends[7].on;
+                                channelState.source = track.gate.slots[7].on;
                             }
                             return channelState;
                         case "send_9_on":
                             channelState.index = 24;
                             if (track != null) {
-                                channelState.source = track.sendSlot.sends[8].on;
+                                channelState.source = track.gate.slots[8].on;
                             }
                             return channelState;
                         case "send_10_on":
                             channelState.index = 25;
                             if (track != null) {
-                                channelState.source = track.sendSlot.sends[9].on;
+                                channelState.source = track.gate.slots[9].on;
                             }
                             return channelState;
                         case "send_11_on":
                             channelState.index = 26;
                             if (track != null) {
-                                channelState.source = track.sendSlot.sends[10].on;
+                                channelState.source = track.gate.slots[10].on;
                             }
                             return channelState;
                         case "send_12_on":
                             channelState.index = 27;
                             if (track != null) {
-                                channelState.source = track.sendSlot.sends[11].on;
+                                channelState.source = track.gate.slots[11].on;
                             }
                             return channelState;
                         case "send_13_on":
                             channelState.index = 28;
                             if (track != null) {
-                                channelState.source = track.sendSlot.sends[12].on;
+                                channelState.source = track.gate.slots[12].on;
                             }
                             return channelState;
                         case "send_14_on":
                             channelState.index = 29;
                             if (track != null) {
-                                channelState.source = track.sendSlot.sends[13].on;
+                                channelState.source = track.gate.slots[13].on;
                             }
                             return channelState;
                         case "send_15_on":
                             channelState.index = 30;
                             if (track != null) {
-                                channelState.source = track.sendSlot.sends[14].on;
+                                channelState.source = track.gate.slots[14].on;
                             }
                             return channelState;
                         case "send_16_on":
                             channelState.index = 31;
                             if (track != null) {
-                                channelState.source = track.sendSlot.sends[15].on;
+                                channelState.source = track.gate.slots[15].on;
                             }
                             return channelState;
 
@@ -887,9 +887,9 @@ public final class ParameterTable {
                         case "solo":
                             channelState.index = 1;
                             if (track != null) {
-                                // Solo takes track.slot itself as its source, not a field of one
+                                // Solo takes track.slotConf itself as its source, not a field of one
                                 // of the track's sub-objects.
-                                channelState.source = track.slot;
+                                channelState.source = track.slotConf;
                             }
                             return channelState;
 
@@ -914,14 +914,14 @@ public final class ParameterTable {
                         case "lr_on":
                             channelState.index = 4;
                             if (track != null) {
-                                channelState.source = track.sendSlot.lrOn;
+                                channelState.source = track.gate.stereo;
                             }
                             return channelState;
 
                         case "m_on":
                             channelState.index = 5;
                             if (track != null) {
-                                channelState.source = track.sendSlot.mOn;
+                                channelState.source = track.gate.mono;
                             }
                             return channelState;
                     }

@@ -1,6 +1,6 @@
 package com.pelverix.mixingstationlibrary.data.provider;
 
-import app.mixer.core.base.console.model.Palette;
+import app.track.BaseSettings;
 import app.track.TrackContainer;
 import mixer.X32Model;
 import app.net.HostInfo;
@@ -50,7 +50,7 @@ public abstract class SurfaceProvider implements SourceFactory {
      * the logo. The source behaviour itself cannot be changed in a subclass.
      */
     @Override
-    public final Palette getPalette() {
+    public final BaseSettings getPalette() {
         return this.delegate.getPalette();
     }
 

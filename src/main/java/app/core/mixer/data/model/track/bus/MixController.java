@@ -107,11 +107,10 @@ public final class MixController implements ValueListener {
     }
 
     /**
-     * Saves the layers under the reconnect prefix, so the next load picks them up. The mode is
-     * not read.
+     * Saves the layers as name.layer; under the reconnect prefix the next load picks them up.
      */
-    public final boolean save(StorageFolder folder, int mode) {
-        return layers.save(folder, StorageFolder.PREFIX);
+    public final boolean save(StorageFolder folder, String name) {
+        return layers.save(folder, name);
     }
 
     /**
