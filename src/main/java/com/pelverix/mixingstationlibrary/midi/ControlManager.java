@@ -45,7 +45,7 @@ public final class ControlManager implements ItemListener {
 
         // Load controller mapping
         try {
-            final StorageFolder storageFolder = service.mixSession.getStorageFolder();
+            final StorageFolder storageFolder = service.mixSession.openStorage();
             // The mapping file is removed only after it loads. A failed load leaves it in place
             // for the next start. A StorageException is ignored and leaves the manager with no
             // controls.
@@ -78,7 +78,7 @@ public final class ControlManager implements ItemListener {
             for (ConfigNode node : (List<ConfigNode>) ConfigDocument.load(file).getList("controller")) {
                 MidiControl midiControl = MidiControl.create(node, this.service);
                 if (midiControl != null) {
-                    this.addControl(midiControl);
+                    this.onInputAdded(midiControl);
                 }
             }
         } catch (NullPointerException ex) {
@@ -150,7 +150,7 @@ public final class ControlManager implements ItemListener {
      * Bindings are resolved against the inputs and outputs present now, and before the control
      * joins the list. The returned value is its position in controls.
      */
-    public final int addControl(MidiControl control) {
+    public final int onInputAdded(MidiControl control) {
         control.updateBindings(this.inputHandler.getInputs(), this.inputHandler.getOutputs());
         this.controls.add(control);
         return this.controls.size() - 1;

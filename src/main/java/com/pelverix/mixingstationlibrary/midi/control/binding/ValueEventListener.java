@@ -1,6 +1,6 @@
 package com.pelverix.mixingstationlibrary.midi.control.binding;
 
-import app.core.util.base.event.listener.ValueListener;
+import app.model.ValueListener;
 import com.pelverix.mixingstationlibrary.data.action.types.MixAction;
 import com.pelverix.mixingstationlibrary.midi.MidiControl;
 
