@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 import app.model.BaseNode;
 import app.model.ValueListener;
 
-import com.pelverix.mixingstationlibrary.midi.MidiControl;
+import com.pelverix.mixingstationlibrary.midi.binding.MidiBinding;
 import com.pelverix.mixingstationlibrary.midi.io.channel.Channel;
 import com.pelverix.mixingstationlibrary.listeners.ControlListener;
 import com.pelverix.mixingstationlibrary.listeners.ItemListener;
@@ -49,7 +49,7 @@ public final class MidiInputSurface extends BaseWidget implements ValueListener,
     protected final BaseNode<Integer> valueSource;
     protected final ToggleSurface learnToggle;
     private final BorderFrame background;
-    protected MidiControl config;
+    protected MidiBinding config;
     protected Channel source;
     private boolean learning;
 
@@ -76,7 +76,7 @@ public final class MidiInputSurface extends BaseWidget implements ValueListener,
         this.channelBox.title = "Channel";
     }
 
-    public void bind(MidiControl config) {
+    public void bind(MidiBinding config) {
         this.config = config;
         config.addListener(this);
         // Subscribes to an input port that is already connected, so learn mode can receive events.

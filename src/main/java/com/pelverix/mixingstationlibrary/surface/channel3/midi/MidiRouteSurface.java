@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 import app.model.BaseNode;
 import app.model.ValueListener;
 
-import com.pelverix.mixingstationlibrary.midi.MidiControl;
+import com.pelverix.mixingstationlibrary.midi.binding.MidiBinding;
 import com.pelverix.mixingstationlibrary.collections.ItemList;
 import com.pelverix.mixingstationlibrary.midi.io.channel.Channel;
 import com.pelverix.mixingstationlibrary.listeners.ItemListener;
@@ -32,7 +32,7 @@ public final class MidiRouteSurface extends BaseWidget implements ValueListener,
     private final BorderFrame background;
     private final BaseNode<Integer> inputIndex;
     private final BaseNode<Integer> outputIndex;
-    private MidiControl config;
+    private MidiBinding config;
     private DeviceRegistry routing;
     private ItemList inputs;
     private ItemList outputs;
@@ -51,7 +51,7 @@ public final class MidiRouteSurface extends BaseWidget implements ValueListener,
     /**
      * Must be called before onDetach, which removes this listener from routing.
      */
-    public void bind(MidiControl config, DeviceRegistry routing) {
+    public void bind(MidiBinding config, DeviceRegistry routing) {
         this.routing = routing;
         this.config = config;
         this.inputs = routing.getInputs();

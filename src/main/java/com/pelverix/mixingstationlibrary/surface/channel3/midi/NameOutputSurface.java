@@ -7,7 +7,7 @@ import app.model.BaseNode;
 import app.text.filter.CharFilter;
 import app.base.util.data.text.NameCharFilter;
 
-import com.pelverix.mixingstationlibrary.midi.MidiControl;
+import com.pelverix.mixingstationlibrary.midi.binding.MidiBinding;
 import com.pelverix.mixingstationlibrary.surface.backend.BaseSurface;
 import com.pelverix.mixingstationlibrary.surface.widget.BaseWidget;
 import com.pelverix.mixingstationlibrary.surface.widget.BorderFrame;
@@ -28,7 +28,7 @@ public final class NameOutputSurface extends BaseWidget {
     private final DropdownSelectorView outputModeBox;
     private final BaseNode<Integer> outputMode;
     private final BorderFrame background;
-    private MidiControl target;
+    private MidiBinding target;
 
     public NameOutputSurface(BaseSurface surface) {
         super(surface, true, false);
@@ -44,7 +44,7 @@ public final class NameOutputSurface extends BaseWidget {
     /**
      * Must be called before onDetach, which writes back through target.
      */
-    public void bind(MidiControl target) {
+    public void bind(MidiBinding target) {
         this.target = target;
         this.nameValue.setValue(target.name, this);
         this.nameField.bind(this.nameValue);
