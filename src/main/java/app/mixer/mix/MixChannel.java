@@ -23,7 +23,7 @@ import app.scale.ScaleSet;
 import app.track.TrackContainer;
 import app.track.save.SavedMixGroup;
 import app.track.slot.Track;
-import app.track.slot.TrackComponent;
+import app.track.slot.TrackInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -122,8 +122,8 @@ public final class MixChannel extends Track implements ElementSource {
         BaseNode firstNode = meter.first;
         BaseNode secondNode = meter.second;
         this.bindings.add(channelBinding);
-        ((AverageNode) this.gate.control).addChild(firstNode);
-        ((MajorityNode) this.gate.inputPort).addChild(secondNode);
+        ((AverageNode) this.gate.fader).addChild(firstNode);
+        ((MajorityNode) this.gate.on).addChild(secondNode);
     }
 
     /**
@@ -140,7 +140,7 @@ public final class MixChannel extends Track implements ElementSource {
     }
 
     @Override
-    protected final TrackComponent createInput(ChannelInfo channelInfo) {
+    protected final TrackInfo createRoute(ChannelInfo channelInfo) {
         return null;
     }
 
