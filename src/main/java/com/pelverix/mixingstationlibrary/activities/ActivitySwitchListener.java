@@ -18,7 +18,7 @@ final class ActivitySwitchListener implements IndexListener {
     public final void onIndex(final int cmIndex) {
         // The overlay is closed before the page switch.
         if (parent.surfaceTask != null) {
-            parent.surfaceTask.close();
+            parent.surfaceTask.notifyListener();
         }
         final MuteGroupPage next = new MuteGroupPage(parent, cmIndex);
         // currentActivity must be non-null here. It becomes the back target, so onBackPressed

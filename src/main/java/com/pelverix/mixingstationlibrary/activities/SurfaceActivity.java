@@ -126,7 +126,7 @@ public class SurfaceActivity extends Activity implements TimeoutListener, Servic
             if (currentActivity != null) {
                 currentActivity.onDeactivate();
                 if (mixService != null) {
-                    currentActivity.clearOrientationListener(mixService.mixData.activityState);
+                    currentActivity.saveState(mixService.mixData.activityState);
                 }
             }
         }
@@ -173,14 +173,14 @@ public class SurfaceActivity extends Activity implements TimeoutListener, Servic
         // Back closes an open overlay first. Otherwise an unlocked page goes to the page named by
         // its menuId, or finishes when menuId is -1. A locked page ignores back.
         if (surfaceView.overlay != null) {
-            surfaceView.overlay.close();
+            surfaceView.overlay.notifyListener();
         }else {
             ActivityController activity = currentActivity;
             if (activity != null) {
                 if (!activity.isOrientationLocked()) {
                     if (activity.menuId != -1) {
                         activity = createActivity(activity.menuId);
-                        activity.setOrientationListener(activityState);
+                        activity.loadState(activityState);
                         switchActivity(activity, true);
                     }else {
                         finish();
@@ -279,8 +279,8 @@ public class SurfaceActivity extends Activity implements TimeoutListener, Servic
     }
 
     @Override
-    public final void applyState(final ActivityController profile) {
-        switchActivity(profile, false);
+    public final void applyState(final SurfaceComponent comp) {
+        attachComponent(comp);
 
     }
 
@@ -291,13 +291,13 @@ public class SurfaceActivity extends Activity implements TimeoutListener, Servic
         if (newActivity != null) {
             if (currentActivity != null) {
                 currentActivity.onDeactivate();
-                currentActivity.clearOrientationListener(activityState);
+                currentActivity.saveState(activityState);
                 if (mixService != null && mixService.mixSession != null) {
                     mixService.mixSession.surfaceUpdates.resume();
                 }
             }
             if (rememberState) {
-                newActivity.setOrientationListener(activityState);
+                newActivity.loadState(activityState);
             }
             currentActivity = newActivity;
             // Cleared so the previous page's eqSurface does not carry over.
@@ -365,10 +365,10 @@ public class SurfaceActivity extends Activity implements TimeoutListener, Servic
         }
         if (surfaceTask == null) {
             surfaceTask = new ChannelMoveOverlay(this.surfaceView, mixService.mixSession, mixService.mixConfig, new ActivitySwitchListener(this));
-            surfaceTask.setCallback(new ConnectionDialogCallback(this));
-            surfaceView.showChannelMove(surfaceTask);
+            surfaceTask.setListener(new ConnectionDialogCallback(this));
+            surfaceView.setOverlay(surfaceTask);
         } else {
-            surfaceTask.close();
+            surfaceTask.notifyListener();
             surfaceTask = null;
         }
     }

@@ -1,6 +1,7 @@
 package com.pelverix.mixingstationlibrary.activities;
 
 import com.pelverix.mixingstationlibrary.activities.pages.ActivityController;
+import com.pelverix.mixingstationlibrary.surface.component.SurfaceComponent;
 
 /**
  * Implemented by SurfaceActivity. Ids are page defaultOrientation values, and -1 means no page.
@@ -10,7 +11,7 @@ public interface SurfaceHost {
 
   ActivityController createActivity(int activityId);
 
-  void applyState(ActivityController controller);
+  void applyState(SurfaceComponent component);
 
   void switchActivity(ActivityController controller, boolean callListener);
 }

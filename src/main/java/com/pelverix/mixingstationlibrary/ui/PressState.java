@@ -7,21 +7,21 @@ public abstract class PressState {
     /**
      * Holding must last 100 ms longer than the double-tap timeout.
      */
-    public static final int holdTimeout = ViewConfiguration.getDoubleTapTimeout() + 100;
+    public static final int MAX_INTERVAL = ViewConfiguration.getDoubleTapTimeout() + 100;
 
-    public long pressTime = 0;
-    public boolean held = false;
-    public byte phase = 0;
+    public long startTime = 0;
+    public boolean armed = false;
+    public byte pointerUps = 0;
 
     /**
-     * Starts a new press: clears held and phase.
+     * Starts a new press: clears armed and pointerUps.
      */
-    public final void press(long time) {
-        pressTime = time;
-        held = false;
-        phase = 0;
+    public final void reset(long time) {
+        startTime = time;
+        armed = false;
+        pointerUps = 0;
     }
 
-    public abstract void onHold();
+    public abstract void onGestureTriggered();
 
 }

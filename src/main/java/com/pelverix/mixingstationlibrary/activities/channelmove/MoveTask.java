@@ -38,10 +38,10 @@ final class MoveTask implements Runnable {
             op.writeWithTimeout(page.channelIndex, (Integer) page.selectedIndex.get());
             // The toast is posted instead of shown here, because this code runs on the worker
             // thread.
-            GraphFactories.pointFactory.post(new ToastMessage(page, "Complete", Toast.LENGTH_SHORT, (byte) 0));
+            GraphFactories.pointFactory.execute(new ToastMessage(page, "Complete", Toast.LENGTH_SHORT, (byte) 0));
         } catch (TimeoutException e) {
             // A timeout message stays on screen longer than the success message.
-            GraphFactories.pointFactory.post(new ToastMessage(page, e.getMessage(), Toast.LENGTH_LONG, (byte) 0));
+            GraphFactories.pointFactory.execute(new ToastMessage(page, e.getMessage(), Toast.LENGTH_LONG, (byte) 0));
         }
         // Reached after success or a TimeoutException. The dialog cannot be cancelled, so this is
         // its only close path here.

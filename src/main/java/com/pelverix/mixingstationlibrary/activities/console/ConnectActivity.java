@@ -89,7 +89,7 @@ public final class ConnectActivity extends BaseConsoleActivity implements Connec
 			// Set before posting so repeated state reports queue only one firmware check;
 			// onDeactivate resets it.
 			this.warningShown = true;
-			GraphFactories.pointFactory.post(new FirmwareCheckTask(this, hostInfo));
+			GraphFactories.pointFactory.execute(new FirmwareCheckTask(this, hostInfo));
 		}
 	}
 }

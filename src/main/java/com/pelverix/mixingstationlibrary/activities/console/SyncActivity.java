@@ -110,11 +110,11 @@ public final class SyncActivity extends BaseConsoleActivity implements SessionCa
 		this.state = 2;
 		// Posted so the check and its dialogs run via pointFactory rather than inside this
 		// callback.
-		GraphFactories.pointFactory.post(new SyncCheckTask(this));
+		GraphFactories.pointFactory.execute(new SyncCheckTask(this));
 	}
 
 	@Override
 	public final void onNameChanged(String name) {
-		GraphFactories.pointFactory.post(new ErrorDialogTask(this, name));
+		GraphFactories.pointFactory.execute(new ErrorDialogTask(this, name));
 	}
 }

@@ -86,7 +86,7 @@ public final class FeedbackDetectionActivity extends ActivityController implemen
 
 	@Override
 	public final void onDeactivate() {
-		feedbackSurface.release();
+		feedbackSurface.update();
 		mixService.mixConfig.feedbackThreshold = (Float) threshold.getValue();
 	}
 

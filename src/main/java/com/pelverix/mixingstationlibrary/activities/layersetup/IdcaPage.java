@@ -57,7 +57,7 @@ public final class IdcaPage extends ActivityController implements ValueListener,
     }
 
     @Override
-    public final void restoreState(ConfigNode n) {
+    public final void loadState(ConfigNode n) {
         this.layerId = n.getInt("layerID", this.layerId);
         this.idcaId = n.getInt("iDCAID", this.idcaId);
     }

@@ -27,7 +27,7 @@ final class IdcaSelectionListener implements IntValueListener {
             // The grid writes into the same bus node that the surface's group view is bound to in
             // onActivate.
             channelGridPage.selection = bus;
-            page.activity.applyState(channelGridPage);
+            page.activity.applyMenu(channelGridPage);
         }
     }
 }

@@ -69,7 +69,7 @@ public final class LayerSetupActivity extends ActivityController implements IntV
         for (int i = 0; i < matrixOutputSurface.outputs.size(); i++) {
             ((ChannelStripSurface2) matrixOutputSurface.outputs.get(i)).showChannel(i, matrixOutputSurface.model, session, -1, null);
         }
-        this.activity.connectWith(this.layerAdapter);
+        this.activity.applyState(this.layerAdapter);
     }
 
     @Override

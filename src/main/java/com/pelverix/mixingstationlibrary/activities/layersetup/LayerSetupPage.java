@@ -22,7 +22,7 @@ public final class LayerSetupPage extends ActivityController {
     }
 
     @Override
-    public final void restoreState(ConfigNode n) {
+    public final void loadState(ConfigNode n) {
         this.layerId = n.getInt("layerID", this.layerId);
     }
 

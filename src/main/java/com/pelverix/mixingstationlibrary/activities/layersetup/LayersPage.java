@@ -173,7 +173,7 @@ public final class LayersPage extends ActivityController implements ValueListene
     }
 
     @Override
-    public void isOrientationAllowed(int from, int to) {
+    public void onMove(int from, int to) {
         // Moves the layer at index from to index to.
         this.mixService.layers.move(from, to);
     }

@@ -19,6 +19,6 @@ final class ConfigChangeListener implements ValueListener {
 
     @Override
     public final void onChange(Object parent, Object oldValue, Object newValue) {
-        GraphFactories.pointFactory.post(new ConfigRefreshTask(this));
+        GraphFactories.pointFactory.execute(new ConfigRefreshTask(this));
     }
 }

@@ -150,7 +150,7 @@ public abstract class MainViewActivity extends ActivityController implements Val
             }
         }
         page.updateEnabled();
-        this.activity.connectWith(this.mixerView);
+        this.activity.applyState(this.mixerView);
         // These two registrations are removed in onDeactivate using the same final listener
         // objects.
         this.routingState.lrMode.addListener(this.routingListener, false);

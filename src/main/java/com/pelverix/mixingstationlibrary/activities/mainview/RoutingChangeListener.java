@@ -20,6 +20,6 @@ final class RoutingChangeListener implements ValueListener {
 
     @Override
     public final void onChange(Object parent, Object oldValue, Object newValue) {
-        GraphFactories.pointFactory.post(new RoutingRefreshTask(this));
+        GraphFactories.pointFactory.execute(new RoutingRefreshTask(this));
     }
 }

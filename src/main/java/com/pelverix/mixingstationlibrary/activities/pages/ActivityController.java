@@ -73,7 +73,7 @@ public abstract class ActivityController {
      *
      * @param signal signal to register
      */
-    public void setOrientationListener(ConfigNode signal) {
+    public void loadState(ConfigNode signal) {
     }
 
     /**
@@ -81,7 +81,7 @@ public abstract class ActivityController {
      *
      * @param signal signal to unregister
      */
-    public void clearOrientationListener(ConfigNode signal) {
+    public void saveState(ConfigNode signal) {
     }
 
     /**
@@ -129,7 +129,7 @@ public abstract class ActivityController {
     /**
      * Hook that runs only when applyOrientation is called with true.
      */
-    public void onOrientationApplied() {
+    protected void onOrientationApplied() {
     }
 
     /**
@@ -137,8 +137,22 @@ public abstract class ActivityController {
      *
      * @return Default orientation
      */
-    public int getDefaultOrientation() {
+    protected int getDefaultOrientation() {
         return ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE;
+    }
+
+    /**
+     * Request code of this page. Returns 0 unless overridden.
+     */
+    protected int getRequestCode() {
+        return 0;
+    }
+
+    /**
+     * Ends the session and returns to the setup page, as the disconnect prompt's "Yes" does
+     */
+    public void disconnect() {
+        this.activity.switchToBoundActivity();
     }
 
     /**

@@ -34,7 +34,7 @@ public final class CustomButtonsController extends ActivityController implements
 
     @Override
     public void onDeactivate() {
-        if (this.customButtons != null) customButtons.detach();
+        if (this.customButtons != null) customButtons.update();
     }
 
     @Override
@@ -50,7 +50,7 @@ public final class CustomButtonsController extends ActivityController implements
     public void onValueChanged(int page) {
         // onActivate must have run first so customButtons exists. Old bindings are detached before
         // the new page is applied, and then the scheduler is run.
-        customButtons.detach();
+        customButtons.update();
         this.customButtons.applyMixState(activity.mixService, this.mixService.mixConfig, page);
         this.mixService.mixSession.scheduler.run();
     }

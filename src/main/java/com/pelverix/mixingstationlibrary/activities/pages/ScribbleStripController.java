@@ -69,7 +69,7 @@ public final class ScribbleStripController extends ChannelPage implements IntVal
 
     @Override
     public void onDeactivate() {
-        if (this.surface != null) this.surface.detach();
+        if (this.surface != null) this.surface.update();
     }
 
     @Override
@@ -79,7 +79,7 @@ public final class ScribbleStripController extends ChannelPage implements IntVal
 
     @Override
     protected void onPause() {
-        if (this.surface != null) this.surface.detach();
+        if (this.surface != null) this.surface.update();
     }
 
     @Override
@@ -91,7 +91,7 @@ public final class ScribbleStripController extends ChannelPage implements IntVal
         ChannelGridPage panel = new ChannelGridPage(activity.surfaceView, this.mixService.mixSession.options.data);
         panel.selection = mixTarget;
         panel.setTitle(channel.toString());
-        this.activity.applyState(panel);
+        this.activity.applyMenu(panel);
     }
 
     @Override

@@ -73,7 +73,7 @@ public final class SceneScreen extends ActivityController implements PageChangeL
         // Guards against deactivation without a prior activation, and against a second
         // deactivation.
         if (this.sceneList != null) {
-            this.sceneList.release();
+            this.sceneList.update();
             this.sceneList = null;
         }
     }

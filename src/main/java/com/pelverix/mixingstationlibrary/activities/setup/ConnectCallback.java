@@ -25,7 +25,7 @@ final class ConnectCallback
     }
 
     @Override
-    public final void onServiceReady(MixService mixService) {
+    public final void onMixServiceReady(MixService mixService) {
         // The service runs in the foreground, using the setup settings, before any connect page
         // opens.
         mixService.startAsForeground(this.activity.console);

@@ -42,7 +42,7 @@ public final class UsbConfigActivity extends ActivityController {
 	@Override
 	public final void onDeactivate() {
 		// Assumes onActivate has run, because configSurface is only created there.
-		configSurface.release();
+		configSurface.update();
 	}
 
 	@Override

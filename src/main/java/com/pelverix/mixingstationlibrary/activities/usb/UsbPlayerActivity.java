@@ -136,7 +136,7 @@ public final class UsbPlayerActivity extends ActivityController implements Value
 		// clearListeners drops every listener on elapsedTime, not only this one.
 		usbPlayer.elapsedTime.clearListeners();
 		if (usbSurface != null) {
-			usbSurface.release();
+			usbSurface.update();
 		}
 	}
 

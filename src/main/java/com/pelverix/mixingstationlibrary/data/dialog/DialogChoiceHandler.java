@@ -54,7 +54,7 @@ public final class DialogChoiceHandler implements DialogInterface.OnClickListene
     }
 
     @Override
-    public final void applyToService(MixService service) {
+    public final void onMixServiceReady(MixService service) {
         // The settings are applied before the session loads, and only then is the activity from
         // createActivity(0) opened.
         service.applySettings(source);

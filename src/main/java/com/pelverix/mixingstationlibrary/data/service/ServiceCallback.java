@@ -5,5 +5,5 @@ package com.pelverix.mixingstationlibrary.data.service;
  */
 public interface ServiceCallback {
 
-    void onReady(MixService service);
+    void onMixServiceReady(MixService service);
 }

@@ -11,7 +11,7 @@ import com.pelverix.mixingstationlibrary.activities.layersetup.IdcaPage;
 import com.pelverix.mixingstationlibrary.activities.layersetup.LayerSetupActivity;
 import com.pelverix.mixingstationlibrary.activities.layersetup.LayerSetupPage;
 import com.pelverix.mixingstationlibrary.activities.layersetup.LayersPage;
-import com.pelverix.mixingstationlibrary.activities.pages.midicontrollers.ActionEditActivity;
+import com.pelverix.mixingstationlibrary.activities.midicontrollers.ActionEditActivity;
 import com.pelverix.mixingstationlibrary.activities.midicontrollers.ControllerActionsActivity;
 import com.pelverix.mixingstationlibrary.activities.midicontrollers.ControllerEditActivity;
 import com.pelverix.mixingstationlibrary.activities.midicontrollers.MidiControllersActivity;

@@ -44,7 +44,7 @@ public abstract class ActionEditActivity extends ActivityController
     }
 
     @Override
-    public final void restoreState(ConfigNode node) {
+    public final void loadState(ConfigNode node) {
         // Keys missing from the saved state keep the values given to the constructor.
         this.actionIndex = node.getInt("actionIndex", this.actionIndex);
         this.controllerIndex = node.getInt("controllerIndex", this.controllerIndex);

@@ -130,7 +130,7 @@ public abstract class ChannelPageBase extends ActivityController {
         } else {
             if (itemId == ViewIds.Menu_Move) {
                 MoveChannelPage page = new MoveChannelPage(activity.surfaceView, this.container, this.channelIndex);
-                activity.applyState(page);
+                activity.applyMenu(page);
             }
             if (itemId == ViewIds.Menu_Copy) {
                 if (mixService.trackContainer.sync == null) {

@@ -28,6 +28,6 @@ final class TitleCallback implements ValueListener {
         // pointFactory rather than set directly.
         TitleRunnable task = new TitleRunnable(this.page, this.page.activity.actionBar,
                 this.page.track.toString(), (byte) 0);
-        GraphFactories.pointFactory.post(task);
+        GraphFactories.pointFactory.execute(task);
     }
 }

@@ -47,7 +47,7 @@ public final class EffectPage extends ActivityController implements ValueListene
     }
 
     @Override
-    public final void restoreState(ConfigNode n) {
+    public final void loadState(ConfigNode n) {
         this.effectId = n.getInt("effectID", this.effectId);
     }
 

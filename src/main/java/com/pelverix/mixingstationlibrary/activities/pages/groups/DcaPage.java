@@ -35,7 +35,7 @@ public final class DcaPage extends ActivityController {
     }
 
     @Override
-    public final void restoreState(ConfigNode n) {
+    public final void loadState(ConfigNode n) {
         this.groupId = n.getInt("groupID", this.groupId);
         updateTitle(this.groupId);
     }

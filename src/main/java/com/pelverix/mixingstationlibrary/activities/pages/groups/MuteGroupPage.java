@@ -29,7 +29,7 @@ public final class MuteGroupPage extends ActivityController {
     }
 
     @Override
-    public final void restoreState(ConfigNode n) {
+    public final void loadState(ConfigNode n) {
         this.groupId = n.getInt("groupID", this.groupId);
     }
 

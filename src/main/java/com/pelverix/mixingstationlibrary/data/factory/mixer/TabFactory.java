@@ -7,18 +7,18 @@ import com.pelverix.mixingstationlibrary.activities.pages.CustomButtonsControlle
 import com.pelverix.mixingstationlibrary.activities.pages.channel.ChannelOverviewActivity;
 import com.pelverix.mixingstationlibrary.activities.pages.channel.ChannelPanActivity;
 import com.pelverix.mixingstationlibrary.activities.pages.channel.ConfigPage;
-import com.pelverix.mixingstationlibrary.activities.pages.channel.DynamicsPage;
+import com.pelverix.mixingstationlibrary.activities.pages.channel.TelratixPage;
 import com.pelverix.mixingstationlibrary.activities.pages.channel.EqPage;
 import com.pelverix.mixingstationlibrary.activities.pages.channel.GatePage;
 import com.pelverix.mixingstationlibrary.activities.pages.channel.MainPage;
 import com.pelverix.mixingstationlibrary.activities.pages.channel.PresetsActivity;
-import com.pelverix.mixingstationlibrary.activities.pages.channel.limited.LimitedConfigPage;
-import com.pelverix.mixingstationlibrary.activities.pages.channel.limited.LimitedDynamicsPage;
-import com.pelverix.mixingstationlibrary.activities.pages.channel.limited.LimitedEqPage;
-import com.pelverix.mixingstationlibrary.activities.pages.channel.limited.LimitedGatePage;
-import com.pelverix.mixingstationlibrary.activities.pages.channel.limited.LimitedMainPage;
-import com.pelverix.mixingstationlibrary.activities.pages.channel.limited.LimitedOverviewPage;
-import com.pelverix.mixingstationlibrary.activities.pages.channel.limited.LimitedSendsPage;
+import com.pelverix.mixingstationlibrary.activities.pages.channel.simple.EmptyMenuPageA;
+import com.pelverix.mixingstationlibrary.activities.pages.channel.simple.EmptyMenuPageB;
+import com.pelverix.mixingstationlibrary.activities.pages.channel.simple.SurfaceMenuPageC;
+import com.pelverix.mixingstationlibrary.activities.pages.channel.simple.EmptyMenuPageD;
+import com.pelverix.mixingstationlibrary.activities.pages.channel.simple.EmptyMenuPageE;
+import com.pelverix.mixingstationlibrary.activities.pages.channel.simple.OptionMenuPageF;
+import com.pelverix.mixingstationlibrary.activities.pages.channel.simple.EmptyMenuPageG;
 import com.pelverix.mixingstationlibrary.activities.pages.effects.EffectOverviewPage;
 import com.pelverix.mixingstationlibrary.activities.pages.effects.EffectPage;
 import com.pelverix.mixingstationlibrary.activities.pages.routing.RoutingAes50Page;
@@ -74,7 +74,7 @@ public final class TabFactory extends PanelFactory {
                     obj = new ChannelOverviewActivity(this.activity, tab);
                     break;
                 }
-                obj = settings.readOnly ? new LimitedOverviewPage(this.activity, tab) : null;
+                obj = settings.readOnly ? new OptionMenuPageF(this.activity, tab) : null;
                 break;
             }
             case 101: {
@@ -84,7 +84,7 @@ public final class TabFactory extends PanelFactory {
                     obj = new GatePage(this.activity, tab);
                     break;
                 }
-                obj = settings.readOnly ? new LimitedGatePage(this.activity, tab) : null;
+                obj = settings.readOnly ? new EmptyMenuPageD(this.activity, tab) : null;
                 break;
             }
             case 102: {
@@ -94,17 +94,17 @@ public final class TabFactory extends PanelFactory {
                     obj = new EqPage(this.activity, tab);
                     break;
                 }
-                obj = settings.readOnly ? new LimitedEqPage(this.activity, tab) : null;
+                obj = settings.readOnly ? new SurfaceMenuPageC(this.activity, tab) : null;
                 break;
             }
             case 103: {
                 final int tab = readCurrentTab();
                 final AccessSettings settings = this.activity.mixService.mixConfig.access;
                 if (!settings.locked) {
-                    obj = new DynamicsPage(this.activity, tab);
+                    obj = new TelratixPage(this.activity, tab);
                     break;
                 }
-                obj = settings.readOnly ? new LimitedDynamicsPage(this.activity, tab) : null;
+                obj = settings.readOnly ? new EmptyMenuPageB(this.activity, tab) : null;
                 break;
             }
             case 104: {
@@ -115,8 +115,8 @@ public final class TabFactory extends PanelFactory {
                     break;
                 }
                 // The unlocked page here is ChannelPanActivity, while the limited counterpart is
-                // LimitedSendsPage.
-                obj = settings.readOnly ? new LimitedSendsPage(this.activity, tab) : null;
+                // EmptyMenuPageG.
+                obj = settings.readOnly ? new EmptyMenuPageG(this.activity, tab) : null;
                 break;
             }
             case 105: {
@@ -126,7 +126,7 @@ public final class TabFactory extends PanelFactory {
                     obj = new MainPage(this.activity, tab);
                     break;
                 }
-                obj = settings.readOnly ? new LimitedMainPage(this.activity, tab) : null;
+                obj = settings.readOnly ? new EmptyMenuPageE(this.activity, tab) : null;
                 break;
             }
             case 106: {
@@ -136,7 +136,7 @@ public final class TabFactory extends PanelFactory {
                     obj = new ConfigPage(this.activity, tab);
                     break;
                 }
-                obj = settings.readOnly ? new LimitedConfigPage(this.activity, tab) : null;
+                obj = settings.readOnly ? new EmptyMenuPageA(this.activity, tab) : null;
                 break;
             }
             // Pages from here on are built without checking the access lock.
@@ -148,20 +148,20 @@ public final class TabFactory extends PanelFactory {
                 obj = new EffectPage(this.activity, 0);
                 break;
             case 109:
-                obj = new ChannelMetersPage(this.activity);
+                obj = new IoMetersPage(this.activity);
                 break;
             case 110:
-                obj = new RoutingOverviewPage(this.activity);
+                obj = new RoutingMatrixPage(this.activity);
                 break;
             // Id 111 has no case here and falls through to the default branch.
             case 112:
-                obj = new RoutingMatrixPage(this.activity);
+                obj = new RoutingOutputsPage(this.activity);
                 break;
             case 113:
                 obj = new UsbPlayerActivity(this.activity);
                 break;
             case 114:
-                obj = new GeneralSetupPage(this.activity);
+                obj = new TelratixSetupPage(this.activity);
                 break;
             case 115:
                 obj = new CustomButtonsController(this.activity);
@@ -173,22 +173,22 @@ public final class TabFactory extends PanelFactory {
                 obj = new SceneScreen(this.activity);
                 break;
             case 118:
-                obj = new SnippetScreen(this.activity);
-                break;
-            case 119:
-                obj = new IoMetersPage(this.activity);
-                break;
-            case 120:
                 obj = new CuesPage(this.activity);
                 break;
+            case 119:
+                obj = new ChannelMetersPage(this.activity);
+                break;
+            case 120:
+                obj = new SnippetScreen(this.activity);
+                break;
             case 121:
-                obj = new TelratixSetupPage(this.activity);
+                obj = new GeneralSetupPage(this.activity);
                 break;
             case 122:
-                obj = new RoutingCardPage(this.activity);
+                obj = new RoutingAes50Page(this.activity);
                 break;
             case 123:
-                obj = new RoutingOutputsPage(this.activity);
+                obj = new RoutingCardPage(this.activity);
                 break;
             case 124:
                 obj = new NewCuePage(this.activity);
@@ -203,16 +203,16 @@ public final class TabFactory extends PanelFactory {
                 obj = new PresetsActivity(this.activity, 100, readCurrentTab(), 63);
                 break;
             case 127:
-                obj = new TalkbackSetupPage(this.activity);
-                break;
-            case 128:
-                obj = new OscillatorSetupPage(this.activity);
-                break;
-            case 129:
                 obj = new MonitorSetupPage(this.activity);
                 break;
+            case 128:
+                obj = new TalkbackSetupPage(this.activity);
+                break;
+            case 129:
+                obj = new OscillatorSetupPage(this.activity);
+                break;
             case 130:
-                obj = new RoutingAes50Page(this.activity);
+                obj = new RoutingOverviewPage(this.activity);
                 break;
             case 131:
                 obj = new SecurityActivity(this.activity);

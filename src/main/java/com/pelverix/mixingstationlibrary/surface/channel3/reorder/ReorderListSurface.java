@@ -226,7 +226,7 @@ public final class ReorderListSurface extends BaseWidget implements IntValueList
         layoutItems();
         if (this.model != null) {
             // Reports the old and new index after the list is rebuilt.
-            this.model.isOrientationAllowed(this.pressedIndex, this.targetIndex);
+            this.model.onMove(this.pressedIndex, this.targetIndex);
         }
 
         this.dragging = false;

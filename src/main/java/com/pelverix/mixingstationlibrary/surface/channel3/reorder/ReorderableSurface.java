@@ -209,7 +209,7 @@ public final class ReorderableSurface extends BaseWidget {
         onLayoutChanged();
         if (this.reorderListener != null) {
             // Called with the old and new index, after the list and layout are updated.
-            this.reorderListener.isOrientationAllowed(this.pressedIndex, this.targetIndex);
+            this.reorderListener.onMove(this.pressedIndex, this.targetIndex);
         }
 
         this.dragging = false;

@@ -98,7 +98,7 @@ public final class MatrixOutputSurface extends SurfaceComponent implements MoveL
     }
 
     @Override
-    public void isOrientationAllowed(int index, int newIndex) {
+    public void onMove(int index, int newIndex) {
         if (index != newIndex) {
             this.model.move(index, newIndex);
         }

@@ -16,11 +16,11 @@ import com.pelverix.mixingstationlibrary.surface.control2.ColoredToggleSurface;
 /**
  * One toggle per mute group, red when on and maroon when off, laid out four per row.
  */
-public final class MuteGroupPage extends SurfacePanel {
+public final class ChannelMoveOverlay extends SurfacePanel {
     private ColoredToggleSurface[] groups;
     private FlowLayout layout = new FlowLayout();
 
-    public MuteGroupPage(BaseSurface surface, TrackContainer channel, AppSettings labels, IndexListener lissy) {
+    public ChannelMoveOverlay(BaseSurface surface, TrackContainer channel, AppSettings labels, IndexListener lissy) {
         super(surface);
 
         setTitle("Mutegroups (hold to edit)");
