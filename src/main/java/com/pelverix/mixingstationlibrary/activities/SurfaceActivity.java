@@ -2,7 +2,7 @@ package com.pelverix.mixingstationlibrary.activities;
 
 import app.json.ConfigNode;
 import app.global.Globals;
-import app.core.mixing.engine.files.ModelRegistry;
+import app.graph.GraphFactories;
 import app.mixer.model.MixerDescriptor;
 import app.settings.AppSettings;
 import app.util.timer.TimeoutListener;
@@ -49,9 +49,9 @@ public class SurfaceActivity extends Activity implements TimeoutListener, Servic
         // Runs once at class load, before any instance field initializer such as serviceHolder, so
         // these globals are set first. The task runner's Handler binds to the loading thread.
         MixerDescriptor platform = new AndroidPlatform();
-        Globals.platform = platform;
-        ModelRegistry.routingModel = platform.getRoutingModel();
-        Globals.taskRunner = platform.getTaskRunner();
+        GraphFactories.lineFactory = platform;
+        Globals.handler = platform.getRoutingModel();
+        GraphFactories.pointFactory = platform.getTaskRunner();
     }
 
     public ActionBar actionBar;

@@ -1,14 +1,14 @@
 package com.pelverix.mixingstationlibrary.activities.buttons;
 
 import com.pelverix.mixingstationlibrary.activities.SurfaceActivity;
-import com.pelverix.mixingstationlibrary.activities.pages.action.ActionEditActivity;
+import com.pelverix.mixingstationlibrary.activities.pages.action.BaseActionEditActivity;
 import com.pelverix.mixingstationlibrary.data.action.ActionRegistry;
 
 /**
  * Edits a page
  *
  */
-public final class CustomButtonPageActivity extends ActionEditActivity {
+public final class CustomButtonPageActivity extends BaseActionEditActivity {
     /**
      * row is the button row to edit; index is the button inside it, and -1 is passed when a whole
      * row is opened.

@@ -27,7 +27,7 @@ final class FirmwareCheckTask implements Runnable {
 			// Only one warning dialog per activity instance; later checks return without showing
 			// another.
 			if (this.owner.warningDialog == null) {
-				TrackContainer qlcConsole = this.owner.manager.createSheet(this.target.host, this.owner.connection, false);
+				TrackContainer qlcConsole = this.owner.manager.createSheetNamed(this.target.host, this.owner.connection, false);
 				AlertDialog.Builder builder = new AlertDialog.Builder(this.owner.activity);
 				builder.setTitle("Warning");
 				builder.setMessage(this.target.alias + "\nThis firmware is not supported!\nContinue anyway?");

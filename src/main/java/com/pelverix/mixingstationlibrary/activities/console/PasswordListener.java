@@ -19,7 +19,7 @@ final class PasswordListener implements TextListener {
 
 	@Override
 	public final void onText(String password) {
-		if (this.activity.mixService.console.timing.check(password)) {
+		if (this.activity.mixService.console.timing.hasOption(password)) {
 			try {
 				this.activity.mixService.console.drawer.open(this.activity.activity);
 				this.activity.activity.switchActivity(this.activity.activity.createActivity(0), false);
@@ -33,7 +33,7 @@ final class PasswordListener implements TextListener {
 		this.activity.passwordDialog = null;
 		if (this.activity.passwordDialog == null) {
 			AlertDialog.Builder builder = DialogHelper.createTextInputDialog(this.activity.activity, "", "Ok", "Password", new PasswordListener(this.activity), 10);
-			builder.setMessage("Password required\n" + this.activity.mixService.console.timing.label());
+			builder.setMessage("Password required\n" + this.activity.mixService.console.timing.getTitle());
 			builder.setNegativeButton("Cancel", new PasswordCancelListener(this.activity));
 			builder.setCancelable(false);
 			this.activity.passwordDialog = builder.create();

@@ -23,7 +23,7 @@ final class SyncCheckTask implements Runnable {
 			this.activity.progressDialog = null;
 		}
 		TrackContainer console = this.activity.mixService.console;
-		if (console.timing == null || !console.timing.matches(this.activity.mixId)) {
+		if (console.timing == null || !console.timing.accepts(this.activity.mixId)) {
 			try {
 				console.drawer.open(this.activity.activity);
 				this.activity.activity.switchActivity(this.activity.activity.createActivity(0), false);
@@ -31,7 +31,7 @@ final class SyncCheckTask implements Runnable {
 			}
 		} else if (this.activity.passwordDialog == null) {
 			AlertDialog.Builder builder = DialogHelper.createTextInputDialog(this.activity.activity, "", "Ok", "Password", new PasswordListener(this.activity), 10);
-			builder.setMessage("Password required\n" + console.timing.label());
+			builder.setMessage("Password required\n" + console.timing.getTitle());
 			builder.setNegativeButton("Cancel", new PasswordCancelListener(this.activity));
 			builder.setCancelable(false);
 			this.activity.passwordDialog = builder.create();

@@ -1,7 +1,7 @@
 package com.pelverix.mixingstationlibrary.activities.midicontrollers;
 
 import com.pelverix.mixingstationlibrary.activities.SurfaceActivity;
-import com.pelverix.mixingstationlibrary.activities.pages.actions.BaseActionEditActivity;
+import com.pelverix.mixingstationlibrary.activities.pages.action.BaseActionEditActivity;
 import com.pelverix.mixingstationlibrary.data.action.ActionRegistry;
 
 /**

@@ -61,7 +61,7 @@ public class ChannelOverviewActivity
         }
 
         ChannelStripSurface surface = renderer;
-        Track track = strip;
+        Track track = this.track;
         TrackContainer mixer = mixService.mixer;
         ViewSettings viewSettings = mixService.viewSettings;
         surface.header.bind(track, mixer);

@@ -55,7 +55,7 @@ public class ChannelPanActivity
         super.onActivate();
         activity.invalidateOptionsMenu();
 
-        activity.actionBar.setSubtitle(strip.gate.header.title);
+        activity.actionBar.setSubtitle(track.gate.header.title);
 
         // The drawer scheduler is cleared and disabled while this page is active.
         Scheduler s = mixService.mixer.drawer.scheduler;
@@ -65,8 +65,8 @@ public class ChannelPanActivity
         // With 16 or more slots and Dimens.mode 1, 16 slots give 8 per page with A/B. Otherwise
         // the page holds at least 8 strips: 4 slots give 8 strips, of which 4 are hidden, and 12
         // give 12 with no A/B.
-        channelCount = strip.gate.slots.length;
-        if (strip.gate.slots.length >= 16 && Dimens.mode == 1) {
+        channelCount = track.gate.slots.length;
+        if (track.gate.slots.length >= 16 && Dimens.mode == 1) {
             pageSize = channelCount / 2;
         } else {
             pageSize = Math.max(channelCount, 8);
@@ -91,7 +91,7 @@ public class ChannelPanActivity
 
     private void updateStrips() {
         StripListSurface page = pageRenderer;
-        Track strip = this.strip;
+        Track strip = this.track;
         TrackContainer mixService = this.mixService.mixer;
         // The B half starts at pageSize: with 16 slots and a page of 8, B shows slots 8 to 15.
         int offset = abMode ? pageSize : 0;

@@ -9,7 +9,7 @@ import com.pelverix.mixingstationlibrary.surface.strip.InputStripSurface;
 /**
  * Config page for one channel. DCA strips are skipped when stepping between channels.
  */
-public class ConfigPage extends ChannelPageBase {
+public class ConfigPage extends ChannelPage {
 
     private InputStripSurface surface;
 

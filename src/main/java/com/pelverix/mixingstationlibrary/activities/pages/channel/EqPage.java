@@ -16,7 +16,7 @@ import com.pelverix.mixingstationlibrary.surface.strip.MixerSurface;
  * EQ page. It shows PEQ and/or GEQ for the track, plus meter hold controls when the container
  * provides them.
  */
-public class EqPage extends ChannelPageBase {
+public class EqPage extends ChannelPage {
 
     MixerSurface surface;
 

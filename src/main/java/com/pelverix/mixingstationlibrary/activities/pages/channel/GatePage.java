@@ -8,7 +8,7 @@ import com.pelverix.mixingstationlibrary.surface.strip.ValueStripSurface;
 /**
  * Gate page. The subtitle is set on each activation, and every track is selectable.
  */
-public class GatePage extends ChannelPageBase {
+public class GatePage extends ChannelPage {
 
     private ValueStripSurface surface;
 

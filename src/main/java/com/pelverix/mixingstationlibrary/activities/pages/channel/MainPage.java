@@ -9,7 +9,7 @@ import com.pelverix.mixingstationlibrary.surface.strip.StripPanelSurface;
 /**
  * Main send page. It binds the track's main and mono send controls and the meters of the main bus.
  */
-public class MainPage extends ChannelPageBase {
+public class MainPage extends ChannelPage {
 
     private StripPanelSurface surface;
 

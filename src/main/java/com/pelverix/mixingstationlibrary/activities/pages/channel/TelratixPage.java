@@ -8,7 +8,7 @@ import com.pelverix.mixingstationlibrary.surface.strip.OutputStripSurface;
 /**
  * Telratix page. Every track can be stepped to.
  */
-public class TelratixPage extends ChannelPageBase {
+public class TelratixPage extends ChannelPage {
 
     private OutputStripSurface surface;
 

@@ -8,13 +8,13 @@ import app.model.ValueListener;
  */
 final class TitleCallback implements ValueListener {
 
-    final ChannelPageBase page;
+    final ChannelPage page;
 
-    private TitleCallback(ChannelPageBase page) {
+    private TitleCallback(ChannelPage page) {
         this.page = page;
     }
 
-    TitleCallback(ChannelPageBase page, byte marker) {
+    TitleCallback(ChannelPage page, byte marker) {
         this(page);
     }
 

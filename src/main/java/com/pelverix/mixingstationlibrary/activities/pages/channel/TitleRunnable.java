@@ -7,15 +7,15 @@ import android.app.ActionBar;
  */
 final class TitleRunnable implements Runnable {
 
-    final ChannelPageBase page;
+    final ChannelPage page;
     private final ActionBar bar;
     private final String title;
 
-    TitleRunnable(ChannelPageBase page, ActionBar bar, String title, byte marker) {
+    TitleRunnable(ChannelPage page, ActionBar bar, String title, byte marker) {
         this(page, bar, title);
     }
 
-    private TitleRunnable(ChannelPageBase page, ActionBar bar, String title) {
+    private TitleRunnable(ChannelPage page, ActionBar bar, String title) {
         this.page = page;
         this.bar = bar;
         this.title = title;

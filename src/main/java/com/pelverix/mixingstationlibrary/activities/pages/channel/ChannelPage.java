@@ -28,7 +28,7 @@ import com.pelverix.mixingstationlibrary.surface.dialogs.MenuItems;
  * the action bar title in step with the track's title, and builds the shared menu for home,
  * utility and channel stepping. Subclasses decide which tracks stepping may land on.
  */
-public abstract class ChannelPageBase extends ActivityController {
+public abstract class ChannelPage extends ActivityController {
 
     protected TrackContainer container;
     protected Track track;
@@ -36,13 +36,13 @@ public abstract class ChannelPageBase extends ActivityController {
 
     private final TitleCallback titleCallback = new TitleCallback(this, (byte) 0);
 
-    public ChannelPageBase(SurfaceActivity activity, int requestedPage, int orientation) {
+    public ChannelPage(SurfaceActivity activity, int requestedPage, int orientation) {
         super(activity, requestedPage, orientation);
     }
 
     /**
      * Tells the channel selector to move from the index currently held in indexStore to the new
-     * one. Only the index is stored here; the track is looked up later by loadChannel.
+     * one. Only the index is stored here; the track is looked up later by refreshChannel.
      */
     public final void setChannel(int index) {
         int oldIndex = (Integer) mixService.indexStore.indexNode.getValue();
@@ -53,7 +53,7 @@ public abstract class ChannelPageBase extends ActivityController {
     /**
      * Updates the container and track
      */
-    public final void loadChannel() {
+    public final void refreshChannel() {
         // Must run before anything reads track. channelIndex must lie within tracks, or the array
         // access throws.
         this.container = mixService.trackContainer;
@@ -66,7 +66,7 @@ public abstract class ChannelPageBase extends ActivityController {
     public void onActivate() {
         // Order matters: track must point at the new channel before the title listener is attached
         // to it and the title is posted.
-        loadChannel();
+        refreshChannel();
         TaskQueue queue = mixService.trackContainer.drawer.taskQueue;
         // Drops tasks queued for the previous channel before the queue is pointed at this one.
         queue.clear();
@@ -82,7 +82,7 @@ public abstract class ChannelPageBase extends ActivityController {
         this.removeTitleListener();
     }
 
-    public void onPause() {
+    protected void onPause() {
         this.removeTitleListener();
     }
 
@@ -280,12 +280,12 @@ public abstract class ChannelPageBase extends ActivityController {
     /**
      * Decides which tracks channel stepping may land on.
      */
-    public abstract boolean isSelectable(Track track);
+    protected abstract boolean isSelectable(Track track);
 
     /**
      * Returns the page type (can be used to load presets)
      *
      * @return page type
      */
-    public abstract int getPageType();
+    protected abstract int getPageType();
 }

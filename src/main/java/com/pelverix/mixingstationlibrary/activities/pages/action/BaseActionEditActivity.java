@@ -19,7 +19,7 @@ import com.pelverix.mixingstationlibrary.surface.channel.ChannelStripSurface;
  * Edits one action of the registry returned by getController for controllerIndex. An actionIndex
  * of -1 creates a new action; other values edit the stored action at that index.
  */
-public abstract class ActionEditActivity extends ActivityController
+public abstract class BaseActionEditActivity extends ActivityController
         implements ValueListener {
     private final boolean editable;
     private ChannelStripSurface editor;
@@ -34,7 +34,7 @@ public abstract class ActionEditActivity extends ActivityController
     // The action index in the repository, -1 for a new action
     private int actionIndex;
 
-    public ActionEditActivity(SurfaceActivity activity, int containerId,
+    public BaseActionEditActivity(SurfaceActivity activity, int containerId,
                               int requestedOrientation, int controllerIndex,
                               int actionId, boolean editable) {
         super(activity, containerId, requestedOrientation);
@@ -117,7 +117,7 @@ public abstract class ActionEditActivity extends ActivityController
     /**
      * @return Registry of the actions for the given controller index
      */
-    public abstract ActionRegistry getController(int actionRegistry);
+    protected abstract ActionRegistry getController(int actionRegistry);
 
     @Override
     public final void saveState(ConfigNode node) {
