@@ -2,7 +2,7 @@ package com.pelverix.mixingstationlibrary.activities.channelmove;
 
 import app.track.RouteList;
 import app.track.TrackRoute;
-import app.mixing.base.core.model.value.ObservableValue;
+import app.model.BaseNode;
 import app.ui.layout.FlowLayout;
 
 import android.graphics.Canvas;
@@ -21,7 +21,7 @@ public final class ChannelGridPage extends SurfacePanel {
     /**
      * This may stay null. Taps are then ignored by ChannelSelectListener.
      */
-    public ObservableValue selection;
+    public BaseNode selection;
     private final ChannelSelectListener selectionListener = new ChannelSelectListener(this, (byte) 0);
 
     public ChannelGridPage(BaseSurface surface, RouteList routes) {
@@ -32,7 +32,7 @@ public final class ChannelGridPage extends SurfacePanel {
             TrackRoute track = routes.routes[i];
             // Each strip's value is its own index, so the listener receives the tapped position.
             ChannelSurface widget = new ChannelSurface(surface, track.name, i);
-            widget.bind(ObservableValue.of(i), routes);
+            widget.bind(BaseNode.of(i), routes);
             widget.listener = selectionListener;
 
             this.grid.addItem(widget);

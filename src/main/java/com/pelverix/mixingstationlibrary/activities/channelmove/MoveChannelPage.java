@@ -1,7 +1,7 @@
 package com.pelverix.mixingstationlibrary.activities.channelmove;
 
 import app.track.TrackContainer;
-import app.mixing.base.core.model.value.ObservableValue;
+import app.model.BaseNode;
 import app.ui.layout.LinearLayout;
 import app.ui.layout.VerticalLayout;
 
@@ -23,7 +23,7 @@ public final class MoveChannelPage extends SurfacePanel {
      * Index into the target list built below: 0 inserts before the first channel, and
      * channel.options.count inserts after the last one.
      */
-    final ObservableValue selectedIndex = ObservableValue.of(0);
+    final BaseNode selectedIndex = BaseNode.of(0);
     private final TextLabel description = new TextLabel(surface, "Moves a channel to another position."
             + " This will mute all affected channels and"
             + " overwrite ch preset slot 100. Routing will be changed accordingly.", 1, 2);

@@ -52,7 +52,7 @@ public abstract class SurfacePanel extends BaseWidget implements IntValueListene
     }
 
     @Override
-    protected final void refresh() {
+    protected final void onLayoutChanged() {
     }
 
     @Override
@@ -110,17 +110,17 @@ public abstract class SurfacePanel extends BaseWidget implements IntValueListene
      * Default content size is 60% of the available space. Subclasses here override both measure
      * methods.
      */
-    public float measureWidth(float fullWidth) {
+    protected float measureWidth(float fullWidth) {
         return fullWidth * 0.6f;
     }
 
-    public float measureHeight(float fullHeight) {
+    protected float measureHeight(float fullHeight) {
         return fullHeight * 0.6f;
     }
 
-    public abstract void layout2(float x, float y, float w, float h);
+    protected abstract void layout2(float x, float y, float w, float h);
 
-    public abstract void handleTouch(MotionEvent e);
+    protected abstract void handleTouch(MotionEvent e);
 
     @Override
     public final boolean onDown(float x, float y) {

@@ -38,7 +38,7 @@ public final class ScribbleStripController extends ChannelPage implements IntVal
     @Override
     public void onActivate() {
         // The channel is refreshed before the surface is filled with track data.
-        this.refreshChannel();
+        this.loadChannel();
         // The drawer state is reset to 0 on every activation.
         this.mixService.mixSession.drawer.state.setValue(0);
         activity.actionBar.setTitle("Scribble Strip");

@@ -3,7 +3,7 @@ package com.pelverix.mixingstationlibrary.activities.scenes;
 import android.content.DialogInterface;
 
 import app.show.control.Show;
-import mixer.core.remote.console.net.messages.MessageBuilder;
+import app.net.codec.MessageCodec;
 
 /**
  * Handles the Edit/Delete list opened by CuesPage.onIndex. `which` is the position in that list.
@@ -37,7 +37,7 @@ final class CueActionDialogListener implements DialogInterface.OnClickListener
             // Delete
             Show show = owner.show;
             // Deletion is only sent over the connection. The local cue list is not changed here.
-            byte[] message = MessageBuilder.build("/delete", "cue", index);
+            byte[] message = MessageCodec.encodeStringPairInt("/delete", "cue", index);
             show.connection.send(message);
         }
     }

@@ -10,7 +10,7 @@ import com.pelverix.mixingstationlibrary.surface.listener.IntValueListener;
 import com.pelverix.mixingstationlibrary.surface.panels.CueSurface;
 
 import app.show.control.Show;
-import mixer.core.remote.console.net.messages.MessageBuilder;
+import app.net.codec.MessageCodec;
 
 /**
  * Page: Cues - New Cue
@@ -90,7 +90,7 @@ public final class NewCuePage extends ActivityController implements IntValueList
         {
             // The add request is only sent. The local cue list is not changed here, and the page
             // closes right after sending.
-            byte[] message = MessageBuilder.build("/add", "cue", no, name);
+            byte[] message = MessageCodec.encodeStringPairIntString("/add", "cue", no, name);
             cueSource.connection.send(message);
             activity.onBackPressed();
         }

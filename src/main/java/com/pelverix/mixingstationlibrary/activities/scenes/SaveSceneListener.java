@@ -34,7 +34,7 @@ final class SaveSceneListener implements DialogInterface.OnClickListener {
             return;
         }
         Show show = owner.sceneData;
-        byte[] command = MessageCodec.encodeWithLabels("/save", "scene", this.sceneIndex, this.nameField.getText().toString(), this.descriptionField.getText().toString());
+        byte[] command = MessageCodec.encodeStringPairIntTwoStrings("/save", "scene", this.sceneIndex, this.nameField.getText().toString(), this.descriptionField.getText().toString());
         show.connection.send(command);
         // Marks the saved slot as current right after sending, without waiting for any reply.
         show.scenes.state.current.setValue(Integer.valueOf(this.sceneIndex), show);

@@ -55,7 +55,7 @@ final class SaveSnippetListener implements DialogInterface.OnClickListener {
             }
         }
         // Sent only after the value writes. Snippets always get an empty description.
-        byte[] command = MessageCodec.encodeWithLabels("/save", "snippet", index, name, "");
+        byte[] command = MessageCodec.encodeStringPairIntTwoStrings("/save", "snippet", index, name, "");
         show.connection.send(command);
         // Marks the saved slot as current without waiting for any reply.
         show.snippets.state.current.setValue(Integer.valueOf(index), show);

@@ -153,13 +153,13 @@ public final class SceneScreen extends ActivityController implements PageChangeL
         textNewSceneName.setFilters(new InputFilter[]{
                 new InputFilter.LengthFilter(15),
                 CharacterFilter.create(new CharacterValidator())});
-        textNewSceneName.setText(scene.name.getValue());
+        textNewSceneName.setText((String) scene.name.getValue());
         textNewSceneDescription
                 .setFilters(new InputFilter[]{
                         new InputFilter.LengthFilter(30),
                         CharacterFilter
                                 .create(new CharacterValidator())});
-        textNewSceneDescription.setText(scene.notes.getValue());
+        textNewSceneDescription.setText((String) scene.notes.getValue());
 
         BindCheckBox checkRouting = (BindCheckBox) alertScreen.findViewById(ViewIds.checkboxRouting);
         // Each checkbox is bound directly to one bit of scene.safes, bits 8 down to 1; bit 0 is

@@ -186,7 +186,7 @@ public final class SnippetScreen extends ActivityController implements PageChang
         } else if (mode == 1) {
             builder.setTitle("Overwrite " + sceneIndex + " - " + scene.name.getValue());
         }
-        textName.setText(scene.name.getValue());
+        textName.setText((String) scene.name.getValue());
         builder.setPositiveButton("Save", new SaveSnippetListener(this, textName, sceneIndex));
         builder.setView(textName);
         builder.setCancelable(true);

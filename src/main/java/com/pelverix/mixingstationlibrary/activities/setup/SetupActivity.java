@@ -1,6 +1,6 @@
 package com.pelverix.mixingstationlibrary.activities.setup;
 
-import app.base.mixer.core.model.track.StorageRoot;
+import app.track.BaseSettings;
 import app.settings.AppSettings;
 import app.storage.StorageException;
 import app.storage.StorageFolder;
@@ -31,7 +31,7 @@ public final class SetupActivity extends ActivityController
         implements IntValueListener {
     AppSettings console;
     private ConnectionSurface setupView;
-    private StorageRoot settings;
+    private BaseSettings settings;
 
     public SetupActivity(SurfaceActivity activity, AppSettings console) {
         super(activity, 5, -1, false);

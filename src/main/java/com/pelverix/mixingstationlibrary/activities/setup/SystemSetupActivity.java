@@ -3,7 +3,7 @@ package com.pelverix.mixingstationlibrary.activities.setup;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import app.base.mixer.core.model.track.StorageRoot;
+import app.track.BaseSettings;
 import app.settings.AppSettings;
 import app.storage.StorageException;
 import app.storage.StorageFolder;
@@ -20,7 +20,7 @@ import com.pelverix.mixingstationlibrary.surface.settings.SystemSettingsSurface;
 public final class SystemSetupActivity extends ActivityController {
     private AppSettings console;
     private SystemSettingsSurface setupView;
-    private StorageRoot settings;
+    private BaseSettings settings;
 
     public SystemSetupActivity(SurfaceActivity activity, AppSettings console) {
         super(activity, 6, 5);

@@ -33,7 +33,7 @@ public final class MultiSelectSurface extends SurfacePanel implements IntValueLi
 
     public MultiSelectSurface(BaseSurface surface, String title, String[] paste, TrackContainer mixData, int index) {
         super(surface);
-        this.pasteButton = new ValueSurface(baseSurface, "Paste", 0);
+        this.pasteButton = new ValueSurface(surface, "Paste", 0);
         this.mixData = mixData;
 
         // One flag node per track, and only the track at index starts flagged. An index outside

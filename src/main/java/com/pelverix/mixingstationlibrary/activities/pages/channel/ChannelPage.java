@@ -42,7 +42,7 @@ public abstract class ChannelPage extends ActivityController {
 
     /**
      * Tells the channel selector to move from the index currently held in indexStore to the new
-     * one. Only the index is stored here; the track is looked up later by refreshChannel.
+     * one. Only the index is stored here; the track is looked up later by loadChannel.
      */
     public final void setChannel(int index) {
         int oldIndex = (Integer) mixService.indexStore.indexNode.getValue();
@@ -53,7 +53,7 @@ public abstract class ChannelPage extends ActivityController {
     /**
      * Updates the container and track
      */
-    public final void refreshChannel() {
+    public final void loadChannel() {
         // Must run before anything reads track. channelIndex must lie within tracks, or the array
         // access throws.
         this.container = mixService.trackContainer;
@@ -66,7 +66,7 @@ public abstract class ChannelPage extends ActivityController {
     public void onActivate() {
         // Order matters: track must point at the new channel before the title listener is attached
         // to it and the title is posted.
-        refreshChannel();
+        loadChannel();
         TaskQueue queue = mixService.trackContainer.drawer.taskQueue;
         // Drops tasks queued for the previous channel before the queue is pointed at this one.
         queue.clear();

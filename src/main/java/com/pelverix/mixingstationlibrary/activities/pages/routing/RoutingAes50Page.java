@@ -7,7 +7,7 @@ import com.pelverix.mixingstationlibrary.activities.SurfaceActivity;
 import com.pelverix.mixingstationlibrary.activities.pages.ActivityController;
 import com.pelverix.mixingstationlibrary.surface.routing.RoutingSurface;
 
-import mixer.core.remote.console.model.state.MixingStationContainer;
+import app.track.TrackContainer;
 
 /**
  * Page: Routing - AES50 / P16
@@ -32,7 +32,7 @@ public final class RoutingAes50Page extends ActivityController {
             aes50View = new RoutingSurface(activity.surfaceView);
         }
         RoutingSurface view = aes50View;
-        MixingStationContainer container = mixService.trackContainer;
+        TrackContainer container = mixService.trackContainer;
         view.container = container;
         // Each activation binds again from the current trackContainer, so the surface follows
         // whatever container mixService holds at that moment.

@@ -7,7 +7,7 @@ import com.pelverix.mixingstationlibrary.activities.SurfaceActivity;
 import com.pelverix.mixingstationlibrary.activities.pages.ActivityController;
 import com.pelverix.mixingstationlibrary.surface.routing.CardOutSurface;
 
-import mixer.core.remote.console.model.state.MixingStationContainer;
+import app.track.TrackContainer;
 
 /**
  * Page: Routing - Card
@@ -34,7 +34,7 @@ public final class RoutingCardPage extends ActivityController
             cardView = new CardOutSurface(activity.surfaceView);
         }
         CardOutSurface view = cardView;
-        MixingStationContainer container = mixService.trackContainer;
+        TrackContainer container = mixService.trackContainer;
         // Bound again on every activation, so the block reads cardPorts of the mixer currently in
         // trackContainer, starting at offset 0.
         view.portBlock.bind(container.mixer, container.mixer.cardPorts, 0);

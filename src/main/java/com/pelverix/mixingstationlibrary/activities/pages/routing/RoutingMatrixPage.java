@@ -13,7 +13,7 @@ import com.pelverix.mixingstationlibrary.surface.routing.ControlSurface;
 import com.pelverix.mixingstationlibrary.surface.widget.RoutingMatrixView;
 import com.pelverix.mixingstationlibrary.surface.widget.StepMatrix;
 
-import mixer.core.remote.console.model.state.MixingStationContainer;
+import app.track.TrackContainer;
 
 /**
  * Page: Routing - Input Matrix
@@ -44,7 +44,7 @@ public final class RoutingMatrixPage extends ActivityController
         // dialog.
         matrixView.stepMatrix.listener = this;
         ControlSurface view = matrixView;
-        MixingStationContainer container = mixService.trackContainer;
+        TrackContainer container = mixService.trackContainer;
 
         // The step matrix follows all channels and the master
         StepMatrix stepMatrix = view.stepMatrix;

@@ -7,7 +7,7 @@ import com.pelverix.mixingstationlibrary.activities.SurfaceActivity;
 import com.pelverix.mixingstationlibrary.activities.pages.ActivityController;
 import com.pelverix.mixingstationlibrary.surface.routing.XlrSurface;
 
-import mixer.core.remote.console.model.state.MixingStationContainer;
+import app.track.TrackContainer;
 
 /**
  * Page: Routing - Outputs
@@ -32,7 +32,7 @@ public final class RoutingOutputsPage extends ActivityController {
             outputsView = new XlrSurface(activity.surfaceView, mixService.trackContainer);
         }
         XlrSurface view = outputsView;
-        MixingStationContainer container = mixService.trackContainer;
+        TrackContainer container = mixService.trackContainer;
         // Without source info or a mixer nothing is bound, but the surface is still applied below.
         if (container.sourceInfo != null && container.mixer != null) {
             view.container = container;
