@@ -1,6 +1,6 @@
 package com.pelverix.mixingstationlibrary.activities.pages.setup;
 
-import app.mixer.core.api.model.console.setup.ConsoleSetup;
+import app.channel.ChannelBase;
 
 import android.view.Menu;
 import android.view.MenuItem;
@@ -37,7 +37,7 @@ public final class GeneralSetupPage
         }
 
         MuteSystemPanel view = this.settingsView;
-        ConsoleSetup setup = mixService.trackContainer.automation;
+        ChannelBase setup = mixService.trackContainer.automation;
         // With no setup data the toggles stay unbound and the clock button gets no listener, so it
         // never reaches onValueChanged.
         if (setup == null) {
@@ -45,9 +45,9 @@ public final class GeneralSetupPage
             ConsoleNotices.showUnavailable(view.rootView.getContext());
             view.available = false;
         } else {
-            view.firstToggle.bind(setup.firstSetting, true, true);
-            view.secondToggle.bind(setup.secondSetting, true, true);
-            view.thirdToggle.bind(setup.thirdSetting, true, true);
+            view.firstToggle.bind(setup.dimParam, true, true);
+            view.secondToggle.bind(setup.muteParam, true, true);
+            view.thirdToggle.bind(setup.delayParam, true, true);
             view.syncClockButton.listener = this;
         }
         // Runs in both branches, so an unavailable panel is still shown.

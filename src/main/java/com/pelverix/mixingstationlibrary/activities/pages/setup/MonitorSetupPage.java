@@ -1,8 +1,8 @@
 package com.pelverix.mixingstationlibrary.activities.pages.setup;
 
-import app.mixer.core.api.model.console.MixerModel;
-import app.mixer.core.api.model.console.scales.ValueRanges;
-import app.mixer.core.api.model.console.setup.MonitorSetup;
+import app.track.TrackContainer;
+import app.scale.ScaleSet;
+import app.channel.SoloChannel;
 import app.mixer.core.api.model.console.timing.Scheduler;
 import app.model.BaseNode;
 
@@ -42,25 +42,25 @@ public final class MonitorSetupPage
         }
 
         // set up the UI
-        MixerModel mixer = mixService.trackContainer;
+        TrackContainer mixer = mixService.trackContainer;
         SourcePanel view = monitorView;
-        MonitorSetup monitor = mixer.automation.monitor;
-        ValueRanges ranges = mixer.ranges;
+        SoloChannel monitor = mixer.automation.solo;
+        ScaleSet ranges = mixer.clips;
         // Knob scales come from the mixer's ValueRanges, not fixed limits.
         view.levelKnob.bind(monitor.level, ranges.levelRange, "Level");
-        view.rangeControl.bind(monitor.rangedSetting, ranges.settingRange(), false);
+        view.rangeControl.bind(monitor.delay, ranges.settingRange(), false);
         ToggleKnobControl dimControl = view.dimControl;
-        BaseNode dimSwitch = monitor.dimSwitch;
-        BaseNode dimLevel = monitor.dimLevel;
+        BaseNode dimSwitch = monitor.dim;
+        BaseNode dimLevel = monitor.dimAtt;
         dimControl.toggle.bind(dimSwitch, true, true);
         // The dim toggle and dim knob share one composite control but bind separate nodes.
         dimControl.knob.bind(dimLevel, ranges.dimRange(), "Dim");
-        view.trimKnob.bind(monitor.trim, ranges.trimRange, "Trim");
-        view.switchControl.bind(monitor.switchSetting, true, true);
+        view.trimKnob.bind(monitor.sourceTrim, ranges.trimRange, "Trim");
+        view.switchControl.bind(monitor.mono, true, true);
         // Seven labels indexed by the source value, from 0 "Off" to 6 "Aux 7/8".
         view.sourceSelector.bind(monitor.source, new String[]{"Off", "LR Bus", "LR+M/C", "LR PFL", "LR AFL", "Aux5/6", "Aux 7/8"});
-        view.firstOptionControl.bind(monitor.firstOption);
-        view.secondOptionControl.bind(monitor.secondOption);
+        view.firstOptionControl.bind(monitor.levelMeter);
+        view.secondOptionControl.bind(monitor.peakMeter);
         activity.applyState(monitorView);
     }
 

@@ -1,8 +1,8 @@
 package com.pelverix.mixingstationlibrary.activities.pages.setup;
 
-import app.mixer.core.api.model.console.MixerModel;
-import app.mixer.core.api.model.console.scales.ValueRanges;
-import app.mixer.core.api.model.console.setup.OscillatorSetup;
+import app.track.TrackContainer;
+import app.scale.ScaleSet;
+import app.channel.OscChannel;
 import app.mixer.core.api.model.console.timing.Scheduler;
 
 import android.view.Menu;
@@ -40,17 +40,17 @@ public final class OscillatorSetupPage
 
         // set up the UI
         FilterPanel view = oscillatorView;
-        MixerModel mixer = mixService.trackContainer;
-        ValueRanges ranges = mixService.trackContainer.ranges;
-        OscillatorSetup oscillator = mixer.automation.oscillator;
-        view.settingControl.bind(oscillator.extraSetting);
-        view.firstSwitchControl.bind(oscillator.firstSwitch, true, true);
+        TrackContainer mixer = mixService.trackContainer;
+        ScaleSet ranges = mixService.trackContainer.clips;
+        OscChannel oscillator = mixer.automation.osc;
+        view.settingControl.bind(oscillator.meter);
+        view.firstSwitchControl.bind(oscillator.onState, true, true);
         view.levelKnob.bind(oscillator.level, ranges.levelRange, "Level");
-        view.secondSwitchControl.bind(oscillator.secondSwitch, true, true);
-        view.frequencyOneKnob.bind(oscillator.frequencyOne, ranges.frequencyRange, "Freq 1");
-        view.frequencyTwoKnob.bind(oscillator.frequencyTwo, ranges.frequencyRange, "Freq 2");
+        view.secondSwitchControl.bind(oscillator.filterSelect, true, true);
+        view.frequencyOneKnob.bind(oscillator.f1, ranges.frequencyRange, "Freq 1");
+        view.frequencyTwoKnob.bind(oscillator.f2, ranges.frequencyRange, "Freq 2");
         // Three waveform labels, indexed 0 to 2.
-        view.waveformSelector.bind(oscillator.waveform, new String[]{"Sine Wave", "Pink Noise", "White Noise"});
+        view.waveformSelector.bind(oscillator.type, new String[]{"Sine Wave", "Pink Noise", "White Noise"});
 
         // destinations: channels 48-63, channel 70 as L/R/LR, channel 71, channels 64-69
         String[] destinations = new String[26];
@@ -79,7 +79,7 @@ public final class OscillatorSetupPage
             upperSlot++;
         }
         // Labels are bound in slot order, so destination 19 shows channel 71, not channel 19.
-        view.destinationSelector.bind(oscillator.destination, destinations);
+        view.destinationSelector.bind(oscillator.dest, destinations);
         activity.applyState(oscillatorView);
     }
 

@@ -1,7 +1,7 @@
 package com.pelverix.mixingstationlibrary.activities.pages.setup;
 
-import app.mixer.core.api.model.console.MixerModel;
-import app.mixer.core.api.model.console.setup.TalkbackSetup;
+import app.track.TrackContainer;
+import app.channel.TalkChannel;
 
 import android.view.Menu;
 import android.view.MenuItem;
@@ -34,19 +34,19 @@ public final class TalkbackSetupPage
 
         // set up the UI
         TalkbackPanel view = talkbackView;
-        MixerModel mixer = mixService.trackContainer;
-        TalkbackSetup talkback = mixer.automation.talkback;
+        TrackContainer mixer = mixService.trackContainer;
+        TalkChannel talkback = mixer.automation.talk;
         // Each routing control takes the mixer plus four talkback nodes; the first and second sets
         // must not be swapped.
-        view.firstRoutingControl.bind(mixer, talkback.firstRouting, talkback.firstRoutingOption,
-                talkback.firstRoutingMode, talkback.firstRoutingFlag);
-        view.secondRoutingControl.bind(mixer, talkback.secondRouting, talkback.secondRoutingOption,
-                talkback.secondRoutingMode, talkback.secondRoutingFlag);
+        view.firstRoutingControl.bind(mixer, talkback.levelA, talkback.destMapA,
+                talkback.dimA, talkback.latchA);
+        view.secondRoutingControl.bind(mixer, talkback.levelB, talkback.destMapB,
+                talkback.dimB, talkback.latchB);
         // Four switches bound the same way, each to its own talkback node.
-        view.firstSwitchControl.bind(talkback.firstSwitch, true, true);
-        view.secondSwitchControl.bind(talkback.secondSwitch, true, true);
-        view.thirdSwitchControl.bind(talkback.thirdSwitch, true, true);
-        view.fourthSwitchControl.bind(talkback.fourthSwitch, true, true);
+        view.firstSwitchControl.bind(talkback.enable, true, true);
+        view.secondSwitchControl.bind(talkback.source, true, true);
+        view.thirdSwitchControl.bind(talkback.statA, true, true);
+        view.fourthSwitchControl.bind(talkback.statB, true, true);
         activity.applyState(talkbackView);
     }
 

@@ -1,7 +1,7 @@
 package com.pelverix.mixingstationlibrary.activities.pages.setup;
 
-import app.mixer.core.api.model.console.MixerModel;
-import app.mixer.core.api.model.value.derived.BitValue;
+import app.track.TrackContainer;
+import app.graph.leaf.BitFlagNode;
 
 import android.app.AlertDialog;
 import android.view.Menu;
@@ -37,7 +37,7 @@ public final class TelratixSetupPage
         }
         // set up the UI
         InputGainPanel view = this.telratixView;
-        MixerModel mixer = mixService.trackContainer;
+        TrackContainer mixer = mixService.trackContainer;
         view.mixer = mixer;
         // Sixteen bank labels in selector order: index 0 is "Local 1-8" and index 15 is "AES50 B
         // 41-48".
@@ -49,8 +49,8 @@ public final class TelratixSetupPage
         view.selectBank(((Integer) view.bankParam.getValue()).intValue());
         // Without a gain parameter, the two bit toggles are disabled rather than bound.
         if (mixer.automation.gainParam != null) {
-            view.secondBitToggle.bind(new BitValue(mixer.automation.gainParam, 1), true, true);
-            view.firstBitToggle.bind(new BitValue(mixer.automation.gainParam, 0), true, true);
+            view.secondBitToggle.bind(new BitFlagNode(mixer.automation.gainParam, 1), true, true);
+            view.firstBitToggle.bind(new BitFlagNode(mixer.automation.gainParam, 0), true, true);
         } else {
             view.secondBitToggle.setActive(false);
             view.firstBitToggle.setActive(false);
