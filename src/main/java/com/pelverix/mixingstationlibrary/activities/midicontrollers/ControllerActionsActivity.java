@@ -30,11 +30,11 @@ public final class ControllerActionsActivity extends ActivityController implemen
     }
 
     /**
-     * Restores the index that writeConfig saved under the same key. If the key is absent, the
+     * Restores the index that saveState saved under the same key. If the key is absent, the
      * index passed to the constructor is kept.
      */
     @Override
-    public void readConfig(ConfigNode node) {
+    public void loadState(ConfigNode node) {
         this.controllerIndex = node.getInt("controllerIndex", this.controllerIndex);
     }
 
@@ -62,7 +62,7 @@ public final class ControllerActionsActivity extends ActivityController implemen
     }
 
     @Override
-    public void writeConfig(ConfigNode node) {
+    public void saveState(ConfigNode node) {
         node.putInt("controllerIndex", controllerIndex);
     }
 

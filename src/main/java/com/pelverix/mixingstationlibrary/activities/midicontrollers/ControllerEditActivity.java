@@ -72,8 +72,8 @@ public final class ControllerEditActivity extends ActivityController {
     }
 
     @Override
-    public void readConfig(ConfigNode node) {
-        // Restores the index that writeConfig saved under the same key. If the key is absent, the
+    public void loadState(ConfigNode node) {
+        // Restores the index that saveState saved under the same key. If the key is absent, the
         // constructor value stays.
         this.controllerIndex = node.getInt("controllerIndex", this.controllerIndex);
     }
@@ -98,7 +98,7 @@ public final class ControllerEditActivity extends ActivityController {
     }
 
     @Override
-    public void writeConfig(ConfigNode node) {
+    public void saveState(ConfigNode node) {
         node.putInt("controllerIndex", controllerIndex);
     }
 
