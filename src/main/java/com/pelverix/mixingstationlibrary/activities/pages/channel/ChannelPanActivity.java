@@ -148,7 +148,7 @@ public class ChannelPanActivity
 
             return true;
         } else if (id == ViewIds.Menu_AppSetup) {
-            SurfacePanel menu = this.activity.serviceHolder.create(activity.surfaceView, strip, mixService.mixer);
+            SurfacePanel menu = this.activity.serviceHolder.create(activity.surfaceView, track, mixService.mixer);
             activity.applyMenu(menu);
             return true;
         }
@@ -168,7 +168,7 @@ public class ChannelPanActivity
             }
         }
         // Setup is offered only while the gate is active.
-        if (strip.gate.isActive())
+        if (track.gate.isActive())
             MenuItems.addMenuItem(ViewIds.Menu_AppSetup, "Setup", DrawableIds.ic_action_settings, 1, menu);
 
         super.createMenu(menu);
@@ -177,7 +177,7 @@ public class ChannelPanActivity
     @Override
     public void onValueChanged(int index) {
         // Opens a pan fader dialog for the slot at this index in gate.slots.
-        ValueNode model = strip.gate.slots[index];
+        ValueNode model = track.gate.slots[index];
 
         FaderDialog vd = new FaderDialog(activity, "Pan",
                 model.name, mixService.mixer.clips.limits);

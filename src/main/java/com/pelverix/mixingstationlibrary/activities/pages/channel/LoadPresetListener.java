@@ -22,7 +22,7 @@ final class LoadPresetListener extends PresetActionBase implements DialogInterfa
     public void onClick(DialogInterface dialog, int which) {
         ChannelBank presets = this.activity3.presetStore;
         // presetValue always holds the Integer set in the constructor, so this cast holds.
-        presets.sendLoad(this.index, this.activity3.channel, ((Integer) this.activity3.presetValue.getValue()).intValue());
+        presets.sendLoad(this.index, this.activity3.channelIndex, ((Integer) this.activity3.presetValue.getValue()).intValue());
 
         this.activity3.activity.onBackPressed();
     }

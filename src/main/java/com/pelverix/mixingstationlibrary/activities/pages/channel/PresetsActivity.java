@@ -1,7 +1,7 @@
 package com.pelverix.mixingstationlibrary.activities.pages.channel;
 
 import app.model.BaseNode;
-import app.core.mixer.engine.model.node.binding.IndexBinding;
+import app.graph.leaf.EqualsNode;
 import app.track.slot.Track;
 import app.console.channel.strip.DcaStrip;
 import channels.ChannelBank;
@@ -81,7 +81,7 @@ public final class PresetsActivity
         list.presets = presets;
         for (int i = 0; i < list.buttons.length; i++) {
             // Button i gets an IndexBinding with index i on the shared presetValue node.
-            list.buttons[i].bind(new IndexBinding(value, i), true, true);
+            list.buttons[i].bind(new EqualsNode(value, i), true, true);
         }
 
         // Every activation starts on the first page.
