@@ -215,7 +215,7 @@ public class SurfaceActivity extends Activity implements TimeoutListener, Servic
     public void onServiceConnected(final ComponentName name, final IBinder service) {
         final ServiceBinder binder = (ServiceBinder)service;
         mixService = binder.service;
-        mixService.placeholder.register(this, null);
+        mixService.placeholder.setValue(this, null);
         mixService.listener = this;
         // The pending callback runs once per bind.
         if (pendingActivity != null) {
@@ -305,7 +305,7 @@ public class SurfaceActivity extends Activity implements TimeoutListener, Servic
             startActivity(currentActivity);
             if (mixService != null) {
                 // The new page id is published to the service only while bound.
-                mixService.mixData.currentActivityId.set(currentActivity.defaultOrientation, this);
+                mixService.mixData.currentActivityId.setValue(currentActivity.defaultOrientation, this);
             }
         }
     }
