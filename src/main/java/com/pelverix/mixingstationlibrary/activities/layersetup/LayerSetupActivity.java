@@ -8,7 +8,7 @@ import android.view.SubMenu;
 import app.json.ConfigNode;
 import app.track.TrackContainer;
 import app.mixer.mix.MixChannel;
-import app.lib.mix.core.model.mixer.layer.Layer;
+import app.layer.Layer;
 import app.slots.Slot;
 import app.slots.SlotFactory;
 
@@ -69,7 +69,7 @@ public final class LayerSetupActivity extends ActivityController implements IntV
         for (int i = 0; i < matrixOutputSurface.outputs.size(); i++) {
             ((ChannelStripSurface2) matrixOutputSurface.outputs.get(i)).showChannel(i, matrixOutputSurface.model, session, -1, null);
         }
-        this.activity.connectWith(this.layerAdapter);
+        this.activity.applyState(this.layerAdapter);
     }
 
     @Override

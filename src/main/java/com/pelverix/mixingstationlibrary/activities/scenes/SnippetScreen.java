@@ -10,7 +10,7 @@ import app.show.control.Show;
 import app.show.control.SnippetSlot;
 import app.model.BaseNode;
 import app.graph.leaf.BitFlagNode;
-import app.mixer.core.lib.text.CharacterValidator;
+import app.text.filter.NameCharFilter;
 
 import com.pelverix.mixingstationlibrary.activities.SurfaceActivity;
 import com.pelverix.mixingstationlibrary.activities.paging.PageChangeListener;
@@ -180,13 +180,13 @@ public final class SnippetScreen extends ActivityController implements PageChang
         // characters too.
         textName.setFilters(new InputFilter[]{
                 new InputFilter.LengthFilter(15),
-                CharacterFilter.create(new CharacterValidator())});
+                CharacterFilter.create(new NameCharFilter())});
         if (mode == 0) {
             builder.setTitle("New Snippet");
         } else if (mode == 1) {
             builder.setTitle("Overwrite " + sceneIndex + " - " + scene.name.getValue());
         }
-        textName.setText(scene.name.getValue());
+        textName.setText((String) scene.name.getValue());
         builder.setPositiveButton("Save", new SaveSnippetListener(this, textName, sceneIndex));
         builder.setView(textName);
         builder.setCancelable(true);

@@ -1,17 +1,17 @@
 package com.pelverix.mixingstationlibrary.data.provider;
 
-import app.mixer.core.base.console.model.Palette;
+import app.track.BaseSettings;
 import app.track.TrackContainer;
 import mixer.X32Model;
 import app.net.HostInfo;
 import app.text.LabeledSource;
 import app.text.SourceFactory;
-import app.mixer.core.base.console.render.Renderer;
+import app.ui.labels.LabelSet;
 import app.network.handler.AbstractConnectionHandler;
 
 import com.pelverix.mixingstationlibrary.activities.SurfaceActivity;
 import com.pelverix.mixingstationlibrary.data.provider.mixer.MixerSurfaceProvider;
-import com.pelverix.mixingstationlibrary.data.ui.UiFactory;
+import com.pelverix.mixingstationlibrary.data.ui.SurfaceFactory;
 
 /**
  * Base class for all service providers
@@ -50,7 +50,7 @@ public abstract class SurfaceProvider implements SourceFactory {
      * the logo. The source behaviour itself cannot be changed in a subclass.
      */
     @Override
-    public final Palette getPalette() {
+    public final BaseSettings getPalette() {
         return this.delegate.getPalette();
     }
 
@@ -80,7 +80,7 @@ public abstract class SurfaceProvider implements SourceFactory {
     }
 
     @Override
-    public final Renderer getRenderer() {
+    public final LabelSet getRenderer() {
         return this.delegate.getRenderer();
     }
 
@@ -90,7 +90,7 @@ public abstract class SurfaceProvider implements SourceFactory {
      * @param activity Parent activity
      * @return Factory
      */
-    public abstract UiFactory createContent(SurfaceActivity activity);
+    public abstract SurfaceFactory createContent(SurfaceActivity activity);
 
     /**
      * Logo of the current mixer

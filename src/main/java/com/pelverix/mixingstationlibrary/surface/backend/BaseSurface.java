@@ -12,7 +12,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 
-import app.core.theme.Theme;
+import app.ui.labels.LabelSet;
 
 import com.pelverix.mixingstationlibrary.activities.channelmove.SurfacePanel;
 import com.pelverix.mixingstationlibrary.data.provider.SurfaceProvider;
@@ -35,7 +35,7 @@ import com.pelverix.mixingstationlibrary.surface.paint.ThemePaints;
   private boolean surfaceReady = false;
   private boolean created = false;
   private boolean drawing = false;
-  public final Theme theme = SurfaceProvider.create().delegate.getRenderer();
+  public final LabelSet theme = SurfaceProvider.create().delegate.getRenderer();
   public FaderKnobHolder knobHolder;
 
   public BaseSurface(Context context, AttributeSet attributeSet) {
@@ -204,7 +204,7 @@ import com.pelverix.mixingstationlibrary.surface.paint.ThemePaints;
    */
   @Override public boolean onTouch(View view, MotionEvent event) {
     if (this.overlay != null) {
-      overlay.onTouch(event);
+      overlay.onTouchEvent(event);
     } else if (this.eqSurface != null) {
       eqSurface.onTouch2(event);
     }
@@ -220,7 +220,7 @@ import com.pelverix.mixingstationlibrary.surface.paint.ThemePaints;
 
   public final void clearOverlay() {
     if (this.overlay != null) {
-      overlay.release();
+      overlay.onDetach();
       overlay = null;
     }
   }

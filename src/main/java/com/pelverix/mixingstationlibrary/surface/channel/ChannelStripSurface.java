@@ -16,7 +16,7 @@ import com.pelverix.mixingstationlibrary.surface.widget.DropdownSelectorView;
 import com.pelverix.mixingstationlibrary.surface.widget.TextLabel;
 
 import app.text.filter.CharFilter;
-import app.core.lib.common.text.TextCharFilter;
+import app.text.filter.NameCharFilter;
 
 /**
  * Channel header with three columns: the active toggle, the type label over the channel selector,
@@ -40,7 +40,7 @@ public final class ChannelStripSurface extends SurfaceComponent {
         this.typeField = new TextLabel(surface, "Type");
         this.channelSelector = new DropdownSelectorView(surface);
         this.nameLabel = new TextLabel(surface, "Name");
-        this.nameInput = new TextInputSurface(surface, "Name", new CharFilter[]{new TextCharFilter()});
+        this.nameInput = new TextInputSurface(surface, "Name", new CharFilter[]{new NameCharFilter()});
         this.meter = new BorderFrame();
         this.stereo = stereo;
         this.mixService = mixService;
@@ -56,7 +56,7 @@ public final class ChannelStripSurface extends SurfaceComponent {
     }
 
     @Override
-    protected void update() {
+    public void update() {
         channelSelector.onDetach();
         nameInput.onDetach();
         activeButton.onDetach();
@@ -66,7 +66,7 @@ public final class ChannelStripSurface extends SurfaceComponent {
     }
 
     @Override
-    protected void layout() {
+    public void layout() {
         // Columns are bigControlWith (2 * Dimens.m) wide with a gap of Dimens.h. Column 1 starts
         // at h, column 2 at 2m + 2h and column 3 at 4m + 3h. The border is 6m + 4h wide, which
         // leaves a margin of h after column 3.

@@ -1,7 +1,7 @@
 package com.pelverix.mixingstationlibrary.surface.panels;
 
 import app.text.filter.CharFilter;
-import app.common.mixer.core.filter.NameCharFilter;
+import app.text.filter.NameCharFilter;
 import app.model.BaseNode;
 
 import android.graphics.Canvas;
@@ -60,12 +60,12 @@ public final class CueSurface extends SurfaceComponent {
     }
 
     @Override
-    protected void update() {
+    public void update() {
 
     }
 
     @Override
-    protected void layout() {
+    public void layout() {
         final float innerPadding = Dimens.padding;
         final float columnWidth = Dimens.columnWidth;
         final float rowHeight = Dimens.rowHeight;

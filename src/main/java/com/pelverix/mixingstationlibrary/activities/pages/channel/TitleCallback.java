@@ -8,13 +8,13 @@ import app.model.ValueListener;
  */
 final class TitleCallback implements ValueListener {
 
-    final ChannelPageBase page;
+    final ChannelPage page;
 
-    private TitleCallback(ChannelPageBase page) {
+    private TitleCallback(ChannelPage page) {
         this.page = page;
     }
 
-    TitleCallback(ChannelPageBase page, byte marker) {
+    TitleCallback(ChannelPage page, byte marker) {
         this(page);
     }
 
@@ -28,6 +28,6 @@ final class TitleCallback implements ValueListener {
         // pointFactory rather than set directly.
         TitleRunnable task = new TitleRunnable(this.page, this.page.activity.actionBar,
                 this.page.track.toString(), (byte) 0);
-        GraphFactories.pointFactory.post(task);
+        GraphFactories.pointFactory.execute(task);
     }
 }

@@ -1,6 +1,6 @@
 package com.pelverix.mixingstationlibrary.surface.component.matrix;
 
-import app.mixing.core.base.data.track.matrix.LayerList;
+import app.layer.LayerSet;
 
 import android.graphics.Canvas;
 import android.view.MotionEvent;
@@ -10,7 +10,7 @@ import com.pelverix.mixingstationlibrary.surface.component.SurfaceComponent;
 import com.pelverix.mixingstationlibrary.surface.listener.IndexListener;
 import com.pelverix.mixingstationlibrary.surface.listener.MoveListener;
 import com.pelverix.mixingstationlibrary.surface.paint.Dimens;
-import com.pelverix.mixingstationlibrary.surface.panel.reorder.SortableListSurface;
+import com.pelverix.mixingstationlibrary.surface.channel3.reorder.ListPanelSurface;
 import com.pelverix.mixingstationlibrary.surface.widget.DropdownSelectorView;
 import com.pelverix.mixingstationlibrary.surface.widget.TextLabel;
 
@@ -21,18 +21,18 @@ import com.pelverix.mixingstationlibrary.surface.widget.TextLabel;
  */
 public final class MatrixLayerSurface extends SurfaceComponent {
 
-    private final SortableListSurface channelList;
+    private final ListPanelSurface channelList;
 
     private TextLabel label;
     public DropdownSelectorView layerSelector;
 
     // Constructor //
 
-    public MatrixLayerSurface(BaseSurface surface, LayerList layers, MoveListener itemStateListener, IndexListener itemSelectionListener) {
+    public MatrixLayerSurface(BaseSurface surface, LayerSet layers, MoveListener itemStateListener, IndexListener itemSelectionListener) {
         super(surface);
         this.label = new TextLabel(surface, "Visible channels per layer:");
         this.layerSelector = new DropdownSelectorView(surface);
-        this.channelList = new SortableListSurface(surface, itemStateListener);
+        this.channelList = new ListPanelSurface(surface, itemStateListener);
 
         // List position x holds the name of layers.get(x), so indexes from the list match
         // LayerList indexes.
@@ -43,13 +43,13 @@ public final class MatrixLayerSurface extends SurfaceComponent {
     }
 
     @Override
-    protected void update() {
+    public void update() {
         this.channelList.onDetach();
         this.layerSelector.onDetach();
     }
 
     @Override
-    protected void layout() {
+    public void layout() {
         float x = Dimens.padding, y = Dimens.padding;
         this.label.layout(x, y, Dimens.stripWidth * 3, Dimens.stripHeight);
         // The selector is placed from the label's laid-out width, so the label must be laid out

@@ -28,7 +28,7 @@ import com.pelverix.mixingstationlibrary.surface.dialogs.MenuItems;
  * the action bar title in step with the track's title, and builds the shared menu for home,
  * utility and channel stepping. Subclasses decide which tracks stepping may land on.
  */
-public abstract class ChannelPageBase extends ActivityController {
+public abstract class ChannelPage extends ActivityController {
 
     protected TrackContainer container;
     protected Track track;
@@ -36,7 +36,7 @@ public abstract class ChannelPageBase extends ActivityController {
 
     private final TitleCallback titleCallback = new TitleCallback(this, (byte) 0);
 
-    public ChannelPageBase(SurfaceActivity activity, int requestedPage, int orientation) {
+    public ChannelPage(SurfaceActivity activity, int requestedPage, int orientation) {
         super(activity, requestedPage, orientation);
     }
 
@@ -82,7 +82,7 @@ public abstract class ChannelPageBase extends ActivityController {
         this.removeTitleListener();
     }
 
-    public void onPause() {
+    protected void onPause() {
         this.removeTitleListener();
     }
 
@@ -130,7 +130,7 @@ public abstract class ChannelPageBase extends ActivityController {
         } else {
             if (itemId == ViewIds.Menu_Move) {
                 MoveChannelPage page = new MoveChannelPage(activity.surfaceView, this.container, this.channelIndex);
-                activity.applyState(page);
+                activity.applyMenu(page);
             }
             if (itemId == ViewIds.Menu_Copy) {
                 if (mixService.trackContainer.sync == null) {
@@ -280,12 +280,12 @@ public abstract class ChannelPageBase extends ActivityController {
     /**
      * Decides which tracks channel stepping may land on.
      */
-    public abstract boolean isSelectable(Track track);
+    protected abstract boolean isSelectable(Track track);
 
     /**
      * Returns the page type (can be used to load presets)
      *
      * @return page type
      */
-    public abstract int getPageType();
+    protected abstract int getPageType();
 }
