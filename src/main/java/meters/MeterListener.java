@@ -67,13 +67,13 @@ public final class MeterListener implements MeterControl {
                     }
                     break;
                 case 5:
-                    // Bytes 4 and 8 feed solo level and peak, and byte 20 the master level. Bytes
+                    // Bytes 4 and 8 feed solo level and peak, and byte 20 the oscillator. Bytes
                     // 12 and 16 are skipped.
                     owner.automation.solo.levelMeter
                             .setValue(readScaledFloat(buf, 4));
                     owner.automation.solo.peakMeter
                             .setValue(readScaledFloat(buf, 8));
-                    owner.automation.master.levelMeter
+                    owner.automation.osc.meter
                             .setValue(readScaledFloat(buf, 20));
                     break;
                 case 22:
@@ -184,7 +184,7 @@ public final class MeterListener implements MeterControl {
         // Set 50 is decoded whether or not a track is selected. It holds 100 two-byte values from
         // byte 4, and the top bit of each high byte is dropped.
         if (setId == 50 && owner.controls != null) {
-            float[] controlValues = (float[]) owner.controls.data.getValue();
+            float[] controlValues = (float[]) owner.controls.holdTime.getValue();
             for (int i = 0; i < 100; i++) {
                 // two bytes per value, low byte first
                 int item = (i << 1) + 4;
@@ -193,7 +193,7 @@ public final class MeterListener implements MeterControl {
                 int relValue = (upper - 29045) | lower;
                 controlValues[i] = relValue / 256.0f;
             }
-            owner.controls.data.notifyListeners(null);
+            owner.controls.holdTime.notifyListeners(null);
         }
     }
 

@@ -8,7 +8,7 @@ import app.track.slot.Track;
 
 /**
  * Peak hold for every meter the full decoder writes: per-track meter, auxA and post-fader, solo
- * level and peak, master level, plugin meters and input levels.
+ * level and peak, oscillator, plugin meters and input levels.
  */
 public final class MeterSourcesFull extends PeakHold {
 
@@ -26,7 +26,7 @@ public final class MeterSourcesFull extends PeakHold {
         SoloChannel solo = store.automation.solo;
         applyHoldTo(solo.levelMeter);
         applyHoldTo(solo.peakMeter);
-        applyHoldTo(store.automation.master.levelMeter);
+        applyHoldTo(store.automation.osc.meter);
         for (BoundedValueHolder meter : store.plugins) {
             applyHoldTo(meter);
         }
