@@ -45,11 +45,11 @@ public final class MeterListener implements MeterControl {
             if (setId == 4) {
                 Track track = owner.tracks[selectedIndex];
                 if (track.fader != null) {
-                    track.fader.meterLevel.setValue(readScaledFloat(
+                    track.fader.level.setValue(readScaledFloat(
                             buf, 8));
                 }
                 if (track.panner != null) {
-                    track.panner.meterLevel.setValue(readScaledFloat(
+                    track.panner.pan.setValue(readScaledFloat(
                             buf, 12));
                 }
                 track.meters.setValue(readScaledFloat(buf,
@@ -126,13 +126,13 @@ public final class MeterListener implements MeterControl {
                         track = owner.tracks[i];
                         track.meters.setValue(readScaledFloat(
                                 buf, offset1));
-                        track.panner.meterLevel.setValue(readScaledFloat(
+                        track.panner.pan.setValue(readScaledFloat(
                                 buf, offset1 + 100));
                         offset1 += 4;
                     }
-                    owner.tracks[70].panner.meterLevel
+                    owner.tracks[70].panner.pan
                             .setValue(readScaledFloat(buf, offset1 + 100));
-                    owner.tracks[71].panner.meterLevel
+                    owner.tracks[71].panner.pan
                             .setValue(readScaledFloat(buf, offset1 + 104));
                     break;
                 case 70:
@@ -173,9 +173,9 @@ public final class MeterListener implements MeterControl {
                         int item = (i << 2) + 4;
                         track.meters.setValue(
                                 readScaledFloat(buf, item));
-                        track.fader.meterLevel
+                        track.fader.level
                                 .setValue(readScaledFloat(buf, item + 128));
-                        track.panner.meterLevel
+                        track.panner.pan
                                 .setValue(readScaledFloat(buf, item + 256));
                     }
                     break;
