@@ -250,6 +250,12 @@ public final class StandInMixer {
         for (int i = 1; i <= 8; i++) TRACKS[t++] = "/dca/" + i;
     }
 
+    /** Gain reduction of a track's gate or dynamics ("gate", "dyn"): none while it is off. */
+    private float reduction(int track, String section, long now) {
+        String p = TRACKS[track].replace("/mix", "/") + section;
+        return (Integer) get(p + "/on") != 0 ? 1 - 0.5f * level(track, now) : 1f;
+    }
+
     /** A track's level: its fader while it is on, moving a little over time. */
     private float level(int track, long now) {
         String p = TRACKS[track];
@@ -270,18 +276,18 @@ public final class StandInMixer {
                 v = new float[96];
                 for (int i = 0; i < 32; i++) {
                     v[i] = level(i, now);
-                    v[32 + i] = (Float) get(TRACKS[i] + "/fader");
-                    v[64 + i] = (Float) get(TRACKS[i] + "/pan");
+                    v[32 + i] = reduction(i, "gate", now);
+                    v[64 + i] = reduction(i, "dyn", now);
                 }
                 return v;
             case 2:
                 v = new float[49];
                 for (int i = 48; i < 70; i++) {
                     v[i - 48] = level(i, now);
-                    v[i - 48 + 25] = (Float) get(TRACKS[i] + "/pan");
+                    v[i - 48 + 25] = reduction(i, "dyn", now);
                 }
-                v[47] = (Float) get(TRACKS[70] + "/pan");
-                v[48] = (Float) get(TRACKS[71] + "/pan");
+                v[47] = reduction(70, "dyn", now);
+                v[48] = reduction(71, "dyn", now);
                 return v;
             case 3:
                 v = new float[22];
@@ -301,8 +307,8 @@ public final class StandInMixer {
                 return v;
             case 6:
                 int t = parts.length > 1 ? Integer.parseInt(parts[1]) : 0;
-                return new float[] {level(t, now), (Float) get(TRACKS[t] + "/fader"),
-                        (Float) get(TRACKS[t] + "/pan"), level(t, now)};
+                return new float[] {level(t, now), reduction(t, "gate", now), reduction(t, "dyn", now),
+                        level(t, now)};
             case 9:
                 v = new float[32];
                 for (int i = 0; i < 32; i++) v[i] = level(i, now);

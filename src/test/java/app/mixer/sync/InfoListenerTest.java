@@ -24,7 +24,8 @@ public class InfoListenerTest implements ConnectionListener {
     public void searchFindsTheMixerAndConnectReportsItsState() throws Exception {
         assertEquals("127.0.0.1", UdpTransport.broadcastAddress);
         GraphFactories.pointFactory = Runnable::run;
-        StandInMixer mixer = MixerClientTest.startMixer();
+        StandInMixer mixer = new StandInMixer("2.10", 10023);
+        mixer.start();
         InfoListener search = new InfoListener();
         search.listener = this;
         try {
