@@ -138,7 +138,9 @@ public final class StandInMixer {
         }
     }
 
-    private void showAction(String a, List<Object> args, SocketAddress from) {
+    /** Show changes reach every subscriber, the sender too, so the show pages read them back. */
+    private void showAction(String a, List<Object> args, SocketAddress sender) {
+        SocketAddress from = null;
         String show = "/-show/showfile/";
         if (a.equals("/-action/goscene") || a.equals("/-action/gocue") || a.equals("/-action/gosnippet")) {
             set("/-show/prepos/current", args.get(0), from);
