@@ -73,6 +73,22 @@ public final class StandInMixer {
         mixer.start();
     }
 
+    /**
+     * Binds as soon as the port is free (runs on one machine share it) and starts answering.
+     */
+    public static StandInMixer startWhenFree(String firmware, int port) throws Exception {
+        for (int i = 0; ; i++) {
+            try {
+                StandInMixer mixer = new StandInMixer(firmware, port);
+                mixer.start();
+                return mixer;
+            } catch (java.net.BindException e) {
+                if (i == 600) throw e;
+                Thread.sleep(100);
+            }
+        }
+    }
+
     public void start() {
         new Thread(this::receive, "StandInReceive").start();
         new Thread(this::stream, "StandInMeters").start();

@@ -24,8 +24,7 @@ public class InfoListenerTest implements ConnectionListener {
     public void searchFindsTheMixerAndConnectReportsItsState() throws Exception {
         assertEquals("127.0.0.1", UdpTransport.broadcastAddress);
         GraphFactories.pointFactory = Runnable::run;
-        StandInMixer mixer = new StandInMixer("2.10", 10023);
-        mixer.start();
+        StandInMixer mixer = StandInMixer.startWhenFree("2.10", 10023);
         InfoListener search = new InfoListener();
         search.listener = this;
         try {

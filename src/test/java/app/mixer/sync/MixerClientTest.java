@@ -38,9 +38,7 @@ public class MixerClientTest implements SessionCallback, NodeHandler {
 
     static StandInMixer startMixer() {
         try {
-            StandInMixer mixer = new StandInMixer("2.10", 10023);
-            mixer.start();
-            return mixer;
+            return StandInMixer.startWhenFree("2.10", 10023);
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
