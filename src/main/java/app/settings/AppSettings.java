@@ -77,7 +77,7 @@ public final class AppSettings implements ElementSource {
         detectConnectionLosses = node.getBoolean("detectConnectionLosses", detectConnectionLosses);
         eulaAccepted = node.getBoolean("eulaAccepted", eulaAccepted);
         launchCounter = node.getInt("launchCounter", launchCounter);
-        fdbDetectionSensitivity = node.getFloat("fdbDetectionSensitivity", fdbDetectionSensitivity);
+        feedbackThreshold = node.getFloat("fdbDetectionSensitivity", feedbackThreshold);
         popgroups = node.getBoolean("popgroups", popgroups);
     }
 
@@ -117,7 +117,7 @@ public final class AppSettings implements ElementSource {
         n.put("launchCounter", launchCounter);
         // Put straight into entries as a JsonArray, unlike the other keys; readFrom reads this key
         // with getFloat.
-        n.entries.put("fdbDetectionSensitivity", new JsonArray(fdbDetectionSensitivity));
+        n.entries.put("fdbDetectionSensitivity", new JsonArray(feedbackThreshold));
         return n;
     }
 
@@ -168,6 +168,6 @@ public final class AppSettings implements ElementSource {
 
     // Additional settings
     public boolean detectConnectionLosses = true;
-    public float fdbDetectionSensitivity = 2.0F;
+    public float feedbackThreshold = 2.0F;
 
 }

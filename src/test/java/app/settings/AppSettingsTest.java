@@ -43,7 +43,7 @@ public class AppSettingsTest {
         s.powerSavingMode = 2;
         s.defaultIPAddress = "127.0.0.1";
         s.mutegroupLabels = new String[] {"Drums", "Vox \"A\"", "3", "4", "5", "6"};
-        s.fdbDetectionSensitivity = 3.5f;
+        s.feedbackThreshold = 3.5f;
         assertTrue(s.save(folder));
         assertTrue(new File(Environment.getExternalStorageDirectory(), "MixingStation/X32/settings.dson").isFile());
 
@@ -53,6 +53,6 @@ public class AppSettingsTest {
         assertEquals(2, t.powerSavingMode);
         assertEquals("127.0.0.1", t.defaultIPAddress);
         assertArrayEquals(s.mutegroupLabels, t.mutegroupLabels);
-        assertEquals(3.5f, t.fdbDetectionSensitivity, 0f);
+        assertEquals(3.5f, t.feedbackThreshold, 0f);
     }
 }
