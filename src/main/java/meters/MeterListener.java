@@ -111,7 +111,7 @@ public final class MeterListener implements MeterControl {
                             buf, offset));
                     break;
                 case 32:
-                    BoundedValueHolder[] channels = owner.inputs.levels;
+                    BoundedValueHolder[] channels = owner.inputs.cells;
                     for (int i = 0; i < 32; i++) {
                         channels[i].setValue(readScaledFloat(buf,
                                 (i << 2) + 4));
@@ -145,11 +145,11 @@ public final class MeterListener implements MeterControl {
                 case 80:
                     // Gains are stored as raw floats with no dB conversion. They are written into
                     // the shared array in place, and listeners are notified once at the end.
-                    float[] gains = (float[]) owner.inputs.gains.getValue();
+                    float[] gains = (float[]) owner.inputs.scratch.getValue();
                     for (int i = 0; i < 80; i++) {
                         gains[i] = readFloat(buf, (i << 2) + 4);
                     }
-                    owner.inputs.gains.notifyListeners(null);
+                    owner.inputs.scratch.notifyListeners(null);
                     break;
                 case 82:
                     int x = 0;

@@ -30,7 +30,7 @@ public final class MeterSourcesFull extends PeakHold {
         for (BoundedValueHolder meter : store.plugins) {
             applyHoldTo(meter);
         }
-        for (BoundedValueHolder meter : store.inputs.levels) {
+        for (BoundedValueHolder meter : store.inputs.cells) {
             applyHoldTo(meter);
         }
     }

@@ -14,4 +14,5 @@ public abstract class ChannelBase {
     public TalkChannel talk;
     public OscChannel osc;
     public SoloChannel solo;
+    public final MasterChannel master = new MasterChannel();
 }

@@ -13,9 +13,9 @@ public abstract class ProcessorNode implements Updatable {
     public BaseNode detectorMode;
     public ValueHolder pending;
     /**
-     * holder is final and made per instance, while pending starts null and can be replaced.
+     * pan is final and made per instance, while pending starts null and can be replaced.
      */
-    public final ValueHolder holder = new ValueHolder();
+    public final ValueHolder pan = new ValueHolder();
     public BaseNode attack;
     public BaseNode hold;
     public BaseNode release;

@@ -14,9 +14,9 @@ public abstract class ValueNode implements Updatable {
     public BaseNode threshold;
     public ValueHolder holder;
     /**
-     * cache is made per instance, while holder starts null.
+     * level is made per instance, while holder starts null.
      */
-    public ValueHolder cache = new ValueHolder();
+    public ValueHolder level = new ValueHolder();
     public PortGroup sideChain;
     public BoundedValueHolder meterLevel;
     public BaseNode on;
