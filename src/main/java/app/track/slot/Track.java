@@ -194,12 +194,13 @@ public abstract class Track {
 	}
 	
 	/** 
-	 * Returns the name of the source node, or "-" if there is no source.
+	 * Returns the display name of the source node (its value, or its label while empty), or "-" if
+	 * there is no source.
 	 */
 	@Override
 	public String toString() {
 		// A set source must have a non-null control.
-		return source != null ? source.control.getName() : "-";
+		return source != null ? source.control.getDisplayName() : "-";
 	}
 	
 }
