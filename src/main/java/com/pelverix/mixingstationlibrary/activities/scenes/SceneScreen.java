@@ -10,7 +10,7 @@ import android.widget.ScrollView;
 import app.show.control.Scene;
 import app.show.control.Show;
 import app.graph.leaf.BitFlagNode;
-import app.mixer.core.lib.text.CharacterValidator;
+import app.text.filter.NameCharFilter;
 
 import com.pelverix.mixingstationlibrary.LayoutIds;
 import com.pelverix.mixingstationlibrary.ViewIds;
@@ -73,7 +73,7 @@ public final class SceneScreen extends ActivityController implements PageChangeL
         // Guards against deactivation without a prior activation, and against a second
         // deactivation.
         if (this.sceneList != null) {
-            this.sceneList.release();
+            this.sceneList.update();
             this.sceneList = null;
         }
     }
@@ -152,14 +152,14 @@ public final class SceneScreen extends ActivityController implements PageChangeL
         // rule. Filters are set before setText so the prefilled text is filtered and cut too.
         textNewSceneName.setFilters(new InputFilter[]{
                 new InputFilter.LengthFilter(15),
-                CharacterFilter.create(new CharacterValidator())});
-        textNewSceneName.setText(scene.name.getValue());
+                CharacterFilter.create(new NameCharFilter())});
+        textNewSceneName.setText((String) scene.name.getValue());
         textNewSceneDescription
                 .setFilters(new InputFilter[]{
                         new InputFilter.LengthFilter(30),
                         CharacterFilter
-                                .create(new CharacterValidator())});
-        textNewSceneDescription.setText(scene.notes.getValue());
+                                .create(new NameCharFilter())});
+        textNewSceneDescription.setText((String) scene.notes.getValue());
 
         BindCheckBox checkRouting = (BindCheckBox) alertScreen.findViewById(ViewIds.checkboxRouting);
         // Each checkbox is bound directly to one bit of scene.safes, bits 8 down to 1; bit 0 is

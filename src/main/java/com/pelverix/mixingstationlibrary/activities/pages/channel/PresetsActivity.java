@@ -1,12 +1,12 @@
 package com.pelverix.mixingstationlibrary.activities.pages.channel;
 
 import app.model.BaseNode;
-import app.core.mixer.engine.model.node.binding.IndexBinding;
+import app.graph.leaf.EqualsNode;
 import app.track.slot.Track;
 import app.console.channel.strip.DcaStrip;
 import channels.ChannelBank;
 import channels.ChannelSettings;
-import app.core.mixer.engine.text.CharValidator;
+import app.text.filter.NameCharFilter;
 
 import android.app.AlertDialog;
 import android.text.InputFilter;
@@ -81,7 +81,7 @@ public final class PresetsActivity
         list.presets = presets;
         for (int i = 0; i < list.buttons.length; i++) {
             // Button i gets an IndexBinding with index i on the shared presetValue node.
-            list.buttons[i].bind(new IndexBinding(value, i), true, true);
+            list.buttons[i].bind(new EqualsNode(value, i), true, true);
         }
 
         // Every activation starts on the first page.
@@ -167,9 +167,9 @@ public final class PresetsActivity
 
         AlertDialog.Builder dialog = new AlertDialog.Builder(activity);
         EditText et = new EditText(activity);
-        // Names are limited to 16 characters and filtered by CharValidator.
+        // Names are limited to 16 characters and filtered by NameCharFilter.
         et.setFilters(new InputFilter[]{new InputFilter.LengthFilter(16),
-                CharFilter.create(new CharValidator())});
+                CharFilter.create(new NameCharFilter())});
         dialog.setView(et);
 
         // replace is true only from the options Save entry, which exists only for named slots, so
