@@ -143,7 +143,7 @@ public final class ChannelInputSection extends PressSurface {
         // Insert
         if (channelState.eq != null && channel.inputs != null) {
             insertButton.attachState(channelState.eq.enabledNode, true, true);
-            insertSelector.setModelAndItems(channelState.eq.slotNode, channel.getTags());
+            insertSelector.setModelAndItems(channelState.eq.slotNode, channel.getLabels());
             insertLevel.setModelAndItems(channelState.eq.levelNode, channel.getHints());
 
             // Any change to an input rebuilds the insertLevel items from getHints() through
