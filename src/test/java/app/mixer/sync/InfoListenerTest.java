@@ -6,10 +6,12 @@ import static org.junit.Assert.assertTrue;
 import app.graph.GraphFactories;
 import app.net.HostInfo;
 import app.net.transport.UdpTransport;
+import app.network.handler.AbstractConnectionHandler;
 import app.network.handler.ConnectionListener;
 import java.net.InetAddress;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import mixer.X32Model;
 import org.junit.Test;
 import standin.StandInMixer;
 
@@ -25,7 +27,7 @@ public class InfoListenerTest implements ConnectionListener {
         assertEquals("127.0.0.1", UdpTransport.broadcastAddress);
         GraphFactories.pointFactory = Runnable::run;
         StandInMixer mixer = StandInMixer.startWhenFree("2.10", 10023);
-        InfoListener search = new InfoListener();
+        AbstractConnectionHandler search = new X32Model().createConnection();
         search.listener = this;
         try {
             search.start();
