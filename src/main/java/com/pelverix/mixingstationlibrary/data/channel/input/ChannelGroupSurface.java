@@ -9,7 +9,7 @@ import com.pelverix.mixingstationlibrary.surface.paint.Dimens;
 import com.pelverix.mixingstationlibrary.surface.widget.BorderFrame;
 import com.pelverix.mixingstationlibrary.surface.widget.TextLabel;
 import com.pelverix.mixingstationlibrary.surface.fader.scale.LevelMeterSurface;
-import com.pelverix.mixingstationlibrary.surface.widget.meter.BarMeter;
+import com.pelverix.mixingstationlibrary.surface.meter.BarMeter;
 
 import app.track.TrackContainer;
 
