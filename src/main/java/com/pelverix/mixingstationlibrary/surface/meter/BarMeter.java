@@ -155,7 +155,7 @@ public class BarMeter extends BaseWidget {
      * Called before painting, updates the
      * display value
      */
-    public void updateValue() {
+    protected void updateValue() {
         if (this.source != null) {
             this.currentValue = this.source.value;
         }

@@ -224,7 +224,7 @@ public class LevelMeterSurface extends BaseWidget implements ValueListener {
     /**
      * Updates the level and peak fields
      */
-    public void refreshLevels() {
+    protected void refreshLevels() {
         if (this.levelModel != null) {
             this.level = this.levelModel.value;
             this.peak = this.levelModel.maxValue;
