@@ -96,7 +96,7 @@ public abstract class EnvelopeControl extends BaseWidget implements IntValueList
     /**
      * Called when the geometry of the parent or the instance changed
      */
-    public void onGeometryChanged() {
+    protected void onGeometryChanged() {
     }
 
     /**
@@ -184,7 +184,7 @@ public abstract class EnvelopeControl extends BaseWidget implements IntValueList
      *
      * @param x X position
      */
-    public abstract void moveStart(float x);
+    protected abstract void moveStart(float x);
 
     @Override
     public final boolean onDown(float x, float y) {
@@ -254,7 +254,7 @@ public abstract class EnvelopeControl extends BaseWidget implements IntValueList
      * @param x X position
      * @param y Y position
      */
-    public abstract void moveEnd(float x, float y);
+    protected abstract void moveEnd(float x, float y);
 
     @Override
     public final void onUp(float x, float y) {
