@@ -29,15 +29,15 @@ public final class LoadSceneAction implements SurfaceAction {
         // Kind 0 binds scenes, 4 binds cues, and 2 binds snippets. Any other kind returns false.
         if (kind == 0) {
             button.label2 = "Run Scene";
-            button.setLabel((String) library.scenes.items[slot].name.getValue());
+            button.setLabel((String) library.scenes.sceneSlots[slot].name.getValue());
             return true;
         } else if (kind == 4) {
             button.label2 = "Run Cue";
-            button.setLabel((String) library.cues.items[slot].name.getValue());
+            button.setLabel((String) library.cues.cueSlots[slot].name.getValue());
             return true;
         } else if (kind == 2) {
             button.label2 = "Run Snippet";
-            button.setLabel((String) library.snippets.items[slot].name.getValue());
+            button.setLabel((String) library.snippets.snippetSlots[slot].name.getValue());
             return true;
         }
         return false;

@@ -123,7 +123,7 @@ public final class MixerView extends SurfaceComponent {
             // constructor, so this cast holds only while the constructor adds nothing else to
             // stripList.
             NameDescSurface strip = (NameDescSurface) this.stripList.getSection(i);
-            SnippetSlot chConfig = show.snippets.slots[ch];
+            SnippetSlot chConfig = show.snippets.snippetSlots[ch];
 
             // Apply the new strip data
             strip.groupId = ch;

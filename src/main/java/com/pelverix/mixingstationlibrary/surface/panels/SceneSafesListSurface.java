@@ -49,16 +49,16 @@ public final class SceneSafesListSurface extends SurfaceComponent {
     public final void updateRows(Show level, int pageNr) {
         update();
 
-        this.header.setSources(level.scenes.label, level.scenes);
+        this.header.setSources(level.scenes.selection, level.scenes);
         int index = pageNr * this.rowCount;
         for (int i = index, k = 0; i < (index + this.rowCount); i++, k++) {
             FlagsSurface row = (FlagsSurface) this.rowList.getSection(k);
             row.enabledValue = level;
             row.groupId = i;
-            row.flagsValue = level.scenes.items[i];
+            row.flagsValue = level.scenes.sceneSlots[i];
             // The row header shows the 0-based scene index, so page 1 labels its rows 10 to 19.
             row.header.setText(String.valueOf(i));
-            row.flagsValue.safe.addListener(row, true);
+            row.flagsValue.safes.addListener(row, true);
             // The position is only tracked by these rows in control mode 1
             int mode = (Integer) level.controlMode.getValue();
             if (mode == 1) {
@@ -66,7 +66,7 @@ public final class SceneSafesListSurface extends SurfaceComponent {
             }
             row.getText();
             row.nameLabel.bind(row.flagsValue.name);
-            row.descLabel.bind(row.flagsValue.description);
+            row.descLabel.bind(row.flagsValue.notes);
         }
     }
 

@@ -49,17 +49,17 @@ public final class SnippetListSurface extends SurfaceComponent {
     public final void updateRows(Show level, int pageNr) {
         update();
 
-        this.header.setSources(level.cues.label, level.cues);
+        this.header.setSources(level.cues.selection, level.cues);
         int index = pageNr * this.rowCount;
         // i is the cue index in the show, and k is the row slot from 0 to 9.
         for (int i = index, k = 0; i < (index + this.rowCount); i++, k++) {
             RoutingPageSurface row = (RoutingPageSurface) this.rowList.getSection(k);
             row.groupId = i;
-            row.modeValue = level.cues.items[i];
+            row.modeValue = level.cues.cueSlots[i];
             row.levelValue = level;
             row.modeValue.name.addListener(row, true);
             row.modeValue.scene.addListener(row, true);
-            row.modeValue.snippet.addListener(row, true);
+            row.modeValue.bit.addListener(row, true);
             // The position is only tracked by these rows in control mode 0
             int mode = (Integer) level.controlMode.getValue();
             if (mode == 0) {

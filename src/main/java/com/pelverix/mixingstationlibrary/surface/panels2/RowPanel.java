@@ -28,7 +28,7 @@ public final class RowPanel extends BaseWidget {
     public final void setup(ParamSource source, TrackContainer track) {
         channels = new SliderBarWidget[source.nodes.length];
         Scale scale = track.clips.getScale();
-        String[] labels = source.getLabels();
+        String[] labels = source.getNames();
         for (int i = 0; i < channels.length; i++) {
             SliderBarWidget channel = new SliderBarWidget(surface);
             channel.bind(source.nodes[i], scale);

@@ -34,10 +34,10 @@ public final class BandEqualizerSurface extends SurfaceComponent {
         // Both top groups share the source labels and both bottom groups share the output labels.
         // Each group's size follows its label count, so an empty array gives a group with no
         // options.
-        String[] sourceLabels = track.outputs.getSourceLabels(track);
+        String[] sourceLabels = track.outputs.getNamesFor(track);
         this.leftTopSpinner = new RadioGroup(surface, sourceLabels.length);
         this.leftTopSpinner.setLabels(sourceLabels);
-        String[] outputLabels = track.outputs.getOutputLabels();
+        String[] outputLabels = track.outputs.getHints();
         this.leftBottomSpinner = new RadioGroup(surface, outputLabels.length);
         this.leftBottomSpinner.setLabels(outputLabels);
 
