@@ -1,6 +1,6 @@
 package com.pelverix.mixingstationlibrary.surface.component.group;
 
-import app.mixing.core.base.data.track.ChannelCounts;
+import app.track.BaseSettings;
 import app.track.TrackContainer;
 import app.mixer.mix.MixChannel;
 
@@ -46,10 +46,10 @@ public final class DcaSetupSurface extends SurfaceComponent {
         this.selector = new DropdownSelectorView(surface);
         this.targetLabel = new TextLabel(surface, "Target Mix:");
 
-        ChannelCounts options = tracks.options;
+        BaseSettings options = tracks.options;
         // One value per channel, aux and DCA, in that order. tracks.tracks must hold at least this
         // many entries or the loop below indexes past its end.
-        this.values = new ValueSurface[options.channels + options.auxes + options.dcas];
+        this.values = new ValueSurface[options.channelCount + options.auxCount + options.dcaCount];
         for (int i = 0; i < this.values.length; i++) {
             // Each value surface gets its track index as id, so muteListener can tell which
             // channel was touched.
