@@ -5,15 +5,15 @@ import android.widget.Toast;
 
 import app.track.TrackContainer;
 import app.track.slot.Track;
-import app.lib.mix.core.model.mixer.layer.MixController;
-import app.lib.mix.core.model.mixer.task.TaskRunner;
+import app.core.mixer.data.model.track.bus.MixController;
+import app.task.MeterControl;
 import app.model.ValueListener;
 import app.settings.access.AccessSettings;
 
 import com.pelverix.mixingstationlibrary.activities.SurfaceActivity;
 import com.pelverix.mixingstationlibrary.activities.pages.ActivityController;
 import com.pelverix.mixingstationlibrary.data.ActionState;
-import com.pelverix.mixingstationlibrary.surface.controls.mixer.PageLayerAdapter;
+import com.pelverix.mixingstationlibrary.surface.send.BusSelectSurface;
 import com.pelverix.mixingstationlibrary.surface.send.SendSurface;
 import com.pelverix.mixingstationlibrary.surface.channel3.pages.PageListSurface;
 import com.pelverix.mixingstationlibrary.surface.strip2.ChannelStripSurface2;
@@ -90,7 +90,7 @@ public abstract class MainViewActivity extends ActivityController implements Val
         page.mixData = sc;
         sc.bypassed.addListener(page, false);
         sc.enabled.addListener(page, false);
-        PageLayerAdapter srf = page.mainStrip;
+        BusSelectSurface srf = page.mainStrip;
         srf.refreshStrips();
         if (srf.strips != null) {
             for (PageListSurface sp2 : srf.strips) {
@@ -150,13 +150,13 @@ public abstract class MainViewActivity extends ActivityController implements Val
             }
         }
         page.updateEnabled();
-        this.activity.connectWith(this.mixerView);
+        this.activity.applyState(this.mixerView);
         // These two registrations are removed in onDeactivate using the same final listener
         // objects.
         this.routingState.lrMode.addListener(this.routingListener, false);
         this.routingState.routingNode.addListener(this.configListener, false);
         updateSubtitle();
-        TaskRunner tipManager = this.mixService.mixSession.drawer.info;
+        MeterControl tipManager = this.mixService.mixSession.drawer.taskQueue;
         tipManager.refresh();
         // Tips are active only while access is not locked.
         tipManager.setActive(!this.mixService.mixConfig.access.locked);

@@ -6,7 +6,7 @@ import android.view.MenuItem;
 import com.pelverix.mixingstationlibrary.DrawableIds;
 import com.pelverix.mixingstationlibrary.activities.SurfaceActivity;
 import com.pelverix.mixingstationlibrary.activities.pages.ActivityController;
-import com.pelverix.mixingstationlibrary.data.actions.model.ControlAction;
+import com.pelverix.mixingstationlibrary.data.action.types.MixAction;
 import com.pelverix.mixingstationlibrary.midi.MidiControl;
 import com.pelverix.mixingstationlibrary.surface.channel.ChannelListSurface;
 import com.pelverix.mixingstationlibrary.surface.dialogs.DialogHelper;
@@ -30,11 +30,11 @@ public final class ControllerActionsActivity extends ActivityController implemen
     }
 
     /**
-     * Restores the index that writeConfig saved under the same key. If the key is absent, the
+     * Restores the index that saveState saved under the same key. If the key is absent, the
      * index passed to the constructor is kept.
      */
     @Override
-    public void readConfig(ConfigNode node) {
+    public void loadState(ConfigNode node) {
         this.controllerIndex = node.getInt("controllerIndex", this.controllerIndex);
     }
 
@@ -62,7 +62,7 @@ public final class ControllerActionsActivity extends ActivityController implemen
     }
 
     @Override
-    public void writeConfig(ConfigNode node) {
+    public void saveState(ConfigNode node) {
         node.putInt("controllerIndex", controllerIndex);
     }
 
@@ -92,8 +92,8 @@ public final class ControllerActionsActivity extends ActivityController implemen
     public void onIndex(int index) {
         // The order of items must match the case numbers in ActionDialogListener: 0 opens the
         // editor and 1 deletes.
-        final ControlAction action = controller.getAt(index);
+        final MixAction action = controller.getAt(index);
         String[] items = new String[]{"Edit", "Delete"};
-        DialogHelper.showListDialog(activity, items, action.clear(), new ActionDialogListener(this, index), null);
+        DialogHelper.showListDialog(activity, items, action.getName(), new ActionDialogListener(this, index), null);
     }
 }

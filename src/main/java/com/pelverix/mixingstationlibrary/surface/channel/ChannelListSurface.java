@@ -32,7 +32,7 @@ public final class ChannelListSurface extends SurfaceComponent {
         for (int i = 0; i < 10; i++) {
             if (i < size) {
                 MixAction action = all.get(i);
-                this.listView.setItemText(i, action.clear());
+                this.listView.setItemText(i, action.getName());
             } else {
                 this.listView.setItemText(i, "");
             }
@@ -41,12 +41,12 @@ public final class ChannelListSurface extends SurfaceComponent {
 
 
     @Override
-    protected void update() {
+    public void update() {
 
     }
 
     @Override
-    protected void layout() {
+    public void layout() {
         this.listView.layout(0, 0, this.width, this.height);
     }
 

@@ -5,9 +5,9 @@ import android.view.MotionEvent;
 
 import app.model.BaseNode;
 import app.text.filter.CharFilter;
-import app.base.util.data.text.NameCharFilter;
+import app.text.filter.NameCharFilter;
 
-import com.pelverix.mixingstationlibrary.midi.binding.MidiBinding;
+import com.pelverix.mixingstationlibrary.midi.MidiControl;
 import com.pelverix.mixingstationlibrary.surface.backend.BaseSurface;
 import com.pelverix.mixingstationlibrary.surface.widget.BaseWidget;
 import com.pelverix.mixingstationlibrary.surface.widget.BorderFrame;
@@ -23,12 +23,12 @@ public final class NameOutputSurface extends BaseWidget {
 
     private final TextLabel uniqueNameLabel;
     private final TextInputSurface nameField;
-    private final BaseNode<String> nameValue;
+    private final BaseNode nameValue;
     private final TextLabel outputModeLabel;
     private final DropdownSelectorView outputModeBox;
-    private final BaseNode<Integer> outputMode;
+    private final BaseNode outputMode;
     private final BorderFrame background;
-    private MidiBinding target;
+    private MidiControl target;
 
     public NameOutputSurface(BaseSurface surface) {
         super(surface, true, false);
@@ -44,7 +44,7 @@ public final class NameOutputSurface extends BaseWidget {
     /**
      * Must be called before onDetach, which writes back through target.
      */
-    public void bind(MidiBinding target) {
+    public void bind(MidiControl target) {
         this.target = target;
         this.nameValue.setValue(target.name, this);
         this.nameField.bind(this.nameValue);
@@ -57,8 +57,8 @@ public final class NameOutputSurface extends BaseWidget {
     @Override
     public void onDetach() {
         // Copies the edited values back. Changes made while shown reach the binding only here.
-        this.target.name = this.nameValue.getValue();
-        this.target.outputMode = this.outputMode.getValue();
+        this.target.name = (String) this.nameValue.getValue();
+        this.target.outputMode = (Integer) this.outputMode.getValue();
         this.nameField.onDetach();
     }
 
