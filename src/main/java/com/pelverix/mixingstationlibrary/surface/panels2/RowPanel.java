@@ -27,7 +27,7 @@ public final class RowPanel extends BaseWidget {
      */
     public final void setup(ParamSource source, TrackContainer track) {
         channels = new SliderBarWidget[source.nodes.length];
-        Scale scale = track.clips.getScale();
+        Scale scale = track.clips.sliderScale;
         String[] labels = source.getNames();
         for (int i = 0; i < channels.length; i++) {
             SliderBarWidget channel = new SliderBarWidget(surface);

@@ -46,7 +46,7 @@ public abstract class StripPanel extends BaseWidget {
      * version. All four meters share the same TickSet instance.
      */
     public void bindSource(CellFormat slot, TrackContainer source, IntValueListener listener) {
-        TickSet scale = source.clips.bandScale;
+        TickSet scale = source.clips.tickSetA;
         slotA.setBands(scale);
         slotB.setBands(scale);
         slotC.setBands(scale);

@@ -50,7 +50,7 @@ public class LevelMeterSurface extends BaseWidget implements ValueListener {
         // Without a track layout, setBands must run before layout, because onLayoutChanged reads
         // allBands.
         if (trackLayout != null) {
-            this.setBands(trackLayout.clips.tickSet);
+            this.setBands(trackLayout.clips.tickSetA);
         }
     }
 
