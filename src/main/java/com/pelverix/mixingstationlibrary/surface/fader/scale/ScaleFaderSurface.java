@@ -271,8 +271,8 @@ public class ScaleFaderSurface extends BaseWidget implements ValueListener {
         if (this.mixChannel != null) {
             // max maps to the upper edge because y is inverted. mixChannel's average must be an
             // AverageNode.
-            this.highlightRect.top = (1.0f - ((AverageNode) this.mixChannel.mixNode.average).max) * this.trackLength + this.trackTop;
-            this.highlightRect.bottom = (1.0f - ((AverageNode) this.mixChannel.mixNode.average).min) * this.trackLength + this.trackTop;
+            this.highlightRect.top = (1.0f - ((AverageNode) this.mixChannel.gate.fader).max) * this.trackLength + this.trackTop;
+            this.highlightRect.bottom = (1.0f - ((AverageNode) this.mixChannel.gate.fader).min) * this.trackLength + this.trackTop;
         }
     }
 
