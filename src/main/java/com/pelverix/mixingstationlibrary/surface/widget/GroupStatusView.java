@@ -1,6 +1,6 @@
 package com.pelverix.mixingstationlibrary.surface.widget;
 
-import app.mixer.Channel;
+import app.track.slot.Track;
 import app.mixer.node.MixNode;
 import app.mixer.node.Slot;
 import app.model.BaseNode;
@@ -40,7 +40,7 @@ public final class GroupStatusView extends BaseWidget implements ValueListener, 
   /**
    * Indexed by Slot.trackIndex, not by slot position.
    */
-  public Channel[] labels;
+  public Track[] labels;
   public IntValueListener listener;
 
   /**
@@ -93,7 +93,7 @@ public final class GroupStatusView extends BaseWidget implements ValueListener, 
       for (int i = 0; i < this.model.slots.length; i++) {
         Slot slot = this.model.slots[i];
         // Labels are looked up by trackIndex, so labels must still be set when detaching.
-        this.labels[slot.trackIndex].tracks.source.removeListener(this.elementListener);
+        this.labels[slot.trackIndex].info.name.removeListener(this.elementListener);
         if (slot.valueNode != null) {
           slot.valueNode.removeListener(this);
         }
