@@ -38,7 +38,7 @@ public final class GroupStatusView extends BaseWidget implements ValueListener, 
   public Paint[] fillPaints;
 
   /**
-   * Indexed by Slot.trackIndex, not by slot position.
+   * Indexed by Slot.target, not by slot position.
    */
   public Track[] labels;
   public IntValueListener listener;
@@ -92,13 +92,13 @@ public final class GroupStatusView extends BaseWidget implements ValueListener, 
     if (this.model != null) {
       for (int i = 0; i < this.model.slots.length; i++) {
         Slot slot = this.model.slots[i];
-        // Labels are looked up by trackIndex, so labels must still be set when detaching.
-        this.labels[slot.trackIndex].info.name.removeListener(this.elementListener);
-        if (slot.valueNode != null) {
-          slot.valueNode.removeListener(this);
+        // Labels are looked up by target, so labels must still be set when detaching.
+        this.labels[slot.target].info.name.removeListener(this.elementListener);
+        if (slot.level != null) {
+          slot.level.removeListener(this);
         }
-        slot.stateNode.removeListener(this.layoutListener);
-        BaseNode labelNode = slot.labelNode;
+        slot.on.removeListener(this.layoutListener);
+        BaseNode labelNode = slot.link;
         if (labelNode != null) {
           labelNode.removeListener(this.refreshListener);
         }
@@ -130,7 +130,7 @@ public final class GroupStatusView extends BaseWidget implements ValueListener, 
           // fills half.
           factor = 1.0f;
         } else {
-          factor = ((Float) slot.valueNode.getValue()).floatValue();
+          factor = ((Float) slot.level.getValue()).floatValue();
         }
         this.active[i] = isEmpty;
         this.frameRects[i].left = barX;
@@ -148,7 +148,7 @@ public final class GroupStatusView extends BaseWidget implements ValueListener, 
         this.frameRects[i].bottom = y;
         y += Dimens.margin;
         // A true state fills the bar blue, and false fills it dark slate.
-        this.fillPaints[i] = ((Boolean) slot.stateNode.getValue()).booleanValue() ? ThemePaints.bluePaint : ThemePaints.slateDarkPaint;
+        this.fillPaints[i] = ((Boolean) slot.on.getValue()).booleanValue() ? ThemePaints.bluePaint : ThemePaints.slateDarkPaint;
       }
       invalidate();
     }
@@ -174,7 +174,7 @@ public final class GroupStatusView extends BaseWidget implements ValueListener, 
         } else {
           canvas.drawText("S", this.labelX, textY, this.textPaint);
         }
-        int labelIndex = this.model.slots[i].trackIndex;
+        int labelIndex = this.model.slots[i].target;
         canvas.drawText(this.labels[labelIndex].toString(), this.valueRects[i].left, textY, this.labelPaint);
       }
     }
