@@ -93,7 +93,7 @@ public final class GroupStatusView extends BaseWidget implements ValueListener, 
       for (int i = 0; i < this.model.slots.length; i++) {
         Slot slot = this.model.slots[i];
         // Labels are looked up by target, so labels must still be set when detaching.
-        this.labels[slot.target].info.name.removeListener(this.elementListener);
+        this.labels[slot.target].source.control.removeListener(this.elementListener);
         if (slot.level != null) {
           slot.level.removeListener(this);
         }
