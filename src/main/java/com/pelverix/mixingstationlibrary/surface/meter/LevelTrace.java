@@ -10,7 +10,7 @@ import com.pelverix.mixingstationlibrary.surface.backend.BaseSurface;
  */
 public final class LevelTrace extends TraceView implements ValueListener {
 
-    public ValueHolder levelSource, gainSource;
+    public ValueHolder history, meterLevel;
 
     /**
      * @param surface Surface
@@ -21,9 +21,9 @@ public final class LevelTrace extends TraceView implements ValueListener {
 
     @Override
     public final void onDetach() {
-        if (this.levelSource != null) {
-            this.levelSource.clearListener();
-            this.levelSource = null;
+        if (this.history != null) {
+            this.history.clearListener();
+            this.history = null;
         }
     }
 
@@ -34,7 +34,7 @@ public final class LevelTrace extends TraceView implements ValueListener {
         float level = ((Float) object).floatValue();
         //Add to buffers
         this.firstBuffer.add(Math.min(1, level / (-60)));
-        float gain = this.gainSource.value;
+        float gain = this.meterLevel.value;
         this.sampleBuffer.add(Math.min(1, gain / (-60)));
         // Gain and level are summed on the same -60 scale before being capped.
         this.secondBuffer.add(Math.min(1, (gain + level) / (-60)));

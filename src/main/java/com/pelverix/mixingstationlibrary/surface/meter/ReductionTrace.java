@@ -11,10 +11,10 @@ import com.pelverix.mixingstationlibrary.surface.backend.BaseSurface;
  */
 public final class ReductionTrace extends TraceView implements ValueListener {
 
-    public Scale curve;
-    public ValueHolder sourceA;
-    public ValueHolder sourceB;
-    public float offset;
+    public Scale scale;
+    public ValueHolder history;
+    public ValueHolder meterLevel;
+    public float zeroLevel;
 
     /**
      * @param surface Surface
@@ -25,9 +25,9 @@ public final class ReductionTrace extends TraceView implements ValueListener {
 
     @Override
     public final void onDetach() {
-        if (this.sourceA != null) {
-            this.sourceA.clearListener();
-            this.sourceA = null;
+        if (this.history != null) {
+            this.history.clearListener();
+            this.history = null;
         }
     }
 
@@ -35,9 +35,9 @@ public final class ReductionTrace extends TraceView implements ValueListener {
     public final void onChange(Object object, Object object1, Object sender) {
         // Inverted because trace values count from the top, so a full curve position plots at the
         // top.
-        final float target = 1 - Scale.clamp01(this.curve.toPosition(((Float) object).floatValue())); //Get current position
-        // curve and sourceB must be set before the first change arrives.
-        final float current = this.offset - Scale.clamp01(this.curve.toPosition(this.sourceB.value));
+        final float target = 1 - Scale.clamp01(this.scale.toPosition(((Float) object).floatValue())); //Get current position
+        // scale and meterLevel must be set before the first change arrives.
+        final float current = this.zeroLevel - Scale.clamp01(this.scale.toPosition(this.meterLevel.value));
         //Add to buffers
         this.firstBuffer.add(target);
         this.sampleBuffer.add(current);
