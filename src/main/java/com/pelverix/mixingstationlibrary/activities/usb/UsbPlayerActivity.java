@@ -68,39 +68,39 @@ public final class UsbPlayerActivity extends ActivityController implements Value
 		TimerThread analyzer = mixService.pollingThread;
 
 		surface.sourceModel = session.routing;
-		surface.gainKnob.bind(session.plugins[0]);
-		surface.freqKnob.bind(session.plugins[1]);
-		surface.qKnob.bind(session.plugins[2]);
-		surface.levelKnob.bind(session.plugins[3]);
+		surface.gainKnob.bindModel(session.plugins[0]);
+		surface.freqKnob.bindModel(session.plugins[1]);
+		surface.qKnob.bindModel(session.plugins[2]);
+		surface.levelKnob.bindModel(session.plugins[3]);
 
 		PlayButton hpBtn = surface.levelBar;
 		// All five transport buttons follow the same transportState. Each gets the current value
 		// applied at once, so it is correct before the first change arrives.
-		hpBtn.state = (hpBtn.stateSource = surface.sourceModel).transportState;
-		hpBtn.state.addListener(hpBtn, true);
-		hpBtn.applyState((Integer) hpBtn.state.getValue());
+		hpBtn.stateSource = (hpBtn.recordingSource = surface.sourceModel).transportState;
+		hpBtn.stateSource.addListener(hpBtn, true);
+		hpBtn.applyState((Integer) hpBtn.stateSource.getValue());
 
 		StopButton lcBtn = surface.panKnob;
-		lcBtn.state = surface.sourceModel.transportState;
-		lcBtn.state.addListener(lcBtn, true);
-		lcBtn.applyState((Integer) lcBtn.state.getValue());
+		lcBtn.stateSource = surface.sourceModel.transportState;
+		lcBtn.stateSource.addListener(lcBtn, true);
+		lcBtn.applyState((Integer) lcBtn.stateSource.getValue());
 
 		RewindButton muteBtn = surface.muteButton;
-		muteBtn.state = surface.sourceModel.transportState;
-		muteBtn.state.addListener(muteBtn, true);
-		muteBtn.applyState((Integer) muteBtn.state.getValue());
+		muteBtn.stateSource = surface.sourceModel.transportState;
+		muteBtn.stateSource.addListener(muteBtn, true);
+		muteBtn.applyState((Integer) muteBtn.stateSource.getValue());
 
 		FastForwardButton soloBtn = surface.soloButton;
-		soloBtn.state = surface.sourceModel.transportState;
-		soloBtn.state.addListener(soloBtn, true);
-		soloBtn.applyState((Integer) soloBtn.state.getValue());
+		soloBtn.stateSource = surface.sourceModel.transportState;
+		soloBtn.stateSource.addListener(soloBtn, true);
+		soloBtn.applyState((Integer) soloBtn.stateSource.getValue());
 
 		RecordButton phaseBtn = surface.phaseButton;
-		phaseBtn.state = surface.sourceModel.transportState;
-		phaseBtn.state.addListener(phaseBtn, true);
-		phaseBtn.applyState((Integer) phaseBtn.state.getValue());
+		phaseBtn.stateSource = surface.sourceModel.transportState;
+		phaseBtn.stateSource.addListener(phaseBtn, true);
+		phaseBtn.applyState((Integer) phaseBtn.stateSource.getValue());
 
-		surface.faderStrip.bind(surface.sourceModel.tracks);
+		surface.faderStrip.setControllers(surface.sourceModel.tracks);
 		surface.currentLabel.bind(surface.sourceModel.title);
 		surface.sourceModel.selected.addListener(surface, false);
 		surface.showSelectedName((Integer) surface.sourceModel.selected.getValue());
