@@ -38,7 +38,7 @@ public final class EditCuePage extends ActivityController {
         Show show = (Show) mixService.trackContainer.effects;
         CueSlot cue = show.cues.items[cueIndex];
         SceneDetailSurface view = cueEditView;
-        view.nameInput.bind(cue.name);
+        view.nameField.bind(cue.name);
 
         int sceneCount = show.scenes.items.length;
         // One extra entry at position 0 holds "None".
@@ -53,7 +53,7 @@ public final class EditCuePage extends ActivityController {
         for (int i = 0; i < values.length; i++) {
             values[i] = i - 1;
         }
-        view.sceneInput.bind(cue.scene, sceneNames, values);
+        view.sceneField.setModelItemsAndValues(cue.scene, sceneNames, values);
 
         int snippetCount = show.snippets.items.length;
         String[] snippetNames = new String[snippetCount + 1];
@@ -62,7 +62,7 @@ public final class EditCuePage extends ActivityController {
             snippetNames[i + 1] = i + ": " + (String) show.snippets.items[i].name.getValue();
         }
         // The snippet choice uses the same values array, so "None" again stores -1.
-        view.snippetInput.bind(cue.bit, snippetNames, values);
+        view.snippetField.setModelItemsAndValues(cue.bit, snippetNames, values);
         activity.applyState(cueEditView);
     }
 

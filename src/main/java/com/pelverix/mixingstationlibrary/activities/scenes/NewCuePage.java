@@ -41,10 +41,10 @@ public final class NewCuePage extends ActivityController implements IntValueList
             // so entered values persist.
             cueEditView = new CueSurface(activity.surfaceView, this);
             CueSurface view = cueEditView;
-            view.cueIndexInput.bind(view.cueIndex);
-            view.sceneIndexInput.bind(view.sceneIndex);
-            view.snippetIndexInput.bind(view.snippetIndex);
-            view.nameInput.bind(view.nameText);
+            view.indexField.bind(view.cueIndex);
+            view.firstDigitField.bind(view.sceneIndex);
+            view.secondDigitField.bind(view.snippetIndex);
+            view.nameField.bind(view.nameText);
         }
         activity.applyState(cueEditView);
     }

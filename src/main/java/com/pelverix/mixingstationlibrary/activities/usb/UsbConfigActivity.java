@@ -35,7 +35,7 @@ public final class UsbConfigActivity extends ActivityController {
 		surface.rightTopSpinner.bind(session.outputs.slots[1].name);
 		surface.rightBottomSpinner.bind(session.outputs.slots[1].label);
 		// The two choices offered for the autoplay setting.
-		surface.levelMeter.bind(session.routing.autoplay, new String[] {"Single", "Folder"});
+		surface.levelMeter.setModelAndItems(session.routing.autoplay, new String[] {"Single", "Folder"});
 		activity.applyState(configSurface);
 	}
 

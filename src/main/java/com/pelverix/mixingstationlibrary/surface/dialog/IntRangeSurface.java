@@ -55,6 +55,10 @@ public final class IntRangeSurface extends DropdownSelectorView {
         this.setModel(model);
     }
 
+    public void bind(BaseNode model) {
+        setModel(model);
+    }
+
     @Override
     public void setModel(BaseNode model) {
         this.model = model;
