@@ -67,7 +67,7 @@ public final class LayersPage extends ActivityController implements ValueListene
             labels[i] = String.valueOf(it);
             values[i] = it;
         }
-        view.selector.setItems(gridSize, labels, values);
+        view.layerSelector.setModelItemsAndValues(gridSize, labels, values);
 
         this.activity.applyState(this.layersView);
     }

@@ -55,9 +55,9 @@ public final class MidiControllersActivity extends ActivityController implements
         } else {
             // The name list is cleared first so that repeated activations don't append the same
             // names again.
-            controllersAdapter.control.clear();
+            controllersAdapter.control.clearItems();
             for (MidiControl control : (List<MidiControl>) mixService.controlBridge.controls) {
-                controllersAdapter.control.add(control.name);
+                controllersAdapter.control.addItem(control.name);
             }
 
             activity.actionBar.setSubtitle("Overview");

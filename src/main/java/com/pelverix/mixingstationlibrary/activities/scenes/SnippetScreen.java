@@ -104,7 +104,7 @@ public final class SnippetScreen extends ActivityController implements PageChang
             GroupSurface row = view.rows.getItem(i);
             // Compares the row's own index with the snippet index, not the row position, so only
             // the matching row is highlighted.
-            row.highlighted = row.index == index;
+            row.highlighted = row.groupId == index;
         }
     }
 

@@ -48,7 +48,7 @@ public final class RoutingMatrixPage extends ActivityController
 
         // The step matrix follows all channels and the master
         StepMatrix stepMatrix = view.stepMatrix;
-        stepMatrix.container = container;
+        stepMatrix.matrix = container;
         int channelCount = container.mixer.channels.length;
         for (int i = 0; i < channelCount; i++) {
             container.mixer.channels[i].addListener(stepMatrix, true);
@@ -58,7 +58,7 @@ public final class RoutingMatrixPage extends ActivityController
 
         // The routing matrix follows the channels only
         RoutingMatrixView routingMatrix = view.routingMatrix;
-        routingMatrix.container = container;
+        routingMatrix.model = container;
         int routedCount = container.mixer.channels.length;
         for (int i = 0; i < routedCount; i++) {
             container.mixer.channels[i].addListener(routingMatrix, true);
