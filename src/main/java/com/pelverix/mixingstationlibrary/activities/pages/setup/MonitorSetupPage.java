@@ -3,7 +3,7 @@ package com.pelverix.mixingstationlibrary.activities.pages.setup;
 import app.mixer.core.api.model.console.MixerModel;
 import app.mixer.core.api.model.console.scales.ValueRanges;
 import app.mixer.core.api.model.console.setup.MonitorSetup;
-import app.task.MeterControl;
+import app.mixer.core.api.model.console.timing.Scheduler;
 import app.model.BaseNode;
 
 import android.view.Menu;
@@ -12,7 +12,7 @@ import android.view.MenuItem;
 import com.pelverix.mixingstationlibrary.activities.SurfaceActivity;
 import com.pelverix.mixingstationlibrary.activities.pages.ActivityController;
 import com.pelverix.mixingstationlibrary.data.ui.panels.SourcePanel;
-import com.pelverix.mixingstationlibrary.surface.channel3.dim.DimSurface;
+import com.pelverix.mixingstationlibrary.surface.controls.composite.ToggleKnobControl;
 
 /**
  * Monitor settings page
@@ -32,7 +32,7 @@ public final class MonitorSetupPage
 
     @Override
     public final void onActivate() {
-        MeterControl scheduler = mixService.trackContainer.drawer.taskQueue;
+        Scheduler scheduler = mixService.trackContainer.drawer.scheduler;
         // Stopping before starting restarts the scheduler on every activation, whether or not it
         // was already running.
         scheduler.stop();
@@ -49,12 +49,12 @@ public final class MonitorSetupPage
         // Knob scales come from the mixer's ValueRanges, not fixed limits.
         view.levelKnob.bind(monitor.level, ranges.levelRange, "Level");
         view.rangeControl.bind(monitor.rangedSetting, ranges.settingRange(), false);
-        DimSurface dimControl = view.indicator;
+        ToggleKnobControl dimControl = view.dimControl;
         BaseNode dimSwitch = monitor.dimSwitch;
         BaseNode dimLevel = monitor.dimLevel;
-        dimControl.dimButton.attachState(dimSwitch, true, true);
+        dimControl.toggle.bind(dimSwitch, true, true);
         // The dim toggle and dim knob share one composite control but bind separate nodes.
-        dimControl.levelControl.bindWithLabel(dimLevel, ranges.dimRange(), "Dim");
+        dimControl.knob.bind(dimLevel, ranges.dimRange(), "Dim");
         view.trimKnob.bind(monitor.trim, ranges.trimRange, "Trim");
         view.switchControl.bind(monitor.switchSetting, true, true);
         // Seven labels indexed by the source value, from 0 "Off" to 6 "Aux 7/8".

@@ -31,7 +31,7 @@ public final class MidiRouteSurface extends BaseWidget implements ValueListener,
     private final DropdownSelectorView outputSelect;
     private final BorderFrame background;
     private final BaseNode inputIndex;
-    private final BaseNode outputIndex;
+    private final BaseNode<Integer> outputIndex;
     private MidiBinding config;
     private DeviceRegistry routing;
     private ItemList inputs;
