@@ -272,7 +272,7 @@ public final class ChannelStripSurface extends BaseWidget implements ValueListen
             }
         }
 
-        this.meter.bindLevel(track.meters);
+        this.meter.bindModel(track.meters);
 
         // Without animation, the current values are pushed immediately.
         if (!animate) {

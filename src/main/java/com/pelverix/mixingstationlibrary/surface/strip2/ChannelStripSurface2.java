@@ -232,7 +232,7 @@ public final class ChannelStripSurface2 extends BaseWidget implements IndexListe
             ScaleFaderSurface fader = mainSection;
             MixChannel mix = (MixChannel) channel;
             Scale scale = mixerState.clips.scale;
-            fader.bind(mix.gate.value, scale);
+            fader.bind(mix.gate.fader, scale);
             fader.mixChannel = mix;
         } else {
             mainSection.bind(port.first, mixerState.clips.scale, instant);

@@ -66,16 +66,16 @@ public final class MasterSurface extends BaseWidget {
         this.currentChannel = channel;
         boolean instant = !state.options.animated;
         if (channel.limiter != null) {
-            fader.bind(channel.gate.level, channel.limiter.target, timer, instant);
+            fader.bind(channel.gate.on, channel.limiter.target, timer, instant);
         } else {
-            fader.bind(channel.gate.level, instant);
+            fader.bind(channel.gate.on, instant);
         }
-        panSection.bind(channel.gate.value, state.clips.scale, instant);
+        panSection.bind(channel.gate.fader, state.clips.scale, instant);
         panSection.setNormalizedValue(channel.source.labelSource.getNormalizedValue());
-        if (channel.gate.panSource != null) {
-            panControl.bind(channel.gate.panSource, state.clips.mode, instant);
-            lrLabel.bind(channel.gate.lrSource, instant);
-            mLabel.bind(channel.gate.mSource, instant);
+        if (channel.gate.pan != null) {
+            panControl.bind(channel.gate.pan, state.clips.mode, instant);
+            lrLabel.bind(channel.gate.stereo, instant);
+            mLabel.bind(channel.gate.mono, instant);
         } else {
             panControl.setVisible(false);
             lrLabel.setVisible(false);

@@ -50,7 +50,7 @@ public final class MeterSurface extends BaseWidget {
 
         for (int i = 0; i < meters.length; i++) {
             SliderBarWidget w = meters[i];
-            w.setValueFrom(node.nodes[i], scale);
+            w.setValueFrom(node.levels[i], scale);
             w.setLabel(names[i]);
         }
         this.visible = true;
