@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import app.track.TrackContainer;
 import app.track.slot.Track;
-import app.lib.mix.core.model.mixer.layer.MixController;
+import app.core.mixer.data.model.track.bus.MixController;
 import app.task.MeterControl;
 import app.model.ValueListener;
 import app.settings.access.AccessSettings;
@@ -150,7 +150,7 @@ public abstract class MainViewActivity extends ActivityController implements Val
             }
         }
         page.updateEnabled();
-        this.activity.connectWith(this.mixerView);
+        this.activity.applyState(this.mixerView);
         // These two registrations are removed in onDeactivate using the same final listener
         // objects.
         this.routingState.lrMode.addListener(this.routingListener, false);

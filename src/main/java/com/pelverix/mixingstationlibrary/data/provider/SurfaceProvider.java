@@ -1,6 +1,6 @@
 package com.pelverix.mixingstationlibrary.data.provider;
 
-import app.mixer.core.base.console.model.Palette;
+import app.track.BaseSettings;
 import app.track.TrackContainer;
 import mixer.X32Model;
 import app.net.HostInfo;
@@ -11,7 +11,7 @@ import app.network.handler.AbstractConnectionHandler;
 
 import com.pelverix.mixingstationlibrary.activities.SurfaceActivity;
 import com.pelverix.mixingstationlibrary.data.provider.mixer.MixerSurfaceProvider;
-import com.pelverix.mixingstationlibrary.data.ui.UiFactory;
+import com.pelverix.mixingstationlibrary.data.ui.SurfaceFactory;
 
 /**
  * Base class for all service providers
@@ -50,7 +50,7 @@ public abstract class SurfaceProvider implements SourceFactory {
      * the logo. The source behaviour itself cannot be changed in a subclass.
      */
     @Override
-    public final Palette getPalette() {
+    public final BaseSettings getPalette() {
         return this.delegate.getPalette();
     }
 
@@ -90,7 +90,7 @@ public abstract class SurfaceProvider implements SourceFactory {
      * @param activity Parent activity
      * @return Factory
      */
-    public abstract UiFactory createContent(SurfaceActivity activity);
+    public abstract SurfaceFactory createContent(SurfaceActivity activity);
 
     /**
      * Logo of the current mixer

@@ -60,7 +60,7 @@ public class ChannelOverviewActivity
         }
 
         ChannelStripSurface surface = renderer;
-        Track track = strip;
+        Track track = this.track;
         TrackContainer mixer = mixService.mixer;
         TimerThread viewSettings = mixService.pollingThread;
         surface.sourceSelector.bind(track, mixer);
