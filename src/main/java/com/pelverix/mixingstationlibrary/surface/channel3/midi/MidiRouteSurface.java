@@ -94,8 +94,8 @@ public final class MidiRouteSurface extends BaseWidget implements ValueListener,
         // binding. The refresh methods pass null, so a registry change does not write back.
         if (source != null) {
             /* Value changed */
-            int inputIndex = this.inputIndex.getValue();
-            int outputIndex = this.outputIndex.getValue();
+            int inputIndex = (Integer) this.inputIndex.getValue();
+            int outputIndex = (Integer) this.outputIndex.getValue();
             List<Channel> inputs = this.routing.getInputs();
             List<Channel> outputs = this.routing.getOutputs();
 
