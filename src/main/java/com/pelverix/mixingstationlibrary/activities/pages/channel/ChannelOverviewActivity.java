@@ -3,9 +3,8 @@ package com.pelverix.mixingstationlibrary.activities.pages.channel;
 import app.model.BaseNode;
 import app.track.TrackContainer;
 import app.track.slot.Track;
-import app.core.mixer.engine.model.track.slot.section.DynamicsSection;
-import app.core.mixer.engine.model.track.slot.section.EqSection;
-import app.core.mixer.engine.model.track.slot.section.GateSection;
+import app.mixer.node.ProcessorNode;
+import app.mixer.node.MixNode;
 import app.mixer.node.ValueNode;
 import app.console.channel.strip.DcaStrip;
 import app.timer.TimerThread;
@@ -68,28 +67,28 @@ public class ChannelOverviewActivity
         com.pelverix.mixingstationlibrary.surface.strip2.ChannelStripSurface dynamicsView = surface.sendWidget;
         // Every section sets its shown flag in both branches because a reused surface may still
         // hold the state of an earlier strip.
-        if (track.hasDynamics()) {
-            DynamicsSection dynamics = track.dynamics;
+        if (track.hasPanner()) {
+            ProcessorNode dynamics = track.panner;
             // Controls are editable only when the mixer settings are not read-only.
             boolean editable = !mixer.settings.readOnly;
             dynamicsView.visible = true;
-            dynamicsView.fader.attachState(dynamics.enabled, editable, true);
+            dynamicsView.fader.attachState(dynamics.on, editable, true);
             dynamicsView.pan.bindSources(track, mixer);
             dynamicsView.label.bindWithFlag(dynamics.threshold, mixer.clips.dynamicsScale, editable);
-            dynamicsView.button.setSource(dynamics.reduction);
+            dynamicsView.button.setSource(dynamics.meterLevel);
         } else {
             dynamicsView.visible = false;
         }
 
         AuxStripSurface eqView = surface.panWidget;
-        if (track.hasEq()) {
-            EqSection eq = track.eq;
+        if (track.hasFader()) {
+            ValueNode eq = track.fader;
             boolean editable = !mixer.settings.readOnly;
             eqView.visible = true;
-            eqView.fader.attachState(eq.enabled, editable, true);
+            eqView.fader.attachState(eq.on, editable, true);
             eqView.pan.bindSources(track, mixer);
-            eqView.label.bind(eq.curve, mixer.clips.eqScale);
-            eqView.button.setSource(eq.meter);
+            eqView.label.bind(eq.threshold, mixer.clips.eqScale);
+            eqView.button.setSource(eq.meterLevel);
         } else {
             eqView.visible = false;
         }
@@ -98,7 +97,7 @@ public class ChannelOverviewActivity
         if (track.hasGate()) {
             gateView.visible = true;
             GroupStatusView slotsView = gateView.scrollBar;
-            GateSection gate = track.gate;
+            MixNode gate = track.gate;
             boolean editable = !mixer.settings.readOnly;
             // hasGate can be true while gate is null. The gate section then stays shown and only
             // the slot view is hidden.
@@ -150,11 +149,11 @@ public class ChannelOverviewActivity
         surface.busSelector.dynamics.setChannel(track, mixer, viewSettings);
 
         EqSurface fxView = surface.muteWidget;
-        if (track.hasFx()) {
+        if (track.hasEffects()) {
             fxView.visible = true;
             // The FX toggle is always bound editable, whatever the read-only setting.
-            fxView.fader.attachState(track.fx.enabled, true, true);
-            fxView.eq.bindWithDefaults(track.fx, track.fxSlots, mixer.clips);
+            fxView.fader.attachState(track.effects.enabled, true, true);
+            fxView.eq.bindWithDefaults(track.effects, track.peak, mixer.clips);
         } else {
             fxView.visible = false;
         }
