@@ -36,12 +36,12 @@ public final class ChannelMetersPage extends ActivityController {
     }
     ChannelGroupSurface surface = this.channelMeters;
     TrackContainer container = this.mixService.container;
-    // The loop length comes from the surface, so container.channels must have at least as many
-    // entries as levelMeters, with gate and dynamics meters for each.
-    for (int i = 0; i < surface.levelMeters.length; i++) {
-      surface.levelMeters[i].setSource(container.channels[i].meter);
-      surface.gateMeters[i].setSource(container.channels[i].gate.meter);
-      surface.dynamicsMeters[i].setSource(container.channels[i].dynamics.meter);
+    // The loop length comes from the surface, so container.tracks must have at least as many
+    // entries as gates, with gate (fader) and dynamics (panner) meters for each.
+    for (int i = 0; i < surface.gates.length; i++) {
+      surface.gates[i].bindModel(container.tracks[i].meters);
+      surface.peakMeters[i].setSource(container.tracks[i].fader.meterLevel);
+      surface.levelMeters[i].setSource(container.tracks[i].panner.meterLevel);
     }
     this.activity.applyState(this.channelMeters);
   }
@@ -51,7 +51,7 @@ public final class ChannelMetersPage extends ActivityController {
     // Releasing and nulling together makes the next onActivate build a new surface rather than
     // reuse a released one.
     if (this.channelMeters != null) {
-      this.channelMeters.release();
+      this.channelMeters.update();
       this.channelMeters = null;
     }
   }

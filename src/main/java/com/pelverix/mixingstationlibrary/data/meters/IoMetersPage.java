@@ -36,17 +36,17 @@ public final class IoMetersPage extends ActivityController {
     }
     IoRoutingSurface surface = this.ioMeters;
     TrackContainer container = this.mixService.container;
-    // Input slots 0 to channelCount - 1 map one-to-one onto channels 0 to channelCount - 1.
+    // Input slots 0 to channelCount - 1 map one-to-one onto tracks 0 to channelCount - 1.
     for (int i = 0; i < container.config.channelCount; i++) {
-      surface.meters[i].setSource(container.channels[i].meter);
+      surface.gates[i].bindModel(container.tracks[i].meters);
     }
     // Slots 32 to 47 are filled from the channels starting at outputStart
     int channel = container.config.outputStart;
     // This always fills sixteen output slots. With an outputStart of 40, slot 32 reads channel 40
-    // and slot 47 reads channel 55, so channels must reach outputStart + 15.
+    // and slot 47 reads track 55, so tracks must reach outputStart + 15.
     int slot = 32;
     while (slot < 48) {
-      surface.meters[slot].setSource(container.channels[channel].outputMeter);
+      surface.gates[slot].bindModel(container.tracks[channel].postFader);
       slot++;
       channel++;
     }
@@ -57,7 +57,7 @@ public final class IoMetersPage extends ActivityController {
   public void onDeactivate() {
     // Nulling after release makes the next activation build a new surface.
     if (this.ioMeters != null) {
-      this.ioMeters.release();
+      this.ioMeters.update();
       this.ioMeters = null;
     }
   }

@@ -53,7 +53,7 @@ public final class AveragingSurface extends ControlLayoutSurface implements Valu
 	public AppSettings target;
 
 	@Override
-	protected final void update() {
+	public final void update() {
 		// The stored value must be an Integer, or this cast throws.
 		target.rtaAveraging = (Integer) valueHolder.getValue();
 		postBox.onDetach();
@@ -64,7 +64,7 @@ public final class AveragingSurface extends ControlLayoutSurface implements Valu
 	}
 
 	@Override
-	protected final void layoutControls(float col, float y, float h) {
+	public final void layoutControls(float col, float y, float h) {
 		float x = Dimens.margin;
 		float top = Dimens.margin + col;
 

@@ -9,7 +9,7 @@ import com.pelverix.mixingstationlibrary.surface.paint.Dimens;
 import com.pelverix.mixingstationlibrary.surface.widget.BorderFrame;
 import com.pelverix.mixingstationlibrary.surface.widget.TextLabel;
 import com.pelverix.mixingstationlibrary.surface.fader.scale.LevelMeterSurface;
-import com.pelverix.mixingstationlibrary.surface.widget.meter.BarMeter;
+import com.pelverix.mixingstationlibrary.surface.meter.BarMeter;
 
 import app.track.TrackContainer;
 
@@ -57,7 +57,7 @@ public final class ChannelGroupSurface extends ControlLayoutSurface {
 	}
 
 	@Override
-	protected final void update() {
+	public final void update() {
 		for (LevelMeterSurface gate : gates) {
 			gate.onDetach();
 		}
@@ -72,7 +72,7 @@ public final class ChannelGroupSurface extends ControlLayoutSurface {
 	}
 
 	@Override
-	protected final void layoutControls(float col, float y, float h) {
+	public final void layoutControls(float col, float y, float h) {
 		final float margin = Dimens.margin;
 		final float itemMargin = margin * 2;
 		float width = Dimens.stripWidth;

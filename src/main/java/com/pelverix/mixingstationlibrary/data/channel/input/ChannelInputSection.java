@@ -185,7 +185,7 @@ public final class ChannelInputSection extends PressSurface {
     }
 
     @Override
-    protected void onLayoutChanged() {
+    public void onLayoutChanged() {
         float gap = Dimens.gap;
         float stripW = Dimens.buttonWidth;
         float btnH = Dimens.buttonHeight;

@@ -251,7 +251,7 @@ public final class CompressorSection extends HoldSurface implements ValueListene
     }
     
     @Override
-	protected final void onLayoutChanged() {
+	public final void onLayoutChanged() {
     	final float faderHeight = Dimens.faderHeight;
         final float margin = Dimens.margin;
         final float faderWidth = Dimens.faderWidth;

@@ -152,7 +152,7 @@ public final class GateSection extends ReleaseSurface {
 	}
 	
 	@Override
-	protected final void onLayoutChanged() {
+	public final void onLayoutChanged() {
 		// Here width is the meter width (1.5 × meterWidth). The section width is this.width.
 		float width = Dimens.meterWidth * 1.5f;
 		float margin = Dimens.margin;

@@ -58,14 +58,14 @@ public final class IoRoutingSurface extends ControlLayoutSurface {
 	}
 
 	@Override
-	protected final void update() {
+	public final void update() {
 		for (LevelMeterSurface gate : gates) {
 			gate.onDetach();
 		}
 	}
 
 	@Override
-	protected final void layoutControls(float col, float y, float h) {
+	public final void layoutControls(float col, float y, float h) {
 		final float margin = Dimens.margin;
 		final float itemMargin = margin * 2;
 		float width = Dimens.stripWidth;

@@ -97,7 +97,7 @@ public final class PhantomLinkSection extends LatchSurface implements ValueListe
     }
 
     @Override
-    protected void onLayoutChanged() {
+    public void onLayoutChanged() {
         this.frame.setSize(left, top, width, height);
 
         float gap = Dimens.gap;

@@ -88,7 +88,7 @@ public final class CompressorCurveSurface extends EnvelopeControl implements Val
     }
 
     @Override
-    protected void onGeometryChanged() {
+    public void onGeometryChanged() {
         if (this.params == null) {
             return;
         }
@@ -147,7 +147,7 @@ public final class CompressorCurveSurface extends EnvelopeControl implements Val
     }
 
     @Override
-    protected void moveStart(float x) {
+    public void moveStart(float x) {
         // Drag distance as a fraction of the width. Moves below one unitScale step are ignored,
         // and dragStartX is not advanced, so small moves accumulate until they reach a step.
         float d = (x - this.dragStartX) / this.config.width;
@@ -160,7 +160,7 @@ public final class CompressorCurveSurface extends EnvelopeControl implements Val
     }
 
     @Override
-    protected void moveEnd(float x, float y) {
+    public void moveEnd(float x, float y) {
         if (this.params == null) {
             return;
         }

@@ -70,7 +70,7 @@ public final class GateCurveSurface extends EnvelopeControl implements ValueList
     }
 
     @Override
-    protected void onGeometryChanged() {
+    public void onGeometryChanged() {
         float triggerY2;
         if (this.params == null) {
             return;
@@ -134,7 +134,7 @@ public final class GateCurveSurface extends EnvelopeControl implements ValueList
     }
 
     @Override
-    protected void moveStart(float x) {
+    public void moveStart(float x) {
         // A horizontal drag moves the threshold in integerScale steps, clamped to 0..1. dragStartX
         // advances only when a step is applied.
         float d = (x - this.dragStartX) / this.config.width;
@@ -147,7 +147,7 @@ public final class GateCurveSurface extends EnvelopeControl implements ValueList
     }
 
     @Override
-    protected void moveEnd(float x, float y) {
+    public void moveEnd(float x, float y) {
         // A vertical drag moves the range in timeScale steps, clamped to 0..1. dragStartY advances
         // only when a step is applied.
         float d = (y - this.dragStartY) / this.config.height;

@@ -48,7 +48,7 @@ public final class FilterPanel extends ControlLayoutSurface {
     }
 
     @Override
-    protected void update() {
+    public void update() {
         this.onButton.onDetach();
         this.onLevel.onDetach();
         this.freqButton.onDetach();
@@ -60,7 +60,7 @@ public final class FilterPanel extends ControlLayoutSurface {
     }
 
     @Override
-    protected void layoutControls(float top, float width, float height) {
+    public void layoutControls(float top, float width, float height) {
         final float gap = Dimens.gap;
         float dX = 0.0f + gap;
         final float labelHeight = Dimens.labelHeight;

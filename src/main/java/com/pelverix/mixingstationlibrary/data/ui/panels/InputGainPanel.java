@@ -72,7 +72,7 @@ public final class InputGainPanel extends ControlLayoutSurface implements ValueL
     }
 
     @Override
-    protected void update() {
+    public void update() {
         this.haGainSplitButton.onDetach();
         this.lockStageboxButton.onDetach();
         this.stageboxView.onDetach();
@@ -142,7 +142,7 @@ public final class InputGainPanel extends ControlLayoutSurface implements ValueL
     }
 
     @Override
-    protected void layoutControls(float top, float width, float height) {
+    public void layoutControls(float top, float width, float height) {
         // Vertical slack split three ways after four gaps, two knob rows and the dropdown row. For
         // example, height 400, gap 10, knob 100 and button 50 give (400 - 40 - 200 - 50) / 3 ≈
         // 36.7. It goes negative when the content does not fit.

@@ -60,7 +60,7 @@ public final class MuteSystemPanel extends ControlLayoutSurface {
     }
 
     @Override
-    protected void update() {
+    public void update() {
         // Only the toggles are detached; the sync clock control is left as is.
         this.hardMuteButton.onDetach();
         this.dcaGroupsButton.onDetach();
@@ -68,7 +68,7 @@ public final class MuteSystemPanel extends ControlLayoutSurface {
     }
 
     @Override
-    protected void layoutControls(float top, float width, float height) {
+    public void layoutControls(float top, float width, float height) {
         final float elementWidth = Dimens.buttonWidth;
         final float elementHeight = Dimens.buttonHeight;
         // Group labels are half a button tall.

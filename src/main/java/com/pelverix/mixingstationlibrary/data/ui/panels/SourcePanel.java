@@ -53,7 +53,7 @@ public final class SourcePanel extends ControlLayoutSurface {
     }
 
     @Override
-    protected void update() {
+    public void update() {
         // Detaches every bound control; the label and frames hold no binding.
         this.leftSend.onDetach();
         this.rightSend.onDetach();
@@ -66,7 +66,7 @@ public final class SourcePanel extends ControlLayoutSurface {
     }
 
     @Override
-    protected void layoutControls(float top, float width, float height) {
+    public void layoutControls(float top, float width, float height) {
         final float gap = Dimens.gap;
         final float borderLeft = 0.0f;
         float left = borderLeft + gap;

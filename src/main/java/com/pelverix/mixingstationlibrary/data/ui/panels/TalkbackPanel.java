@@ -41,7 +41,7 @@ public final class TalkbackPanel extends ControlLayoutSurface {
     }
 
     @Override
-    protected void update() {
+    public void update() {
         this.talkbackA.onDetach();
         this.talkbackB.onDetach();
         this.enableButton.onDetach();
@@ -51,7 +51,7 @@ public final class TalkbackPanel extends ControlLayoutSurface {
     }
 
     @Override
-    protected void layoutControls(float top, float width, float height) {
+    public void layoutControls(float top, float width, float height) {
         final float elementWidth = Dimens.buttonWidth;
         final float elementHeight = Dimens.buttonHeight;
         final float labelHeight = Dimens.labelHeight;

@@ -73,7 +73,7 @@ public final class BatchSurface extends SurfacePanel implements TouchListener {
     }
 
     @Override
-    protected final void layout2(float x, float y, float width, float height) {
+    public final void layout2(float x, float y, float width, float height) {
         float defW = Dimens.controlWidth;
         float defH = Dimens.controlHeight;
         float space = Dimens.spacing;
@@ -108,7 +108,7 @@ public final class BatchSurface extends SurfacePanel implements TouchListener {
     }
 
     @Override
-    protected final float measureWidth(float availableWidth) {
+    public final float measureWidth(float availableWidth) {
         float defW = Dimens.controlWidth;
         float space = Dimens.spacing;
         // Width of the three columns plus the two gaps between them.
@@ -121,7 +121,7 @@ public final class BatchSurface extends SurfacePanel implements TouchListener {
     }
 
     @Override
-    protected final void handleTouch(MotionEvent event) {
+    public final void handleTouch(MotionEvent event) {
         this.layout.onTouchEvent(event);
     }
 
