@@ -50,7 +50,7 @@ public final class MixerView extends SurfaceComponent {
     public MixerView(BaseSurface surface, IntValueListener listener, IndexListener secondaryListener) {
         super(surface);
         this.stripList = new SectionedSurface(surface);
-        this.stripList.setColumns(new String[]{"Nr", "Name"}, new float[]{0.2f, 0.8f});
+        this.stripList.addSection(new String[]{"Nr", "Name"}, new float[]{0.2f, 0.8f});
 
         this.consoleLabel = new TextLabel(surface, "Console");
 
@@ -129,13 +129,13 @@ public final class MixerView extends SurfaceComponent {
             strip.groupId = ch;
             // The number shown is the zero-based slot index, unlike the one-based "CH n" labels.
             strip.nameLabel.setText(String.valueOf(ch));
-            strip.descLabel.setText(chConfig.name);
+            strip.descLabel.bind(chConfig.name);
         }
 
     }
 
     @Override
-    protected final void update() {
+    public final void update() {
         stripList.onDetach();
         for (ToggleSurface strip : this.channelStrips) {
             strip.onDetach();
@@ -158,7 +158,7 @@ public final class MixerView extends SurfaceComponent {
     }
 
     @Override
-    protected final void layout() {
+    public final void layout() {
         float x = Dimens.padding;
         float y = Dimens.padding;
         float width = Dimens.buttonSize * 1.8f;

@@ -12,7 +12,7 @@ import com.pelverix.mixingstationlibrary.DrawableIds;
 import com.pelverix.mixingstationlibrary.ViewIds;
 import com.pelverix.mixingstationlibrary.activities.SurfaceActivity;
 import com.pelverix.mixingstationlibrary.activities.channelmove.SurfacePanel;
-import com.pelverix.mixingstationlibrary.surface.channel.SendStripSurface;
+import com.pelverix.mixingstationlibrary.surface.channel3.ChannelStripSurface;
 import com.pelverix.mixingstationlibrary.surface.dialogs.MenuItems;
 import com.pelverix.mixingstationlibrary.surface.fader.scale.SliderSurface;
 import com.pelverix.mixingstationlibrary.surface.strip.StripListSurface;
@@ -55,7 +55,7 @@ public class ChannelPanActivity
         super.onActivate();
         activity.invalidateOptionsMenu();
 
-        activity.actionBar.setSubtitle(strip.gate.header.title);
+        activity.actionBar.setSubtitle(track.gate.header.title);
 
         // The drawer scheduler is cleared and disabled while this page is active.
         MeterControl s = mixService.mixer.drawer.taskQueue;
@@ -65,8 +65,8 @@ public class ChannelPanActivity
         // With 16 or more slots and Dimens.mode 1, 16 slots give 8 per page with A/B. Otherwise
         // the page holds at least 8 strips: 4 slots give 8 strips, of which 4 are hidden, and 12
         // give 12 with no A/B.
-        channelCount = strip.gate.slots.length;
-        if (strip.gate.slots.length >= 16 && Dimens.mode == 1) {
+        channelCount = track.gate.slots.length;
+        if (track.gate.slots.length >= 16 && Dimens.mode == 1) {
             pageSize = channelCount / 2;
         } else {
             pageSize = Math.max(channelCount, 8);
@@ -80,7 +80,7 @@ public class ChannelPanActivity
         updateStrips();
 
         // Only strips that have an indicator report to onValueChanged.
-        for (SendStripSurface strip : (List<SendStripSurface>) pageRenderer.strips) {
+        for (ChannelStripSurface strip : (List<ChannelStripSurface>) pageRenderer.strips) {
             SliderSurface slider = strip.indicator;
             if (slider != null)
                 slider.changeListener = this;
@@ -91,7 +91,7 @@ public class ChannelPanActivity
 
     private void updateStrips() {
         StripListSurface page = pageRenderer;
-        Track strip = this.strip;
+        Track strip = this.track;
         TrackContainer mixService = this.mixService.mixer;
         // The B half starts at pageSize: with 16 slots and a page of 8, B shows slots 8 to 15.
         int offset = abMode ? pageSize : 0;
@@ -103,14 +103,14 @@ public class ChannelPanActivity
             for (int i = 0; i < max; i++) {
                 // Strips beyond the slot count are hidden rather than removed.
                 if (i >= count) {
-                    ((SendStripSurface) page.strips.get(i)).setVisible(false);
+                    ((ChannelStripSurface) page.strips.get(i)).setVisible(false);
                 } else {
-                    ((SendStripSurface) page.strips.get(i)).setVisible(true);
-                    SendStripSurface surf = (SendStripSurface) page.strips.get(i);
-                    surf.track = strip;
-                    surf.mixer = mixService;
-                    surf.slotIndex = offset + i;
-                    surf.refresh(true);
+                    ((ChannelStripSurface) page.strips.get(i)).setVisible(true);
+                    ChannelStripSurface surf = (ChannelStripSurface) page.strips.get(i);
+                    surf.mixer = strip;
+                    surf.console = mixService;
+                    surf.slot = offset + i;
+                    surf.loadSlot(true);
                 }
             }
         }
@@ -148,7 +148,7 @@ public class ChannelPanActivity
 
             return true;
         } else if (id == ViewIds.Menu_AppSetup) {
-            SurfacePanel menu = this.activity.serviceHolder.create(activity.surfaceView, strip, mixService.mixer);
+            SurfacePanel menu = this.activity.serviceHolder.create(activity.surfaceView, track, mixService.mixer);
             activity.applyMenu(menu);
             return true;
         }
@@ -168,7 +168,7 @@ public class ChannelPanActivity
             }
         }
         // Setup is offered only while the gate is active.
-        if (strip.gate.isActive())
+        if (track.gate.isActive())
             MenuItems.addMenuItem(ViewIds.Menu_AppSetup, "Setup", DrawableIds.ic_action_settings, 1, menu);
 
         super.createMenu(menu);
@@ -177,7 +177,7 @@ public class ChannelPanActivity
     @Override
     public void onValueChanged(int index) {
         // Opens a pan fader dialog for the slot at this index in gate.slots.
-        ValueNode model = strip.gate.slots[index];
+        ValueNode model = track.gate.slots[index];
 
         FaderDialog vd = new FaderDialog(activity, "Pan",
                 model.name, mixService.mixer.clips.limits);
