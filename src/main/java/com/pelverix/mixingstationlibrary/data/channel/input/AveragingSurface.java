@@ -15,7 +15,7 @@ import com.pelverix.mixingstationlibrary.surface.widget.DropdownSelectorView;
 import com.pelverix.mixingstationlibrary.surface.widget.IndexedWidget;
 import com.pelverix.mixingstationlibrary.surface.widget.TextLabel;
 import com.pelverix.mixingstationlibrary.surface.analyzer.GraphAxes;
-import com.pelverix.mixingstationlibrary.surface.widget.analyzer.SpectrumBars;
+import com.pelverix.mixingstationlibrary.surface.analyzer.BarMeter;
 import com.pelverix.mixingstationlibrary.surface.control2.ToggleSurface;
 
 /**
@@ -25,7 +25,7 @@ import com.pelverix.mixingstationlibrary.surface.control2.ToggleSurface;
 public final class AveragingSurface extends ControlLayoutSurface implements ValueListener {
 
 	private final TextLabel averagingLabel;
-	public final SpectrumBars averagingKnob;
+	public final BarMeter averagingKnob;
 	public final GraphAxes sourceSelector;
 	public final DropdownSelectorView sourceMeter;
 	private final TextLabel sourceLabel;
@@ -36,7 +36,7 @@ public final class AveragingSurface extends ControlLayoutSurface implements Valu
 	public AveragingSurface(BaseSurface surface, SurfaceActivity parent) {
 		super(surface, parent, IoRoutingSurface.routingItems());
 
-		averagingKnob = new SpectrumBars(surface, true);
+		averagingKnob = new BarMeter(surface, true);
 		sourceSelector = new GraphAxes(surface);
 		averagingLabel = new TextLabel(surface, "Averaging");
 		sourceLabel = new TextLabel(surface, "Source");

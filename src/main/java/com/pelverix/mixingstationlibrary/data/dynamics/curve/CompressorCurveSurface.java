@@ -92,12 +92,12 @@ public final class CompressorCurveSurface extends EnvelopeControl implements Val
         if (this.params == null) {
             return;
         }
-        float threshold = this.params.threshold.getLabels();
+        float threshold = (Float) this.params.threshold.getValue();
         // The ratio node holds a tick index, so it is mapped to a position and then to the actual
         // ratio value.
-        float ratio = this.scale.fromPosition(this.scale.fromIndex(this.params.ratio.getLabels()));
-        float knee = this.params.knee.getLabels();
-        int mode = this.params.mode.getLabels();
+        float ratio = this.scale.fromPosition(this.scale.fromIndex((Integer) this.params.ratio.getValue()));
+        float knee = (Float) this.params.knee.getValue();
+        int mode = (Integer) this.params.mode.getValue();
         // Mode 1 is drawn by the base class, and the manual path below is skipped.
         if (mode == 1) {
             updateCurve(threshold, ratio, knee);
@@ -155,7 +155,7 @@ public final class CompressorCurveSurface extends EnvelopeControl implements Val
             return;
         }
         float change = this.settings.unitScale.snapToStep(d);
-        this.params.threshold.setValue(Float.valueOf(Math.min(1.0f, Math.max(0.0f, this.params.threshold.getLabels() + change))), this);
+        this.params.threshold.setValue(Float.valueOf(Math.min(1.0f, Math.max(0.0f, (Float) this.params.threshold.getValue() + change))), this);
         this.dragStartX = x;
     }
 
@@ -166,18 +166,18 @@ public final class CompressorCurveSurface extends EnvelopeControl implements Val
         }
         // In mode 1 the slope comes from the horizontal drag, otherwise from the vertical drag.
         float slope;
-        if (this.params.mode.getLabels() == 1) {
+        if ((Integer) this.params.mode.getValue() == 1) {
             slope = (this.endY - this.handleY) / (this.handleX - x);
         } else {
             slope = (this.handleX - this.endX) / (y - this.handleY);
         }
         // A negative slope selects the last tick. The ratio is written only when the chosen index
         // differs from the current one.
-        int index = this.scale.ticks.length - 1;
+        int index = this.scale.steps.length - 1;
         if (slope >= 0.0f) {
-            index = NearestFloat.indexOfNearest(this.scale.ticks, slope);
+            index = NearestFloat.indexOfNearest(this.scale.steps, slope);
         }
-        if (index != this.params.ratio.getLabels()) {
+        if (index != (Integer) this.params.ratio.getValue()) {
             this.params.ratio.setValue(Integer.valueOf(index), this);
         }
     }

@@ -75,14 +75,14 @@ public final class GateCurveSurface extends EnvelopeControl implements ValueList
         if (this.params == null) {
             return;
         }
-        float triggerX = this.params.threshold.getLabels();
+        float triggerX = (Float) this.params.threshold.getValue();
         // The range is squeezed into the part above the offset, so triggerY2 never drops below the
         // offset. For example, offset 0.25 and a range value of 0.5 give 0.375 + 0.25 = 0.625.
-        float triggerY = this.settings.timeScale.fromIndex(this.params.range.getLabels()) * (1.0f - this.offset);
+        float triggerY = this.settings.timeScale.fromIndex((Float) this.params.range.getValue()) * (1.0f - this.offset);
         triggerY2 = this.offset + triggerY;
         // Modes 0 and 1 are drawn here. Any other value is passed to updateCurve as its second
         // argument.
-        int mode = (int) this.curve.fromPosition(this.params.mode.getLabels());
+        int mode = (int) this.curve.fromPosition((Integer) this.params.mode.getValue());
         if (mode == 0) {
             Path line = new Path();
             float x = this.config.left;
@@ -142,7 +142,7 @@ public final class GateCurveSurface extends EnvelopeControl implements ValueList
             return;
         }
         float change = this.settings.integerScale.snapToStep(d);
-        this.params.threshold.setValue(Float.valueOf(Math.min(1.0f, Math.max(0.0f, this.params.threshold.getLabels() + change))), this);
+        this.params.threshold.setValue(Float.valueOf(Math.min(1.0f, Math.max(0.0f, (Float) this.params.threshold.getValue() + change))), this);
         this.dragStartX = x;
     }
 
@@ -155,7 +155,7 @@ public final class GateCurveSurface extends EnvelopeControl implements ValueList
             return;
         }
         float change = this.settings.timeScale.snapToStep(d);
-        this.params.range.setValue(Float.valueOf(Math.min(1.0f, Math.max(0.0f, this.params.range.getLabels() + change))), this);
+        this.params.range.setValue(Float.valueOf(Math.min(1.0f, Math.max(0.0f, (Float) this.params.range.getValue() + change))), this);
         this.dragStartY = y;
     }
 

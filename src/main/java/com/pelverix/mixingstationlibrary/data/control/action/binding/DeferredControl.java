@@ -53,7 +53,7 @@ public final class DeferredControl extends ParameterControl implements Runnable 
 	public final void setMuted(boolean muted) {
 		// pending flips whatever the argument is, and run() acts on the flipped value.
 		this.pending = !this.pending;
-		GraphFactories.pointFactory.post(this);
+		GraphFactories.pointFactory.execute(this);
 	}
 
 	@Override
