@@ -16,7 +16,7 @@ final class DeleteRowListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         ButtonManager set = this.owner.mixService.buttonManager;
-        set.getButton(this.row).dispose();
+        set.getButton(this.row).clear();
         set.buttons.remove(this.row);
         this.owner.rebuildList();
     }

@@ -66,7 +66,7 @@ public final class IdcaPage extends ActivityController implements ValueListener,
     public final void onActivate() { // Invoked when page is loaded
         // The selector starts at currentIdca + 1. advanceIdca then replaces this with the
         // channel's own mix unless that mix id is -101.
-        idcaState.setValue(this.mixService.state.settings.currentIdca + 1, null);
+        idcaState.setValue(this.mixService.mixController.selectedIndex(false) + 1, null);
         Layer selectedLayer = this.mixService.layers.layerAt(this.layerId); // Get current layer
 
         // idcaId is the slot index inside the layer.

@@ -55,7 +55,7 @@ public final class SceneScreen extends ActivityController implements PageChangeL
     public void onActivate() {
         // Read on each activation, not cached in the constructor, so the screen follows whichever
         // show is current.
-        sceneData = (Show) mixService.dataService.currentShow;
+        sceneData = (Show) mixService.mixSession.effects;
 
         // Built lazily because onDeactivate releases the surface and clears it. A new one is made
         // after every deactivation.

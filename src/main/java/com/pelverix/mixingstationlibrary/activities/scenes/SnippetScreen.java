@@ -47,7 +47,7 @@ public final class SnippetScreen extends ActivityController implements PageChang
 
     @Override
     public void onActivate() {
-        this.snippetData = (Show) this.mixService.dataService.currentShow;
+        this.snippetData = (Show) this.mixService.mixSession.effects;
 
         if (this.snippetView == null) {
             this.snippetView = new MixerView(activity.surfaceView, this, this);

@@ -80,7 +80,7 @@ public final class SetupActivity extends ActivityController
         ConnectionSurface view = this.setupView;
         IpAddressField addressField = view.detailView;
         addressField.addressValue.setValue(this.console.defaultIPAddress, addressField);
-        String[] providers = provider.getProviderNames();
+        String[] providers = provider.getFooters();
         // With one provider or none, the spinner is hidden and the selection is forced to 0.
         if (providers.length <= 1) {
             //No provider choice needed

@@ -179,7 +179,7 @@ public final class RowSelectorSurface extends SurfaceComponent implements ValueL
         ButtonAction action = this.buttonManager.getButton(row);
         if (action != null) {
             for (MixAction mixAction : (List<MixAction>) action.getAll()) {
-                this.buttonList.addItem(mixAction.clear());
+                this.buttonList.addItem(mixAction.getName());
             }
         }
         // Needed after the items change so the new items get positions.

@@ -67,7 +67,7 @@ public abstract class BaseActionEditActivity extends ActivityController
             this.activity.actionBar.setSubtitle("Edit Action");
             this.action = this.actionStore.getAt(this.actionIndex);
             this.actionType.setValue(this.action.getType(), this);
-            this.name.setValue(this.action.clear(), this);
+            this.name.setValue(this.action.getName(), this);
         }
 
         // The editor is built once and reused on later activations.

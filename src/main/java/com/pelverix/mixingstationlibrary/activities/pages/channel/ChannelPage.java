@@ -59,7 +59,7 @@ public abstract class ChannelPage extends ActivityController {
         this.container = mixService.trackContainer;
         this.track = this.container.tracks[this.channelIndex];
 
-        mixService.mixState.selection.select(Integer.valueOf(this.channelIndex), null);
+        mixService.mixState.indexNode.setValue(Integer.valueOf(this.channelIndex), null);
     }
 
     @Override

@@ -41,7 +41,7 @@ public final class MuteGroupPage extends ActivityController {
     @Override
     public void onActivate() {
         // groupId must be a valid index into state.muteGroups.
-        String muteGroup = this.mixService.state.muteGroups[this.groupId];
+        String muteGroup = this.mixService.mixConfig.mutegroupLabels[this.groupId];
 
         this.muteState = BaseNode.of(muteGroup);
 
@@ -57,7 +57,7 @@ public final class MuteGroupPage extends ActivityController {
     public void onDeactivate() {
         // Edits live only in muteState until this line. It needs a prior onActivate, since
         // muteState is null before then.
-        this.mixService.state.muteGroups[this.groupId] = (String) this.muteState.getValue();
+        this.mixService.mixConfig.mutegroupLabels[this.groupId] = (String) this.muteState.getValue();
 
         if (this.muteView != null) {
             this.muteView.update();

@@ -48,13 +48,13 @@ public final class ChannelSurface extends SurfaceComponent implements ValueListe
         }
 
         // Setup child panels
-        int count = mixService.customButtonLoader.getCount();
+        int count = mixService.customButtonLoader.size();
         // Panels are built only for loader indices 1 to count-1. A count of 0 or 1 gives no
         // panels.
         if (count > 1) {
             // Index 0 is skipped
             for (int i = 1; i < count; i++) {
-                ButtonAction action = mixService.customButtonLoader.get(i);
+                ButtonAction action = mixService.customButtonLoader.getButton(i);
                 ChildListSurface panel = new ChildListSurface(surface);
                 panel.loadChannels(action);
                 this.channels.add(panel);

@@ -50,7 +50,7 @@ public final class MatrixOutputSurface extends SurfaceComponent implements MoveL
         this.reorderable.selectionListener = stripListener;
         // Each strip goes into outputs and reorderable.items at the same position, so a reorder
         // index is also an output index.
-        for (Object object : outputModel.getOutputs()) {
+        for (Object object : outputModel.getSlots()) {
             ChannelStripSurface2 strip;
             strip = new ChannelStripSurface2(surface, settings, tracks);
             strip.highlighted = true;
