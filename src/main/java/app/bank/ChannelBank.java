@@ -38,12 +38,27 @@ public class ChannelBank {
      * slots have ranks from 200 on, channel slots the track index.
      */
     public final Track trackAt(int rank) {
+        Slot slot = getSlot(rank);
+        return slot == null ? null : slot.device;
+    }
+
+    /**
+     * The first slot with the given rank, or null when no slot has it.
+     */
+    public final Slot getSlot(int rank) {
         for (Slot slot : (List<Slot>) slots) {
             if (slot.rank == rank) {
-                return slot.device;
+                return slot;
             }
         }
         return null;
+    }
+
+    /**
+     * Removes the first slot with the given rank, if any.
+     */
+    public final void removeSlot(int rank) {
+        slots.remove(getSlot(rank));
     }
 
     /**

@@ -23,12 +23,12 @@ final class ReconnectClickListener implements DialogInterface.OnClickListener {
         // Saving is best effort. Storage and write failures are swallowed, so reconnecting still
         // proceeds. mixService and mixSession must be non-null on click.
         try {
-            final StorageFolder currentSettings = activity.mixService.mixSession.exportSettings();
+            final StorageFolder currentSettings = activity.mixService.mixSession.getStorage();
             activity.mixService.mixController.save(currentSettings, StorageFolder.DEFAULT_MODE);
             activity.mixService.customButtonLoader.saveButtons(currentSettings, StorageFolder.DEFAULT_MODE);
             // controlBridge is optional and is skipped when null.
             if (activity.mixService.controlBridge != null) {
-                activity.mixService.controlBridge.save(currentSettings, StorageFolder.DEFAULT_MODE);
+                activity.mixService.controlBridge.saveFile(currentSettings, StorageFolder.DEFAULT_MODE);
             }
         } catch (StorageException | DataWriteException ignored) {
         }

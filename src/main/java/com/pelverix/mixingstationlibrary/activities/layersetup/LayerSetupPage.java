@@ -41,8 +41,8 @@ public final class LayerSetupPage extends ActivityController {
         // rows.
         for (int i = 0; i < view.rows.length; ++i) {
             RecordSurface rec = view.rows[i];
-            rec.recordManager  = layer;
-            rec.recordSource   = container;
+            rec.slotManager  = layer;
+            rec.trackContainer   = container;
             rec.value = i;
             // The manager, source and index are set first, so the refresh sees this layer and
             // track.

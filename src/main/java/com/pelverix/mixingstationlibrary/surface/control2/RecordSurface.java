@@ -1,7 +1,7 @@
 package com.pelverix.mixingstationlibrary.surface.control2;
 
 import app.track.TrackContainer;
-import app.lib.mixer.core.data.track.slots.SlotManager;
+import app.layer.Layer;
 import app.slots.SlotFactory;
 
 import com.pelverix.mixingstationlibrary.surface.backend.BaseSurface;
@@ -12,7 +12,7 @@ import com.pelverix.mixingstationlibrary.surface.dialogs.DialogHelper;
  */
 public final class RecordSurface extends ValueSurface {
 
-    public SlotManager slotManager;
+    public Layer slotManager;
     public TrackContainer trackContainer;
 
     public RecordSurface(BaseSurface surface) {
@@ -29,7 +29,7 @@ public final class RecordSurface extends ValueSurface {
     public void onValueChanged(int channelId) {
         if (this.slotManager.getSlot(this.value) == null) {
             // Check limits
-            if (this.slotManager.canAdd()) {
+            if (this.slotManager.canAddSlot()) {
                 this.slotManager.addSlot(SlotFactory.createSlot(this.value, this.trackContainer));
                 refreshState();
                 invalidate();
