@@ -45,18 +45,17 @@ public final class RtaMetersPage extends ActivityController {
     AveragingSurface surface = this.rtaMeters;
     TrackContainer container = this.mixService.container;
     AppSettings settings = this.mixService.settings;
-    // Settings and device info go onto the surface on every activation, not only when it is first
-    // built.
-    surface.settings = settings;
-    surface.header.deviceInfo = container.deviceInfo;
-    surface.spectrum.setSource(container.controls.spectrumData, true, true);
-    surface.peakView.setSource(container.controls.peakData, container.controls.getRange(container));
-    // The same rtaHoldTime setting feeds both the shown value and the analyzer, so the two start
-    // from the same hold time.
-    surface.holdTimeValue.setValue(Integer.valueOf(settings.rtaHoldTime), null);
-    surface.analyzer.setContainer(container);
-    surface.analyzer.setHoldTime(settings.rtaHoldTime);
-    surface.holdTimeSelector.bind(surface.holdTimeValue, HoldTimeOptions.getValues(), HoldTimeOptions.getLabels());
+    // Settings and the RTA controls go onto the surface on every activation, not only when it is
+    // first built: the source choice, its post toggle and the spectrum bars.
+    surface.target = settings;
+    surface.postButton.attachState(container.controls.holdEnabled, true, true);
+    surface.averagingKnob.bind(container);
+    surface.postBox.setModelAndItems(container.controls.holdDisplay, container.controls.getLabelsFor(container));
+    // The same rtaAveraging setting feeds both the shown value and the bars, so the two start
+    // from the same averaging.
+    surface.valueHolder.setValue(Integer.valueOf(settings.rtaAveraging), null);
+    surface.averagingKnob.setBandSlot(settings.rtaAveraging);
+    surface.sourceMeter.setModelItemsAndValues(surface.valueHolder, HoldTimeOptions.getHoldLabels(), HoldTimeOptions.getHoldValues());
     this.activity.applyState(this.rtaMeters);
   }
 
@@ -64,7 +63,7 @@ public final class RtaMetersPage extends ActivityController {
   public void onDeactivate() {
     // Release and null together so that a later activation builds a fresh surface.
     if (this.rtaMeters != null) {
-      this.rtaMeters.release();
+      this.rtaMeters.update();
       this.rtaMeters = null;
     }
   }

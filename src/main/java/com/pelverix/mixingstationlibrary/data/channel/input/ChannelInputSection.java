@@ -125,9 +125,9 @@ public final class ChannelInputSection extends PressSurface {
         }
 
         // Filter
-        if (channelState.hasFilter()) {
-            lowcutButton.attachState(channelState.peak.hpfNode, true, true);
-            lowcutValue.bindWithLabel(channelState.peak.gainNode, channel.clips.index, "");
+        if (channelState.hasPeak()) {
+            lowcutButton.attachState(channelState.peak.enabled, true, true);
+            lowcutValue.bindWithLabel(channelState.peak.frequency, channel.clips.index, "");
         } else {
             lowcutButton.setVisible(false);
             lowcutValue.setVisible(false);
@@ -143,7 +143,7 @@ public final class ChannelInputSection extends PressSurface {
         // Insert
         if (channelState.eq != null && channel.inputs != null) {
             insertButton.attachState(channelState.eq.enabledNode, true, true);
-            insertSelector.setModelAndItems(channelState.eq.slotNode, channel.getTags());
+            insertSelector.setModelAndItems(channelState.eq.slotNode, channel.getHints());
             insertLevel.setModelAndItems(channelState.eq.levelNode, channel.getHints());
 
             // Any change to an input rebuilds the insertLevel items from getHints() through

@@ -73,7 +73,7 @@ public final class PhantomLinkSection extends LatchSurface implements ValueListe
         refreshChannel((TrackRef) this.channelSource.getValue());
 
         if (channelState.peak != null) {
-            this.phaseButton.attachState(channelState.peak.phaseNode, true, true);
+            this.phaseButton.attachState(channelState.peak.invert, true, true);
         } else {
             this.phaseButton.setVisible(false);
         }
@@ -157,12 +157,8 @@ public final class PhantomLinkSection extends LatchSurface implements ValueListe
             int startSlot = channelState.voice.index;
             // startSlot ends up on the even slot of the pair, otherSlot on the odd one
             int otherSlot = startSlot % 2 == 0 ? startSlot + 1 : startSlot--;
-            String channel1 =mixer.tracks[startSlot]
-                    .track.source
-                    .getLabel();
-            String channel2 =mixer.tracks[otherSlot]
-                    .track.source
-                    .getLabel();
+            String channel1 =mixer.tracks[startSlot].toString();
+            String channel2 =mixer.tracks[otherSlot].toString();
             // Not cancelable, so Yes or No always runs and sets the state.
             new AlertDialog.Builder(surface.getContext()).setCancelable(false)
                     .setTitle("Channel Link")
