@@ -125,9 +125,9 @@ public final class ChannelInputSection extends PressSurface {
         }
 
         // Filter
-        if (channelState.hasPeak()) {
-            lowcutButton.attachState(channelState.peak.enabled, true, true);
-            lowcutValue.bindWithLabel(channelState.peak.frequency, channel.clips.index, "");
+        if (channelState.hasFilter()) {
+            lowcutButton.attachState(channelState.peak.hpfNode, true, true);
+            lowcutValue.bindWithLabel(channelState.peak.gainNode, channel.clips.index, "");
         } else {
             lowcutButton.setVisible(false);
             lowcutValue.setVisible(false);
@@ -143,7 +143,7 @@ public final class ChannelInputSection extends PressSurface {
         // Insert
         if (channelState.eq != null && channel.inputs != null) {
             insertButton.attachState(channelState.eq.enabledNode, true, true);
-            insertSelector.setModelAndItems(channelState.eq.slotNode, channel.getHints());
+            insertSelector.setModelAndItems(channelState.eq.slotNode, channel.getLabels());
             insertLevel.setModelAndItems(channelState.eq.levelNode, channel.getHints());
 
             // Any change to an input rebuilds the insertLevel items from getHints() through
@@ -185,7 +185,7 @@ public final class ChannelInputSection extends PressSurface {
     }
 
     @Override
-    public void onLayoutChanged() {
+    protected void onLayoutChanged() {
         float gap = Dimens.gap;
         float stripW = Dimens.buttonWidth;
         float btnH = Dimens.buttonHeight;
