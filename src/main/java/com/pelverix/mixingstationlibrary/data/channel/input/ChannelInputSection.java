@@ -125,9 +125,9 @@ public final class ChannelInputSection extends PressSurface {
         }
 
         // Filter
-        if (channelState.hasFilter()) {
-            lowcutButton.attachState(channelState.peak.hpfNode, true, true);
-            lowcutValue.bindWithLabel(channelState.peak.gainNode, channel.clips.index, "");
+        if (channelState.hasPeak()) {
+            lowcutButton.attachState(channelState.peak.enabled, true, true);
+            lowcutValue.bindWithLabel(channelState.peak.frequency, channel.clips.index, "");
         } else {
             lowcutButton.setVisible(false);
             lowcutValue.setVisible(false);
