@@ -57,7 +57,7 @@ public final class ChannelGroupSurface extends ControlLayoutSurface {
 	}
 
 	@Override
-	protected final void update() {
+	public final void update() {
 		for (LevelMeterSurface gate : gates) {
 			gate.onDetach();
 		}
@@ -72,7 +72,7 @@ public final class ChannelGroupSurface extends ControlLayoutSurface {
 	}
 
 	@Override
-	protected final void layoutControls(float col, float y, float h) {
+	public final void layoutControls(float col, float y, float h) {
 		final float margin = Dimens.margin;
 		final float itemMargin = margin * 2;
 		float width = Dimens.stripWidth;
