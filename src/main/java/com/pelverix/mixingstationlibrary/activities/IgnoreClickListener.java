@@ -11,7 +11,7 @@ final class IgnoreClickListener implements DialogInterface.OnClickListener {
         this.activity = activity;
         // The watchdog listener is cleared when the dialog is built, not on click, so no further
         // warnings appear while it is open.
-        activity.mixService.mixSession.timeoutWatchdog.setListener((TimeoutListener) null);
+        activity.mixService.mixSession.drawer.setListener((TimeoutListener) null);
     }
 
     @Override

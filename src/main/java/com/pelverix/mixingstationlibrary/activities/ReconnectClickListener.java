@@ -34,7 +34,7 @@ final class ReconnectClickListener implements DialogInterface.OnClickListener {
         }
         final InetAddress consoleIp = activity.mixService.mixSession.connection.getAddress();
         // The watchdog is restarted before either page switch.
-        activity.mixService.mixSession.timeoutWatchdog.reset();
+        activity.mixService.mixSession.drawer.reset();
         // With no known console address, this falls back to the setup or default page.
         if (consoleIp == null) {
             final ActivityController activityController = SurfaceActivity.createFallbackActivity(activity);

@@ -231,7 +231,7 @@ public class SurfaceActivity extends Activity implements TimeoutListener, Servic
             switchToBoundActivity();
         } else {
             if (service.mixSession != null) {
-                service.mixSession.timeoutWatchdog.setListener(this);
+                service.mixSession.drawer.setListener(this);
             }
             // Page state is held by the service, so it outlasts this activity.
             activityState = service.mixData.activityState;
