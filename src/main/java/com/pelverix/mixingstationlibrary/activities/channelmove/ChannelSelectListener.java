@@ -20,7 +20,7 @@ final class ChannelSelectListener implements IntValueListener {
     public void onValueChanged(int newValue) {
         // With no selection bound, taps change nothing and the overlay stays open.
         if (this.page.selection != null) {
-            this.page.selection.set(newValue, this);
+            this.page.selection.setValue(newValue, this);
             // Closes the overlay only after the new value is set.
             this.page.notifyListener();
         }

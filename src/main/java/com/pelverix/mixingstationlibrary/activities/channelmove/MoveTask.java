@@ -35,7 +35,7 @@ final class MoveTask implements Runnable {
         try {
             // The target index is read when the task runs, not when Move was pressed. This call
             // blocks until the write finishes or times out.
-            op.writeWithTimeout(page.channelIndex, (Integer) page.selectedIndex.get());
+            op.writeWithTimeout(page.channelIndex, (Integer) page.selectedIndex.getValue());
             // The toast is posted instead of shown here, because this code runs on the worker
             // thread.
             GraphFactories.pointFactory.execute(new ToastMessage(page, "Complete", Toast.LENGTH_SHORT, (byte) 0));

@@ -52,7 +52,7 @@ public abstract class SurfacePanel extends BaseWidget implements IntValueListene
     }
 
     @Override
-    protected final void onLayoutChanged() {
+    public final void onLayoutChanged() {
     }
 
     @Override
