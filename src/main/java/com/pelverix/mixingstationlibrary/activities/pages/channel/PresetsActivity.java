@@ -20,7 +20,7 @@ import com.pelverix.mixingstationlibrary.activities.paging.PageChangeListener;
 import com.pelverix.mixingstationlibrary.activities.paging.PageNavigator;
 import com.pelverix.mixingstationlibrary.surface.dialogs.DialogHelper;
 import com.pelverix.mixingstationlibrary.surface.dialogs.MenuItems;
-import com.pelverix.mixingstationlibrary.surface.input.CharFilter;
+import com.pelverix.mixingstationlibrary.surface.filter.CharacterFilter;
 import com.pelverix.mixingstationlibrary.surface.strip.ChannelSurface;
 import com.pelverix.mixingstationlibrary.surface.listener.IndexListener;
 import com.pelverix.mixingstationlibrary.surface.listener.IntValueListener;
@@ -169,7 +169,7 @@ public final class PresetsActivity
         EditText et = new EditText(activity);
         // Names are limited to 16 characters and filtered by NameCharFilter.
         et.setFilters(new InputFilter[]{new InputFilter.LengthFilter(16),
-                CharFilter.create(new NameCharFilter())});
+                CharacterFilter.create(new NameCharFilter())});
         dialog.setView(et);
 
         // replace is true only from the options Save entry, which exists only for named slots, so
