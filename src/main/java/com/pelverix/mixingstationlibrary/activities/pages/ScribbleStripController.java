@@ -63,7 +63,7 @@ public final class ScribbleStripController extends ChannelPage implements IntVal
         // The surface is applied before the scene is selected on it.
         this.activity.applyState(this.surface);
         // The scene index is channel * 3 + 1. For example, channel 2 selects scene 7.
-        int sceneId = channel;
+        int sceneId = this.channelIndex;
         ref.scene.select((sceneId * 3) + 1);
     }
 
