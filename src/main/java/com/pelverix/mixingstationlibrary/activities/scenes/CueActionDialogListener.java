@@ -38,7 +38,7 @@ final class CueActionDialogListener implements DialogInterface.OnClickListener
             Show show = owner.show;
             // Deletion is only sent over the connection. The local cue list is not changed here.
             byte[] message = MessageCodec.encodeStringPairInt("/delete", "cue", index);
-            show.connection.send(message);
+            show.device.send(message);
         }
     }
 }

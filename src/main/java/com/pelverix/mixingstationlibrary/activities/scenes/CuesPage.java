@@ -104,7 +104,7 @@ public final class CuesPage extends ActivityController
     {
         // -1 means no row was hit.
         if (value == -1) return;
-        CueSlot cue = show.cues.items[value];
+        CueSlot cue = show.cues.cueSlots[value];
 
         // A slot counts as a loadable cue when its number is non-zero and it has a scene or a
         // snippet. -1 means none, the same mapping EditCuePage uses.
@@ -136,7 +136,7 @@ public final class CuesPage extends ActivityController
     public void onIndex(int index)
     {
         if (index == -1) return;
-        CueSlot cue = show.cues.items[index];
+        CueSlot cue = show.cues.cueSlots[index];
         // A slot with number 0 counts as empty and gets no menu.
         if (((Integer) cue.number.getValue()).intValue() == 0) return;
 

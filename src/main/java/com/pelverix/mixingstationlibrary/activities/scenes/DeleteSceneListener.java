@@ -28,6 +28,6 @@ final class DeleteSceneListener implements DialogInterface.OnClickListener {
         Show show = owner.sceneData;
         // Only the command goes out. The current-scene marker is left as it was.
         byte[] command = MessageCodec.encodeStringPairInt("/delete", "scene", sceneIndex);
-        show.connection.send(command);
+        show.device.send(command);
     }
 }

@@ -28,7 +28,7 @@ final class DeleteSnippetListener implements DialogInterface.OnClickListener {
         Show show = owner.snippetData;
         // Only the slot index is sent. The deleted slot is then marked as the current snippet.
         byte[] command = MessageCodec.encodeStringPairInt("/delete", "snippet", this.sceneIndex);
-        show.connection.send(command);
-        show.snippets.state.current.setValue(Integer.valueOf(this.sceneIndex), show);
+        show.device.send(command);
+        show.snippets.selection.selectedIndex.setValue(Integer.valueOf(this.sceneIndex), show);
     }
 }

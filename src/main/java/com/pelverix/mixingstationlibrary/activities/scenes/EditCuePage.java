@@ -15,7 +15,7 @@ import app.show.control.Show;
  */
 public final class EditCuePage extends ActivityController {
     /**
-     * Used directly as an index into show.cues.items, with no range check in this class.
+     * Used directly as an index into show.cues.cueSlots, with no range check in this class.
      */
     private final int cueIndex;
     private SceneDetailSurface cueEditView;
@@ -36,18 +36,18 @@ public final class EditCuePage extends ActivityController {
         // Scene and snippet lists are rebuilt on every activation, so they reflect the show's
         // current contents.
         Show show = (Show) mixService.trackContainer.effects;
-        CueSlot cue = show.cues.items[cueIndex];
+        CueSlot cue = show.cues.cueSlots[cueIndex];
         SceneDetailSurface view = cueEditView;
         view.nameInput.bind(cue.name);
 
-        int sceneCount = show.scenes.items.length;
+        int sceneCount = show.scenes.sceneSlots.length;
         // One extra entry at position 0 holds "None".
         String[] sceneNames = new String[sceneCount + 1];
         // With 3 scenes the entries None, 0, 1 and 2 map to -1, 0, 1 and 2.
         int[] values = new int[sceneCount + 1];
         sceneNames[0] = "None";
         for (int i = 0; i < sceneCount; i++) {
-            sceneNames[i + 1] = i + ": " + (String) show.scenes.items[i].name.getValue();
+            sceneNames[i + 1] = i + ": " + (String) show.scenes.sceneSlots[i].name.getValue();
         }
         // Entry 0 ("None") maps to -1, every other entry to its index minus one
         for (int i = 0; i < values.length; i++) {
@@ -55,11 +55,11 @@ public final class EditCuePage extends ActivityController {
         }
         view.sceneInput.bind(cue.scene, sceneNames, values);
 
-        int snippetCount = show.snippets.items.length;
+        int snippetCount = show.snippets.snippetSlots.length;
         String[] snippetNames = new String[snippetCount + 1];
         snippetNames[0] = "None";
         for (int i = 0; i < snippetCount; i++) {
-            snippetNames[i + 1] = i + ": " + (String) show.snippets.items[i].name.getValue();
+            snippetNames[i + 1] = i + ": " + (String) show.snippets.snippetSlots[i].name.getValue();
         }
         // The snippet choice uses the same values array, so "None" again stores -1.
         view.snippetInput.bind(cue.bit, snippetNames, values);

@@ -82,7 +82,7 @@ public final class NewCuePage extends ActivityController implements IntValueList
         {
             Toast.makeText(activity, "Name can't be empty", Toast.LENGTH_SHORT).show();
         }
-        else if (cueSource.cues.items[no] != null)
+        else if (cueSource.cues.cueSlots[no] != null)
         {
             Toast.makeText(activity, "Cue at this index does already exist", Toast.LENGTH_SHORT).show();
         }
@@ -91,7 +91,7 @@ public final class NewCuePage extends ActivityController implements IntValueList
             // The add request is only sent. The local cue list is not changed here, and the page
             // closes right after sending.
             byte[] message = MessageCodec.encodeStringPairIntString("/add", "cue", no, name);
-            cueSource.connection.send(message);
+            cueSource.device.send(message);
             activity.onBackPressed();
         }
     }

@@ -35,8 +35,8 @@ final class SaveSceneListener implements DialogInterface.OnClickListener {
         }
         Show show = owner.sceneData;
         byte[] command = MessageCodec.encodeStringPairIntTwoStrings("/save", "scene", this.sceneIndex, this.nameField.getText().toString(), this.descriptionField.getText().toString());
-        show.connection.send(command);
+        show.device.send(command);
         // Marks the saved slot as current right after sending, without waiting for any reply.
-        show.scenes.state.current.setValue(Integer.valueOf(this.sceneIndex), show);
+        show.scenes.selection.selectedIndex.setValue(Integer.valueOf(this.sceneIndex), show);
     }
 }

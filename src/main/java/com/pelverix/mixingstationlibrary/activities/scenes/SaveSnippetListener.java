@@ -39,7 +39,7 @@ final class SaveSnippetListener implements DialogInterface.OnClickListener {
         int auxBuses = (Integer) owner.thirdValue.getValue();
         int mainGroups = (Integer) owner.fourthValue.getValue();
         // The index must lie within snippets.items.
-        SnippetSlot snippet = show.snippets.items[index];
+        SnippetSlot snippet = show.snippets.snippetSlots[index];
         // The values are written twice, with a short pause after each one
         for (int i = 0; i < 2; i++) {
             try {
@@ -56,8 +56,8 @@ final class SaveSnippetListener implements DialogInterface.OnClickListener {
         }
         // Sent only after the value writes. Snippets always get an empty description.
         byte[] command = MessageCodec.encodeStringPairIntTwoStrings("/save", "snippet", index, name, "");
-        show.connection.send(command);
+        show.device.send(command);
         // Marks the saved slot as current without waiting for any reply.
-        show.snippets.state.current.setValue(Integer.valueOf(index), show);
+        show.snippets.selection.selectedIndex.setValue(Integer.valueOf(index), show);
     }
 }

@@ -34,7 +34,7 @@ final class SceneOptionsListener implements DialogInterface.OnClickListener {
             // Delete asks for confirmation first. Any which other than 0, 1 or 2 is ignored.
             case 2: {
                 // Delete
-                final Scene scene = owner.sceneData.scenes.items[this.selectedIndex];
+                final Scene scene = owner.sceneData.scenes.sceneSlots[this.selectedIndex];
                 AlertDialog.Builder builder = new AlertDialog.Builder(owner.activity).setTitle("Delete Scene").setMessage("Delete " + selectedIndex + " - " + scene.name.getValue() + "?").setPositiveButton("Yes", new DeleteSceneListener(owner, this.selectedIndex)).setNegativeButton("No", null);
                 builder.show();
                 break;

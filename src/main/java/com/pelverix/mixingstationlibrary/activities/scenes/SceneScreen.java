@@ -98,7 +98,7 @@ public final class SceneScreen extends ActivityController implements PageChangeL
         if (index == -1) {
             return;
         }
-        Scene scene = sceneData.scenes.items[index];
+        Scene scene = sceneData.scenes.sceneSlots[index];
         if (scene.isNamed()) {
             this.showLoadDialog(index);
         } else {
@@ -115,7 +115,7 @@ public final class SceneScreen extends ActivityController implements PageChangeL
         if (index == -1) {
             return;
         }
-        Scene scene = sceneData.scenes.items[index];
+        Scene scene = sceneData.scenes.sceneSlots[index];
         if (scene.isNamed()) {
             // The order of these options must match cases 0, 1 and 2 in SceneOptionsListener.
             String[] options = new String[]{"Save", "Load", "Delete"};
@@ -138,7 +138,7 @@ public final class SceneScreen extends ActivityController implements PageChangeL
      * @param mode 0 = new, 1 = overwrite
      */
     void isOrientationAllowed(final int index, int mode) {
-        final Scene scene = sceneData.scenes.items[index];
+        final Scene scene = sceneData.scenes.sceneSlots[index];
 
         final ScrollView alertScreen = (ScrollView) this.activity.getLayoutInflater().inflate(
                 LayoutIds.alert_new_scene, null);
@@ -211,7 +211,7 @@ public final class SceneScreen extends ActivityController implements PageChangeL
      */
     void showLoadDialog(final int index) {
         // Asks for confirmation before loading. "No" only closes the dialog.
-        final Scene scene = sceneData.scenes.items[index];
+        final Scene scene = sceneData.scenes.sceneSlots[index];
         AlertDialog.Builder builder = new AlertDialog.Builder(this.activity)
                 .setTitle("Load Scene")
                 .setMessage(

@@ -30,7 +30,7 @@ final class SnippetOptionsListener implements DialogInterface.OnClickListener {
             // the dialog is built.
             case 1: {
                 // Load
-                final SnippetSlot slot = owner.snippetData.snippets.items[this.selectedIndex];
+                final SnippetSlot slot = owner.snippetData.snippets.snippetSlots[this.selectedIndex];
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(owner.activity)
                         .setTitle("Load Scene")
@@ -45,7 +45,7 @@ final class SnippetOptionsListener implements DialogInterface.OnClickListener {
             // Any which other than 0, 1 or 2 is ignored.
             case 2: {
                 // Delete
-                final SnippetSlot slot = owner.snippetData.snippets.items[this.selectedIndex];
+                final SnippetSlot slot = owner.snippetData.snippets.snippetSlots[this.selectedIndex];
                 AlertDialog.Builder builder = new AlertDialog.Builder(owner.activity)
                         .setTitle("Delete Scene")
                         .setMessage(

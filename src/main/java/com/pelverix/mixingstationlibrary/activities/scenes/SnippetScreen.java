@@ -90,7 +90,7 @@ public final class SnippetScreen extends ActivityController implements PageChang
      */
     private void selectSnippet(int index) {
         // Update the strips
-        SnippetSlot snippet = this.snippetData.snippets.items[index];
+        SnippetSlot snippet = this.snippetData.snippets.snippetSlots[index];
         if (snippet.hasName()) {
             this.firstValue.setValue(snippet.eventType.getValue(), null);
             this.secondValue.setValue(snippet.channels.getValue(), null);
@@ -154,7 +154,7 @@ public final class SnippetScreen extends ActivityController implements PageChang
         // Selecting first loads this slot's values, so Save from the option list stores what is
         // shown for this slot.
         this.selectSnippet(index);
-        SnippetSlot snippet = this.snippetData.snippets.items[index];
+        SnippetSlot snippet = this.snippetData.snippets.snippetSlots[index];
         if (snippet.hasName()) {
             String[] options = new String[]{"Save", "Load", "Delete"};
             DialogHelper.showListDialog(activity, options, "Snippet " + snippet.name.getValue(), new SnippetOptionsListener(this, index), null);
@@ -172,7 +172,7 @@ public final class SnippetScreen extends ActivityController implements PageChang
     void isOrientationAllowed(final int sceneIndex, int mode) {
         // Only the name is edited here. The stored values come from the four bound values at the
         // moment Save is clicked.
-        SnippetSlot scene = this.snippetData.snippets.items[sceneIndex];
+        SnippetSlot scene = this.snippetData.snippets.snippetSlots[sceneIndex];
         AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
 
         final EditText textName = new EditText(this.activity);
