@@ -80,16 +80,16 @@ public final class SetupActivity extends ActivityController
         ConnectionSurface view = this.setupView;
         IpAddressField addressField = view.detailView;
         addressField.addressValue.setValue(this.console.defaultIPAddress, addressField);
-        String[] providers = provider.getProviderNames();
+        String[] providers = provider.getFooters();
         // With one provider or none, the spinner is hidden and the selection is forced to 0.
         if (providers.length <= 1) {
             //No provider choice needed
-            view.providerSpinner.setVisible(false);
-            view.providerLabel.setVisible(false);
+            view.hostSelector.setVisible(false);
+            view.mixAccessField.setVisible(false);
             view.statusValue.setValue(0, view);
         } else {
             view.statusValue.setValue(this.console.defaultMixAccessSpinnerSelection, view);
-            view.providerSpinner.bind(view.statusValue, providers);
+            view.hostSelector.setModelAndItems(view.statusValue, providers);
         }
         view.searchButton.listener = this;
         view.connectButton.listener = this;
