@@ -116,12 +116,12 @@ public abstract class MainViewActivity extends ActivityController implements Val
             }
         }
         for (ChannelStripSurface2 t3 : srf.faders) {
-            t3.levelFader.changeListener = this;
-            t3.levelFader.touchListener = this;
+            t3.levelFader.indexListener = this;
+            t3.levelFader.valueListener = this;
         }
         for (ChannelStripSurface2 t32 : srf.faders) {
             if (t32.panControl != null) {
-                t32.panControl.listener = panListener;
+                t32.panControl.changeListener = panListener;
             }
         }
         for (ChannelStripSurface2 t322 : srf.faders) {
@@ -133,11 +133,11 @@ public abstract class MainViewActivity extends ActivityController implements Val
         bs.busModel.lrMode.addListener(bs, false);
         bs.applyMute((Boolean) bs.busModel.lrMode.getValue());
         bs.updateNames();
-        bs.labelPanel.bindNode(bs.busModel.routingNode);
-        bs.labelPanel.bindNode(bs.sndFader.visible);
+        bs.labelPanel.setModel(bs.busModel.routingNode);
+        bs.labelPanel.setVisible(bs.sndFader.visible);
         bs.sndFader.attachState(bs.busModel.lrMode, false, true);
         bs.fineFader.attachState(sc.bypassed, true, true);
-        bs.muteEnableButton.bindNode(sc.enabled);
+        bs.muteEnableButton.attachSource(sc.enabled);
         Track[] channels = bs.mixModel.getTracks();
         // Only the first 23 tracks get the send listener, so getTracks must return at least 23
         // entries.

@@ -29,7 +29,7 @@ public class DropdownSelectorView extends LabelSurface implements ValueListener,
    */
   public int[] indexMap;
 
-  public BaseNode pendingModel;
+  public BaseNode itemsNode;
   public String title = "";
   private final LongPressHandler touchHandler = new LongPressHandler(this, this, this);
 
