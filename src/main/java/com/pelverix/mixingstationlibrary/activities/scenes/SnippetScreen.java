@@ -54,28 +54,28 @@ public final class SnippetScreen extends ActivityController implements PageChang
         }
         MixerView view = this.snippetView;
         // The first value is spread over three button rows, the bit index continues across them
-        for (int i = 0; i < view.eventButtonsFirst.length; i++) {
-            view.eventButtonsFirst[i].bind(new BitFlagNode(this.firstValue, i), true, true);
+        for (int i = 0; i < view.inputStrips.length; i++) {
+            view.inputStrips[i].attachState(new BitFlagNode(this.firstValue, i), true, true);
         }
         // Bit offsets keep running across the rows. For example, with 8 buttons per row the second
         // row starts at bit 8 and the third at bit 16.
-        int offset = view.eventButtonsFirst.length;
-        for (int i = 0; i < view.eventButtonsSecond.length; i++) {
-            view.eventButtonsSecond[i].bind(new BitFlagNode(this.firstValue, i + offset), true, true);
+        int offset = view.inputStrips.length;
+        for (int i = 0; i < view.fxStrips.length; i++) {
+            view.fxStrips[i].attachState(new BitFlagNode(this.firstValue, i + offset), true, true);
         }
-        offset += view.eventButtonsSecond.length;
-        for (int i = 0; i < view.eventButtonsThird.length; i++) {
-            view.eventButtonsThird[i].bind(new BitFlagNode(this.firstValue, i + offset), true, true);
+        offset += view.fxStrips.length;
+        for (int i = 0; i < view.fxReturnStrips.length; i++) {
+            view.fxReturnStrips[i].attachState(new BitFlagNode(this.firstValue, i + offset), true, true);
         }
         // Channel, aux bus and main group buttons each start again at bit 0 of their own value.
-        for (int i = 0; i < view.channelButtons.length; i++) {
-            view.channelButtons[i].bind(new BitFlagNode(this.secondValue, i), true, true);
+        for (int i = 0; i < view.channelStrips.length; i++) {
+            view.channelStrips[i].attachState(new BitFlagNode(this.secondValue, i), true, true);
         }
-        for (int i = 0; i < view.auxBusButtons.length; i++) {
-            view.auxBusButtons[i].bind(new BitFlagNode(this.thirdValue, i), true, true);
+        for (int i = 0; i < view.auxBusStrips.length; i++) {
+            view.auxBusStrips[i].attachState(new BitFlagNode(this.thirdValue, i), true, true);
         }
-        for (int i = 0; i < view.mainGroupButtons.length; i++) {
-            view.mainGroupButtons[i].bind(new BitFlagNode(this.fourthValue, i), true, true);
+        for (int i = 0; i < view.matrixStrips.length; i++) {
+            view.matrixStrips[i].attachState(new BitFlagNode(this.fourthValue, i), true, true);
         }
 
         // Activation always starts on the first page with snippet 0 selected.
@@ -100,8 +100,8 @@ public final class SnippetScreen extends ActivityController implements PageChang
 
         // Update the highlight
         MixerView view = this.snippetView;
-        for (int i = 0; i < view.rowCount; i++) {
-            GroupSurface row = view.rows.getItem(i);
+        for (int i = 0; i < view.stripCount; i++) {
+            GroupSurface row = view.stripList.getSection(i);
             // Compares the row's own index with the snippet index, not the row position, so only
             // the matching row is highlighted.
             row.highlighted = row.groupId == index;
