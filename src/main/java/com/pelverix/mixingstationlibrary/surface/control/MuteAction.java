@@ -39,7 +39,7 @@ public final class MuteAction implements ValueListener, SurfaceAction {
                     parameter = session.sends[index];
                     parameter.addListener(this, true);
                     button.label2 = "Mutegroup";
-                    button.setLabel(mixService.mixConfig.groupNames[index]);
+                    button.setLabel(mixService.mixConfig.mutegroupLabels[index]);
                     applyState((Boolean) parameter.getValue());
                     handled = true;
                 }

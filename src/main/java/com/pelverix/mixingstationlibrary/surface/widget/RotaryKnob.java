@@ -79,7 +79,7 @@ public final class RotaryKnob extends BaseWidget implements ValueListener, IntRe
         this.progressPaint.setStyle(Paint.Style.STROKE);
         // Fixed at construction from the settings; LongPressTask2 opens the value dialog only when
         // this is true.
-        enabled = surface.getService().settings.longPressDialog;
+        enabled = surface.getService().settings.faderPopup;
     }
 
     /**
