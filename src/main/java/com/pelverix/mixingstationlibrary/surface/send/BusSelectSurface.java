@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 import app.model.ValueListener;
 import app.track.TrackContainer;
 import app.core.mixer.data.model.track.bus.Bus;
-import app.core.mixer.data.model.track.bus.BusEntry;
+import app.track.group.ChannelGroup;
 import app.core.mixer.data.model.track.bus.BusSelector;
 import app.core.mixer.data.model.track.bus.MixController;
 import app.slots.SlotFactory;
@@ -51,11 +51,11 @@ public final class BusSelectSurface extends BaseWidget implements ValueListener,
 
         if (service.mixConfig.showMeterbridge)
         {
-            List<BusEntry> buses = service.mixSession.getEntries();
+            List<ChannelGroup> buses = service.mixSession.getEntries();
             strips = new PageListSurface[buses.size()];
             for (int i = 0; i < strips.length; i++)
             {
-                BusEntry bus = buses.get(i);
+                ChannelGroup bus = buses.get(i);
                 strips[i] = new PageListSurface(surface, i, bus.label, bus.values);
             }
         } else
@@ -223,7 +223,7 @@ public final class BusSelectSurface extends BaseWidget implements ValueListener,
     {
         MixController busModel = service.mixController;
         BusSelector busSelector = busModel.sndBuses;
-        List<BusEntry> buses = busSelector.mixSession.getEntries();
+        List<ChannelGroup> buses = busSelector.mixSession.getEntries();
 
         // selected is stored even when out of range; then the slots stay as they were, but the
         // change is still announced.
@@ -232,7 +232,7 @@ public final class BusSelectSurface extends BaseWidget implements ValueListener,
         {
             // Clearing first makes the entry's values replace the slots instead of adding to them.
             busSelector.clearSelection();
-            BusEntry selected = buses.get(newValue);
+            ChannelGroup selected = buses.get(newValue);
             for (int value : selected.values)
             {
                 busSelector.addSlot(SlotFactory.createSlot(value, busSelector.mixSession));

@@ -70,7 +70,7 @@ public final class SendSurface extends BaseWidget implements ValueListener, IntV
 
         // Without access, the send-to-fader toggle and dropdown are hidden, and onLayoutChanged
         // skips them without leaving a gap.
-        if (!config.access.enabled)
+        if (!config.access.showSendsOnFaderButton)
         {
             sndFader.setVisible(false);
             labelPanel.setVisible(false);

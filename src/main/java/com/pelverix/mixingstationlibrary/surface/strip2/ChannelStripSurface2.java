@@ -20,7 +20,7 @@ import com.pelverix.mixingstationlibrary.surface.paint.ThemePaints;
 import com.pelverix.mixingstationlibrary.surface.widget.BaseWidget;
 
 import app.bank.ChannelBank;
-import app.model.IntNode;
+import app.graph.leaf.IntNode;
 import app.model.ValueHolder;
 import app.track.TrackRef;
 import app.track.TrackContainer;
@@ -180,12 +180,12 @@ public final class ChannelStripSurface2 extends BaseWidget implements IndexListe
         // A missing panner or fader clears the meter source, so no meter keeps the previous
         // channel's source.
         if (channel.panner != null) {
-            sendLevelA.setSource(channel.panner.sendSource);
+            sendLevelA.setSource(channel.panner.meterLevel);
         } else {
             sendLevelA.setSource((ValueHolder) null);
         }
         if (channel.fader != null) {
-            sendLevelB.setSource(channel.fader.trimSource);
+            sendLevelB.setSource(channel.fader.meterLevel);
         } else {
             sendLevelB.setSource((ValueHolder) null);
         }
@@ -198,7 +198,7 @@ public final class ChannelStripSurface2 extends BaseWidget implements IndexListe
             if (channel.fader != null) {
                 // Toggle slots are fixed: 1 is the fader, 2 the effects and 3 the panner. A
                 // missing part hides its toggle.
-                panel.buttons[1].bind(channel.fader.enabledSource, instant);
+                panel.buttons[1].bind(channel.fader.on, instant);
                 if (!instant) {
                     channel.fader.update();
                 }
@@ -206,12 +206,12 @@ public final class ChannelStripSurface2 extends BaseWidget implements IndexListe
                 panel.buttons[1].setVisible(false);
             }
             if (channel.effects != null) {
-                panel.buttons[2].bind(channel.effects.enabledSource, true);
+                panel.buttons[2].bind(channel.effects.enabled, true);
             } else {
                 panel.buttons[2].setVisible(false);
             }
             if (channel.panner != null) {
-                panel.buttons[3].bind(channel.panner.enabledSource, instant);
+                panel.buttons[3].bind(channel.panner.on, instant);
                 if (!instant) {
                     channel.panner.update();
                 }
