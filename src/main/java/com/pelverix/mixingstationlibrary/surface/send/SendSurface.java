@@ -103,7 +103,7 @@ public final class SendSurface extends BaseWidget implements ValueListener, IntV
         Track[] sources = mixModel.getTracks();
         // getTracks() must hold at least 23 tracks, or this throws ArrayIndexOutOfBoundsException.
         for (int i = 0; i < 23; i++)
-            sources[i].source.node.removeListener(sendListener);
+            sources[i].source.control.removeListener(sendListener);
 
         busModel.enabledNode.removeListener(this);
 

@@ -33,9 +33,9 @@ public final class DelaySurface extends BaseWidget {
      */
     public void setDelay(Port node, Scale scale, boolean instant) {
         this.visible = true;
-        delayLabel.attachState(node.state, true, instant);
+        delayLabel.attachState(node.delayOn, true, instant);
         FloatEditSurface delayReadout = this.delayReadout;
-        Node mix = delayReadout.binding = node.node;
+        Node mix = delayReadout.binding = node.delayTime;
         delayReadout.converter = scale;
         // The hint shows the scale's range, formatted from both ends, 0 and 1.
         delayReadout.message = scale.formatPrefix(0) + " - " + scale.formatValue(1);
