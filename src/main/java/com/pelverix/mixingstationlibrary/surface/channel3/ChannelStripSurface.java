@@ -214,7 +214,7 @@ public final class ChannelStripSurface extends BaseWidget implements ValueListen
 
         // The track is looked up in the console by the slot's trackIndex, not taken from the
         // mixer.
-        final Track track = this.console.tracks[slot.trackIndex];
+        final Track track = this.console.tracks[slot.index];
         this.indicator.position = this.slot;
 
         // Set on / mute
@@ -222,25 +222,25 @@ public final class ChannelStripSurface extends BaseWidget implements ValueListen
             MuteOnPanel toggle = this.toggle;
             // Type 0 slots use the mute button and all other types use the on button. The button
             // that is not used is hidden.
-            if (slot.getType() == 0) {
-                toggle.muteSurface.attachState(slot.getTarget(), null, toggle.notifier, animate);
+            if (slot.getIndex() == 0) {
+                toggle.muteSurface.attachState(slot.getSlot(), null, toggle.notifier, animate);
                 toggle.onSurface.setVisible(false);
             } else {
-                toggle.onSurface.attachState(slot.getTarget(), true, true);
+                toggle.onSurface.attachState(slot.getSlot(), true, true);
                 toggle.muteSurface.setVisible(false);
             }
         }
 
         // Set channel name
-        if (slot.source != null) {
-            this.label.bindModel(slot.source, this.console.labelsOf(track), animate);
+        if (slot.type != null) {
+            this.label.bindModel(slot.type, this.console.labelsOf(track), animate);
         } else {
             this.label.setVisible(false);
         }
 
         // May be null. In that case active is left unchanged, and the slider only appears for mono
         // tracks.
-        this.binding = this.console.slotAt(slot.trackIndex);
+        this.binding = this.console.slotAt(slot.index);
         this.alternate = track.voice.mono;
         // Show the slider if alternate is set, or if the binding is active on an even slot
         boolean visibleActive = this.binding != null && (Boolean) this.binding.getValue();
@@ -248,7 +248,7 @@ public final class ChannelStripSurface extends BaseWidget implements ValueListen
         // when the track is mono.
         boolean showIndicator = alternate || (visibleActive && rightSide);
         if (showIndicator) {
-            this.indicator.bind(slot.enabled, this.console.clips.hints, animate);
+            this.indicator.bind(slot.pan, this.console.clips.hints, animate);
         } else {
             this.indicator.setVisible(false);
         }
@@ -257,11 +257,11 @@ public final class ChannelStripSurface extends BaseWidget implements ValueListen
         LabeledScaleSurface fader = this.fader;
         // The source is assigned before the listener is added and refreshed, so the refresh reads
         // the new source.
-        fader.source = track.source.source;
+        fader.source = track.source.control;
         fader.source.addListener(fader.sourceListener, animate);
         fader.sourceListener.refresh();
-        this.fader.bind(slot.value, this.console.clips.levels, animate);
-        this.fader.setLabel(track.source.source.getName());
+        this.fader.bind(slot.level, this.console.clips.levels, animate);
+        this.fader.setLabel(track.source.control.getDisplayName());
         this.fader.setVisible(true);
 
         if (this.binding != null) {
