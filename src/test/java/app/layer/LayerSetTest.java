@@ -1,0 +1,87 @@
+package app.layer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Environment;
+import app.core.mixer.data.model.track.bus.MixController;
+import app.graph.GraphFactories;
+import app.mixer.mix.MixChannel;
+import app.settings.access.AccessSettings;
+import app.slots.Slot;
+import app.slots.SlotFactory;
+import app.storage.StorageFolder;
+import app.track.TrackContainer;
+import com.pelverix.mixingstationlibrary.platform.AndroidPlatform;
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+import mixer.X32Model;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class LayerSetTest {
+
+    @Test
+    public void layersSavedForReconnectLoadBackWithTheSameLayersAndSlots() throws Exception {
+        GraphFactories.lineFactory = new AndroidPlatform();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        TrackContainer x32 = new X32Model().createSheetNamed("X32/M32", null, true);
+        x32.tracks = x32.tracksFor(new AccessSettings(false, false, -1));
+        x32.clips = x32.getClips();
+        StorageFolder folder = x32.openStorage();
+
+        MixController controller = new MixController(x32);
+        controller.reset();
+        LayerSet layers = controller.layers;
+        Layer vocals = new Layer("Vocals");
+        vocals.addSlot(SlotFactory.createSlot(5, x32));
+        vocals.addSlot(SlotFactory.createSlot(-1, (TrackContainer) null));
+        MixChannel idca = new MixChannel(x32.clips);
+        idca.source.control.setValue("Vox", null);
+        idca.source.outputPort.setValue(3, null);
+        idca.addBinding(x32, x32.tracks[2], 2, -1);
+        int idcaRank = vocals.addChannel(idca);
+        layers.add(vocals);
+        layers.move(layers.size() - 1, 0);
+        layers.gridSize = 12;
+        assertTrue(controller.save(folder, StorageFolder.DEFAULT_MODE));
+
+        MixController next = new MixController(x32);
+        assertTrue(next.load(folder));
+        // The reconnect file is imported once.
+        assertNull(folder.findFile(".layer"));
+        assertEquals(12, next.layers.gridSize);
+        assertEquals(layers.size(), next.layers.size());
+        for (int i = 0; i < layers.size(); i++) {
+            Layer saved = layers.layerAt(i), loaded = next.layers.layerAt(i);
+            assertEquals(saved.getName(), loaded.getName());
+            assertEquals(saved.size(), loaded.size());
+            for (int j = 0; j < saved.size(); j++) {
+                Slot a = (Slot) saved.getSlots().get(j), b = (Slot) loaded.getSlots().get(j);
+                assertEquals(a.rank, b.rank);
+                if (!(a.device instanceof MixChannel)) {
+                    assertSame(a.device, b.device);
+                }
+            }
+        }
+        // The first layer is selected and on the faders, its IDCA rebuilt from the file.
+        assertEquals(3, next.getBus().size());
+        MixChannel loadedIdca = (MixChannel) next.getRouting().trackAt(idcaRank);
+        assertEquals("Vox", loadedIdca.source.control.getValue());
+        assertEquals(2, loadedIdca.getBindings()[0].channel);
+
+        File bad = folder.resolveFile("bad.layer");
+        try (FileWriter w = new FileWriter(bad)) {
+            w.write("\"layers\" [{\"name\" [\"x\"] \"slots\" [{\"rank\" [\"999\"]}]}]\n");
+        }
+        assertThrows(IOException.class, () -> next.layers.load(bad));
+        assertEquals(layers.size(), next.layers.size());
+    }
+}
