@@ -178,8 +178,11 @@ public final class MixController implements ValueListener {
         return container.tracks.length;
     }
 
+    /**
+     * The mixes a channel sends to: one per track of getTracks().
+     */
     public final int sendCount() {
-        return container.sendCount();
+        return container.getTracks().length;
     }
 
     /**
