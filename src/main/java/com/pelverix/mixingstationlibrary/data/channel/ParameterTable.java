@@ -340,7 +340,7 @@ public final class ParameterTable {
                         case "lowcut_freq":
                             channelState.index = 1;
                             if (track != null) {
-                                channelState.setting = model.clips.lowcutFreq;
+                                channelState.setting = model.clips.axisScale;
                                 channelState.source = track.peak.frequency;
                             }
                             return channelState;
@@ -355,7 +355,7 @@ public final class ParameterTable {
                         case "delay_time":
                             channelState.index = 3;
                             if (track != null) {
-                                channelState.setting = model.clips.delayTime();
+                                channelState.setting = model.clips.createLogScale();
                                 channelState.source = track.meta.delayTime;
                             }
                             return channelState;
@@ -375,7 +375,7 @@ public final class ParameterTable {
                         case "thr":
                             channelState.index = 1;
                             if (track != null) {
-                                channelState.setting = model.clips.gateThreshold;
+                                channelState.setting = model.clips.integerScale;
                                 channelState.source = track.fader.threshold;
                             }
                             return channelState;
@@ -383,7 +383,7 @@ public final class ParameterTable {
                         case "range":
                             channelState.index = 2;
                             if (track != null) {
-                                channelState.setting = model.clips.gateRange;
+                                channelState.setting = model.clips.timeScale;
                                 channelState.source = track.fader.range;
                             }
                             return channelState;
@@ -391,9 +391,9 @@ public final class ParameterTable {
                         case "attack":
                             channelState.index = 3;
                             if (track != null) {
-                                // Gate and dynamics share model.clips.attack, hold and release. A
+                                // Gate and dynamics share model.clips.percentScale, countScale and markScale. A
                                 // change to one of these settings reaches both sections.
-                                channelState.setting = model.clips.attack;
+                                channelState.setting = model.clips.percentScale;
                                 channelState.source = track.fader.attack;
                             }
                             return channelState;
@@ -401,7 +401,7 @@ public final class ParameterTable {
                         case "hold":
                             channelState.index = 4;
                             if (track != null) {
-                                channelState.setting = model.clips.hold;
+                                channelState.setting = model.clips.countScale;
                                 channelState.source = track.fader.hold;
                             }
                             return channelState;
@@ -409,7 +409,7 @@ public final class ParameterTable {
                         case "release":
                             channelState.index = 5;
                             if (track != null) {
-                                channelState.setting = model.clips.release;
+                                channelState.setting = model.clips.markScale;
                                 channelState.source = track.fader.release;
                             }
                             return channelState;
@@ -428,12 +428,12 @@ public final class ParameterTable {
                             return channelState;
 
                         // Band n gain uses index n and bands[n - 1]. All six gains share
-                        // model.clips.peqGain. track.effects.bands must hold at least six entries
+                        // model.clips.baseScale. track.effects.bands must hold at least six entries
                         // for band 6 to resolve.
                         case "band_1_gain":
                             channelState.index = 1;
                             if (track != null) {
-                                channelState.setting = model.clips.peqGain;
+                                channelState.setting = model.clips.baseScale;
                                 channelState.source = track.effects.bands[0].gain;
                             }
                             return channelState;
@@ -441,7 +441,7 @@ public final class ParameterTable {
                         case "band_2_gain":
                             channelState.index = 2;
                             if (track != null) {
-                                channelState.setting = model.clips.peqGain;
+                                channelState.setting = model.clips.baseScale;
                                 channelState.source = track.effects.bands[1].gain;
                             }
                             return channelState;
@@ -449,7 +449,7 @@ public final class ParameterTable {
                         case "band_3_gain":
                             channelState.index = 3;
                             if (track != null) {
-                                channelState.setting = model.clips.peqGain;
+                                channelState.setting = model.clips.baseScale;
                                 channelState.source = track.effects.bands[2].gain;
                             }
                             return channelState;
@@ -457,7 +457,7 @@ public final class ParameterTable {
                         case "band_4_gain":
                             channelState.index = 4;
                             if (track != null) {
-                                channelState.setting = model.clips.peqGain;
+                                channelState.setting = model.clips.baseScale;
                                 channelState.source = track.effects.bands[3].gain;
                             }
                             return channelState;
@@ -465,7 +465,7 @@ public final class ParameterTable {
                         case "band_5_gain":
                             channelState.index = 5;
                             if (track != null) {
-                                channelState.setting = model.clips.peqGain;
+                                channelState.setting = model.clips.baseScale;
                                 channelState.source = track.effects.bands[4].gain;
                             }
                             return channelState;
@@ -473,18 +473,18 @@ public final class ParameterTable {
                         case "band_6_gain":
                             channelState.index = 6;
                             if (track != null) {
-                                channelState.setting = model.clips.peqGain;
+                                channelState.setting = model.clips.baseScale;
                                 channelState.source = track.effects.bands[5].gain;
                             }
                             return channelState;
 
                         // Band n frequency uses index 6 + n and bands[n - 1], with
-                        // model.clips.peqFreq shared by all bands. Example: band_4_freq gives
+                        // model.clips.gridScale shared by all bands. Example: band_4_freq gives
                         // index 10 and bands[3].
                         case "band_1_freq":
                             channelState.index = 7;
                             if (track != null) {
-                                channelState.setting = model.clips.peqFreq;
+                                channelState.setting = model.clips.gridScale;
                                 channelState.source = track.effects.bands[0].frequency;
                             }
                             return channelState;
@@ -492,7 +492,7 @@ public final class ParameterTable {
                         case "band_2_freq":
                             channelState.index = 8;
                             if (track != null) {
-                                channelState.setting = model.clips.peqFreq;
+                                channelState.setting = model.clips.gridScale;
                                 channelState.source = track.effects.bands[1].frequency;
                             }
                             return channelState;
@@ -500,7 +500,7 @@ public final class ParameterTable {
                         case "band_3_freq":
                             channelState.index = 9;
                             if (track != null) {
-                                channelState.setting = model.clips.peqFreq;
+                                channelState.setting = model.clips.gridScale;
                                 channelState.source = track.effects.bands[2].frequency;
                             }
                             return channelState;
@@ -508,7 +508,7 @@ public final class ParameterTable {
                         case "band_4_freq":
                             channelState.index = 10;
                             if (track != null) {
-                                channelState.setting = model.clips.peqFreq;
+                                channelState.setting = model.clips.gridScale;
                                 channelState.source = track.effects.bands[3].frequency;
                             }
                             return channelState;
@@ -516,7 +516,7 @@ public final class ParameterTable {
                         case "band_5_freq":
                             channelState.index = 11;
                             if (track != null) {
-                                channelState.setting = model.clips.peqFreq;
+                                channelState.setting = model.clips.gridScale;
                                 channelState.source = track.effects.bands[4].frequency;
                             }
                             return channelState;
@@ -524,17 +524,17 @@ public final class ParameterTable {
                         case "band_6_freq":
                             channelState.index = 12;
                             if (track != null) {
-                                channelState.setting = model.clips.peqFreq;
+                                channelState.setting = model.clips.gridScale;
                                 channelState.source = track.effects.bands[5].frequency;
                             }
                             return channelState;
 
-                        // Band n Q uses index 12 + n and bands[n - 1], with model.clips.peqQ
+                        // Band n Q uses index 12 + n and bands[n - 1], with model.clips.stepScale
                         // shared. Example: band_6_q gives index 18 and bands[5].
                         case "band_1_q":
                             channelState.index = 13;
                             if (track != null) {
-                                channelState.setting = model.clips.peqQ;
+                                channelState.setting = model.clips.stepScale;
                                 channelState.source = track.effects.bands[0].q;
                             }
                             return channelState;
@@ -542,7 +542,7 @@ public final class ParameterTable {
                         case "band_2_q":
                             channelState.index = 14;
                             if (track != null) {
-                                channelState.setting = model.clips.peqQ;
+                                channelState.setting = model.clips.stepScale;
                                 channelState.source = track.effects.bands[1].q;
                             }
                             return channelState;
@@ -550,7 +550,7 @@ public final class ParameterTable {
                         case "band_3_q":
                             channelState.index = 15;
                             if (track != null) {
-                                channelState.setting = model.clips.peqQ;
+                                channelState.setting = model.clips.stepScale;
                                 channelState.source = track.effects.bands[2].q;
                             }
                             return channelState;
@@ -558,7 +558,7 @@ public final class ParameterTable {
                         case "band_4_q":
                             channelState.index = 16;
                             if (track != null) {
-                                channelState.setting = model.clips.peqQ;
+                                channelState.setting = model.clips.stepScale;
                                 channelState.source = track.effects.bands[3].q;
                             }
                             return channelState;
@@ -566,7 +566,7 @@ public final class ParameterTable {
                         case "band_5_q":
                             channelState.index = 17;
                             if (track != null) {
-                                channelState.setting = model.clips.peqQ;
+                                channelState.setting = model.clips.stepScale;
                                 channelState.source = track.effects.bands[4].q;
                             }
                             return channelState;
@@ -574,7 +574,7 @@ public final class ParameterTable {
                         case "band_6_q":
                             channelState.index = 18;
                             if (track != null) {
-                                channelState.setting = model.clips.peqQ;
+                                channelState.setting = model.clips.stepScale;
                                 channelState.source = track.effects.bands[5].q;
                             }
                             return channelState;
@@ -596,7 +596,7 @@ public final class ParameterTable {
                         case "thr":
                             channelState.index = 1;
                             if (track != null) {
-                                channelState.setting = model.clips.dynamicsThreshold;
+                                channelState.setting = model.clips.unitScale;
                                 channelState.source = track.panner.threshold;
                             }
                             return channelState;
@@ -604,7 +604,7 @@ public final class ParameterTable {
                         case "ratio":
                             channelState.index = 2;
                             if (track != null) {
-                                channelState.setting = model.clips.dynamicsRatio;
+                                channelState.setting = model.clips.ratioSet;
                                 channelState.source = track.panner.ratio;
                             }
                             return channelState;
@@ -612,7 +612,7 @@ public final class ParameterTable {
                         case "knee":
                             channelState.index = 3;
                             if (track != null) {
-                                channelState.setting = model.clips.dynamicsKnee;
+                                channelState.setting = model.clips.labelScale;
                                 channelState.source = track.panner.knee;
                             }
                             return channelState;
@@ -620,7 +620,7 @@ public final class ParameterTable {
                         case "attack":
                             channelState.index = 4;
                             if (track != null) {
-                                channelState.setting = model.clips.attack;
+                                channelState.setting = model.clips.percentScale;
                                 channelState.source = track.panner.attack;
                             }
                             return channelState;
@@ -628,7 +628,7 @@ public final class ParameterTable {
                         case "hold":
                             channelState.index = 5;
                             if (track != null) {
-                                channelState.setting = model.clips.hold;
+                                channelState.setting = model.clips.countScale;
                                 channelState.source = track.panner.hold;
                             }
                             return channelState;
@@ -636,7 +636,7 @@ public final class ParameterTable {
                         case "release":
                             channelState.index = 6;
                             if (track != null) {
-                                channelState.setting = model.clips.release;
+                                channelState.setting = model.clips.markScale;
                                 channelState.source = track.panner.release;
                             }
                             return channelState;
@@ -644,7 +644,7 @@ public final class ParameterTable {
                         case "gain":
                             channelState.index = 7;
                             if (track != null) {
-                                channelState.setting = model.clips.dynamicsGain;
+                                channelState.setting = model.clips.plainScale;
                                 channelState.source = track.panner.makeupGain;
                             }
                             return channelState;
@@ -659,112 +659,112 @@ public final class ParameterTable {
                         case "send_1_level":
                             channelState.index = 0;
                             if (track != null) {
-                                channelState.setting = model.clips.level;
+                                channelState.setting = model.clips.coordScale;
                                 channelState.source = track.gate.slots[0].level;
                             }
                             return channelState;
                         case "send_2_level":
                             channelState.index = 1;
                             if (track != null) {
-                                channelState.setting = model.clips.level;
+                                channelState.setting = model.clips.coordScale;
                                 channelState.source = track.gate.slots[1].level;
                             }
                             return channelState;
                         case "send_3_level":
                             channelState.index = 2;
                             if (track != null) {
-                                channelState.setting = model.clips.level;
+                                channelState.setting = model.clips.coordScale;
                                 channelState.source = track.gate.slots[2].level;
                             }
                             return channelState;
                         case "send_4_level":
                             channelState.index = 3;
                             if (track != null) {
-                                channelState.setting = model.clips.level;
+                                channelState.setting = model.clips.coordScale;
                                 channelState.source = track.gate.slots[3].level;
                             }
                             return channelState;
                         case "send_5_level":
                             channelState.index = 4;
                             if (track != null) {
-                                channelState.setting = model.clips.level;
+                                channelState.setting = model.clips.coordScale;
                                 channelState.source = track.gate.slots[4].level;
                             }
                             return channelState;
                         case "send_6_level":
                             channelState.index = 5;
                             if (track != null) {
-                                channelState.setting = model.clips.level;
+                                channelState.setting = model.clips.coordScale;
                                 channelState.source = track.gate.slots[5].level;
                             }
                             return channelState;
                         case "send_7_level":
                             channelState.index = 6;
                             if (track != null) {
-                                channelState.setting = model.clips.level;
+                                channelState.setting = model.clips.coordScale;
                                 channelState.source = track.gate.slots[6].level;
                             }
                             return channelState;
                         case "send_8_level":
                             channelState.index = 7;
                             if (track != null) {
-                                channelState.setting = model.clips.level;
+                                channelState.setting = model.clips.coordScale;
                                 channelState.source = track.gate.slots[7].level;
                             }
                             return channelState;
                         case "send_9_level":
                             channelState.index = 8;
                             if (track != null) {
-                                channelState.setting = model.clips.level;
+                                channelState.setting = model.clips.coordScale;
                                 channelState.source = track.gate.slots[8].level;
                             }
                             return channelState;
                         case "send_10_level":
                             channelState.index = 9;
                             if (track != null) {
-                                channelState.setting = model.clips.level;
+                                channelState.setting = model.clips.coordScale;
                                 channelState.source = track.gate.slots[9].level;
                             }
                             return channelState;
                         case "send_11_level":
                             channelState.index = 10;
                             if (track != null) {
-                                channelState.setting = model.clips.level;
+                                channelState.setting = model.clips.coordScale;
                                 channelState.source = track.gate.slots[10].level;
                             }
                             return channelState;
                         case "send_12_level":
                             channelState.index = 11;
                             if (track != null) {
-                                channelState.setting = model.clips.level;
+                                channelState.setting = model.clips.coordScale;
                                 channelState.source = track.gate.slots[11].level;
                             }
                             return channelState;
                         case "send_13_level":
                             channelState.index = 12;
                             if (track != null) {
-                                channelState.setting = model.clips.level;
+                                channelState.setting = model.clips.coordScale;
                                 channelState.source = track.gate.slots[12].level;
                             }
                             return channelState;
                         case "send_14_level":
                             channelState.index = 13;
                             if (track != null) {
-                                channelState.setting = model.clips.level;
+                                channelState.setting = model.clips.coordScale;
                                 channelState.source = track.gate.slots[13].level;
                             }
                             return channelState;
                         case "send_15_level":
                             channelState.index = 14;
                             if (track != null) {
-                                channelState.setting = model.clips.level;
+                                channelState.setting = model.clips.coordScale;
                                 channelState.source = track.gate.slots[14].level;
                             }
                             return channelState;
                         case "send_16_level":
                             channelState.index = 15;
                             if (track != null) {
-                                channelState.setting = model.clips.level;
+                                channelState.setting = model.clips.coordScale;
                                 channelState.source = track.gate.slots[15].level;
                             }
                             return channelState;
@@ -880,7 +880,7 @@ public final class ParameterTable {
                                 // Only on, fader and pan in this section go through model.getMeter
                                 // with channel. This is the only place channel is read, so its
                                 // value does not matter for any other key.
-                                channelState.source = model.getMeter(track, channel).on;
+                                channelState.source = model.getMeter(track, channel).second;
                             }
                             return channelState;
 
@@ -896,18 +896,18 @@ public final class ParameterTable {
                         case "fader":
                             channelState.index = 2;
                             if (track != null) {
-                                // Uses the same model.clips.level setting as the sixteen send
+                                // Uses the same model.clips.coordScale setting as the sixteen send
                                 // levels.
-                                channelState.setting = model.clips.level;
-                                channelState.source = model.getMeter(track, channel).fader;
+                                channelState.setting = model.clips.coordScale;
+                                channelState.source = model.getMeter(track, channel).first;
                             }
                             return channelState;
 
                         case "pan":
                             channelState.index = 3;
                             if (track != null) {
-                                channelState.setting = model.clips.pan;
-                                channelState.source = model.getMeter(track, channel).pan;
+                                channelState.setting = model.clips.ratioScale;
+                                channelState.source = model.getMeter(track, channel).third;
                             }
                             return channelState;
 
