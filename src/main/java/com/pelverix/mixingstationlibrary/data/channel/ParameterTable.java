@@ -391,8 +391,8 @@ public final class ParameterTable {
                         case "attack":
                             channelState.index = 3;
                             if (track != null) {
-                                // Gate and dynamics share model.clips.percentScale, countScale and markScale. A
-                                // change to one of these settings reaches both sections.
+                                // Gate and dynamics share model.clips.percentScale, countScale and
+                                // markScale. A change to one of these settings reaches both sections.
                                 channelState.setting = model.clips.percentScale;
                                 channelState.source = track.fader.attack;
                             }
