@@ -37,13 +37,14 @@ public final class IoMetersPage extends ActivityController {
     IoRoutingSurface surface = this.ioMeters;
     TrackContainer container = this.mixService.container;
     // Input slots 0 to channelCount - 1 map one-to-one onto tracks 0 to channelCount - 1.
-    for (int i = 0; i < container.config.channelCount; i++) {
+    for (int i = 0; i < container.options.channelCount; i++) {
       surface.gates[i].bindModel(container.tracks[i].meters);
     }
-    // Slots 32 to 47 are filled from the channels starting at outputStart
-    int channel = container.config.outputStart;
-    // This always fills sixteen output slots. With an outputStart of 40, slot 32 reads channel 40
-    // and slot 47 reads track 55, so tracks must reach outputStart + 15.
+    // Slots 32 to 47 are filled from the post-fader meters of the buses, which start where the
+    // effect returns end (fxEnd)
+    int channel = container.options.fxEnd;
+    // This always fills sixteen output slots. With an fxEnd of 48, slot 32 reads track 48
+    // and slot 47 reads track 63, so tracks must reach fxEnd + 15.
     int slot = 32;
     while (slot < 48) {
       surface.gates[slot].bindModel(container.tracks[channel].postFader);
