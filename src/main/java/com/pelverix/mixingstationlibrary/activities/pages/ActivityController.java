@@ -98,7 +98,7 @@ public abstract class ActivityController {
 
         // Mode 1 asks for sensor landscape and mode 2 for sensor portrait. Any other value uses
         // the default orientation.
-        int forcedOrientation = this.mixService.mixConfig.orientationMode;
+        int forcedOrientation = this.mixService.mixConfig.lockOrientation;
         //Check if forcedOrientation is possible
         if (forcedOrientation == 1) {
             // A forced mode only applies if the default allows it. For example, mode 1 with a
