@@ -51,7 +51,7 @@ public final class SyncActivity extends BaseConsoleActivity implements SessionCa
 			// State 0 starts the fetch; state 1 after a restore re-subscribes unless the queue is
 			// idle, which counts as finished.
 			if (this.state == 0) {
-				this.console.drawer.fetch(!this.mixService.session.newVersion, this.mixService.session.credentials, this, this.console);
+				this.console.drawer.fetch(!this.mixService.mixConfig.skipConsoleSync, this.mixService.mixConfig.detectConnectionLosses, this, this.console);
 				this.state = 1;
 			} else if (this.state == 1) {
 				if (this.console.drawer.queue.isIdle()) {
