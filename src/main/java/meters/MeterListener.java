@@ -67,13 +67,13 @@ public final class MeterListener implements MeterControl {
                     }
                     break;
                 case 5:
-                    // Bytes 4 and 8 feed solo level and peak, and byte 20 the master level. Bytes
+                    // Bytes 4 and 8 feed solo level and peak, and byte 20 the oscillator. Bytes
                     // 12 and 16 are skipped.
                     owner.automation.solo.levelMeter
                             .setValue(readScaledFloat(buf, 4));
                     owner.automation.solo.peakMeter
                             .setValue(readScaledFloat(buf, 8));
-                    owner.automation.master.levelMeter
+                    owner.automation.osc.meter
                             .setValue(readScaledFloat(buf, 20));
                     break;
                 case 22:
@@ -111,7 +111,7 @@ public final class MeterListener implements MeterControl {
                             buf, offset));
                     break;
                 case 32:
-                    BoundedValueHolder[] channels = owner.inputs.levels;
+                    BoundedValueHolder[] channels = owner.inputs.cells;
                     for (int i = 0; i < 32; i++) {
                         channels[i].setValue(readScaledFloat(buf,
                                 (i << 2) + 4));
@@ -145,11 +145,11 @@ public final class MeterListener implements MeterControl {
                 case 80:
                     // Gains are stored as raw floats with no dB conversion. They are written into
                     // the shared array in place, and listeners are notified once at the end.
-                    float[] gains = (float[]) owner.inputs.gains.getValue();
+                    float[] gains = (float[]) owner.inputs.scratch.getValue();
                     for (int i = 0; i < 80; i++) {
                         gains[i] = readFloat(buf, (i << 2) + 4);
                     }
-                    owner.inputs.gains.notifyListeners(null);
+                    owner.inputs.scratch.notifyListeners(null);
                     break;
                 case 82:
                     int x = 0;
@@ -184,7 +184,7 @@ public final class MeterListener implements MeterControl {
         // Set 50 is decoded whether or not a track is selected. It holds 100 two-byte values from
         // byte 4, and the top bit of each high byte is dropped.
         if (setId == 50 && owner.controls != null) {
-            float[] controlValues = (float[]) owner.controls.data.getValue();
+            float[] controlValues = (float[]) owner.controls.holdTime.getValue();
             for (int i = 0; i < 100; i++) {
                 // two bytes per value, low byte first
                 int item = (i << 1) + 4;
@@ -193,7 +193,7 @@ public final class MeterListener implements MeterControl {
                 int relValue = (upper - 29045) | lower;
                 controlValues[i] = relValue / 256.0f;
             }
-            owner.controls.data.notifyListeners(null);
+            owner.controls.holdTime.notifyListeners(null);
         }
     }
 

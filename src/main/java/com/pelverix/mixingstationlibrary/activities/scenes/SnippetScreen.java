@@ -47,7 +47,7 @@ public final class SnippetScreen extends ActivityController implements PageChang
 
     @Override
     public void onActivate() {
-        this.snippetData = (Show) this.mixService.dataService.currentShow;
+        this.snippetData = (Show) this.mixService.mixSession.effects;
 
         if (this.snippetView == null) {
             this.snippetView = new MixerView(activity.surfaceView, this, this);
@@ -104,7 +104,7 @@ public final class SnippetScreen extends ActivityController implements PageChang
             GroupSurface row = view.rows.getItem(i);
             // Compares the row's own index with the snippet index, not the row position, so only
             // the matching row is highlighted.
-            row.highlighted = row.index == index;
+            row.highlighted = row.groupId == index;
         }
     }
 
