@@ -40,7 +40,7 @@ final class ReconnectClickListener implements DialogInterface.OnClickListener {
             final ActivityController activityController = SurfaceActivity.createFallbackActivity(activity);
             activity.switchActivity(activityController, false);
         } else {
-            final ConnectActivity connectActivity = new ConnectActivity(activity, activity.mixService.mixConfig.connection.model, consoleIp);
+            final ConnectActivity connectActivity = new ConnectActivity(activity, activity.mixService.mixConfig.access.forceMixTargetId, consoleIp);
             activity.switchActivity(connectActivity, false);
             activity.connectionDialog = null;
         }
