@@ -105,9 +105,9 @@ public final class ChannelActions {
     }
 
     protected final void openChannelInfo(int ch) {
-        // DcaPage takes the index relative to options.offset. For example, channel 10 with offset
+        // DcaPage takes the index relative to options.dcaStart. For example, channel 10 with offset
         // 8 gives 2.
-        DcaPage page = new DcaPage(this.parent, ch - this.mixService.mixSession.options.offset);
+        DcaPage page = new DcaPage(this.parent, ch - this.mixService.mixSession.options.dcaStart);
         this.parent.switchActivity(page, false);
     }
 
@@ -140,7 +140,7 @@ public final class ChannelActions {
         } else if (slot.isReady()) {
             // The group bit is relative to the offset. For example, voice index 10 with offset 8
             // gives bit 2, mask 4. The mask must be taken before i is reused as the loop counter.
-            i = slot.voice.index - this.mixService.mixSession.options.offset;
+            i = slot.voice.index - this.mixService.mixSession.options.dcaStart;
             Routing routing2 = controller.routing;
             routing2.selectedChannel = -1;
             routing2.clear();
