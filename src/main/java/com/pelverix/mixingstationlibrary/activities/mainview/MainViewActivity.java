@@ -76,7 +76,7 @@ public abstract class MainViewActivity extends ActivityController implements Val
 
     @Override
     public final void onActivate() {
-        this.showLabels = this.mixService.mixConfig.showLabels;
+        this.showLabels = this.mixService.mixConfig.popgroups;
         this.routingState = this.mixService.mixController;
         int orientationId = getCurrentOrientation();
         // A new surface is created on every activate. onDeactivate undoes the two listener
