@@ -14,5 +14,4 @@ public abstract class ChannelBase {
     public TalkChannel talk;
     public OscChannel osc;
     public SoloChannel solo;
-    public final MasterChannel master = new MasterChannel();
 }

@@ -22,8 +22,6 @@ public abstract class HoldTimeOptions {
     public BaseNode holdTime;
     public BaseNode holdEnabled;
     public BaseNode holdDisplay;
-    /** The 100 RTA band values of meter set 50. */
-    public final BaseNode data = BaseNode.of(new float[100]);
 
     public abstract String[] getLabelsFor(TrackContainer tracks);
     public abstract void setHoldIndex(int index);
