@@ -87,7 +87,7 @@ public final class LabelSurface extends com.pelverix.mixingstationlibrary.surfac
      */
     private void buildLayout() {
         // init StaticLayout for text
-        this.layout = new StaticLayout(labelSource.getDisplayName(), (TextPaint) this.textPaint,
+        this.layout = new StaticLayout(labelSource.getDisplayName(), new TextPaint(this.textPaint),
                 (int) (this.width - this.padding * 2), Layout.Alignment.ALIGN_CENTER, 1.0f, 0.0f,
                 false);
         this.textY = this.top + this.height * 0.5f - this.layout.getHeight() * 0.5f;
