@@ -55,11 +55,11 @@ public final class RoutingMatrixView extends BaseWidget implements ValueListener
     if (this.model == null) {
       return;
     }
-    int len = this.model.mixer.selectors.length;
+    int len = this.model.mixer.intValues.length;
     for (int i = 0; i < len; i++) {
-      this.model.mixer.selectors[i].removeListener(this);
+      this.model.mixer.intValues[i].removeListener(this);
     }
-    this.model.mixer.busSelector.removeListener(this);
+    this.model.mixer.selected.removeListener(this);
     this.model = null;
   }
 
@@ -125,18 +125,18 @@ public final class RoutingMatrixView extends BaseWidget implements ValueListener
       for (i = 0; i < 4; i++) {
         // i << 3 is i * 8, so the arrow sits at column 8, 16, 24 or 32.
         addTabPath(this.textWidth + (this.cellWidth * ((i << 3) + 8)), this.cellWidth * 0.2f, this.cellWidth * 0.6f, this.cellWidth * 0.6f);
-        // The selector value indexes names(), and the header is centred over columns i*8+1 to
+        // The selector value indexes getLabels(), and the header is centred over columns i*8+1 to
         // i*8+8.
-        canvas.drawText(this.model.mixer.names()[((Integer) this.model.mixer.selectors[i].getValue()).intValue()], this.textWidth + (this.cellWidth * ((i << 3) + 5)), this.cellWidth - this.textPadding, this.textPaint);
+        canvas.drawText(this.model.mixer.getLabels()[((Integer) this.model.mixer.intValues[i].getValue()).intValue()], this.textWidth + (this.cellWidth * ((i << 3) + 5)), this.cellWidth - this.textPadding, this.textPaint);
         for (int j = 0; j < 8; j++) {
           // The extra half cell centres each label in its column.
-          canvas.drawText(String.valueOf(this.model.mixer.nameOf(((Integer) this.model.mixer.selectors[i].getValue()).intValue()) + j), (this.textWidth + (this.cellWidth * (((i << 3) + j) + 1))) + (this.cellWidth * 0.5f), rowY - this.textPadding, this.textPaint);
+          canvas.drawText(String.valueOf(this.model.mixer.mapIndex(((Integer) this.model.mixer.intValues[i].getValue()).intValue()) + j), (this.textWidth + (this.cellWidth * (((i << 3) + j) + 1))) + (this.cellWidth * 0.5f), rowY - this.textPadding, this.textPaint);
         }
       }
     } else {
       this.path.reset();
       addTabPath(this.textWidth + (this.cellWidth * ((this.left * 8.0f) + 8.0f)), this.cellWidth * 0.2f, this.cellWidth * 0.6f, this.cellWidth * 0.6f);
-      canvas.drawText(this.model.mixer.busNames()[((Integer) this.model.mixer.busSelector.getValue()).intValue()], this.textWidth + (this.cellWidth * 5.0f), this.cellWidth - this.textPadding, this.textPaint);
+      canvas.drawText(this.model.mixer.getUnits()[((Integer) this.model.mixer.selected.getValue()).intValue()], this.textWidth + (this.cellWidth * 5.0f), this.cellWidth - this.textPadding, this.textPaint);
       // Columns 1 to 8 are labelled 1 to 8 under the bus selector header.
       for (i = 1; i <= 8; i++) {
         canvas.drawText(String.valueOf(i), (this.textWidth + (this.cellWidth * i)) + (this.cellWidth * 0.5f), rowY - this.textPadding, this.textPaint);

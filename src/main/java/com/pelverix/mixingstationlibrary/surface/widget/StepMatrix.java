@@ -40,7 +40,7 @@ public final class StepMatrix extends BaseWidget implements ValueListener {
         if (matrix != null) {
             int count = matrix.mixer.nodes.length;
             for (int i = 0; i < count; i++) {
-                matrix.mixer.nodes[i].addListener(this, true);
+                matrix.mixer.nodes[i].removeListener(this);
             }
 
             // draw also locks on the matrix before reading tracks.
