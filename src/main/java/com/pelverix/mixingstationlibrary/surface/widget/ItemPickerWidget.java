@@ -34,7 +34,7 @@ public final class ItemPickerWidget extends DropdownSelectorView {
         this.selectedIndex = i;
         for (Track track : trackContainer.tracks) {
             if (track.eq != null) {
-                track.eq.assignment.addListener(this, z);
+                track.eq.levelNode.addListener(this, z);
             }
         }
         // Shows the current assignment right away; the argument is ignored.
@@ -45,7 +45,7 @@ public final class ItemPickerWidget extends DropdownSelectorView {
     public final void onDetach() {
         for (Track track : this.choices.tracks) {
             if (track.eq != null) {
-                track.eq.assignment.removeListener(this);
+                track.eq.levelNode.removeListener(this);
             }
         }
     }
@@ -56,8 +56,8 @@ public final class ItemPickerWidget extends DropdownSelectorView {
         int i = 1;
         for (Track track : this.choices.tracks) {
             if (track.eq != null) {
-                if (((Integer) track.eq.assignment.getValue()).intValue() == this.selectedIndex) {
-                    BaseNode equalizer = track.eq.state;
+                if (((Integer) track.eq.levelNode.getValue()).intValue() == this.selectedIndex) {
+                    BaseNode equalizer = track.eq.enabledNode;
                     // Reattaches the selection only when the matching eq state differs from its
                     // current source.
                     if (!equalizer.equals(this.selection.getStateSource())) {
@@ -93,13 +93,13 @@ public final class ItemPickerWidget extends DropdownSelectorView {
                     if (track.eq != null) {
                         // Whatever track holds selectedIndex is set back to 0 first, so only the
                         // picked track ends up holding it.
-                        if (((Integer) track.eq.assignment.getValue()).intValue() == selectedIndex) {
-                            track.eq.assignment.setValue(Integer.valueOf(0), this);
+                        if (((Integer) track.eq.levelNode.getValue()).intValue() == selectedIndex) {
+                            track.eq.levelNode.setValue(Integer.valueOf(0), this);
                         }
                         if (which == itemIndex) {
                             selection.onDetach();
-                            selection.attachSource(choices.tracks[i].eq.state);
-                            track.eq.assignment.setValue(Integer.valueOf(selectedIndex), this);
+                            selection.attachSource(choices.tracks[i].eq.enabledNode);
+                            track.eq.levelNode.setValue(Integer.valueOf(selectedIndex), this);
                         }
                         itemIndex++;
                     }
