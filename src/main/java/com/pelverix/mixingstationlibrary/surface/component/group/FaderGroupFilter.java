@@ -16,6 +16,6 @@ final class FaderGroupFilter implements TrackFilter {
 
     @Override
     public boolean accepts(Track strip) {
-        return strip.limiter != null && strip.limiter.node != null;
+        return strip.limiter != null && strip.limiter.outputLink != null;
     }
 }

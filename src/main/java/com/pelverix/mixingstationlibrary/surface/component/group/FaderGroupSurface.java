@@ -32,7 +32,7 @@ public final class FaderGroupSurface extends SurfaceComponent {
         Node[] nodes = new Node[faderTracks.length];
         // nodes[i] belongs to faderTracks[i]; the panel takes both arrays in the same order.
         for (int i = 0; i < nodes.length; i++) {
-            BaseNode node = faderTracks[i].limiter.node;
+            BaseNode node = faderTracks[i].limiter.outputLink;
             // Each track's limiter node is wrapped with this group's id, so every strip controls
             // the flag for this group only.
             nodes[i] = new BitFlagNode(node, id);

@@ -39,7 +39,7 @@ public final class MuteGroupSurface extends SurfaceComponent {
         Track[] strips = tracks.tracksMatching(new MuteGroupFilter(this));
         Node[] nodes = new Node[strips.length];
         for (int i = 0; i < nodes.length; i++) {
-            BaseNode source = strips[i].limiter.source;
+            BaseNode source = strips[i].limiter.sendLink;
             // The strips switch this group's id flag on each limiter source.
             nodes[i] = new BitFlagNode(source, id);
         }
