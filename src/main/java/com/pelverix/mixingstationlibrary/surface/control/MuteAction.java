@@ -27,10 +27,10 @@ public final class MuteAction implements ValueListener, SurfaceAction {
             // Indices below the track count bind a channel mute. The next six bind sends and
             // groupNames entries, e.g. with 16 tracks, 18 gives entry 2.
             if (index < session.tracks.length) {
-                parameter = session.tracks[index].control.mute;
+                parameter = session.tracks[index].gate.on;
                 parameter.addListener(this, true);
                 button.label2 = "Channel Mute";
-                button.setLabel(session.tracks[index].strip.channel.getLabel());
+                button.setLabel(session.tracks[index].source.control.getLabel());
                 applyState((Boolean) parameter.getValue());
                 handled = true;
             } else {
