@@ -53,7 +53,7 @@ public final class DcaSetupSurface extends SurfaceComponent {
         for (int i = 0; i < this.values.length; i++) {
             // Each value surface gets its track index as id, so muteListener can tell which
             // channel was touched.
-            this.values[i] = new ValueSurface(surface, tracks.tracks[i].source.route.getLabel(), i);
+            this.values[i] = new ValueSurface(surface, tracks.tracks[i].source.control.getLabel(), i);
             this.values[i].listener = muteListener;
         }
     }
