@@ -82,7 +82,7 @@ public final class RoutingPageSurface extends GroupSurface implements ValueListe
             {
                 // selIndex must be a valid index into the scene entries; index 2 shows as "2: "
                 // plus the name.
-                this.modeItem.setItem(this.levelValue.scenes.entries[selIndex].name, selIndex);
+                this.modeItem.setItem(this.levelValue.scenes.sceneSlots[selIndex].name, selIndex);
             }
             else
             {
@@ -99,7 +99,7 @@ public final class RoutingPageSurface extends GroupSurface implements ValueListe
             this.levelItem.onDetach();
             if (level >= 0)
             {
-                this.levelItem.setItem(this.levelValue.snippets.entries[level].name, level);
+                this.levelItem.setItem(this.levelValue.snippets.snippetSlots[level].name, level);
             }
             else
             {

@@ -40,7 +40,7 @@ public final class ChannelStripSettingsSurface extends SettingsSurface {
         // The selector is built with no node or labels. It is filled on the next line so that each
         // HoldTimeOptions label is paired with a millisecond value.
         OptionSelector rtaAv = new OptionSelector(surface, null, null, "RTA Averaging");
-        rtaAv.selector.setModelItemsAndValues(this.rtaAveraging, HoldTimeOptions.getHoldLabels(), HoldTimeOptions.getHoldMillis());
+        rtaAv.selector.setModelItemsAndValues(this.rtaAveraging, HoldTimeOptions.getHoldLabels(), HoldTimeOptions.getHoldValues());
         HelpToggle faderPopup = new HelpToggle(surface, config, "faderPopup", false, "Fader Popup", "When enabled, a fader popup will be shown when a knob is long pressed");
 
         // The grid follows this add order.

@@ -58,7 +58,7 @@ public final class PasswordSurface extends SurfaceComponent {
         // busLocks[i] and busFaders[i] describe the same track. Every lock starts as false.
         for (int i = 0; i < this.busLocks.length; i++) {
             this.busLocks[i] = BaseNode.of(false);
-            this.busFaders[i] = new ToggleSurface(surface, tracks.get(i).source.info.getName());
+            this.busFaders[i] = new ToggleSurface(surface, tracks.get(i).source.control.getDisplayName());
         }
     }
 
