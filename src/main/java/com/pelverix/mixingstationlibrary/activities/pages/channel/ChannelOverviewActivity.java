@@ -70,7 +70,7 @@ public class ChannelOverviewActivity
         if (track.hasPanner()) {
             ProcessorNode dynamics = track.panner;
             // Controls are editable only when the mixer settings are not read-only.
-            boolean editable = !mixer.settings.readOnly;
+            boolean editable = !mixer.options.readOnly;
             dynamicsView.visible = true;
             dynamicsView.fader.attachState(dynamics.on, editable, true);
             dynamicsView.pan.bindSources(track, mixer);
@@ -83,7 +83,7 @@ public class ChannelOverviewActivity
         AuxStripSurface eqView = surface.panWidget;
         if (track.hasFader()) {
             ValueNode eq = track.fader;
-            boolean editable = !mixer.settings.readOnly;
+            boolean editable = !mixer.options.readOnly;
             eqView.visible = true;
             eqView.fader.attachState(eq.on, editable, true);
             eqView.pan.bindSources(track, mixer);
@@ -98,7 +98,7 @@ public class ChannelOverviewActivity
             gateView.visible = true;
             GroupStatusView slotsView = gateView.scrollBar;
             MixNode gate = track.gate;
-            boolean editable = !mixer.settings.readOnly;
+            boolean editable = !mixer.options.readOnly;
             // hasGate can be true while gate is null. The gate section then stays shown and only
             // the slot view is hidden.
             if (gate == null) {
