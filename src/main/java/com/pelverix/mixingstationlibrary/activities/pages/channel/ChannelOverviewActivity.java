@@ -5,6 +5,7 @@ import app.track.TrackContainer;
 import app.track.slot.Track;
 import app.mixer.node.ProcessorNode;
 import app.mixer.node.MixNode;
+import app.mixer.node.Slot;
 import app.mixer.node.ValueNode;
 import app.console.channel.strip.DcaStrip;
 import app.timer.TimerThread;
@@ -116,16 +117,16 @@ public class ChannelOverviewActivity
                 slotsView.frameRects = new RectF[length];
                 slotsView.active = new boolean[length];
                 for (int i = 0; i < length; i++) {
-                    ValueNode slot = gate.slots[i];
-                    // level is optional per slot, but pan is bound unconditionally and must be
+                    Slot slot = gate.slots[i];
+                    // level is optional per slot, but on is bound unconditionally and must be
                     // non-null.
                     if (slot.level != null) {
                         slot.level.addListener(slotsView, editable);
                     }
-                    slot.pan.addListener(slotsView.layoutListener, editable);
+                    slot.on.addListener(slotsView.layoutListener, editable);
                     // slot.target indexes mixer.tracks and must lie within its bounds, or this
                     // throws.
-                    slotsView.labels[slot.target].info.name.addListener(slotsView.elementListener, editable);
+                    slotsView.labels[slot.target].source.control.addListener(slotsView.elementListener, editable);
                     BaseNode link = slot.link;
                     if (link != null) {
                         link.addListener(slotsView.refreshListener, editable);
