@@ -248,7 +248,7 @@ public final class ChannelStripSurface extends BaseWidget implements ValueListen
         // when the track is mono.
         boolean showIndicator = alternate || (visibleActive && rightSide);
         if (showIndicator) {
-            this.indicator.bind(slot.pan, this.console.clips.hints, animate);
+            this.indicator.bind(slot.pan, this.console.clips.ratioScale, animate);
         } else {
             this.indicator.setVisible(false);
         }
@@ -260,7 +260,7 @@ public final class ChannelStripSurface extends BaseWidget implements ValueListen
         fader.source = track.source.control;
         fader.source.addListener(fader.sourceListener, animate);
         fader.sourceListener.refresh();
-        this.fader.bind(slot.level, this.console.clips.levels, animate);
+        this.fader.bind(slot.level, this.console.clips.coordScale, animate);
         this.fader.setLabel(track.source.control.getDisplayName());
         this.fader.setVisible(true);
 

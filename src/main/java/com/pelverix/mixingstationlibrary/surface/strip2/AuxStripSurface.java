@@ -39,7 +39,7 @@ public final class AuxStripSurface extends BaseWidget {
 		pan.listener = listener;
 
 		label = new RotaryKnob(surface);
-		button = new BarMeter(surface, channels.clips.auxMeter);
+		button = new BarMeter(surface, channels.clips.tickSetC);
 	}
 
 	@Override

@@ -39,7 +39,7 @@ public final class ChannelStripSurface extends BaseWidget {
 		pan.listener = listener;
 
 		label = new RotaryKnob(surface);
-		button = new BarMeter(surface, channels.clips.channelMeter);
+		button = new BarMeter(surface, channels.clips.tickSetB);
 	}
 
 	@Override

@@ -76,8 +76,8 @@ public final class ChannelStripSurface2 extends BaseWidget implements IndexListe
         levelFader = new LabelSurface(surface);
         auxKnobA = new LevelMeterSurface(surface, mixerState);
         auxKnobB = new LevelMeterSurface(surface, mixerState);
-        sendLevelA = new VerticalMeter(surface, mixerState.clips.sendA);
-        sendLevelB = new VerticalMeter(surface, mixerState.clips.sendB);
+        sendLevelA = new VerticalMeter(surface, mixerState.clips.tickSetB);
+        sendLevelB = new VerticalMeter(surface, mixerState.clips.tickSetC);
 
         // Setup border paint
         borderPaint.setStyle(Paint.Style.STROKE);
@@ -231,11 +231,11 @@ public final class ChannelStripSurface2 extends BaseWidget implements IndexListe
         if (channel instanceof MixChannel) {
             ScaleFaderSurface fader = mainSection;
             MixChannel mix = (MixChannel) channel;
-            Scale scale = mixerState.clips.scale;
+            Scale scale = mixerState.clips.coordScale;
             fader.bind(mix.gate.fader, scale);
             fader.mixChannel = mix;
         } else {
-            mainSection.bind(port.first, mixerState.clips.scale, instant);
+            mainSection.bind(port.first, mixerState.clips.coordScale, instant);
         }
         mainSection.setNormalizedValue(channel.source.labelSource.getNormalizedValue());
         // The limiter target and timer are bound only when meterIndex is -1.
@@ -245,7 +245,7 @@ public final class ChannelStripSurface2 extends BaseWidget implements IndexListe
             insertPanel.bind(port.second);
         }
         if (panControl != null) {
-            panControl.bind(port.third, mixerState.clips.mode, true);
+            panControl.bind(port.third, mixerState.clips.ratioScale, true);
         }
 
         // Runs only after all listeners are attached, so the refreshed values reach them.

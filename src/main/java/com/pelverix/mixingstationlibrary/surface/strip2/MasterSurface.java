@@ -70,10 +70,10 @@ public final class MasterSurface extends BaseWidget {
         } else {
             fader.bind(channel.gate.on, instant);
         }
-        panSection.bind(channel.gate.fader, state.clips.scale, instant);
+        panSection.bind(channel.gate.fader, state.clips.coordScale, instant);
         panSection.setNormalizedValue(channel.source.labelSource.getNormalizedValue());
         if (channel.gate.pan != null) {
-            panControl.bind(channel.gate.pan, state.clips.mode, instant);
+            panControl.bind(channel.gate.pan, state.clips.ratioScale, instant);
             lrLabel.bind(channel.gate.stereo, instant);
             mLabel.bind(channel.gate.mono, instant);
         } else {

@@ -18,7 +18,7 @@ final class PanDialogListener implements IntValueListener {
     @Override
     public void onValueChanged(int newValue) {
         if (this.owner.currentChannel != null) {
-            new FaderDialog(this.owner.surface.getContext(), "Pan", this.owner.currentChannel.gate.pan, this.owner.mixerState.clips.mode).show();
+            new FaderDialog(this.owner.surface.getContext(), "Pan", this.owner.currentChannel.gate.pan, this.owner.mixerState.clips.ratioScale).show();
         }
     }
 }

@@ -75,7 +75,7 @@ public class ChannelOverviewActivity
             dynamicsView.visible = true;
             dynamicsView.fader.attachState(dynamics.on, editable, true);
             dynamicsView.pan.bindSources(track, mixer);
-            dynamicsView.label.bindWithFlag(dynamics.threshold, mixer.clips.compThreshold, editable);
+            dynamicsView.label.bindWithFlag(dynamics.threshold, mixer.clips.unitScale, editable);
             dynamicsView.button.setSource(dynamics.meterLevel);
         } else {
             dynamicsView.visible = false;
@@ -88,7 +88,7 @@ public class ChannelOverviewActivity
             eqView.visible = true;
             eqView.fader.attachState(eq.on, editable, true);
             eqView.pan.bindSources(track, mixer);
-            eqView.label.bind(eq.threshold, mixer.clips.gateThreshold);
+            eqView.label.bind(eq.threshold, mixer.clips.integerScale);
             eqView.button.setSource(eq.meterLevel);
         } else {
             eqView.visible = false;
