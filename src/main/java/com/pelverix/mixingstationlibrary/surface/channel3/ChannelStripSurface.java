@@ -223,7 +223,7 @@ public final class ChannelStripSurface extends BaseWidget implements ValueListen
             // Type 0 slots use the mute button and all other types use the on button. The button
             // that is not used is hidden.
             if (slot.getIndex() == 0) {
-                toggle.muteSurface.attachState(slot.getSlot(), null, toggle.notifier, animate);
+                toggle.muteSurface.attachSource(slot.getSlot(), null, toggle.notifier, animate);
                 toggle.onSurface.setVisible(false);
             } else {
                 toggle.onSurface.attachState(slot.getSlot(), true, true);

@@ -240,9 +240,9 @@ public final class ChannelStripSurface2 extends BaseWidget implements IndexListe
         mainSection.setNormalizedValue(channel.source.labelSource.getNormalizedValue());
         // The limiter target and timer are bound only when meterIndex is -1.
         if (channel.limiter != null && meterIndex == -1) {
-            insertPanel.bind(port.second, channel.limiter.target, timer, instant);
+            insertPanel.attachSource(port.second, channel.limiter.muteState, timer, instant);
         } else {
-            insertPanel.bind(port.second);
+            insertPanel.attachSource(port.second);
         }
         if (panControl != null) {
             panControl.bind(port.third, mixerState.clips.ratioScale, true);

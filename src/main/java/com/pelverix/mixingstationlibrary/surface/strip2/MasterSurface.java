@@ -66,9 +66,9 @@ public final class MasterSurface extends BaseWidget {
         this.currentChannel = channel;
         boolean instant = !state.options.animated;
         if (channel.limiter != null) {
-            fader.bind(channel.gate.on, channel.limiter.target, timer, instant);
+            fader.attachSource(channel.gate.on, channel.limiter.muteState, timer, instant);
         } else {
-            fader.bind(channel.gate.on, instant);
+            fader.attachSource(channel.gate.on, instant);
         }
         panSection.bind(channel.gate.fader, state.clips.coordScale, instant);
         panSection.setNormalizedValue(channel.source.labelSource.getNormalizedValue());
