@@ -61,14 +61,14 @@ public final class RoutingSurface extends SurfaceComponent implements ValueListe
     }
 
     /**
-     * selectedIndex must be a valid index into p16Channels; a null Integer fails on unboxing. The
+     * selectedIndex must be a valid index into secondary (P16); a null Integer fails on unboxing. The
      * old bindings are dropped before the new channel's settings are bound.
      */
     public void selectIndex(Integer selectedIndex) {
         clearSelectors();
-        OutputChannel out = this.model.outputs.p16Channels[selectedIndex];
-        this.leftSelector.setModelAndItems(out.sourceSetting, this.model.outputs.getSourceNames(this.model));
-        this.rightSelector.setModelAndItems(out.positionSetting, this.model.outputs.getTapNames());
+        OutputChannel out = this.model.outputs.secondary[selectedIndex];
+        this.leftSelector.setModelAndItems(out.sourceSetting, this.model.outputs.getNamesFor(this.model));
+        this.rightSelector.setModelAndItems(out.positionSetting, this.model.outputs.getNames());
     }
 
     @Override

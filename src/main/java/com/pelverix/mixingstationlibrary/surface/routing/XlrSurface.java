@@ -62,11 +62,11 @@ public final class XlrSurface extends SurfaceComponent implements ValueListener 
     public XlrSurface(BaseSurface surface, TrackContainer model) {
         super(surface);
 
-        String[] list = model.outputs.getSourceNames(model);
+        String[] list = model.outputs.getNamesFor(model);
         this.sourceListA = new RadioGroup(surface, list.length);
         this.sourceListA.setLabels(list);
 
-        list = model.outputs.getTapNames();
+        list = model.outputs.getNames();
         this.sourceListB = new RadioGroup(surface, list.length);
         this.sourceListB.setLabels(list);
 
@@ -97,7 +97,7 @@ public final class XlrSurface extends SurfaceComponent implements ValueListener 
     }
 
     /**
-     * Both selection values must be valid indexes into outputBanks and outputChannels. Old
+     * Both selection values must be valid indexes into options and primary. Old
      * bindings are detached before the new bank and channel are bound.
      */
     public void refreshRouting() {
@@ -106,20 +106,20 @@ public final class XlrSurface extends SurfaceComponent implements ValueListener 
         boolean supportsDelayControl = !this.model.options.noDelayControl;
 
         int bankIndex = (Integer) this.leftSourceSelection.getValue();
-        MainOutputBank output = this.model.outputs.outputBanks[bankIndex];
+        MainOutputBank output = this.model.outputs.options[bankIndex];
         this.sourceListA.bindSelectionModel(output.sourceSetting);
-        this.sourceListB.bindSelectionModel(output.tapSetting);
+        this.sourceListB.bindSelectionModel(output.positionSetting);
 
         // Set delay
-        this.dropdown.setDelay(output.delaySetting, this.model.clips.getDelayMode(), supportsDelayControl);
+        this.dropdown.setDelay(output.outputBank, this.model.clips.createLogScale(), supportsDelayControl);
 
         // Output routing
         int channelIndex = (Integer) this.rightSourceSelection.getValue();
-        OutputChannel selectedOutputChannel = this.model.outputs.outputChannels[channelIndex];
-        // Source items come from getOutputSourceNames, a different list from the getSourceNames
+        OutputChannel selectedOutputChannel = this.model.outputs.primary[channelIndex];
+        // Source items come from getHintsFor, a different list from the getNamesFor
         // labels used for sourceListA.
-        this.leftRouteSelector.setModelAndItems(selectedOutputChannel.sourceSetting, this.model.outputs.getOutputSourceNames(model)); // Source
-        this.rightRouteSelector.setModelAndItems(selectedOutputChannel.positionSetting, this.model.outputs.getTapNames()); // Tap
+        this.leftRouteSelector.setModelAndItems(selectedOutputChannel.sourceSetting, this.model.outputs.getHintsFor(model)); // Source
+        this.rightRouteSelector.setModelAndItems(selectedOutputChannel.positionSetting, this.model.outputs.getNames()); // Tap
     }
 
     @Override
