@@ -1,6 +1,6 @@
 package com.pelverix.mixingstationlibrary.surface.channel2;
 
-import app.core.mixer.console.model.session.processing.eq.bands.BandState;
+import app.mixer.remote.client.core.console.channel.strip.module.RowSource;
 import app.effect.preset.ChannelPreset;
 import app.grid.Row;
 import app.meter.HoldTimeOptions;
@@ -26,7 +26,7 @@ public final class ChannelSurface extends ServiceSurface {
         // Rows that are not a ChannelPreset are ignored, and nothing is bound or refreshed.
         if (portBank instanceof ChannelPreset) {
             TrackContainer mixSession = service.mixSession;
-            mixSession.drawer.painter.refresh();
+            mixSession.drawer.taskQueue.refresh();
             HoldTimeOptions holdTimeOptions = mixSession.controls;
             // When controls is null, the hold display binding is skipped, but the meter values are
             // still set.
@@ -48,7 +48,7 @@ public final class ChannelSurface extends ServiceSurface {
                 holdTimeOptions.holdDisplay.setValue(Integer.valueOf(scaleId), this);
             }
             // Only channel 1 passes true here.
-            BandState bandState = new BandState(portBank, channel == 1);
+            RowSource bandState = new RowSource(portBank, channel == 1);
             this.panel.setMeterValues(bandState, mixSession, service.mixConfig);
         }
     }
