@@ -84,7 +84,7 @@ public final class ChannelSurface extends SurfaceComponent implements PageChange
       }
     }
     // One update is scheduled after all ten bars are rebound.
-    MixService.instance.mixSession.updateScheduler.schedule();
+    MixService.instance.mixSession.scheduler.tick();
   }
 
   private void updateChannels() {
