@@ -287,7 +287,7 @@ public final class ChannelStripSurface extends BaseWidget implements ValueListen
         // a clean state. onChange calls this before every reload, and onDetach calls it as well.
         DropdownSelectorView label = this.label;
         if (label.model != null) {
-            label.model.unbind();
+            label.model.removeListener(label);
             label.model = null;
         }
         this.toggle.onDetach();
