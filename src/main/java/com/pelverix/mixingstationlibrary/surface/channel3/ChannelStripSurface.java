@@ -241,7 +241,7 @@ public final class ChannelStripSurface extends BaseWidget implements ValueListen
         // May be null. In that case active is left unchanged, and the slider only appears for mono
         // tracks.
         this.binding = this.console.slotAt(slot.index);
-        this.alternate = track.voice.mono;
+        this.alternate = !track.voice.muted;
         // Show the slider if alternate is set, or if the binding is active on an even slot
         boolean visibleActive = this.binding != null && (Boolean) this.binding.getValue();
         // For example, slot 2 with an active binding shows the slider, while slot 3 shows it only
