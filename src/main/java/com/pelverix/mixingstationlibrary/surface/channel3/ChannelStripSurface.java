@@ -223,7 +223,7 @@ public final class ChannelStripSurface extends BaseWidget implements ValueListen
             // Type 0 slots use the mute button and all other types use the on button. The button
             // that is not used is hidden.
             if (slot.getIndex() == 0) {
-                toggle.muteSurface.attachState(slot.getSlot(), null, toggle.notifier, animate);
+                toggle.muteSurface.attachSource(slot.getSlot(), null, toggle.notifier, animate);
                 toggle.onSurface.setVisible(false);
             } else {
                 toggle.onSurface.attachState(slot.getSlot(), true, true);
@@ -241,14 +241,14 @@ public final class ChannelStripSurface extends BaseWidget implements ValueListen
         // May be null. In that case active is left unchanged, and the slider only appears for mono
         // tracks.
         this.binding = this.console.slotAt(slot.index);
-        this.alternate = track.voice.mono;
+        this.alternate = !track.voice.muted;
         // Show the slider if alternate is set, or if the binding is active on an even slot
         boolean visibleActive = this.binding != null && (Boolean) this.binding.getValue();
         // For example, slot 2 with an active binding shows the slider, while slot 3 shows it only
         // when the track is mono.
         boolean showIndicator = alternate || (visibleActive && rightSide);
         if (showIndicator) {
-            this.indicator.bind(slot.pan, this.console.clips.hints, animate);
+            this.indicator.bind(slot.pan, this.console.clips.ratioScale, animate);
         } else {
             this.indicator.setVisible(false);
         }
@@ -260,7 +260,7 @@ public final class ChannelStripSurface extends BaseWidget implements ValueListen
         fader.source = track.source.control;
         fader.source.addListener(fader.sourceListener, animate);
         fader.sourceListener.refresh();
-        this.fader.bind(slot.level, this.console.clips.levels, animate);
+        this.fader.bind(slot.level, this.console.clips.coordScale, animate);
         this.fader.setLabel(track.source.control.getDisplayName());
         this.fader.setVisible(true);
 
@@ -287,7 +287,7 @@ public final class ChannelStripSurface extends BaseWidget implements ValueListen
         // a clean state. onChange calls this before every reload, and onDetach calls it as well.
         DropdownSelectorView label = this.label;
         if (label.model != null) {
-            label.model.unbind();
+            label.model.removeListener(label);
             label.model = null;
         }
         this.toggle.onDetach();

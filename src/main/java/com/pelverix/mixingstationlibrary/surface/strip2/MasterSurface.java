@@ -66,14 +66,14 @@ public final class MasterSurface extends BaseWidget {
         this.currentChannel = channel;
         boolean instant = !state.options.animated;
         if (channel.limiter != null) {
-            fader.bind(channel.gate.on, channel.limiter.target, timer, instant);
+            fader.attachSource(channel.gate.on, channel.limiter.muteState, timer, instant);
         } else {
-            fader.bind(channel.gate.on, instant);
+            fader.attachSource(channel.gate.on, instant);
         }
-        panSection.bind(channel.gate.fader, state.clips.scale, instant);
+        panSection.bind(channel.gate.fader, state.clips.coordScale, instant);
         panSection.setNormalizedValue(channel.source.labelSource.getNormalizedValue());
         if (channel.gate.pan != null) {
-            panControl.bind(channel.gate.pan, state.clips.mode, instant);
+            panControl.bind(channel.gate.pan, state.clips.ratioScale, instant);
             lrLabel.bind(channel.gate.stereo, instant);
             mLabel.bind(channel.gate.mono, instant);
         } else {

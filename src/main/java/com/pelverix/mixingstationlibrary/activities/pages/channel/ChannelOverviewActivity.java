@@ -5,6 +5,7 @@ import app.track.TrackContainer;
 import app.track.slot.Track;
 import app.mixer.node.ProcessorNode;
 import app.mixer.node.MixNode;
+import app.mixer.node.Slot;
 import app.mixer.node.ValueNode;
 import app.console.channel.strip.DcaStrip;
 import app.timer.TimerThread;
@@ -70,11 +71,11 @@ public class ChannelOverviewActivity
         if (track.hasPanner()) {
             ProcessorNode dynamics = track.panner;
             // Controls are editable only when the mixer settings are not read-only.
-            boolean editable = !mixer.settings.readOnly;
+            boolean editable = !mixer.options.readOnly;
             dynamicsView.visible = true;
             dynamicsView.fader.attachState(dynamics.on, editable, true);
             dynamicsView.pan.bindSources(track, mixer);
-            dynamicsView.label.bindWithFlag(dynamics.threshold, mixer.clips.dynamicsScale, editable);
+            dynamicsView.label.bindWithFlag(dynamics.threshold, mixer.clips.unitScale, editable);
             dynamicsView.button.setSource(dynamics.meterLevel);
         } else {
             dynamicsView.visible = false;
@@ -83,11 +84,11 @@ public class ChannelOverviewActivity
         AuxStripSurface eqView = surface.panWidget;
         if (track.hasFader()) {
             ValueNode eq = track.fader;
-            boolean editable = !mixer.settings.readOnly;
+            boolean editable = !mixer.options.readOnly;
             eqView.visible = true;
             eqView.fader.attachState(eq.on, editable, true);
             eqView.pan.bindSources(track, mixer);
-            eqView.label.bind(eq.threshold, mixer.clips.eqScale);
+            eqView.label.bind(eq.threshold, mixer.clips.integerScale);
             eqView.button.setSource(eq.meterLevel);
         } else {
             eqView.visible = false;
@@ -98,7 +99,7 @@ public class ChannelOverviewActivity
             gateView.visible = true;
             GroupStatusView slotsView = gateView.scrollBar;
             MixNode gate = track.gate;
-            boolean editable = !mixer.settings.readOnly;
+            boolean editable = !mixer.options.readOnly;
             // hasGate can be true while gate is null. The gate section then stays shown and only
             // the slot view is hidden.
             if (gate == null) {
@@ -116,16 +117,16 @@ public class ChannelOverviewActivity
                 slotsView.frameRects = new RectF[length];
                 slotsView.active = new boolean[length];
                 for (int i = 0; i < length; i++) {
-                    ValueNode slot = gate.slots[i];
-                    // level is optional per slot, but pan is bound unconditionally and must be
+                    Slot slot = gate.slots[i];
+                    // level is optional per slot, but on is bound unconditionally and must be
                     // non-null.
                     if (slot.level != null) {
                         slot.level.addListener(slotsView, editable);
                     }
-                    slot.pan.addListener(slotsView.layoutListener, editable);
+                    slot.on.addListener(slotsView.layoutListener, editable);
                     // slot.target indexes mixer.tracks and must lie within its bounds, or this
                     // throws.
-                    slotsView.labels[slot.target].info.name.addListener(slotsView.elementListener, editable);
+                    slotsView.labels[slot.target].source.control.addListener(slotsView.elementListener, editable);
                     BaseNode link = slot.link;
                     if (link != null) {
                         link.addListener(slotsView.refreshListener, editable);
