@@ -40,10 +40,10 @@ public final class MuteChannelSurface extends StripPanel {
         this.slotC.bindCell(format.cellC);
         this.slotD.bindCell(format.cellD);
 
-        // Each row covers two consecutive tracks after trackOffset. For example, offset 8 and
-        // index 3 give tracks 14 and 15.
-        this.sliderA.attachSource(sources.tracks[sources.options.trackOffset + (index << 1)].gate.value);
-        this.sliderB.attachSource(sources.tracks[sources.options.trackOffset + (index << 1) + 1].gate.value);
+        // Each row covers two consecutive effect returns, which start where the aux inputs end
+        // (auxEnd). For example, auxEnd 40 and index 3 give tracks 46 and 47.
+        this.sliderA.attachSource(sources.tracks[sources.options.auxEnd + (index << 1)].gate.on);
+        this.sliderB.attachSource(sources.tracks[sources.options.auxEnd + (index << 1) + 1].gate.on);
         // The two top widgets are fed from the row's side and alt buffers, using the same label
         // set.
         this.topLeftSlot.setModelAndItems(row.sideBuffer, format.labels);
