@@ -127,7 +127,7 @@ public final class ChannelInputSection extends PressSurface {
         // Filter
         if (channelState.hasPeak()) {
             lowcutButton.attachState(channelState.peak.enabled, true, true);
-            lowcutValue.bindWithLabel(channelState.peak.frequency, channel.clips.index, "");
+            lowcutValue.bindWithLabel(channelState.peak.frequency, channel.clips.axisScale, "");
         } else {
             lowcutButton.setVisible(false);
             lowcutValue.setVisible(false);
@@ -135,7 +135,7 @@ public final class ChannelInputSection extends PressSurface {
 
         // Delay
         if (channelState.meta != null) {
-            levelMeter.setDelay(channelState.meta, channel.clips.delay(), localEditable);
+            levelMeter.setDelay(channelState.meta, channel.clips.createLogScale(), localEditable);
         } else {
             levelMeter.setVisible(false);
         }

@@ -33,9 +33,9 @@ public final class CompressorSection extends HoldSurface implements ValueListene
 
     /**
      * This field is set up before the constructor body runs, so it uses the inherited
-     * parentSurface rather than the p passed to the constructor.
+     * surface rather than the p passed to the constructor.
      */
-    private ToggleSurface autoButton = new ToggleSurface(parentSurface, "Auto");
+    private ToggleSurface autoButton = new ToggleSurface(surface, "Auto");
 
     // Backgrounds
     private BorderFrame background = new BorderFrame();
@@ -138,21 +138,21 @@ public final class CompressorSection extends HoldSurface implements ValueListene
     			ReductionTrace trace = this.detailView;
     			// The assignment inside the call sets trace.scale to the threshold scale first.
     			// zeroLevel is then the normalized position of 0.0 on that same scale.
-    			trace.zeroLevel = (trace.scale = clips.clips.compThreshold).normalize(0.0F);
+    			trace.zeroLevel = (trace.scale = clips.clips.unitScale).normalize(0.0F);
     			trace.history = track.panner.history;
     			trace.meterLevel = track.panner.meterLevel;
     			trace.history.addListener(trace);
     		}
     		
-    		thresholdFader.bindWithFlag(track.panner.threshold, clips.clips.compThreshold, enabled);
-    		ratioFader.bindWithFlag(new IntNode(track.panner.ratio), clips.clips.compRatio, enabled);
-    		kneeFader.bindWithFlag(track.panner.knee, clips.clips.compKnee, enabled);
-    		makeupFader.bindWithFlag(track.panner.makeupGain, clips.clips.compMakeup, enabled);
+    		thresholdFader.bindWithFlag(track.panner.threshold, clips.clips.unitScale, enabled);
+    		ratioFader.bindWithFlag(new IntNode(track.panner.ratio), clips.clips.ratioSet, enabled);
+    		kneeFader.bindWithFlag(track.panner.knee, clips.clips.labelScale, enabled);
+    		makeupFader.bindWithFlag(track.panner.makeupGain, clips.clips.plainScale, enabled);
 
-    		attackFader.bindWithFlag(track.panner.attack, clips.clips.compAttack, enabled);
+    		attackFader.bindWithFlag(track.panner.attack, clips.clips.percentScale, enabled);
 
-    		releaseFader.bindWithFlag(track.panner.release, clips.clips.compRelease, enabled);
-    		holdFader.bindWithFlag(track.panner.hold, clips.clips.compHold, enabled);
+    		releaseFader.bindWithFlag(track.panner.release, clips.clips.markScale, enabled);
+    		holdFader.bindWithFlag(track.panner.hold, clips.clips.countScale, enabled);
     		
     		curveView.bind(track.panner, clips.clips);
     		
@@ -196,7 +196,7 @@ public final class CompressorSection extends HoldSurface implements ValueListene
     		expButton.attachState(new EqualsNode(track.panner.mode, 1), true, true);
     		
     		if (track.panner.mix != null) {
-    			mixFader.bindWithFlag(track.panner.mix, clips.clips.compMix, enabled);
+    			mixFader.bindWithFlag(track.panner.mix, clips.clips.fractionScale, enabled);
     		} else {
     			mixFader.setVisible(false);
     		}
@@ -414,7 +414,7 @@ public final class CompressorSection extends HoldSurface implements ValueListene
 
 	    	// The trace is drawn between the curve background and the curve, so the curve line
 	    	// stays on top of it.
-	    	this.curveView.drawBackground(screen);
+	    	this.curveView.drawGrid(screen);
 	    	if (this.detailView != null) {
 	    		detailView.draw(screen);
 	    	}

@@ -93,10 +93,10 @@ public final class GateSection extends ReleaseSurface {
 			
 			labelText.attachState(track.fader.active, enabled, true);
 			
-			thresholdFader.bindWithFlag(track.fader.threshold, clips.clips.gateThreshold, enabled);
+			thresholdFader.bindWithFlag(track.fader.threshold, clips.clips.integerScale, enabled);
 			ratioFader.bindWithFlag(track.fader.ratio, clips.clips.gateRatio, enabled);
-			attackFader.bindWithFlag(track.fader.attack, clips.clips.gateAttack, enabled);
-			releaseFader.bindWithFlag(track.fader.release, clips.clips.gateRelease, enabled);
+			attackFader.bindWithFlag(track.fader.attack, clips.clips.percentScale, enabled);
+			releaseFader.bindWithFlag(track.fader.release, clips.clips.markScale, enabled);
 			makeupFader.bindWithFlag(track.fader.makeup, clips.clips.gateMakeup, enabled);
 			
 			// The source options come from the fader itself, not from clips.
@@ -257,7 +257,7 @@ public final class GateSection extends ReleaseSurface {
 			
 			this.levelMeter.draw(screen);
 	    	
-	    	this.curveView.drawBackground(screen);
+	    	this.curveView.drawGrid(screen);
 	    	
 	    	// The trace is drawn between the curve background and the curve.
 	    	if (this.detailView != null) {
