@@ -67,7 +67,7 @@ public final class ChannelInputSection extends PressSurface {
         for (int i = 0; i < muteGroupButtons.length; i++) {
             muteGroupButtons[i] = new ToggleSurface(surface, String.valueOf(i + 1));
         }
-        dcaGroupButtons = new ToggleSurface[channel.options.count];
+        dcaGroupButtons = new ToggleSurface[channel.options.dcaCount];
         for (int i = 0; i < dcaGroupButtons.length; i++) {
             dcaGroupButtons[i] = new ToggleSurface(surface, String.valueOf(i + 1));
         }

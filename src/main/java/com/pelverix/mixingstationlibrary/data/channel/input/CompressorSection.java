@@ -173,7 +173,7 @@ public final class CompressorSection extends HoldSurface implements ValueListene
 			}
     	
     		if (track.panner.sideChain != null) {
-	        	keyFreqFader.bindFull(track.panner.sideChain.frequency, clips.clips.keyFrequency, "Key Freq", enabled);
+	        	keyFreqFader.bindFull(track.panner.sideChain.frequency, clips.clips.gridScale, "Key Freq", enabled);
 	        	keySourceSelector.bindModel(track.panner.sideChain.filterType, FilterModule.FILTER_TYPES, enabled);
 	        	keyOnButton.attachState(track.panner.sideChain.on, true, enabled);
 	        	// keySource may be null even when a side-chain exists, so only the listen selector

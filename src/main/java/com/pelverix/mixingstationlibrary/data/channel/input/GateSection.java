@@ -103,7 +103,7 @@ public final class GateSection extends ReleaseSurface {
 			sourceSelector.bindModel(track.fader.source, track.fader.getSourceOptions(), enabled);
 			
 			if (track.fader.sideChain != null) {
-	        	keyFreqFader.bindFull(track.fader.sideChain.frequency, clips.clips.keyFrequency, "Key Freq", enabled);
+	        	keyFreqFader.bindFull(track.fader.sideChain.frequency, clips.clips.gridScale, "Key Freq", enabled);
 	        	keySourceSelector.bindModel(track.fader.sideChain.filterType, FilterModule.FILTER_TYPES, enabled);
 	        	keyOnButton.attachState(track.fader.sideChain.on, enabled, true);
 	        	keyListenSelector.bindModel(track.fader.keySource, clips.getPaths(), enabled);
