@@ -90,7 +90,7 @@ public final class MainMenuHandler extends MainViewActivity {
     } else if (itemId == ViewIds.Menu_LayerSetup) {
       // Layers opens only when access allows it. Otherwise the selection is consumed without any
       // feedback.
-      if (this.mixService.settings.access.layersEnabled) {
+      if (this.mixService.settings.access.allowLayerEdit) {
         page = new LayersPage(this.activity);
         this.activity.switchActivity(page, false);
       }
@@ -174,7 +174,7 @@ public final class MainMenuHandler extends MainViewActivity {
     }
     // In layersOnly mode the menu is cut down to Layers and App. Every other id still has a
     // handler above but gets no entry.
-    if (this.mixService.settings.access.layersOnly) {
+    if (this.mixService.settings.access.locked) {
       // Show only the layer items
       MenuItems.addMenuItem(ViewIds.Menu_LayerSetup, "Layers", DrawableIds.ic_layers, MenuItem.SHOW_AS_ACTION_IF_ROOM, menu);
       MenuItems.addMenuItem(ViewIds.Menu_AppSetup, "App", DrawableIds.ic_action_settings, MenuItem.SHOW_AS_ACTION_IF_ROOM, menu);
