@@ -172,7 +172,7 @@ public final class MainMenuHandler extends MainViewActivity {
     if (this.mixService.settings == null) {
       return;
     }
-    // In layersOnly mode the menu is cut down to Layers and App. Every other id still has a
+    // In locked mode the menu is cut down to Layers and App. Every other id still has a
     // handler above but gets no entry.
     if (this.mixService.settings.access.locked) {
       // Show only the layer items
