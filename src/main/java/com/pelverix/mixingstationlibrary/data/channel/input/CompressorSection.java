@@ -132,7 +132,7 @@ public final class CompressorSection extends HoldSurface implements ValueListene
     		
     		levelMeter.setSource(track.panner.meterLevel);
     		
-    		labelText.attachState(track.panner.active, enabled, true);
+    		labelText.attachState(track.panner.on, enabled, true);
     		
     		if (this.detailView != null) {
     			ReductionTrace trace = this.detailView;

@@ -91,7 +91,7 @@ public final class GateSection extends ReleaseSurface {
 			
 			levelMeter.setSource(track.fader.meterLevel);
 			
-			labelText.attachState(track.fader.active, enabled, true);
+			labelText.attachState(track.fader.on, enabled, true);
 			
 			thresholdFader.bindWithFlag(track.fader.threshold, clips.clips.integerScale, enabled);
 			ratioFader.bindWithFlag(track.fader.ratio, clips.clips.gateRatio, enabled);
