@@ -73,8 +73,8 @@ public final class FxRackAction extends MixAction implements ValueListener {
         rackAct.config = rack.scaleConfigs[rackAct.host.value];
         rackAct.binding.addListener(rackAct, false);
         rackAct.valueHolder = rackAct.config.buildScale();
-        // The scale config's repeat flag decides whether repeating is started or stopped.
-        if (rackAct.config.repeat) {
+        // Tap-tempo parameters (integerOnly, as in reset) blink at their rate; others stop it.
+        if (rackAct.config.integerOnly) {
             rackAct.startRepeat();
         } else {
             rackAct.stopRepeat();
