@@ -49,10 +49,10 @@ public final class ChannelGroupSurface extends ControlLayoutSurface {
 
 		for (int i = 0; i < gates.length; i++) {
 			gates[i] = new LevelMeterSurface(surface, settings);
-			// levelMeters read dynamics reduction and peakMeters read gate reduction. Layout puts
-			// each row under its matching "Gr Dyn" or "Gr Gate" labels.
-			levelMeters[i] = new BarMeter(surface, settings.clips.dynamicsReduction);
-			peakMeters[i] = new BarMeter(surface, settings.clips.gateReduction);
+			// levelMeters read dynamics reduction (marks to -20 dB) and peakMeters gate reduction (to
+			// -60 dB). Layout puts each row under its matching "Gr Dyn" or "Gr Gate" labels.
+			levelMeters[i] = new BarMeter(surface, settings.clips.tickSetB);
+			peakMeters[i] = new BarMeter(surface, settings.clips.tickSetC);
 		}
 	}
 

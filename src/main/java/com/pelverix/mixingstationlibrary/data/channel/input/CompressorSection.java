@@ -69,7 +69,7 @@ public final class CompressorSection extends HoldSurface implements ValueListene
      */
     public CompressorSection(BaseSurface p, TrackContainer clips, AppSettings settings) {
     	super(p);
-        this.levelMeter = new BarMeter(p, clips.clips.compressorMeter, (byte) 0);
+        this.levelMeter = new BarMeter(p, clips.clips.tickSetB, (byte) 0);
         
         linButton = new ToggleSurface(p, "Lin");
         // Lin and Log are both attached to panner.scaleMode in bind. Lin is the inverted one of

@@ -56,7 +56,7 @@ public final class GateSection extends ReleaseSurface {
 		this.frameA = new BorderFrame();
 		this.frameB = new BorderFrame();
 		this.frameC = new BorderFrame();
-		this.levelMeter = new BarMeter(p, clips.clips.gateMeter, (byte) 0);
+		this.levelMeter = new BarMeter(p, clips.clips.tickSetC, (byte) 0);
 	
 		this.sourceSelector = new DropdownSelectorView(p);
 		
