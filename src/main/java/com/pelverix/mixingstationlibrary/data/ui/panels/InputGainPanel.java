@@ -131,7 +131,7 @@ public final class InputGainPanel extends ControlLayoutSurface implements ValueL
         // labels read Gain 1..8.
         final int refIndex = bank << 3;
         for (int i = 0; i < this.gainStrips.length; ++i) {
-            this.gainStrips[i].bindWithLabel(this.model.refs[refIndex + i].track, this.model.clips.label, "Gain " + (refStripIndex + i));
+            this.gainStrips[i].bindWithLabel(this.model.refs[refIndex + i].track, this.model.clips.circleScale, "Gain " + (refStripIndex + i));
         }
     }
 
