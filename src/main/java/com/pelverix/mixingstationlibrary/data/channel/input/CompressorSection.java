@@ -72,7 +72,7 @@ public final class CompressorSection extends HoldSurface implements ValueListene
         this.levelMeter = new BarMeter(p, clips.clips.tickSetB, (byte) 0);
         
         linButton = new ToggleSurface(p, "Lin");
-        // Lin and Log are both attached to panner.scaleMode in bind. Lin is the inverted one of
+        // Lin and Log are both attached to panner.envParam in bind. Lin is the inverted one of
         // the pair.
         linButton.inverted = true;
         logButton = new ToggleSurface(p, "Log");
@@ -138,7 +138,7 @@ public final class CompressorSection extends HoldSurface implements ValueListene
     			ReductionTrace trace = this.detailView;
     			// The assignment inside the call sets trace.scale to the threshold scale first.
     			// zeroLevel is then the normalized position of 0.0 on that same scale.
-    			trace.zeroLevel = (trace.scale = clips.clips.unitScale).normalize(0.0F);
+    			trace.zeroLevel = (trace.scale = clips.clips.unitScale).toPosition(0.0F);
     			trace.history = track.panner.history;
     			trace.meterLevel = track.panner.meterLevel;
     			trace.history.addListener(trace);
@@ -156,8 +156,8 @@ public final class CompressorSection extends HoldSurface implements ValueListene
     		
     		curveView.bind(track.panner, clips.clips);
     		
-    		linButton.attachState(track.panner.scaleMode, true, true);
-    		logButton.attachState(track.panner.scaleMode, true, true);
+    		linButton.attachState(track.panner.envParam, true, true);
+    		logButton.attachState(track.panner.envParam, true, true);
     		peakButton.attachState(track.panner.detectorMode, true, true);
     		rmsButton.attachState(track.panner.detectorMode, true, true);
 
