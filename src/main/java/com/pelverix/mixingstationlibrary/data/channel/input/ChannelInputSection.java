@@ -90,14 +90,14 @@ public final class ChannelInputSection extends PressSurface {
         boolean localEditable = !channel.options.locked;
 
         // Source
-        if (channelState.source.node != null) {
+        if (channelState.source.inputPort != null) {
             // getValue() on this node is cast to String[] below, so it must hold the list of
             // selectable sources.
             BaseNode itemsNode = channel.getDefaultSlot();
             // Follow changes of the selectable items
             sourceSelector.itemsNode = itemsNode;
             itemsNode.addListener(sourceSelector.itemsListener, false);
-            sourceSelector.bindModel(channelState.source.node, (String[]) itemsNode.getValue(), true);
+            sourceSelector.bindModel(channelState.source.inputPort, (String[]) itemsNode.getValue(), true);
 
         } else {
             sourceSelector.setVisible(false);
@@ -107,12 +107,12 @@ public final class ChannelInputSection extends PressSurface {
             // Button i toggles only bit i of the mask, so button "3" drives bit 2.
             for (int i = 0; i < muteGroupButtons.length; i++) {
                 this.muteGroupButtons[i]
-                        .attachState(new BitFlagNode(channelState.limiter.muteGroups, i), true, true);
+                        .attachState(new BitFlagNode(channelState.limiter.sendLink, i), true, true);
             }
 
             for (int i = 0; i < dcaGroupButtons.length; i++) {
                 this.dcaGroupButtons[i]
-                        .attachState(new BitFlagNode(channelState.limiter.dcaGroups, i), true, true);
+                        .attachState(new BitFlagNode(channelState.limiter.outputLink, i), true, true);
             }
         } else {
             // Hidden buttons are still laid out, and their row still sizes the group frame.
