@@ -148,8 +148,8 @@ public final class ChannelInputSection extends PressSurface {
 
             // Any change to an input rebuilds the insertLevel items from getHints() through
             // sourceChangeListener.
-            for (int i = 0; i < channel.inputs.items.length; i++) {
-                channel.inputs.items[i].value.addListener(sourceChangeListener, true);
+            for (int i = 0; i < channel.inputs.rows.length; i++) {
+                channel.inputs.rows[i].buffer.addListener(sourceChangeListener, true);
             }
         } else {
             insertLevel.setVisible(false);
@@ -178,8 +178,8 @@ public final class ChannelInputSection extends PressSurface {
 
         // Guarded like bind, which registers nothing when inputs is null.
         if (channel.inputs != null) {
-            for (int i = 0; i < channel.inputs.items.length; i++) {
-                channel.inputs.items[i].value.removeListener(sourceChangeListener);
+            for (int i = 0; i < channel.inputs.rows.length; i++) {
+                channel.inputs.rows[i].buffer.removeListener(sourceChangeListener);
             }
         }
     }
