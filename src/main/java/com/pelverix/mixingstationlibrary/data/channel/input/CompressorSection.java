@@ -30,6 +30,7 @@ import app.ui.layout.VerticalLayout;
 public final class CompressorSection extends HoldSurface implements ValueListener {
 
     private Track track;
+    private final AppSettings settings;
 
     /**
      * This field is set up before the constructor body runs, so it uses the inherited
@@ -69,6 +70,7 @@ public final class CompressorSection extends HoldSurface implements ValueListene
      */
     public CompressorSection(BaseSurface p, TrackContainer clips, AppSettings settings) {
     	super(p);
+        this.settings = settings;
         this.levelMeter = new BarMeter(p, clips.clips.tickSetB, (byte) 0);
         
         linButton = new ToggleSurface(p, "Lin");
@@ -128,7 +130,7 @@ public final class CompressorSection extends HoldSurface implements ValueListene
     		
     		// In read-only mode this flag is passed to the knobs and selectors, and the panner is
     		// suspended at the end of bind.
-    		final boolean enabled = !clips.options.readOnly;
+    		final boolean enabled = !settings.access.readOnly;
     		
     		levelMeter.setSource(track.panner.meterLevel);
     		

@@ -31,6 +31,7 @@ public final class GateSection extends ReleaseSurface {
      * This flag gates draw and onTouchEvent in place of visible.
      */
     private boolean active = true;
+    private final AppSettings settings;
     
     private final BarMeter levelMeter;
     private LevelTrace detailView;
@@ -52,6 +53,7 @@ public final class GateSection extends ReleaseSurface {
 	 */
 	public GateSection(BaseSurface p, TrackContainer clips, AppSettings settings) {
 		super(p);
+		this.settings = settings;
 		
 		this.frameA = new BorderFrame();
 		this.frameB = new BorderFrame();
@@ -87,7 +89,7 @@ public final class GateSection extends ReleaseSurface {
 			active = false;
 		} else {
 			active = true;
-			final boolean enabled = !clips.options.readOnly;
+			final boolean enabled = !settings.access.readOnly;
 			
 			levelMeter.setSource(track.fader.meterLevel);
 			
