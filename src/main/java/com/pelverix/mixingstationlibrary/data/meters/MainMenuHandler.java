@@ -104,7 +104,7 @@ public final class MainMenuHandler extends MainViewActivity {
       // Scenes need effects to be present and to report scene support. Otherwise the firmware
       // toast is shown instead.
       if (this.mixService.container.effects != null &&
-          this.mixService.container.effects.hasScenes()) {
+          this.mixService.container.effects.isOn()) {
         page = new SceneScreen(this.activity);
         this.activity.switchActivity(page, false);
       } else {
@@ -114,14 +114,14 @@ public final class MainMenuHandler extends MainViewActivity {
       // Snippets depend on the same scene support as Scene, but nothing is shown when it is
       // missing.
       if (this.mixService.container.effects != null &&
-          this.mixService.container.effects.hasScenes()) {
+          this.mixService.container.effects.isOn()) {
         page = new SnippetScreen(this.activity);
         this.activity.switchActivity(page, false);
       }
     } else if (itemId == ViewIds.Menu_Show_Cue) {
       // Cues need effects to report cue support. Otherwise the firmware toast is shown.
       if (this.mixService.container.effects != null &&
-          this.mixService.container.effects.hasCues()) {
+          this.mixService.container.effects.isLocked()) {
         page = new CuesPage(this.activity);
         this.activity.switchActivity(page, false);
       } else {
