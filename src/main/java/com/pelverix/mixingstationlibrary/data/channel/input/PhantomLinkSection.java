@@ -78,7 +78,7 @@ public final class PhantomLinkSection extends LatchSurface implements ValueListe
             this.phaseButton.setVisible(false);
         }
 
-        if (channelState.voice.active) {
+        if (channelState.voice.enabled) {
             this.linkButton.attachState(mixer.slotAt(channelState.voice.index), true, true);
         } else {
             this.linkButton.setVisible(false);
