@@ -96,13 +96,14 @@ public final class GateSection extends ReleaseSurface {
 			labelText.attachState(track.fader.on, enabled, true);
 			
 			thresholdFader.bindWithFlag(track.fader.threshold, clips.clips.integerScale, enabled);
-			ratioFader.bindWithFlag(track.fader.ratio, clips.clips.gateRatio, enabled);
+			ratioFader.bindWithFlag(track.fader.range, clips.clips.timeScale, enabled);
 			attackFader.bindWithFlag(track.fader.attack, clips.clips.percentScale, enabled);
 			releaseFader.bindWithFlag(track.fader.release, clips.clips.markScale, enabled);
-			makeupFader.bindWithFlag(track.fader.makeup, clips.clips.gateMakeup, enabled);
+			makeupFader.bindWithFlag(track.fader.hold, clips.clips.countScale, enabled);
 			
-			// The source options come from the fader itself, not from clips.
-			sourceSelector.bindModel(track.fader.source, track.fader.getSourceOptions(), enabled);
+			// The mode choices come from the gate itself, not from clips; the knobs are labelled by
+			// their scales (Range, Hold).
+			sourceSelector.bindModel(track.fader.mode, track.fader.getLabels(), enabled);
 			
 			if (track.fader.sideChain != null) {
 	        	keyFreqFader.bindFull(track.fader.sideChain.frequency, clips.clips.gridScale, "Key Freq", enabled);
