@@ -48,15 +48,15 @@ public final class CompressorCurveSurface extends EnvelopeControl implements Val
         this.scale = settings.ratioSet;
         this.params = params;
 
-        // Threshold, knee and sidechain notify this surface directly, while ratio, mode and level
-        // go through helper listeners. Every path ends in onGeometryChanged.
+        // Threshold, knee and the side-chain filter switch notify this surface directly, while ratio,
+        // mode and the makeup level go through helper listeners. Every path ends in onGeometryChanged.
         this.params.threshold.addListener(this, false);
         this.params.knee.addListener(this, false);
-        this.params.sidechain.addListener(this, false);
+        this.params.sideChain.on.addListener(this, false);
 
         this.params.ratio.addListener(modeListener, false);
         this.params.mode.addListener(modeListener, false);
-        this.params.level.addListener(kneeListener, false);
+        this.params.makeupGain.addListener(kneeListener, false);
 
         // Build the path once now so a curve exists before the first value change arrives.
         onGeometryChanged();
@@ -74,11 +74,11 @@ public final class CompressorCurveSurface extends EnvelopeControl implements Val
         // or a detach after a null bind, do nothing.
         if (this.params != null) {
             this.params.mode.removeListener(modeListener);
-            this.params.level.removeListener(kneeListener);
+            this.params.makeupGain.removeListener(kneeListener);
 
             this.params.threshold.removeListener(this);
             this.params.knee.removeListener(this);
-            this.params.sidechain.removeListener(this);
+            this.params.sideChain.on.removeListener(this);
 
             this.params.ratio.removeListener(modeListener);
 

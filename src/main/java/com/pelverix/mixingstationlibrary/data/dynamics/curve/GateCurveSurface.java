@@ -42,7 +42,7 @@ public final class GateCurveSurface extends EnvelopeControl implements ValueList
         float d = time.fromPosition(1.0f) - time.fromPosition(0.0f);
         this.offset = (1.0f / d) * time.fromPosition(0.0f);
 
-        this.params.sideInput.addListener(this.levelListener, false);
+        this.params.sideChain.on.addListener(this.levelListener, false);
         this.params.threshold.addListener(this, false);
         this.params.range.addListener(this, false);
         this.params.mode.addListener(this.gainListener, false);
@@ -58,7 +58,7 @@ public final class GateCurveSurface extends EnvelopeControl implements ValueList
     @Override
     public void onDetach() {
         if (this.params != null) {
-            this.params.sideInput.removeListener(this.levelListener);
+            this.params.sideChain.on.removeListener(this.levelListener);
 
             this.params.threshold.removeListener(this);
             this.params.range.removeListener(this);
