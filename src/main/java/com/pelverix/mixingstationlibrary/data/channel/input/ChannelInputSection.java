@@ -2,6 +2,7 @@ package com.pelverix.mixingstationlibrary.data.channel.input;
 
 import app.model.BaseNode;
 import app.graph.leaf.BitFlagNode;
+import app.settings.AppSettings;
 import app.track.TrackContainer;
 import app.track.slot.Track;
 
@@ -28,6 +29,7 @@ public final class ChannelInputSection extends PressSurface {
     TrackContainer channel;
     private SourceChangeListener sourceChangeListener = new SourceChangeListener(this);
     private DelaySurface levelMeter;
+    private final AppSettings settings;
     private BorderFrame filterBackground, sourceBackground, insertBackground,
             groupBackground;
     private TextLabel sourceLabel, muteGroupLabel, dcaGroupLabel;
@@ -41,11 +43,12 @@ public final class ChannelInputSection extends PressSurface {
 
     /**
      * Widgets are only created here and are bound later in bind. The button arrays take their size
-     * from this channel's sendCount() and options.count, so bind must receive a channel with the
+     * from this channel's sendCount() and options.dcaCount, so bind must receive a channel with the
      * same counts.
      */
-    public ChannelInputSection(BaseSurface surface, TrackContainer channel) {
+    public ChannelInputSection(BaseSurface surface, TrackContainer channel, AppSettings settings) {
         super(surface);
+        this.settings = settings;
 
         levelMeter = new DelaySurface(this.surface);
 
@@ -86,8 +89,8 @@ public final class ChannelInputSection extends PressSurface {
     @Override
     public void bind(Track channelState, TrackContainer channel) {
         this.channel = channel;
-        // Read once per bind, so the delay control keeps the lock state it had at bind time.
-        boolean localEditable = !channel.options.locked;
+        // Read once per bind, so the delay control keeps the access lock it had at bind time.
+        boolean localEditable = !settings.access.locked;
 
         // Source
         if (channelState.source.inputPort != null) {

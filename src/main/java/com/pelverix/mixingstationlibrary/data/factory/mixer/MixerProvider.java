@@ -62,8 +62,8 @@ public final class MixerProvider extends com.pelverix.mixingstationlibrary.data.
 
     @Override
     public final PressSurface createPressSurface(final BaseSurface headerSurface, final MixService remoteAccess) {
-        // Only the session of the service is handed on.
-        return new ChannelInputSection(headerSurface, remoteAccess.mixSession);
+        // The session and the settings (for the access lock) of the service are handed on.
+        return new ChannelInputSection(headerSurface, remoteAccess.mixSession, remoteAccess.mixConfig);
     }
 
     @Override
