@@ -141,9 +141,9 @@ public final class CompressorSection extends HoldSurface implements ValueListene
     			// The assignment inside the call sets trace.scale to the threshold scale first.
     			// zeroLevel is then the normalized position of 0.0 on that same scale.
     			trace.zeroLevel = (trace.scale = clips.clips.unitScale).toPosition(0.0F);
-    			trace.history = track.panner.history;
+    			trace.history = track.panner.pan;
     			trace.meterLevel = track.panner.meterLevel;
-    			trace.history.addListener(trace);
+    			trace.history.setListener(trace);
     		}
     		
     		thresholdFader.bindWithFlag(track.panner.threshold, clips.clips.unitScale, enabled);

@@ -120,9 +120,9 @@ public final class GateSection extends ReleaseSurface {
 			
 			if (this.detailView != null) {
 				LevelTrace trace = this.detailView;
-				trace.history = track.fader.history;
+				trace.history = track.fader.level;
 				trace.meterLevel = track.fader.meterLevel;
-				trace.history.addListener(trace);
+				trace.history.setListener(trace);
 			}
 			curveView.bind(track.fader, clips.clips);
 			
