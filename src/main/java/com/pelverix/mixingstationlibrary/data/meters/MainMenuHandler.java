@@ -90,7 +90,7 @@ public final class MainMenuHandler extends MainViewActivity {
     } else if (itemId == ViewIds.Menu_LayerSetup) {
       // Layers opens only when access allows it. Otherwise the selection is consumed without any
       // feedback.
-      if (this.mixService.settings.access.layersEnabled) {
+      if (this.mixService.settings.access.allowLayerEdit) {
         page = new LayersPage(this.activity);
         this.activity.switchActivity(page, false);
       }
@@ -104,7 +104,7 @@ public final class MainMenuHandler extends MainViewActivity {
       // Scenes need effects to be present and to report scene support. Otherwise the firmware
       // toast is shown instead.
       if (this.mixService.container.effects != null &&
-          this.mixService.container.effects.hasScenes()) {
+          this.mixService.container.effects.isOn()) {
         page = new SceneScreen(this.activity);
         this.activity.switchActivity(page, false);
       } else {
@@ -114,14 +114,14 @@ public final class MainMenuHandler extends MainViewActivity {
       // Snippets depend on the same scene support as Scene, but nothing is shown when it is
       // missing.
       if (this.mixService.container.effects != null &&
-          this.mixService.container.effects.hasScenes()) {
+          this.mixService.container.effects.isOn()) {
         page = new SnippetScreen(this.activity);
         this.activity.switchActivity(page, false);
       }
     } else if (itemId == ViewIds.Menu_Show_Cue) {
       // Cues need effects to report cue support. Otherwise the firmware toast is shown.
       if (this.mixService.container.effects != null &&
-          this.mixService.container.effects.hasCues()) {
+          this.mixService.container.effects.isLocked()) {
         page = new CuesPage(this.activity);
         this.activity.switchActivity(page, false);
       } else {
@@ -172,9 +172,9 @@ public final class MainMenuHandler extends MainViewActivity {
     if (this.mixService.settings == null) {
       return;
     }
-    // In layersOnly mode the menu is cut down to Layers and App. Every other id still has a
+    // In locked mode the menu is cut down to Layers and App. Every other id still has a
     // handler above but gets no entry.
-    if (this.mixService.settings.access.layersOnly) {
+    if (this.mixService.settings.access.locked) {
       // Show only the layer items
       MenuItems.addMenuItem(ViewIds.Menu_LayerSetup, "Layers", DrawableIds.ic_layers, MenuItem.SHOW_AS_ACTION_IF_ROOM, menu);
       MenuItems.addMenuItem(ViewIds.Menu_AppSetup, "App", DrawableIds.ic_action_settings, MenuItem.SHOW_AS_ACTION_IF_ROOM, menu);
