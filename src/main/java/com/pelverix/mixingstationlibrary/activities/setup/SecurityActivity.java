@@ -32,19 +32,19 @@ public final class SecurityActivity extends ActivityController {
                             this.mixService.mixSession);
         }
         PasswordSurface view = this.securityView;
-        SettingNode s = this.mixService.mixSession.security;
+        SettingNode s = this.mixService.mixSession.timing;
         // The security node and its values are refreshed on every activation.
         view.security = s;
-        view.passwordValue.setValue(s.getPassword(), null);
+        view.passwordValue.setValue(s.getKey(), null);
         view.passwordField.bind(view.passwordValue);
         // Checkbox i maps to access index i, except the last one. accessValues must be at least as
         // long as accessCheckboxes.
         for (int i = 0; i < view.accessCheckboxes.length; i++) {
             // The last entry is read with index -1
             if (i == view.accessValues.length - 1) {
-                view.accessValues[i].setValue(s.hasAccess(-1), view);
+                view.accessValues[i].setValue(s.accepts(-1), view);
             } else {
-                view.accessValues[i].setValue(s.hasAccess(i), view);
+                view.accessValues[i].setValue(s.accepts(i), view);
             }
             view.accessCheckboxes[i].bind(view.accessValues[i], true, true);
         }

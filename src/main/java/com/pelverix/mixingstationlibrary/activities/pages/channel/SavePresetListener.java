@@ -30,7 +30,7 @@ final class SavePresetListener extends PresetActionBase implements DialogInterfa
         } else {
             ChannelBank presets = this.activity4.presetStore;
             // The text is read at click time and sent as typed, including an empty name.
-            presets.sendSave(this.index, this.input.getText().toString(), this.activity4.channel);
+            presets.sendSave(this.index, this.input.getText().toString(), this.activity4.channelIndex);
         }
     }
 }

@@ -26,7 +26,7 @@ public final class DcaPage extends ActivityController {
 
     private void updateTitle(int groupId) {
         TrackContainer container = this.mixService.trackContainer;
-        int offset = container.options.offset;
+        int offset = container.options.dcaStart;
         // For example, offset 16 and groupId 2 read tracks[18], and the subtitle reads "DCA 3".
         String channelName = container.tracks[offset + groupId].source.channel.getName();
 
