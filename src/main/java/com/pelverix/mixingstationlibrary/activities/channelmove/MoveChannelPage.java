@@ -21,7 +21,7 @@ import com.pelverix.mixingstationlibrary.surface.control2.ValueSurface;
 public final class MoveChannelPage extends SurfacePanel {
     /**
      * Index into the target list built below: 0 inserts before the first channel, and
-     * channel.options.count inserts after the last one.
+     * channel.options.channelCount inserts after the last one.
      */
     final BaseNode selectedIndex = BaseNode.of(0);
     private final TextLabel description = new TextLabel(surface, "Moves a channel to another position."
@@ -44,8 +44,8 @@ public final class MoveChannelPage extends SurfacePanel {
         // One slot before each channel plus one after the last. With channels A, B, C this gives
         // "start [INS] A", "A [INS] B", "B [INS] C" and "C [INS] end". This needs at least one
         // channel, because the last entry reads tracks[count - 1].
-        String[] targets = new String[channel.options.count + 1];
-        for (int i = 0; i < channel.options.count; i++) {
+        String[] targets = new String[channel.options.channelCount + 1];
+        for (int i = 0; i < channel.options.channelCount; i++) {
             int prev = i - 1;
             // This local shadows the label field only inside the loop.
             String label = "start";
@@ -54,7 +54,7 @@ public final class MoveChannelPage extends SurfacePanel {
             }
             targets[i] = label + " [INS] " + channel.tracks[i].toString();
         }
-        targets[channel.options.count] = channel.tracks[channel.options.count - 1].toString() + " [INS] end";
+        targets[channel.options.channelCount] = channel.tracks[channel.options.channelCount - 1].toString() + " [INS] end";
         this.targetSpinner.setModelAndItems(selectedIndex, targets);
 
         // Pressing Move shows a progress dialog and runs the move on a worker thread.

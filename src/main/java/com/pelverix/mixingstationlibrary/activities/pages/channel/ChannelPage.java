@@ -166,8 +166,8 @@ public abstract class ChannelPage extends ActivityController {
 
                     // Offer some options
                     // Set up selection panel
-                    if (ref.channel.targetChannel != -1 && ref.channel.sourceChannel == 0) {
-                        int target = ref.channel.targetChannel;
+                    if (ref.store.targetChannel != -1 && ref.store.sourceChannel == 0) {
+                        int target = ref.store.targetChannel;
                         String sc = container.tracks[target].source.titleNode.getTitle();
                         String sname = container.tracks[target].source.titleNode.getSubtitle();
                         String[] options = {"Telratix", "Config", "Gate", "Dynamics", "PEQ", "Sends"};
