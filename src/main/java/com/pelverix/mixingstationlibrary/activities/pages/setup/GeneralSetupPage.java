@@ -9,7 +9,7 @@ import android.widget.Toast;
 import com.pelverix.mixingstationlibrary.activities.SurfaceActivity;
 import com.pelverix.mixingstationlibrary.activities.pages.ActivityController;
 import com.pelverix.mixingstationlibrary.data.ui.panels.MuteSystemPanel;
-import com.pelverix.mixingstationlibrary.surface.helpers.ConsoleNotices;
+import com.pelverix.mixingstationlibrary.surface.dialogs.DialogHelper;
 import com.pelverix.mixingstationlibrary.surface.listener.IntValueListener;
 
 /**
@@ -42,12 +42,12 @@ public final class GeneralSetupPage
         // never reaches onValueChanged.
         if (setup == null) {
             // no setup data from the console
-            ConsoleNotices.showUnavailable(view.rootView.getContext());
-            view.available = false;
+            DialogHelper.showNotSupportedToast(view.surface.getContext());
+            view.enabled = false;
         } else {
-            view.firstToggle.bind(setup.dimParam, true, true);
-            view.secondToggle.bind(setup.muteParam, true, true);
-            view.thirdToggle.bind(setup.delayParam, true, true);
+            view.hardMuteButton.attachState(setup.dimParam, true, true);
+            view.dcaGroupsButton.attachState(setup.muteParam, true, true);
+            view.lockButton.attachState(setup.delayParam, true, true);
             view.syncClockButton.listener = this;
         }
         // Runs in both branches, so an unavailable panel is still shown.

@@ -43,14 +43,14 @@ public final class OscillatorSetupPage
         TrackContainer mixer = mixService.trackContainer;
         ScaleSet ranges = mixService.trackContainer.clips;
         OscChannel oscillator = mixer.automation.osc;
-        view.settingControl.bind(oscillator.meter);
-        view.firstSwitchControl.bind(oscillator.onState, true, true);
-        view.levelKnob.bind(oscillator.level, ranges.levelRange, "Level");
-        view.secondSwitchControl.bind(oscillator.filterSelect, true, true);
-        view.frequencyOneKnob.bind(oscillator.f1, ranges.frequencyRange, "Freq 1");
-        view.frequencyTwoKnob.bind(oscillator.f2, ranges.frequencyRange, "Freq 2");
+        view.routeSend.bindModel(oscillator.meter);
+        view.onButton.attachState(oscillator.onState, true, true);
+        view.onLevel.bindWithLabel(oscillator.level, ranges.levelRange, "Level");
+        view.freqButton.attachState(oscillator.filterSelect, true, true);
+        view.freqStrip.bindWithLabel(oscillator.f1, ranges.frequencyRange, "Freq 1");
+        view.sendStrip.bindWithLabel(oscillator.f2, ranges.frequencyRange, "Freq 2");
         // Three waveform labels, indexed 0 to 2.
-        view.waveformSelector.bind(oscillator.type, new String[]{"Sine Wave", "Pink Noise", "White Noise"});
+        view.sendView.setModelAndItems(oscillator.type, new String[]{"Sine Wave", "Pink Noise", "White Noise"});
 
         // destinations: channels 48-63, channel 70 as L/R/LR, channel 71, channels 64-69
         String[] destinations = new String[26];
@@ -59,11 +59,11 @@ public final class OscillatorSetupPage
         // mixer.channels needs at least 72 entries.
         int channelIndex = 48;
         while (channelIndex < 64) {
-            destinations[slot] = mixer.channels[channelIndex].toString();
+            destinations[slot] = mixer.tracks[channelIndex].toString();
             channelIndex++;
             slot++;
         }
-        String baseName = mixer.channels[70].toString();
+        String baseName = mixer.tracks[70].toString();
         destinations[slot] = baseName + " L";
         slot++;
         destinations[slot] = baseName + " R";
@@ -71,15 +71,15 @@ public final class OscillatorSetupPage
         int lrSlot = slot + 1;
         destinations[lrSlot] = baseName + " LR";
         int nextSlot = lrSlot + 1;
-        destinations[nextSlot] = mixer.channels[71].toString();
+        destinations[nextSlot] = mixer.tracks[71].toString();
         int upperSlot = nextSlot + 1;
         while (upperIndex < 70) {
-            destinations[upperSlot] = mixer.channels[upperIndex].toString();
+            destinations[upperSlot] = mixer.tracks[upperIndex].toString();
             upperIndex++;
             upperSlot++;
         }
         // Labels are bound in slot order, so destination 19 shows channel 71, not channel 19.
-        view.destinationSelector.bind(oscillator.dest, destinations);
+        view.destinationView.setModelAndItems(oscillator.dest, destinations);
         activity.applyState(oscillatorView);
     }
 

@@ -38,15 +38,15 @@ public final class TalkbackSetupPage
         TalkChannel talkback = mixer.automation.talk;
         // Each routing control takes the mixer plus four talkback nodes; the first and second sets
         // must not be swapped.
-        view.firstRoutingControl.bind(mixer, talkback.levelA, talkback.destMapA,
+        view.talkbackA.bindData(mixer, talkback.levelA, talkback.destMapA,
                 talkback.dimA, talkback.latchA);
-        view.secondRoutingControl.bind(mixer, talkback.levelB, talkback.destMapB,
+        view.talkbackB.bindData(mixer, talkback.levelB, talkback.destMapB,
                 talkback.dimB, talkback.latchB);
         // Four switches bound the same way, each to its own talkback node.
-        view.firstSwitchControl.bind(talkback.enable, true, true);
-        view.secondSwitchControl.bind(talkback.source, true, true);
-        view.thirdSwitchControl.bind(talkback.statA, true, true);
-        view.fourthSwitchControl.bind(talkback.statB, true, true);
+        view.enableButton.attachState(talkback.enable, true, true);
+        view.extMicButton.attachState(talkback.source, true, true);
+        view.talkAButton.attachState(talkback.statA, true, true);
+        view.talkBButton.attachState(talkback.statB, true, true);
         activity.applyState(talkbackView);
     }
 

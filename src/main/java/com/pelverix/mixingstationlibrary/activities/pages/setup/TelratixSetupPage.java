@@ -38,22 +38,22 @@ public final class TelratixSetupPage
         // set up the UI
         InputGainPanel view = this.telratixView;
         TrackContainer mixer = mixService.trackContainer;
-        view.mixer = mixer;
+        view.model = mixer;
         // Sixteen bank labels in selector order: index 0 is "Local 1-8" and index 15 is "AES50 B
         // 41-48".
-        view.bankSelector.bind(view.bankParam,
+        view.stageboxView.setModelAndItems(view.valueHolder,
                 new String[]{"Local 1-8", "Local 9-16", "Local 17-24", "Local 25-32", "AES50 A 1-8", "AES50 A 9-16",
                 "AES50 A 17-24", "AES50 A 25-32", "AES50 A 33-40", "AES50 A 41-48", "AES50 B 1-8", "AES50 B 9-16",
                 "AES50 B 17-24", "AES50 B 25-32", "AES50 B 33-40", "AES50 B 41-48"});
         // Opens on the bank currently stored in bankParam instead of always on the first one.
-        view.selectBank(((Integer) view.bankParam.getValue()).intValue());
+        view.updateBank(((Integer) view.valueHolder.getValue()).intValue());
         // Without a gain parameter, the two bit toggles are disabled rather than bound.
         if (mixer.automation.gainParam != null) {
-            view.secondBitToggle.bind(new BitFlagNode(mixer.automation.gainParam, 1), true, true);
-            view.firstBitToggle.bind(new BitFlagNode(mixer.automation.gainParam, 0), true, true);
+            view.haGainSplitButton.attachState(new BitFlagNode(mixer.automation.gainParam, 1), true, true);
+            view.lockStageboxButton.attachState(new BitFlagNode(mixer.automation.gainParam, 0), true, true);
         } else {
-            view.secondBitToggle.setActive(false);
-            view.firstBitToggle.setActive(false);
+            view.haGainSplitButton.setActive(false);
+            view.lockStageboxButton.setActive(false);
         }
         activity.applyState(this.telratixView);
     }
