@@ -35,26 +35,26 @@ public class MainPage extends ChannelPage {
         TrackContainer mixer = mixService.trackContainer;
         // Tracks without a main send bind none of the main controls.
         if (this.track.mainSend == null) {
-            surface.hasMainSend = false;
+            surface.expanded = false;
         } else {
-            surface.hasMainSend = true;
-            surface.mainButton.bind(this.track.mainSend.on, true, true);
+            surface.expanded = true;
+            surface.labelLR.attachState(this.track.mainSend.on, true, true);
             if (this.track.mainSend.monoOn != null) {
-                surface.monoButton.bind(this.track.mainSend.monoOn, true, true);
-                surface.monoFader.bind(this.track.mainSend.monoLevel, mixer.scales.levelScale);
+                surface.labelMono.attachState(this.track.mainSend.monoOn, true, true);
+                surface.toggleB.bind(this.track.mainSend.monoLevel, mixer.scales.levelScale);
                 // The mono meter reads the track right after the main bus; for example, mainIndex
                 // 32 gives track 33.
-                surface.monoMeter.bind(mixer.tracks[mixer.config.mainIndex + 1].meter);
+                surface.faderC.bindModel(mixer.tracks[mixer.config.mainIndex + 1].meter);
             } else {
-                surface.monoButton.setVisible(false);
-                surface.monoMeter.setVisible(false);
-                surface.monoFader.setVisible(false);
+                surface.labelMono.setVisible(false);
+                surface.faderC.setVisible(false);
+                surface.toggleB.setVisible(false);
             }
-            surface.mainFader.bind(this.track.mainSend.level, mixer.scales.levelScale);
+            surface.toggleA.bind(this.track.mainSend.level, mixer.scales.levelScale);
             // The main bus track at mainIndex supplies both the left and right meters.
-            surface.mainMeterLeft.bind(mixer.tracks[mixer.config.mainIndex].meter);
-            surface.mainMeterRight.bind(mixer.tracks[mixer.config.mainIndex].meterRight);
-            surface.panKnob.bind(this.track.mainSend.pan, mixer.scales.panScale, "Pan");
+            surface.faderA.bindModel(mixer.tracks[mixer.config.mainIndex].meter);
+            surface.faderB.bindModel(mixer.tracks[mixer.config.mainIndex].meterRight);
+            surface.meter.bindWithLabel(this.track.mainSend.pan, mixer.scales.panScale, "Pan");
         }
 
         this.activity.applyState(this.surface);
