@@ -20,7 +20,7 @@ final class CueLoadDialogListener implements DialogInterface.OnClickListener
     {
         // The cue is loaded only when renderer.isOn() returns false. Otherwise the not-connected
         // toast is shown.
-        if (owner.mixService.trackContainer.renderer.isOn())
+        if (owner.mixService.trackContainer.connection.isClosed())
         {
             DialogHelper.showNotConnectedToast(owner.activity);
         }

@@ -21,7 +21,7 @@ final class DeleteSnippetListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        if (owner.mixService.dataService.state.isOffline()) {
+        if (owner.mixService.mixSession.connection.isClosed()) {
             DialogHelper.showNotConnectedToast(owner.activity);
             return;
         }

@@ -19,7 +19,7 @@ final class LoadSceneListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // When offline only a toast is shown and no scene change is requested.
-        if (owner.mixService.dataService.state.isOffline()) {
+        if (owner.mixService.mixSession.connection.isClosed()) {
             DialogHelper.showNotConnectedToast(owner.activity);
             return;
         }

@@ -29,7 +29,7 @@ final class SaveSceneListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // When offline only a toast is shown. Nothing is sent and the current-scene marker stays
         // unchanged.
-        if (owner.mixService.dataService.state.isOffline()) {
+        if (owner.mixService.mixSession.connection.isClosed()) {
             DialogHelper.showNotConnectedToast(owner.activity);
             return;
         }

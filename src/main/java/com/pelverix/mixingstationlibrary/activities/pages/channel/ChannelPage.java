@@ -162,7 +162,7 @@ public abstract class ChannelPage extends ActivityController {
 
                     Context context = surface.getContext();
                     BaseNode pageIndex = BaseNode.of(Integer.valueOf(page));
-                    boolean hasToasts = container.renderer.isEnabled();
+                    boolean hasToasts = container.connection.isClosed();
 
                     // Offer some options
                     // Set up selection panel

@@ -25,7 +25,7 @@ final class SavePresetListener extends PresetActionBase implements DialogInterfa
     public void onClick(DialogInterface dialog, int which) {
         // When offline only a toast appears and nothing is sent. The dialog still closes, so the
         // typed name is lost.
-        if (activity4.mixService.mixer.renderer.isOffline()) {
+        if (activity4.mixService.mixer.connection.isClosed()) {
             DialogHelper.showNotConnectedToast(activity4.activity);
         } else {
             ChannelBank presets = this.activity4.presetStore;
