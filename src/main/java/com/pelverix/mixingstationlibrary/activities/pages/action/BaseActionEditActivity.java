@@ -80,7 +80,7 @@ public abstract class BaseActionEditActivity extends ActivityController
         ChoiceOptions options;
         // Labels and type ids are paired by position, so ids are not in label order. Id 2 ("Action
         // switcher") is offered only when the editor allows it.
-        if (this.editor.showActionSwitcher) {
+        if (this.editor.stereo) {
             options = new ChoiceOptions(new String[]{"Current channel",
                     "Current layer", "Fixed channel", "FX", "Action switcher", "Mutegroup", "Open view", "Layer select",
                     "Sends on fader", "Talkback"}, new int[]{0, 8, 9, 1, 2, 3, 4, 5, 6, 7});
@@ -89,9 +89,9 @@ public abstract class BaseActionEditActivity extends ActivityController
                     "Current layer", "Fixed channel", "FX", "Mutegroup", "Open view", "Layer select", "Sends on fader",
                     "Talkback"}, new int[]{0, 8, 9, 1, 3, 4, 5, 6, 7});
         }
-        this.editor.typeSpinner.bind(this.actionType, options.labels, options.values);
-        this.editor.nameField.bind(this.name);
-        this.editor.enabledCheckbox.bind(this.enabled, true, true);
+        this.editor.channelSelector.setModelItemsAndValues(this.actionType, options.labels, options.values);
+        this.editor.nameInput.bind(this.name);
+        this.editor.activeButton.attachState(this.enabled, true, true);
 
         this.editor.loadMix(this.action);
         this.activity.applyState(this.editor);
