@@ -57,11 +57,11 @@ public final class SystemSetupActivity extends ActivityController {
         SystemSettingsSurface view = this.setupView;
         AppSettings console = this.console;
         // The view keeps the settings object so that update can write edits back into it.
-        view.settings = console;
-        view.displayModeValue.setValue(console.displayMode, view);
-        view.keepScreenOnValue.setValue(console.keepScreenOn, view);
-        view.fullscreenValue.setValue(console.fullscreen, view);
-        view.showHintsValue.setValue(console.showHints, view);
+        view.prefs = console;
+        view.screenOption.setValue(console.powerSavingMode, view);
+        view.detectLossesEnabled.setValue(console.detectConnectionLosses, view);
+        view.allowBusAccessEnabled.setValue(console.busProcessing, view);
+        view.skipSyncEnabled.setValue(console.skipConsoleSync, view);
         this.activity.applyState(this.setupView);
     }
 
