@@ -34,19 +34,19 @@ public final class SecurityActivity extends ActivityController {
         PasswordSurface view = this.securityView;
         SettingNode s = this.mixService.mixSession.timing;
         // The security node and its values are refreshed on every activation.
-        view.security = s;
+        view.mixerHandle = s;
         view.passwordValue.setValue(s.getKey(), null);
-        view.passwordField.bind(view.passwordValue);
+        view.passwordInput.bind(view.passwordValue);
         // Checkbox i maps to access index i, except the last one. accessValues must be at least as
         // long as accessCheckboxes.
-        for (int i = 0; i < view.accessCheckboxes.length; i++) {
+        for (int i = 0; i < view.busFaders.length; i++) {
             // The last entry is read with index -1
-            if (i == view.accessValues.length - 1) {
-                view.accessValues[i].setValue(s.accepts(-1), view);
+            if (i == view.busLocks.length - 1) {
+                view.busLocks[i].setValue(s.accepts(-1), view);
             } else {
-                view.accessValues[i].setValue(s.accepts(i), view);
+                view.busLocks[i].setValue(s.accepts(i), view);
             }
-            view.accessCheckboxes[i].bind(view.accessValues[i], true, true);
+            view.busFaders[i].attachState(view.busLocks[i], true, true);
         }
         this.activity.applyState(this.securityView);
     }
