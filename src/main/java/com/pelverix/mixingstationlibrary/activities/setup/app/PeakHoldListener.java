@@ -23,6 +23,6 @@ final class PeakHoldListener implements ValueListener {
         int value = (dBValue.intValue());
         page.session.put("peakHolddB", value);
 
-        this.page.mixService.appContext.meters.setPeakHold(value);
+        this.page.mixService.appContext.config.setHoldTime(value);
     }
 }
