@@ -78,10 +78,10 @@ public final class PresetsActivity
         ChannelSurface list = this.presetList;
         ChannelBank presets = mixService.mixer.monitor;
         BaseNode value = this.presetValue;
-        list.presets = presets;
-        for (int i = 0; i < list.buttons.length; i++) {
+        list.mixData = presets;
+        for (int i = 0; i < list.hButtons.length; i++) {
             // Button i gets an IndexBinding with index i on the shared presetValue node.
-            list.buttons[i].bind(new EqualsNode(value, i), true, true);
+            list.hButtons[i].attachState(new EqualsNode(value, i), true, true);
         }
 
         // Every activation starts on the first page.
