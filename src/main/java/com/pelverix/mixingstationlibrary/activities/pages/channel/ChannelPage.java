@@ -73,7 +73,7 @@ public abstract class ChannelPage extends ActivityController {
         queue.setChannel(this.channelIndex);
         // Removed again in onDeactivate and onPause, so after a channel switch the old track no
         // longer updates this page's title.
-        track.source.titleNode.addListener(titleCallback, false);
+        track.source.control.addListener(titleCallback, false);
         titleCallback.postTitle();
     }
 
@@ -90,7 +90,7 @@ public abstract class ChannelPage extends ActivityController {
         // track stays null until the first loadChannel, so pausing before the first activation
         // does nothing.
         if (track != null) {
-            track.source.titleNode.removeListener(titleCallback);
+            track.source.control.removeListener(titleCallback);
         }
     }
 
@@ -168,8 +168,8 @@ public abstract class ChannelPage extends ActivityController {
                     // Set up selection panel
                     if (ref.store.targetChannel != -1 && ref.store.sourceChannel == 0) {
                         int target = ref.store.targetChannel;
-                        String sc = container.tracks[target].source.titleNode.getTitle();
-                        String sname = container.tracks[target].source.titleNode.getSubtitle();
+                        String sc = container.tracks[target].source.control.getDisplayName();
+                        String sname = container.tracks[target].source.control.getLabel();
                         String[] options = {"Telratix", "Config", "Gate", "Dynamics", "PEQ", "Sends"};
                         String title = "Copy " + sc + " to ...";
 
