@@ -20,8 +20,8 @@ final class IdcaClearListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int which) {
         IdcaPage page = this.owner;
         MixChannel channel = page.layer;
-        ((ListNode) channel.bindingLists.first).clear();
-        ((ListNode) channel.bindingLists.second).clear();
+        ((ListNode) channel.gate.fader).clear();
+        ((ListNode) channel.gate.on).clear();
         channel.bindings.clear();
         page.mixerView.refreshValues();
     }

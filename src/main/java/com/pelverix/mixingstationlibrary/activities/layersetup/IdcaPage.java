@@ -89,8 +89,8 @@ public final class IdcaPage extends ActivityController implements ValueListener,
         TrackContainer container = this.mixService.trackContainer;
         BaseNode idca = this.idcaState;
         setup.target = channel;
-        setup.idcaName.setSource(channel.source.channel);
-        setup.group.bind(channel.source.bus, container.options.channelMap);
+        setup.idcaName.setSource(channel.source.control);
+        setup.group.bind(channel.source.outputPort, container.options.colors);
         String[] names = container.trackNames();
         // There are 24 entries: "Main LR" at 0, then the first 23 track names at 1..23. trackNames
         // must return at least 23 names, or arraycopy throws.
@@ -144,9 +144,9 @@ public final class IdcaPage extends ActivityController implements ValueListener,
             // bindings and the two binding lists are index-aligned, so the same index is removed
             // from all three. Only the first match is removed.
             for (int index = 0; index < size; index++) {
-                if (((ChannelBinding) channel.bindings.get(index)).channelId == channelId) {
-                    ((ListNode) channel.bindingLists.first).removeAt(index);
-                    ((ListNode) channel.bindingLists.second).removeAt(index);
+                if (((ChannelBinding) channel.bindings.get(index)).channel == channelId) {
+                    ((ListNode) channel.gate.fader).removeChild(index);
+                    ((ListNode) channel.gate.on).removeChild(index);
                     channel.bindings.remove(index);
                     break;
                 }

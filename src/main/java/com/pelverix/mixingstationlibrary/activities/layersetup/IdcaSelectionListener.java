@@ -19,11 +19,11 @@ final class IdcaSelectionListener implements IntValueListener {
         // bus.
         if (byteValue == 0) {
             //Rename channel
-            DialogHelper.createTextInputDialog(page.activity, page.layer.source.channel.getName(), "OK", "IDCA name", new NameListener(this), 12).show();
+            DialogHelper.createTextInputDialog(page.activity, page.layer.source.control.getDisplayName(), "OK", "IDCA name", new NameListener(this), 12).show();
         } else {
             //Select bus to bind to
-            BaseNode bus = page.layer.source.bus;
-            ChannelGridPage channelGridPage = new ChannelGridPage(page.activity.surfaceView, page.mixService.trackContainer.options.channelMap);
+            BaseNode bus = page.layer.source.outputPort;
+            ChannelGridPage channelGridPage = new ChannelGridPage(page.activity.surfaceView, page.mixService.trackContainer.options.colors);
             // The grid writes into the same bus node that the surface's group view is bound to in
             // onActivate.
             channelGridPage.selection = bus;

@@ -47,7 +47,7 @@ public final class LayerSetupPage extends ActivityController {
             // The manager, source and index are set first, so the refresh sees this layer and
             // track.
             rec.refreshState();
-            rec.setLabel(container.tracks[i].source.channel.getName());                                     // Set fader name
+            rec.setLabel(container.tracks[i].source.control.getDisplayName());                                     // Set fader name
         }
         this.activity.applyState(this.layerView);
     }

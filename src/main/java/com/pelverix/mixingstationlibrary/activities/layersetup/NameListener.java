@@ -14,6 +14,6 @@ final class NameListener implements TextListener {
 
     @Override
     public final void onText(String name) {
-        this.IdcaSelectionListener.page.layer.source.channel.rename(name, this);
+        this.IdcaSelectionListener.page.layer.source.control.setValue(name, this);
     }
 }

@@ -142,7 +142,7 @@ public abstract class MainViewActivity extends ActivityController implements Val
         // Only the first 23 tracks get the send listener, so getTracks must return at least 23
         // entries.
         for (int s = 0; s < 23; s++) {
-            channels[s].source.node.addListener(bs.sendListener, false);
+            channels[s].source.control.addListener(bs.sendListener, false);
         }
         if (page.topStrip != null) {
             for (ToggleSurface ute : page.topStrip.toggles) {

@@ -54,10 +54,10 @@ public final class ScribbleStripController extends ChannelPage implements IntVal
         // have at least that many entries.
         for (int channelId = 0; channelId < ref.mutePanels.length; channelId++) {
             Track channel = this.mixService.mixSession.tracks[channelId];
-            ref.mutePanels[channelId].setValue(channel.source.label.getText());
-            ref.levelFaders[channelId].bind(channel.source.target, this.mixService.mixSession.options.data);
-            ref.channelSelectors[channelId].value = channel.source.label.getText();
-            ref.channelSelectors[channelId].bind(channel.source.label);
+            ref.mutePanels[channelId].setValue(channel.source.control.getDisplayName());
+            ref.levelFaders[channelId].bind(channel.source.outputPort, this.mixService.mixSession.options.colors);
+            ref.channelSelectors[channelId].value = channel.source.control.getDisplayName();
+            ref.channelSelectors[channelId].bind(channel.source.control);
 
         }
         // The surface is applied before the scene is selected on it.
@@ -87,8 +87,8 @@ public final class ScribbleStripController extends ChannelPage implements IntVal
         // id is used directly as a track index. It opens a grid page for that track's source
         // target.
         Track channel = this.mixService.mixSession.tracks[id];
-        BaseNode mixTarget = channel.source.target;
-        ChannelGridPage panel = new ChannelGridPage(activity.surfaceView, this.mixService.mixSession.options.data);
+        BaseNode mixTarget = channel.source.outputPort;
+        ChannelGridPage panel = new ChannelGridPage(activity.surfaceView, this.mixService.mixSession.options.colors);
         panel.selection = mixTarget;
         panel.setTitle(channel.toString());
         this.activity.applyMenu(panel);

@@ -28,7 +28,7 @@ public final class DcaPage extends ActivityController {
         TrackContainer container = this.mixService.trackContainer;
         int offset = container.options.dcaStart;
         // For example, offset 16 and groupId 2 read tracks[18], and the subtitle reads "DCA 3".
-        String channelName = container.tracks[offset + groupId].source.channel.getName();
+        String channelName = container.tracks[offset + groupId].source.control.getDisplayName();
 
         activity.actionBar.setTitle(channelName);
         activity.actionBar.setSubtitle("DCA " + (groupId + 1));
