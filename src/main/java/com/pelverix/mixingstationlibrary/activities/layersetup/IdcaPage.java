@@ -89,7 +89,7 @@ public final class IdcaPage extends ActivityController implements ValueListener,
         TrackContainer container = this.mixService.trackContainer;
         BaseNode idca = this.idcaState;
         setup.target = channel;
-        setup.idcaName.setSource(channel.source.control);
+        setup.idcaName.bind(channel.source.control);
         setup.group.bind(channel.source.outputPort, container.options.colors);
         String[] names = container.trackNames();
         // There are 24 entries: "Main LR" at 0, then the first 23 track names at 1..23. trackNames

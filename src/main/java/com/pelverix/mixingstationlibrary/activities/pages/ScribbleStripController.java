@@ -54,9 +54,9 @@ public final class ScribbleStripController extends ChannelPage implements IntVal
         // have at least that many entries.
         for (int channelId = 0; channelId < ref.mutePanels.length; channelId++) {
             Track channel = this.mixService.mixSession.tracks[channelId];
-            ref.mutePanels[channelId].setValue(channel.source.control.getDisplayName());
+            ref.mutePanels[channelId].setText(channel.source.control.getDisplayName());
             ref.levelFaders[channelId].bind(channel.source.outputPort, this.mixService.mixSession.options.colors);
-            ref.channelSelectors[channelId].value = channel.source.control.getDisplayName();
+            ref.channelSelectors[channelId].title = channel.source.control.getDisplayName();
             ref.channelSelectors[channelId].bind(channel.source.control);
 
         }
@@ -64,7 +64,7 @@ public final class ScribbleStripController extends ChannelPage implements IntVal
         this.activity.applyState(this.surface);
         // The scene index is channel * 3 + 1. For example, channel 2 selects scene 7.
         int sceneId = this.channelIndex;
-        ref.scene.select((sceneId * 3) + 1);
+        ref.scene.scrollToChild((sceneId * 3) + 1);
     }
 
     @Override
