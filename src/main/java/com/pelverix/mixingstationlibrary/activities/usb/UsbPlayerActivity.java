@@ -113,7 +113,7 @@ public final class UsbPlayerActivity extends ActivityController implements Value
 		for (Track voice : session.tracks) {
 			// Tracks without an input are skipped.
 			if (voice.source.inputPort != null && (Integer) voice.source.inputPort.getValue() == 39) {
-				surface.prevButton.bind(voice, session, analyzer);
+				surface.prevButton.setChannel(voice, session, analyzer);
 				surface.prevButton.setEnabled(true);
 				break;
 			}
@@ -122,7 +122,7 @@ public final class UsbPlayerActivity extends ActivityController implements Value
 		// Bind the first track whose source input is 40
 		for (Track voice2 : session.tracks) {
 			if (voice2.source.inputPort != null && (Integer) voice2.source.inputPort.getValue() == 40) {
-				surface.nextButton.bind(voice2, session, analyzer);
+				surface.nextButton.setChannel(voice2, session, analyzer);
 				surface.nextButton.setEnabled(true);
 				break;
 			}

@@ -28,8 +28,8 @@ public class ConfigPage extends ChannelPage {
             this.surface = new InputStripSurface(this.activity.surfaceView, this.activity,
                     mixService.trackContainer, mixService);
         }
-        surface.levelMeter.bind(this.track, surface.mixer, mixService.timer);
-        this.surface.sendPanel.bind(this.track, surface.mixer);
+        surface.levelMeter.setChannel(this.track, surface.mixer, mixService.timer);
+        this.surface.busData.bind(this.track, surface.mixer);
         this.activity.applyState(this.surface);
     }
 

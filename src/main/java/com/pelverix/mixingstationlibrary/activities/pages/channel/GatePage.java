@@ -26,7 +26,7 @@ public class GatePage extends ChannelPage {
                     mixService.trackContainer, mixService);
         }
 
-        this.surface.fader.bind(this.track, mixService.trackContainer,
+        this.surface.fader.setChannel(this.track, mixService.trackContainer,
                 mixService.timer);
         this.surface.valueDisplay.bind(this.track, mixService.trackContainer);
 

@@ -27,7 +27,7 @@ public class TelratixPage extends ChannelPage {
             this.surface = new OutputStripSurface(this.activity.surfaceView, this.activity,
                     mixService.trackContainer, mixService);
         }
-        surface.levelMeter.bind(this.track, surface.mixer, this.mixService.timer);
+        surface.levelMeter.setChannel(this.track, surface.mixer, this.mixService.timer);
         this.surface.busData.bind(this.track, surface.mixer);
         this.activity.applyState(this.surface);
     }
