@@ -78,7 +78,7 @@ public final class MoveChannelPage extends SurfacePanel {
         // order on screen.
         LinearLayout layout = new VerticalLayout(4, Dimens.xMargin);
         layout.alignMode = 1;
-        description.setSizeHint(1.0F, Dimens.yLineHeight);
+        description.setTouchPoint(1.0F, Dimens.yLineHeight);
         layout.addItem(description);
         layout.addItem(label);
         layout.addItem(targetSpinner);
