@@ -85,8 +85,8 @@ public final class ChannelActions {
                 // the selected index also has pan.
                 if (!(track.gate == null || track.gate.pan == null)) {
                     PortTriple meters = this.mixService.mixSession.getMeter(track, selected);
-                    if (meters.pan != null) {
-                        new FaderDialog(this.parent, "Pan", meters.pan, this.mixService.mixSession.clips.panRange).show();
+                    if (meters.third != null) {
+                        new FaderDialog(this.parent, "Pan", meters.third, this.mixService.mixSession.clips.panRange).show();
                         return;
                     }
                 }
