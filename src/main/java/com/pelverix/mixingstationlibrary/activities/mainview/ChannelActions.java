@@ -86,7 +86,7 @@ public final class ChannelActions {
                 if (!(track.gate == null || track.gate.pan == null)) {
                     PortTriple meters = this.mixService.mixSession.getMeter(track, selected);
                     if (meters.third != null) {
-                        new FaderDialog(this.parent, "Pan", meters.third, this.mixService.mixSession.clips.panRange).show();
+                        new FaderDialog(this.parent, "Pan", meters.third, this.mixService.mixSession.clips.ratioScale).show();
                         return;
                     }
                 }

@@ -114,7 +114,7 @@ public class EqPage extends ChannelPage {
             }
             if (this.track.hasGain()) {
                 surface.gainKnob.bind(this.track.gain.value, true, true);
-                surface.gainKnob.setScale(this.container.scales.gainScale.getUnit());
+                surface.gainKnob.setScale(this.container.clips.baseScale.getUnit());
             } else {
                 surface.gainKnob.setVisible(false);
             }

@@ -34,27 +34,27 @@ public class MainPage extends ChannelPage {
 
         TrackContainer mixer = mixService.trackContainer;
         // Tracks without a main send bind none of the main controls.
-        if (this.track.mainSend == null) {
+        if (this.track.gate == null) {
             surface.expanded = false;
         } else {
             surface.expanded = true;
-            surface.labelLR.attachState(this.track.mainSend.on, true, true);
-            if (this.track.mainSend.monoOn != null) {
-                surface.labelMono.attachState(this.track.mainSend.monoOn, true, true);
-                surface.toggleB.bind(this.track.mainSend.monoLevel, mixer.scales.levelScale);
-                // The mono meter reads the track right after the main bus; for example, mainIndex
+            surface.labelLR.attachState(this.track.gate.on, true, true);
+            if (this.track.gate.mono != null) {
+                surface.labelMono.attachState(this.track.gate.mono, true, true);
+                surface.toggleB.bind(this.track.gate.monoLevel, mixer.clips.coordScale);
+                // The mono meter reads the track right after the main bus; for example, mtxEnd
                 // 32 gives track 33.
-                surface.faderC.bindModel(mixer.tracks[mixer.config.mainIndex + 1].meter);
+                surface.faderC.bindModel(mixer.tracks[mixer.options.mtxEnd + 1].meters);
             } else {
                 surface.labelMono.setVisible(false);
                 surface.faderC.setVisible(false);
                 surface.toggleB.setVisible(false);
             }
-            surface.toggleA.bind(this.track.mainSend.level, mixer.scales.levelScale);
-            // The main bus track at mainIndex supplies both the left and right meters.
-            surface.faderA.bindModel(mixer.tracks[mixer.config.mainIndex].meter);
-            surface.faderB.bindModel(mixer.tracks[mixer.config.mainIndex].meterRight);
-            surface.meter.bindWithLabel(this.track.mainSend.pan, mixer.scales.panScale, "Pan");
+            surface.toggleA.bind(this.track.gate.fader, mixer.clips.coordScale);
+            // The main bus track at mtxEnd supplies both the left and right meters.
+            surface.faderA.bindModel(mixer.tracks[mixer.options.mtxEnd].meters);
+            surface.faderB.bindModel(mixer.tracks[mixer.options.mtxEnd].auxA);
+            surface.meter.bindWithLabel(this.track.gate.pan, mixer.clips.ratioScale, "Pan");
         }
 
         this.activity.applyState(this.surface);

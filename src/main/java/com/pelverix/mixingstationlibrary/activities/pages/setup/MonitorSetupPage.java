@@ -47,15 +47,15 @@ public final class MonitorSetupPage
         SoloChannel monitor = mixer.automation.solo;
         ScaleSet ranges = mixer.clips;
         // Knob scales come from the mixer's ValueRanges, not fixed limits.
-        view.levelStrip.bindWithLabel(monitor.level, ranges.levelRange, "Level");
-        view.meter.setDelay(monitor.delay, ranges.settingRange(), false);
+        view.levelStrip.bindWithLabel(monitor.level, ranges.coordScale, "Level");
+        view.meter.setDelay(monitor.delay, ranges.createLogScale(), false);
         DimSurface dimControl = view.indicator;
         BaseNode dimSwitch = monitor.dim;
         BaseNode dimLevel = monitor.dimAtt;
         dimControl.dimButton.attachState(dimSwitch, true, true);
         // The dim toggle and dim knob share one composite control but bind separate nodes.
-        dimControl.levelControl.bindWithLabel(dimLevel, ranges.dimRange(), "Dim");
-        view.monoStrip.bindWithLabel(monitor.sourceTrim, ranges.trimRange, "Trim");
+        dimControl.levelControl.bindWithLabel(dimLevel, ranges.createArrayScale(), "Dim");
+        view.monoStrip.bindWithLabel(monitor.sourceTrim, ranges.symmetricScale, "Trim");
         view.monoButton.attachState(monitor.mono, true, true);
         // Seven labels indexed by the source value, from 0 "Off" to 6 "Aux 7/8".
         view.routeView.setModelAndItems(monitor.source, new String[]{"Off", "LR Bus", "LR+M/C", "LR PFL", "LR AFL", "Aux5/6", "Aux 7/8"});

@@ -45,10 +45,10 @@ public final class OscillatorSetupPage
         OscChannel oscillator = mixer.automation.osc;
         view.routeSend.bindModel(oscillator.meter);
         view.onButton.attachState(oscillator.onState, true, true);
-        view.onLevel.bindWithLabel(oscillator.level, ranges.levelRange, "Level");
+        view.onLevel.bindWithLabel(oscillator.level, ranges.coordScale, "Level");
         view.freqButton.attachState(oscillator.filterSelect, true, true);
-        view.freqStrip.bindWithLabel(oscillator.f1, ranges.frequencyRange, "Freq 1");
-        view.sendStrip.bindWithLabel(oscillator.f2, ranges.frequencyRange, "Freq 2");
+        view.freqStrip.bindWithLabel(oscillator.f1, ranges.gridScale, "Freq 1");
+        view.sendStrip.bindWithLabel(oscillator.f2, ranges.gridScale, "Freq 2");
         // Three waveform labels, indexed 0 to 2.
         view.sendView.setModelAndItems(oscillator.type, new String[]{"Sine Wave", "Pink Noise", "White Noise"});
 
