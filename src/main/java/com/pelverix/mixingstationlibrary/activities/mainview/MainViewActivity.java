@@ -104,7 +104,7 @@ public abstract class MainViewActivity extends ActivityController implements Val
                         lda.setBands(cm.gate.bands);
                         sp2.items.add(lda);
                         // Stereo tracks get a second meter bound to auxA.
-                        if (cm.voice.stereo) {
+                        if (cm.voice.muted) {
                             lda = new LevelMeterSurface(sp2.surface, sess);
                             lda.bindModel(cm.auxA);
                             lda.setBands(cm.gate.bands);
@@ -145,7 +145,7 @@ public abstract class MainViewActivity extends ActivityController implements Val
             channels[s].source.control.addListener(bs.sendListener, false);
         }
         if (page.topStrip != null) {
-            for (ToggleSurface ute : page.topStrip.toggles) {
+            for (ToggleSurface ute : page.topStrip.sendFaders) {
                 ute.releaseListener = longClickListener;
             }
         }
