@@ -75,42 +75,42 @@ public class EqPage extends ChannelPage {
                     this.container, mixService.mixState);
         }
 
-        surface.trackContainer = this.container;
-        surface.settings = this.mixService.settings;
-        surface.track = this.track;
-        surface.levelMeter.bind(this.track, this.container, this.mixService.timer);
-        boolean hasPeq = this.track.hasPeq();
-        boolean hasGeq = this.track.geq != null;
+        surface.mixModel = this.container;
+        surface.mixInfo = this.mixService.settings;
+        surface.mixData = this.track;
+        surface.effects.setChannel(this.track, this.container, this.mixService.timer);
+        boolean hasPeq = this.track.effects != null;
+        boolean hasGeq = this.track.router != null;
         // With neither EQ type, eqAvailable is false and none of the bindings below run.
         if (!hasPeq && !hasGeq) {
-            surface.eqAvailable = false;
+            surface.visible = false;
         } else {
-            surface.eqAvailable = true;
+            surface.visible = true;
             if (hasGeq && hasPeq) {
                 // Both EQ types exist, let the user switch between them
-                surface.eqTypeSelector.bind(this.track.eqType, new String[]{"PEQ", "GEQ"});
-                this.track.eqType.addListener(surface, false);
-                surface.showEqType((Integer) this.track.eqType.getValue());
+                surface.meter.setModelAndItems(this.track.input, new String[]{"PEQ", "GEQ"});
+                this.track.input.addListener(surface, false);
+                surface.applyMode((Integer) this.track.input.getValue());
             } else {
-                surface.eqTypeSelector.setVisible(false);
+                surface.meter.setVisible(false);
                 if (hasGeq) {
-                    surface.showEqType(Integer.valueOf(1));
+                    surface.applyMode(Integer.valueOf(1));
                 } else {
-                    surface.showEqType(Integer.valueOf(0));
+                    surface.applyMode(Integer.valueOf(0));
                 }
             }
             // Meter hold controls are bound only when the container has controls; otherwise all of
             // them are hidden.
             if (this.container.controls != null) {
-                surface.holdTimeSelector.bind(this.container.controls.holdTime,
-                        this.container.controls.getHoldTimeLabels(this.container));
-                surface.holdToggle.bind(this.container.controls.holdSelect, true, true);
-                surface.decaySlider.bind(this.container.controls.decay, true, true);
+                surface.scope.setModelAndItems(this.container.controls.holdDisplay,
+                        this.container.controls.getLabelsFor(this.container));
+                surface.topButton.attachState(this.container.controls.holdSelect, true, true);
+                surface.postButton.attachState(this.container.controls.holdEnabled, true, true);
             } else {
-                surface.meterDisplay.setVisible(false);
-                surface.holdTimeSelector.setVisible(false);
-                surface.holdToggle.setVisible(false);
-                surface.decaySlider.setVisible(false);
+                surface.rtaLabel.setVisible(false);
+                surface.scope.setVisible(false);
+                surface.topButton.setVisible(false);
+                surface.postButton.setVisible(false);
             }
             if (this.track.hasGain()) {
                 surface.gainKnob.bind(this.track.gain.value, true, true);
