@@ -30,10 +30,10 @@ public final class UsbConfigActivity extends ActivityController {
 		BandEqualizerSurface surface = configSurface;
 		TrackContainer session = mixService.mixSession;
 		// Output slots 0 and 1 each get one spinner for the name and one for the label.
-		surface.leftTopSpinner.bind(session.outputs.slots[0].name);
-		surface.leftBottomSpinner.bind(session.outputs.slots[0].label);
-		surface.rightTopSpinner.bind(session.outputs.slots[1].name);
-		surface.rightBottomSpinner.bind(session.outputs.slots[1].label);
+		surface.leftTopSpinner.bindSelectionModel(session.outputs.tertiary[0].sourceSetting);
+		surface.leftBottomSpinner.bindSelectionModel(session.outputs.tertiary[0].positionSetting);
+		surface.rightTopSpinner.bindSelectionModel(session.outputs.tertiary[1].sourceSetting);
+		surface.rightBottomSpinner.bindSelectionModel(session.outputs.tertiary[1].positionSetting);
 		// The two choices offered for the autoplay setting.
 		surface.levelMeter.setModelAndItems(session.routing.autoplay, new String[] {"Single", "Folder"});
 		activity.applyState(configSurface);
