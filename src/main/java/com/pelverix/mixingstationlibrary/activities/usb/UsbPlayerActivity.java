@@ -185,7 +185,7 @@ public final class UsbPlayerActivity extends ActivityController implements Value
 	public final void onValueChanged(int trackIndex) {
 		TapeTrack track = usbPlayer.tracks[trackIndex];
 		// Folders are shown as "[name]"
-		boolean isFolder = track.label != null && ((String) track.label).startsWith("[") && ((String) track.label).endsWith("]");
+		boolean isFolder = track.getValue() != null && ((String) track.getValue()).startsWith("[") && ((String) track.getValue()).endsWith("]");
 
 		// A folder entry is opened at once and leaves nothing selected. Any other entry is only
 		// marked as selected.
