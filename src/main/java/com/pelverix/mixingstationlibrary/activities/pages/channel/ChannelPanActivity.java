@@ -5,7 +5,7 @@ import android.view.MenuItem;
 
 import app.track.TrackContainer;
 import app.track.slot.Track;
-import app.mixer.node.ValueNode;
+import app.mixer.node.Slot;
 import app.task.MeterControl;
 
 import com.pelverix.mixingstationlibrary.DrawableIds;
@@ -55,7 +55,7 @@ public class ChannelPanActivity
         super.onActivate();
         activity.invalidateOptionsMenu();
 
-        activity.actionBar.setSubtitle(track.gate.header.title);
+        activity.actionBar.setSubtitle(track.gate.flags.text);
 
         // The drawer scheduler is cleared and disabled while this page is active.
         MeterControl s = mixService.mixer.drawer.taskQueue;
@@ -177,10 +177,10 @@ public class ChannelPanActivity
     @Override
     public void onValueChanged(int index) {
         // Opens a pan fader dialog for the slot at this index in gate.slots.
-        ValueNode model = track.gate.slots[index];
+        Slot model = track.gate.slots[index];
 
         FaderDialog vd = new FaderDialog(activity, "Pan",
-                model.name, mixService.mixer.clips.limits);
+                model.pan, mixService.mixer.clips.ratioScale);
         vd.show();
     }
 }
