@@ -39,8 +39,8 @@ public final class RoutingAes50Page extends ActivityController {
         view.sourceSelector.bind(view.sourceValue, container.sourceInfo.getAes50Choices());
         // Both blocks read the same aes50Ports array. The offsets 0 and 6 set where each block
         // starts in it.
-        view.firstPortBlock.bind(container.mixer, container.mixer.aes50Ports, 0);
-        view.secondPortBlock.bind(container.mixer, container.mixer.aes50Ports, 6);
+        view.firstPortBlock.bind(container.mixer, container.mixer.flags, 0);
+        view.secondPortBlock.bind(container.mixer, container.mixer.flags, 6);
         view.refresh(Integer.valueOf(0));
         activity.applyState(aes50View);
     }

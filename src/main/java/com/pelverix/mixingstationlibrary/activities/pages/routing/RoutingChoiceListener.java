@@ -21,9 +21,9 @@ final class RoutingChoiceListener implements DialogInterface.OnClickListener
     public void onClick(DialogInterface dialog, int which)
     {
         if(index < 4) {
-            owner.mixService.trackContainer.mixer.channels[index].setSource(Integer.valueOf(which), this);
+            owner.mixService.trackContainer.mixer.intValues[index].setValue(Integer.valueOf(which), this);
         } else if(index == 4) {
-            owner.mixService.trackContainer.mixer.master.setSource(Integer.valueOf(which), this);
+            owner.mixService.trackContainer.mixer.selected.setValue(Integer.valueOf(which), this);
         }
     }
 }

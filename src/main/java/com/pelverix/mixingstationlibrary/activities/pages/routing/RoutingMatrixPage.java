@@ -49,19 +49,19 @@ public final class RoutingMatrixPage extends ActivityController
         // The step matrix follows all channels and the master
         StepMatrix stepMatrix = view.stepMatrix;
         stepMatrix.matrix = container;
-        int channelCount = container.mixer.channels.length;
+        int channelCount = container.mixer.intValues.length;
         for (int i = 0; i < channelCount; i++) {
-            container.mixer.channels[i].addListener(stepMatrix, true);
+            container.mixer.intValues[i].addListener(stepMatrix, true);
         }
         // The master is registered as well, because index 4 of the step matrix refers to it.
-        container.mixer.master.addListener(stepMatrix, true);
+        container.mixer.selected.addListener(stepMatrix, true);
 
         // The routing matrix follows the channels only
         RoutingMatrixView routingMatrix = view.routingMatrix;
         routingMatrix.model = container;
-        int routedCount = container.mixer.channels.length;
+        int routedCount = container.mixer.intValues.length;
         for (int i = 0; i < routedCount; i++) {
-            container.mixer.channels[i].addListener(routingMatrix, true);
+            container.mixer.intValues[i].addListener(routingMatrix, true);
         }
         activity.applyState(matrixView);
     }
@@ -82,9 +82,9 @@ public final class RoutingMatrixPage extends ActivityController
         // Indices 0-3 choose a channel source and 4 chooses the master source. Higher indices open
         // no dialog.
         if(index < 4) {
-            names = mixService.trackContainer.mixer.getChannelNames();
+            names = mixService.trackContainer.mixer.getLabels();
         } else if(index == 4) {
-            names = mixService.trackContainer.mixer.getMasterNames();
+            names = mixService.trackContainer.mixer.getUnits();
         } else {
             return;
         }

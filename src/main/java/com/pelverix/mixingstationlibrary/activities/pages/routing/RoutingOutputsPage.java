@@ -46,11 +46,11 @@ public final class RoutingOutputsPage extends ActivityController {
             // With output groups, slots 1-4 bind groups 0-3 and alternate between the main and
             // alternate source choices. This needs at least four groups. Slots 5-8 are not touched
             // here. Without groups, all eight slots are disabled.
-            if (container.mixer.outputGroups != null) {
-                view.outputSlot1.bind(container.mixer.outputGroups[0], container.mixer.getSourceChoices());
-                view.outputSlot2.bind(container.mixer.outputGroups[1], container.mixer.getAltSourceChoices());
-                view.outputSlot3.bind(container.mixer.outputGroups[2], container.mixer.getSourceChoices());
-                view.outputSlot4.bind(container.mixer.outputGroups[3], container.mixer.getAltSourceChoices());
+            if (container.mixer.toggles != null) {
+                view.outputSlot1.bind(container.mixer.toggles[0], container.mixer.getDescriptions());
+                view.outputSlot2.bind(container.mixer.toggles[1], container.mixer.getTooltips());
+                view.outputSlot3.bind(container.mixer.toggles[2], container.mixer.getDescriptions());
+                view.outputSlot4.bind(container.mixer.toggles[3], container.mixer.getTooltips());
             } else {
                 view.outputSlot1.setEnabled(false);
                 view.outputSlot2.setEnabled(false);
