@@ -50,7 +50,7 @@ public final class FeedbackDetectionActivity extends ActivityController implemen
 		surface.analyzer = mixService.pollingThread;
 
 		LevelTracker holder = surface.settings;
-		holder.targetParam = surface.source.controls.param;
+		holder.targetParam = surface.source.controls.holdTime;
 		holder.targetParam.addListener(holder, false);
 		// The tracker arrays are rebuilt to the current param length on every activation. previous
 		// starts as a copy of the current values, so the first update has a baseline that stays
@@ -72,11 +72,11 @@ public final class FeedbackDetectionActivity extends ActivityController implemen
 		// matchingChannels[i].
 		int[] channelNumbers = new int[matchingChannels.length];
 		for (int i = 0; i < matchingChannels.length; i++) {
-			channelNumbers[i] = matchingChannels[i].properties.number;
+			channelNumbers[i] = matchingChannels[i].voice.index;
 		}
 		surface.overlay.setModelItemsAndValues(surface.selectedIndex, channelNames, channelNumbers);
 
-		surface.rtaView.bind(session.controls.labels, session.controls.routeOf(session));
+		surface.rtaView.setModelAndItems(session.controls.holdDisplay, session.controls.getLabelsFor(session));
 		surface.spectrumView.bind(session);
 		// Runs after all bindings, so the initial selection sees the bound source.
 		surface.selectSource((Integer) surface.selectedIndex.getValue());
