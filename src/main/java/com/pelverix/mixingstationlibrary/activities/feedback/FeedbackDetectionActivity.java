@@ -61,9 +61,9 @@ public final class FeedbackDetectionActivity extends ActivityController implemen
 		holder.slope = new float[rawChangeValues.length];
 		System.arraycopy(rawChangeValues, 0, holder.previous, 0, rawChangeValues.length);
 
-		surface.processor.level = surface.source.clips.getValue();
-		surface.meterView.tracker = holder;
-		surface.gridView.clips = surface.source.clips;
+		surface.processor.range = surface.source.clips.coordScale;
+		surface.meterView.spectrum = holder;
+		surface.gridView.response = surface.source.clips;
 
 		TrackContainer session = surface.source;
 		Track[] matchingChannels = session.tracksMatching(new ChannelFilter(surface));
