@@ -36,8 +36,8 @@ public final class FeedbackDetectionActivity extends ActivityController implemen
 
 	@Override
 	public final void onActivate() {
-		mixService.mixSession.drawer.view.reset();
-		mixService.mixSession.drawer.view.show();
+		mixService.mixSession.drawer.taskQueue.reset();
+		mixService.mixSession.drawer.taskQueue.runRta();
 		// The threshold is seeded from config on every activation and written back in
 		// onDeactivate, so an edit outlives the page.
 		threshold.setValue(mixService.mixConfig.feedbackThreshold, this);

@@ -40,7 +40,7 @@ public final class ScribbleStripController extends ChannelPage implements IntVal
         // The channel is refreshed before the surface is filled with track data.
         this.loadChannel();
         // The drawer state is reset to 0 on every activation.
-        this.mixService.mixSession.drawer.state.setValue(0);
+        this.mixService.mixSession.drawer.taskQueue.selectSet(0);
         activity.actionBar.setTitle("Scribble Strip");
         activity.actionBar.setSubtitle(null);
 

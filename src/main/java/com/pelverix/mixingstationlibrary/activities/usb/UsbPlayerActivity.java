@@ -54,7 +54,7 @@ public final class UsbPlayerActivity extends ActivityController implements Value
 	public final void onActivate() {
 		usbPlayer = mixService.mixSession.routing;
 
-		mixService.mixSession.drawer.view.update();
+		mixService.mixSession.drawer.taskQueue.refresh();
 		// The surface is built once and reused. Its bindings are redone on every activation
 		// because onDeactivate releases them.
 		if (usbSurface == null) {
