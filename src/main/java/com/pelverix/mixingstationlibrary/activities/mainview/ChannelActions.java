@@ -149,7 +149,7 @@ public final class ChannelActions {
             for (i = 0; i < routing2.container.tracks.length; i++) {
                 Track slot2 = routing2.container.tracks[i];
                 // Tracks without a limiter are skipped.
-                if (slot2.limiter != null && (((Integer) slot2.limiter.mask.getValue()).intValue() & mask) != 0) {
+                if (slot2.limiter != null && (((Integer) slot2.limiter.outputLink.getValue()).intValue() & mask) != 0) {
                     routing2.addSlot(SlotFactory.createSlot(i, routing2.container));
                 }
             }

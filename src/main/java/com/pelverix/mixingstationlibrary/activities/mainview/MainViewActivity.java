@@ -101,13 +101,13 @@ public abstract class MainViewActivity extends ActivityController implements Val
                         Track cm = sess.tracks[i];
                         LevelMeterSurface lda = new LevelMeterSurface(sp2.surface, sess);
                         lda.bindModel(cm.meters);
-                        lda.setBands(cm.gate.bands);
+                        lda.setBands(sess.clips.tickSetA);
                         sp2.items.add(lda);
                         // Stereo tracks get a second meter bound to auxA.
                         if (cm.voice.muted) {
                             lda = new LevelMeterSurface(sp2.surface, sess);
                             lda.bindModel(cm.auxA);
-                            lda.setBands(cm.gate.bands);
+                            lda.setBands(sess.clips.tickSetA);
                             sp2.items.add(lda);
                         }
                     }
