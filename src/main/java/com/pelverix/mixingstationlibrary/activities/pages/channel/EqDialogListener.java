@@ -19,14 +19,14 @@ final class EqDialogListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         if (which == 0) {
-            ProgramSelectorPanel panel = page.surface.eqPanel;
-            if (panel.patchList != null) {
-                panel.titleBox.resetPeq();
+            ProgramSelectorPanel panel = page.surface.sendPanel;
+            if (panel.group != null) {
+                panel.graph.pushValues();
             }
         } else {
-            ProgramSelectorPanel panel = page.surface.eqPanel;
-            if (panel.patchList != null) {
-                panel.titleBox.resetBand();
+            ProgramSelectorPanel panel = page.surface.sendPanel;
+            if (panel.group != null) {
+                panel.graph.applySelected();
             }
         }
     }
