@@ -101,13 +101,13 @@ public abstract class MainViewActivity extends ActivityController implements Val
                         Track cm = sess.tracks[i];
                         LevelMeterSurface lda = new LevelMeterSurface(sp2.surface, sess);
                         lda.bindModel(cm.meters);
-                        lda.setBands(cm.gate.bands);
+                        lda.setBands(sess.clips.tickSetA);
                         sp2.items.add(lda);
                         // Stereo tracks get a second meter bound to auxA.
-                        if (cm.voice.stereo) {
+                        if (cm.voice.muted) {
                             lda = new LevelMeterSurface(sp2.surface, sess);
                             lda.bindModel(cm.auxA);
-                            lda.setBands(cm.gate.bands);
+                            lda.setBands(sess.clips.tickSetA);
                             sp2.items.add(lda);
                         }
                     }
@@ -142,10 +142,10 @@ public abstract class MainViewActivity extends ActivityController implements Val
         // Only the first 23 tracks get the send listener, so getTracks must return at least 23
         // entries.
         for (int s = 0; s < 23; s++) {
-            channels[s].source.node.addListener(bs.sendListener, false);
+            channels[s].source.control.addListener(bs.sendListener, false);
         }
         if (page.topStrip != null) {
-            for (ToggleSurface ute : page.topStrip.toggles) {
+            for (ToggleSurface ute : page.topStrip.sendFaders) {
                 ute.releaseListener = longClickListener;
             }
         }

@@ -40,7 +40,7 @@ public final class ScribbleStripController extends ChannelPage implements IntVal
         // The channel is refreshed before the surface is filled with track data.
         this.loadChannel();
         // The drawer state is reset to 0 on every activation.
-        this.mixService.mixSession.drawer.state.setValue(0);
+        this.mixService.mixSession.drawer.taskQueue.selectSet(0);
         activity.actionBar.setTitle("Scribble Strip");
         activity.actionBar.setSubtitle(null);
 
@@ -54,17 +54,17 @@ public final class ScribbleStripController extends ChannelPage implements IntVal
         // have at least that many entries.
         for (int channelId = 0; channelId < ref.mutePanels.length; channelId++) {
             Track channel = this.mixService.mixSession.tracks[channelId];
-            ref.mutePanels[channelId].setValue(channel.source.label.getText());
-            ref.levelFaders[channelId].bind(channel.source.target, this.mixService.mixSession.options.data);
-            ref.channelSelectors[channelId].value = channel.source.label.getText();
-            ref.channelSelectors[channelId].bind(channel.source.label);
+            ref.mutePanels[channelId].setText(channel.source.control.getDisplayName());
+            ref.levelFaders[channelId].bind(channel.source.outputPort, this.mixService.mixSession.options.colors);
+            ref.channelSelectors[channelId].title = channel.source.control.getDisplayName();
+            ref.channelSelectors[channelId].bind(channel.source.control);
 
         }
         // The surface is applied before the scene is selected on it.
         this.activity.applyState(this.surface);
         // The scene index is channel * 3 + 1. For example, channel 2 selects scene 7.
         int sceneId = this.channelIndex;
-        ref.scene.select((sceneId * 3) + 1);
+        ref.scene.scrollToChild((sceneId * 3) + 1);
     }
 
     @Override
@@ -87,8 +87,8 @@ public final class ScribbleStripController extends ChannelPage implements IntVal
         // id is used directly as a track index. It opens a grid page for that track's source
         // target.
         Track channel = this.mixService.mixSession.tracks[id];
-        BaseNode mixTarget = channel.source.target;
-        ChannelGridPage panel = new ChannelGridPage(activity.surfaceView, this.mixService.mixSession.options.data);
+        BaseNode mixTarget = channel.source.outputPort;
+        ChannelGridPage panel = new ChannelGridPage(activity.surfaceView, this.mixService.mixSession.options.colors);
         panel.selection = mixTarget;
         panel.setTitle(channel.toString());
         this.activity.applyMenu(panel);
