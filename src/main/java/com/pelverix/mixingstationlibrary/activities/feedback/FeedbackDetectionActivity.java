@@ -36,8 +36,8 @@ public final class FeedbackDetectionActivity extends ActivityController implemen
 
 	@Override
 	public final void onActivate() {
-		mixService.mixSession.drawer.view.reset();
-		mixService.mixSession.drawer.view.show();
+		mixService.mixSession.drawer.taskQueue.reset();
+		mixService.mixSession.drawer.taskQueue.runRta();
 		// The threshold is seeded from config on every activation and written back in
 		// onDeactivate, so an edit outlives the page.
 		threshold.setValue(mixService.mixConfig.feedbackThreshold, this);
@@ -50,7 +50,7 @@ public final class FeedbackDetectionActivity extends ActivityController implemen
 		surface.analyzer = mixService.pollingThread;
 
 		LevelTracker holder = surface.settings;
-		holder.targetParam = surface.source.controls.param;
+		holder.targetParam = surface.source.controls.holdTime;
 		holder.targetParam.addListener(holder, false);
 		// The tracker arrays are rebuilt to the current param length on every activation. previous
 		// starts as a copy of the current values, so the first update has a baseline that stays
@@ -61,9 +61,9 @@ public final class FeedbackDetectionActivity extends ActivityController implemen
 		holder.slope = new float[rawChangeValues.length];
 		System.arraycopy(rawChangeValues, 0, holder.previous, 0, rawChangeValues.length);
 
-		surface.processor.level = surface.source.clips.getValue();
-		surface.meterView.tracker = holder;
-		surface.gridView.clips = surface.source.clips;
+		surface.processor.range = surface.source.clips.coordScale;
+		surface.meterView.spectrum = holder;
+		surface.gridView.response = surface.source.clips;
 
 		TrackContainer session = surface.source;
 		Track[] matchingChannels = session.tracksMatching(new ChannelFilter(surface));
@@ -72,11 +72,11 @@ public final class FeedbackDetectionActivity extends ActivityController implemen
 		// matchingChannels[i].
 		int[] channelNumbers = new int[matchingChannels.length];
 		for (int i = 0; i < matchingChannels.length; i++) {
-			channelNumbers[i] = matchingChannels[i].properties.number;
+			channelNumbers[i] = matchingChannels[i].voice.index;
 		}
 		surface.overlay.setModelItemsAndValues(surface.selectedIndex, channelNames, channelNumbers);
 
-		surface.rtaView.bind(session.controls.labels, session.controls.routeOf(session));
+		surface.rtaView.setModelAndItems(session.controls.holdDisplay, session.controls.getLabelsFor(session));
 		surface.spectrumView.bind(session);
 		// Runs after all bindings, so the initial selection sees the bound source.
 		surface.selectSource((Integer) surface.selectedIndex.getValue());

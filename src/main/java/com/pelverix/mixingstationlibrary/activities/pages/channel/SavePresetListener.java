@@ -25,12 +25,12 @@ final class SavePresetListener extends PresetActionBase implements DialogInterfa
     public void onClick(DialogInterface dialog, int which) {
         // When offline only a toast appears and nothing is sent. The dialog still closes, so the
         // typed name is lost.
-        if (activity4.mixService.mixer.renderer.isOffline()) {
+        if (activity4.mixService.mixer.connection.isClosed()) {
             DialogHelper.showNotConnectedToast(activity4.activity);
         } else {
             ChannelBank presets = this.activity4.presetStore;
             // The text is read at click time and sent as typed, including an empty name.
-            presets.sendSave(this.index, this.input.getText().toString(), this.activity4.channel);
+            presets.sendSave(this.index, this.input.getText().toString(), this.activity4.channelIndex);
         }
     }
 }

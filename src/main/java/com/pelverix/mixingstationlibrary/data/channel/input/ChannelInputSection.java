@@ -2,6 +2,7 @@ package com.pelverix.mixingstationlibrary.data.channel.input;
 
 import app.model.BaseNode;
 import app.graph.leaf.BitFlagNode;
+import app.settings.AppSettings;
 import app.track.TrackContainer;
 import app.track.slot.Track;
 
@@ -28,6 +29,7 @@ public final class ChannelInputSection extends PressSurface {
     TrackContainer channel;
     private SourceChangeListener sourceChangeListener = new SourceChangeListener(this);
     private DelaySurface levelMeter;
+    private final AppSettings settings;
     private BorderFrame filterBackground, sourceBackground, insertBackground,
             groupBackground;
     private TextLabel sourceLabel, muteGroupLabel, dcaGroupLabel;
@@ -41,11 +43,12 @@ public final class ChannelInputSection extends PressSurface {
 
     /**
      * Widgets are only created here and are bound later in bind. The button arrays take their size
-     * from this channel's sendCount() and options.count, so bind must receive a channel with the
+     * from this channel's sendCount() and options.dcaCount, so bind must receive a channel with the
      * same counts.
      */
-    public ChannelInputSection(BaseSurface surface, TrackContainer channel) {
+    public ChannelInputSection(BaseSurface surface, TrackContainer channel, AppSettings settings) {
         super(surface);
+        this.settings = settings;
 
         levelMeter = new DelaySurface(this.surface);
 
@@ -67,7 +70,7 @@ public final class ChannelInputSection extends PressSurface {
         for (int i = 0; i < muteGroupButtons.length; i++) {
             muteGroupButtons[i] = new ToggleSurface(surface, String.valueOf(i + 1));
         }
-        dcaGroupButtons = new ToggleSurface[channel.options.count];
+        dcaGroupButtons = new ToggleSurface[channel.options.dcaCount];
         for (int i = 0; i < dcaGroupButtons.length; i++) {
             dcaGroupButtons[i] = new ToggleSurface(surface, String.valueOf(i + 1));
         }
@@ -86,18 +89,18 @@ public final class ChannelInputSection extends PressSurface {
     @Override
     public void bind(Track channelState, TrackContainer channel) {
         this.channel = channel;
-        // Read once per bind, so the delay control keeps the lock state it had at bind time.
-        boolean localEditable = !channel.options.locked;
+        // Read once per bind, so the delay control keeps the access lock it had at bind time.
+        boolean localEditable = !settings.access.locked;
 
         // Source
-        if (channelState.source.node != null) {
+        if (channelState.source.inputPort != null) {
             // getValue() on this node is cast to String[] below, so it must hold the list of
             // selectable sources.
             BaseNode itemsNode = channel.getDefaultSlot();
             // Follow changes of the selectable items
             sourceSelector.itemsNode = itemsNode;
             itemsNode.addListener(sourceSelector.itemsListener, false);
-            sourceSelector.bindModel(channelState.source.node, (String[]) itemsNode.getValue(), true);
+            sourceSelector.bindModel(channelState.source.inputPort, (String[]) itemsNode.getValue(), true);
 
         } else {
             sourceSelector.setVisible(false);
@@ -107,12 +110,12 @@ public final class ChannelInputSection extends PressSurface {
             // Button i toggles only bit i of the mask, so button "3" drives bit 2.
             for (int i = 0; i < muteGroupButtons.length; i++) {
                 this.muteGroupButtons[i]
-                        .attachState(new BitFlagNode(channelState.limiter.muteGroups, i), true, true);
+                        .attachState(new BitFlagNode(channelState.limiter.sendLink, i), true, true);
             }
 
             for (int i = 0; i < dcaGroupButtons.length; i++) {
                 this.dcaGroupButtons[i]
-                        .attachState(new BitFlagNode(channelState.limiter.dcaGroups, i), true, true);
+                        .attachState(new BitFlagNode(channelState.limiter.outputLink, i), true, true);
             }
         } else {
             // Hidden buttons are still laid out, and their row still sizes the group frame.
@@ -127,7 +130,7 @@ public final class ChannelInputSection extends PressSurface {
         // Filter
         if (channelState.hasPeak()) {
             lowcutButton.attachState(channelState.peak.enabled, true, true);
-            lowcutValue.bindWithLabel(channelState.peak.frequency, channel.clips.index, "");
+            lowcutValue.bindWithLabel(channelState.peak.frequency, channel.clips.axisScale, "");
         } else {
             lowcutButton.setVisible(false);
             lowcutValue.setVisible(false);
@@ -135,7 +138,7 @@ public final class ChannelInputSection extends PressSurface {
 
         // Delay
         if (channelState.meta != null) {
-            levelMeter.setDelay(channelState.meta, channel.clips.delay(), localEditable);
+            levelMeter.setDelay(channelState.meta, channel.clips.createLogScale(), localEditable);
         } else {
             levelMeter.setVisible(false);
         }
@@ -148,8 +151,8 @@ public final class ChannelInputSection extends PressSurface {
 
             // Any change to an input rebuilds the insertLevel items from getHints() through
             // sourceChangeListener.
-            for (int i = 0; i < channel.inputs.items.length; i++) {
-                channel.inputs.items[i].value.addListener(sourceChangeListener, true);
+            for (int i = 0; i < channel.inputs.rows.length; i++) {
+                channel.inputs.rows[i].buffer.addListener(sourceChangeListener, true);
             }
         } else {
             insertLevel.setVisible(false);
@@ -178,8 +181,8 @@ public final class ChannelInputSection extends PressSurface {
 
         // Guarded like bind, which registers nothing when inputs is null.
         if (channel.inputs != null) {
-            for (int i = 0; i < channel.inputs.items.length; i++) {
-                channel.inputs.items[i].value.removeListener(sourceChangeListener);
+            for (int i = 0; i < channel.inputs.rows.length; i++) {
+                channel.inputs.rows[i].buffer.removeListener(sourceChangeListener);
             }
         }
     }

@@ -30,12 +30,13 @@ import app.ui.layout.VerticalLayout;
 public final class CompressorSection extends HoldSurface implements ValueListener {
 
     private Track track;
+    private final AppSettings settings;
 
     /**
      * This field is set up before the constructor body runs, so it uses the inherited
-     * parentSurface rather than the p passed to the constructor.
+     * surface rather than the p passed to the constructor.
      */
-    private ToggleSurface autoButton = new ToggleSurface(parentSurface, "Auto");
+    private ToggleSurface autoButton = new ToggleSurface(surface, "Auto");
 
     // Backgrounds
     private BorderFrame background = new BorderFrame();
@@ -69,10 +70,11 @@ public final class CompressorSection extends HoldSurface implements ValueListene
      */
     public CompressorSection(BaseSurface p, TrackContainer clips, AppSettings settings) {
     	super(p);
-        this.levelMeter = new BarMeter(p, clips.clips.compressorMeter, (byte) 0);
+        this.settings = settings;
+        this.levelMeter = new BarMeter(p, clips.clips.tickSetB, (byte) 0);
         
         linButton = new ToggleSurface(p, "Lin");
-        // Lin and Log are both attached to panner.scaleMode in bind. Lin is the inverted one of
+        // Lin and Log are both attached to panner.envParam in bind. Lin is the inverted one of
         // the pair.
         linButton.inverted = true;
         logButton = new ToggleSurface(p, "Log");
@@ -128,36 +130,36 @@ public final class CompressorSection extends HoldSurface implements ValueListene
     		
     		// In read-only mode this flag is passed to the knobs and selectors, and the panner is
     		// suspended at the end of bind.
-    		final boolean enabled = !clips.options.readOnly;
+    		final boolean enabled = !settings.access.readOnly;
     		
     		levelMeter.setSource(track.panner.meterLevel);
     		
-    		labelText.attachState(track.panner.active, enabled, true);
+    		labelText.attachState(track.panner.on, enabled, true);
     		
     		if (this.detailView != null) {
     			ReductionTrace trace = this.detailView;
     			// The assignment inside the call sets trace.scale to the threshold scale first.
     			// zeroLevel is then the normalized position of 0.0 on that same scale.
-    			trace.zeroLevel = (trace.scale = clips.clips.compThreshold).normalize(0.0F);
-    			trace.history = track.panner.history;
+    			trace.zeroLevel = (trace.scale = clips.clips.unitScale).toPosition(0.0F);
+    			trace.history = track.panner.pan;
     			trace.meterLevel = track.panner.meterLevel;
-    			trace.history.addListener(trace);
+    			trace.history.setListener(trace);
     		}
     		
-    		thresholdFader.bindWithFlag(track.panner.threshold, clips.clips.compThreshold, enabled);
-    		ratioFader.bindWithFlag(new IntNode(track.panner.ratio), clips.clips.compRatio, enabled);
-    		kneeFader.bindWithFlag(track.panner.knee, clips.clips.compKnee, enabled);
-    		makeupFader.bindWithFlag(track.panner.makeupGain, clips.clips.compMakeup, enabled);
+    		thresholdFader.bindWithFlag(track.panner.threshold, clips.clips.unitScale, enabled);
+    		ratioFader.bindWithFlag(new IntNode(track.panner.ratio), clips.clips.ratioSet, enabled);
+    		kneeFader.bindWithFlag(track.panner.knee, clips.clips.labelScale, enabled);
+    		makeupFader.bindWithFlag(track.panner.makeupGain, clips.clips.plainScale, enabled);
 
-    		attackFader.bindWithFlag(track.panner.attack, clips.clips.compAttack, enabled);
+    		attackFader.bindWithFlag(track.panner.attack, clips.clips.percentScale, enabled);
 
-    		releaseFader.bindWithFlag(track.panner.release, clips.clips.compRelease, enabled);
-    		holdFader.bindWithFlag(track.panner.hold, clips.clips.compHold, enabled);
+    		releaseFader.bindWithFlag(track.panner.release, clips.clips.markScale, enabled);
+    		holdFader.bindWithFlag(track.panner.hold, clips.clips.countScale, enabled);
     		
     		curveView.bind(track.panner, clips.clips);
     		
-    		linButton.attachState(track.panner.scaleMode, true, true);
-    		logButton.attachState(track.panner.scaleMode, true, true);
+    		linButton.attachState(track.panner.envParam, true, true);
+    		logButton.attachState(track.panner.envParam, true, true);
     		peakButton.attachState(track.panner.detectorMode, true, true);
     		rmsButton.attachState(track.panner.detectorMode, true, true);
 
@@ -173,7 +175,7 @@ public final class CompressorSection extends HoldSurface implements ValueListene
 			}
     	
     		if (track.panner.sideChain != null) {
-	        	keyFreqFader.bindFull(track.panner.sideChain.frequency, clips.clips.keyFrequency, "Key Freq", enabled);
+	        	keyFreqFader.bindFull(track.panner.sideChain.frequency, clips.clips.gridScale, "Key Freq", enabled);
 	        	keySourceSelector.bindModel(track.panner.sideChain.filterType, FilterModule.FILTER_TYPES, enabled);
 	        	keyOnButton.attachState(track.panner.sideChain.on, true, enabled);
 	        	// keySource may be null even when a side-chain exists, so only the listen selector
@@ -196,7 +198,7 @@ public final class CompressorSection extends HoldSurface implements ValueListene
     		expButton.attachState(new EqualsNode(track.panner.mode, 1), true, true);
     		
     		if (track.panner.mix != null) {
-    			mixFader.bindWithFlag(track.panner.mix, clips.clips.compMix, enabled);
+    			mixFader.bindWithFlag(track.panner.mix, clips.clips.fractionScale, enabled);
     		} else {
     			mixFader.setVisible(false);
     		}
@@ -414,7 +416,7 @@ public final class CompressorSection extends HoldSurface implements ValueListene
 
 	    	// The trace is drawn between the curve background and the curve, so the curve line
 	    	// stays on top of it.
-	    	this.curveView.drawBackground(screen);
+	    	this.curveView.drawGrid(screen);
 	    	if (this.detailView != null) {
 	    		detailView.draw(screen);
 	    	}

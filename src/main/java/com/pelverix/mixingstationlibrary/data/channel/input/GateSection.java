@@ -31,6 +31,7 @@ public final class GateSection extends ReleaseSurface {
      * This flag gates draw and onTouchEvent in place of visible.
      */
     private boolean active = true;
+    private final AppSettings settings;
     
     private final BarMeter levelMeter;
     private LevelTrace detailView;
@@ -52,11 +53,12 @@ public final class GateSection extends ReleaseSurface {
 	 */
 	public GateSection(BaseSurface p, TrackContainer clips, AppSettings settings) {
 		super(p);
+		this.settings = settings;
 		
 		this.frameA = new BorderFrame();
 		this.frameB = new BorderFrame();
 		this.frameC = new BorderFrame();
-		this.levelMeter = new BarMeter(p, clips.clips.gateMeter, (byte) 0);
+		this.levelMeter = new BarMeter(p, clips.clips.tickSetC, (byte) 0);
 	
 		this.sourceSelector = new DropdownSelectorView(p);
 		
@@ -87,23 +89,24 @@ public final class GateSection extends ReleaseSurface {
 			active = false;
 		} else {
 			active = true;
-			final boolean enabled = !clips.options.readOnly;
+			final boolean enabled = !settings.access.readOnly;
 			
 			levelMeter.setSource(track.fader.meterLevel);
 			
-			labelText.attachState(track.fader.active, enabled, true);
+			labelText.attachState(track.fader.on, enabled, true);
 			
-			thresholdFader.bindWithFlag(track.fader.threshold, clips.clips.gateThreshold, enabled);
-			ratioFader.bindWithFlag(track.fader.ratio, clips.clips.gateRatio, enabled);
-			attackFader.bindWithFlag(track.fader.attack, clips.clips.gateAttack, enabled);
-			releaseFader.bindWithFlag(track.fader.release, clips.clips.gateRelease, enabled);
-			makeupFader.bindWithFlag(track.fader.makeup, clips.clips.gateMakeup, enabled);
+			thresholdFader.bindWithFlag(track.fader.threshold, clips.clips.integerScale, enabled);
+			ratioFader.bindWithFlag(track.fader.range, clips.clips.timeScale, enabled);
+			attackFader.bindWithFlag(track.fader.attack, clips.clips.percentScale, enabled);
+			releaseFader.bindWithFlag(track.fader.release, clips.clips.markScale, enabled);
+			makeupFader.bindWithFlag(track.fader.hold, clips.clips.countScale, enabled);
 			
-			// The source options come from the fader itself, not from clips.
-			sourceSelector.bindModel(track.fader.source, track.fader.getSourceOptions(), enabled);
+			// The mode choices come from the gate itself, not from clips; the knobs are labelled by
+			// their scales (Range, Hold).
+			sourceSelector.bindModel(track.fader.mode, track.fader.getLabels(), enabled);
 			
 			if (track.fader.sideChain != null) {
-	        	keyFreqFader.bindFull(track.fader.sideChain.frequency, clips.clips.keyFrequency, "Key Freq", enabled);
+	        	keyFreqFader.bindFull(track.fader.sideChain.frequency, clips.clips.gridScale, "Key Freq", enabled);
 	        	keySourceSelector.bindModel(track.fader.sideChain.filterType, FilterModule.FILTER_TYPES, enabled);
 	        	keyOnButton.attachState(track.fader.sideChain.on, enabled, true);
 	        	keyListenSelector.bindModel(track.fader.keySource, clips.getPaths(), enabled);
@@ -117,9 +120,9 @@ public final class GateSection extends ReleaseSurface {
 			
 			if (this.detailView != null) {
 				LevelTrace trace = this.detailView;
-				trace.history = track.fader.history;
+				trace.history = track.fader.level;
 				trace.meterLevel = track.fader.meterLevel;
-				trace.history.addListener(trace);
+				trace.history.setListener(trace);
 			}
 			curveView.bind(track.fader, clips.clips);
 			
@@ -257,7 +260,7 @@ public final class GateSection extends ReleaseSurface {
 			
 			this.levelMeter.draw(screen);
 	    	
-	    	this.curveView.drawBackground(screen);
+	    	this.curveView.drawGrid(screen);
 	    	
 	    	// The trace is drawn between the curve background and the curve.
 	    	if (this.detailView != null) {
