@@ -38,10 +38,11 @@ public final class StepMatrix extends BaseWidget implements ValueListener {
     @Override
     public final void onDetach() {
         if (matrix != null) {
-            int count = matrix.mixer.nodes.length;
+            int count = matrix.mixer.intValues.length;
             for (int i = 0; i < count; i++) {
-                matrix.mixer.nodes[i].removeListener(this);
+                matrix.mixer.intValues[i].removeListener(this);
             }
+            matrix.mixer.selected.removeListener(this);
 
             // draw also locks on the matrix before reading tracks.
             synchronized (this.matrix) {
@@ -120,7 +121,7 @@ public final class StepMatrix extends BaseWidget implements ValueListener {
             for (int i = 0; i < 40; i++) {
                 // A value of 0 is drawn in column 0. Other values are shifted by offset and drawn
                 // only if the result is above 0 and the circle center lies inside the widget.
-                int value = (int) matrix.tracks[i].strip.value.getValue();
+                int value = (int) matrix.tracks[i].source.inputPort.getValue();
                 float cx;
 
                 if (value != 0) {
@@ -141,7 +142,7 @@ public final class StepMatrix extends BaseWidget implements ValueListener {
                 }
 
                 // labelPaint is center-aligned, so each name is centered in the label column.
-                canvas.drawText(this.matrix.tracks[i].strip.label.getName(), this.gridLeft * 0.5f, top + this.textBaseline * 2f + cellSize * i, this.labelPaint);
+                canvas.drawText(this.matrix.tracks[i].source.control.getDisplayName(), this.gridLeft * 0.5f, top + this.textBaseline * 2f + cellSize * i, this.labelPaint);
             }
         }
     }
@@ -173,9 +174,9 @@ public final class StepMatrix extends BaseWidget implements ValueListener {
         // columns write column plus offset, e.g. offset 16 and column 3 give 19.
         if (touchColumn == this.touchColumn && touchRow == this.touchRow) {
             if (this.touchColumn == 0) {
-                matrix.tracks[touchRow].strip.value.setValue(0, this);
+                matrix.tracks[touchRow].source.inputPort.setValue(0, this);
             } else if (touchRow < matrix.tracks.length) {
-                matrix.tracks[touchRow].strip.value.setValue(touchColumn + offset, this);
+                matrix.tracks[touchRow].source.inputPort.setValue(touchColumn + offset, this);
             }
         }
         invalidate();
