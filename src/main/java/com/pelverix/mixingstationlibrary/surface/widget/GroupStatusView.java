@@ -38,7 +38,7 @@ public final class GroupStatusView extends BaseWidget implements ValueListener, 
   public Paint[] fillPaints;
 
   /**
-   * Indexed by Slot.target, not by slot position.
+   * Indexed by Slot.index (the send's target track), not by slot position.
    */
   public Track[] labels;
   public IntValueListener listener;
@@ -92,13 +92,13 @@ public final class GroupStatusView extends BaseWidget implements ValueListener, 
     if (this.model != null) {
       for (int i = 0; i < this.model.slots.length; i++) {
         Slot slot = this.model.slots[i];
-        // Labels are looked up by target, so labels must still be set when detaching.
-        this.labels[slot.target].source.control.removeListener(this.elementListener);
+        // Labels are looked up by index, so labels must still be set when detaching.
+        this.labels[slot.index].source.control.removeListener(this.elementListener);
         if (slot.level != null) {
           slot.level.removeListener(this);
         }
         slot.on.removeListener(this.layoutListener);
-        BaseNode labelNode = slot.link;
+        BaseNode labelNode = slot.type;
         if (labelNode != null) {
           labelNode.removeListener(this.refreshListener);
         }
@@ -174,7 +174,7 @@ public final class GroupStatusView extends BaseWidget implements ValueListener, 
         } else {
           canvas.drawText("S", this.labelX, textY, this.textPaint);
         }
-        int labelIndex = this.model.slots[i].target;
+        int labelIndex = this.model.slots[i].index;
         canvas.drawText(this.labels[labelIndex].toString(), this.valueRects[i].left, textY, this.labelPaint);
       }
     }
