@@ -71,7 +71,7 @@ public class ChannelOverviewActivity
         if (track.hasPanner()) {
             ProcessorNode dynamics = track.panner;
             // Controls are editable only when the mixer settings are not read-only.
-            boolean editable = !mixer.options.readOnly;
+            boolean editable = !mixService.mixConfig.access.readOnly;
             dynamicsView.visible = true;
             dynamicsView.fader.attachState(dynamics.on, editable, true);
             dynamicsView.pan.bindSources(track, mixer);
@@ -84,7 +84,7 @@ public class ChannelOverviewActivity
         AuxStripSurface eqView = surface.panWidget;
         if (track.hasFader()) {
             ValueNode eq = track.fader;
-            boolean editable = !mixer.options.readOnly;
+            boolean editable = !mixService.mixConfig.access.readOnly;
             eqView.visible = true;
             eqView.fader.attachState(eq.on, editable, true);
             eqView.pan.bindSources(track, mixer);
@@ -99,7 +99,7 @@ public class ChannelOverviewActivity
             gateView.visible = true;
             GroupStatusView slotsView = gateView.scrollBar;
             MixNode gate = track.gate;
-            boolean editable = !mixer.options.readOnly;
+            boolean editable = !mixService.mixConfig.access.readOnly;
             // hasGate can be true while gate is null. The gate section then stays shown and only
             // the slot view is hidden.
             if (gate == null) {
@@ -131,10 +131,10 @@ public class ChannelOverviewActivity
                     if (link != null) {
                         link.addListener(slotsView.refreshListener, editable);
                     }
-                    // In read-only mode each slot is also locked, in addition to its listeners
+                    // In read-only mode each slot also requests its values once, besides its listeners
                     // being bound non-editable.
                     if (!editable) {
-                        slot.lock();
+                        slot.update();
                     }
                     slotsView.valueRects[i] = new RectF();
                     slotsView.frameRects[i] = new RectF();
