@@ -21,6 +21,7 @@ import com.pelverix.mixingstationlibrary.surface.widget.BaseWidget;
 
 import app.bank.ChannelBank;
 import app.graph.leaf.IntNode;
+import app.model.BaseNode;
 import app.model.ValueHolder;
 import app.track.TrackRef;
 import app.track.TrackContainer;
@@ -102,7 +103,7 @@ public final class ChannelStripSurface2 extends BaseWidget implements IndexListe
 
         // The solo toggle, status bar and EQ button require access not to be hidden. The pan
         // slider only needs its own setting.
-        if (!settings.access.hidden && settings.showSolo) {
+        if (!settings.access.locked && settings.showSolo) {
             stereoPanel = new ColoredToggleSurface(surface, surface.theme.getPalette(),
                     ThemePaints.goldPaint,
                     ThemePaints.brownPaint2);
@@ -117,12 +118,12 @@ public final class ChannelStripSurface2 extends BaseWidget implements IndexListe
             children.add(panControl);
         }
 
-        if (!settings.access.hidden && settings.showChannelStatusBar) {
+        if (!settings.access.locked && settings.showChannelStatusBar) {
             dynamicsPanel = new PreampControlPanel(surface);
             children.add(dynamicsPanel);
         }
 
-        if (!settings.access.hidden && settings.showPEQ) {
+        if (!settings.access.locked && settings.showPEQ) {
             eqPanel = new ButtonSurface(surface);
             children.add(eqPanel);
         }
@@ -154,10 +155,10 @@ public final class ChannelStripSurface2 extends BaseWidget implements IndexListe
         }
 
         // Setup controls
-        levelFader.labelSource = channel.source.labelSource;
-        levelFader.labelSource.bind(levelFader, instant);
-        IntNode node = channel.source.node;
-        levelFader.labelOptions = mixerState.options.labelSource;
+        levelFader.labelSource = channel.source.control;
+        levelFader.labelSource.addListener(levelFader, instant);
+        BaseNode node = channel.source.outputPort;
+        levelFader.labelOptions = mixerState.options.colors;
         levelFader.valueSource = node;
         levelFader.valueSource.addListener(levelFader.valueView, instant);
         levelFader.valueView.setValue((Integer) levelFader.valueSource.getValue());
@@ -168,7 +169,7 @@ public final class ChannelStripSurface2 extends BaseWidget implements IndexListe
             panControl.position = defaultIndex;
         }
         if (stereoPanel != null) {
-            stereoPanel.attachSource(channel.sendSlot, true);
+            stereoPanel.attachSource(channel.slotConf, true);
         }
         if (eqPanel != null) {
             eqPanel.setButton(channel.effects, channel.peak, mixerState.clips, instant);
@@ -192,7 +193,7 @@ public final class ChannelStripSurface2 extends BaseWidget implements IndexListe
         // Without refs, the status bar keeps whatever it was bound to before.
         if (dynamicsPanel != null && mixerState.refs != null) {
             PreampControlPanel panel = dynamicsPanel;
-            panel.source = mixerState.getChannelInfo(channel);
+            panel.source = mixerState.getRoute(channel);
             panel.source.addListener(panel, true);
             panel.applyInput((TrackRef) panel.source.getValue());
             if (channel.fader != null) {

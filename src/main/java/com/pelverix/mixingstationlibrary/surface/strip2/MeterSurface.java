@@ -45,12 +45,12 @@ public final class MeterSurface extends BaseWidget {
     public void setMeterValues(ParamSource node, TrackContainer state, AppSettings settings) {
         levelBar.bind(state);
         levelBar.setBandSlot(settings.rtaAveraging);
-        Scale scale = state.clips.getScale();
+        Scale scale = state.clips.baseScale;
         String[] names = node.getNames();
 
         for (int i = 0; i < meters.length; i++) {
             SliderBarWidget w = meters[i];
-            w.setValueFrom(node.levels[i], scale);
+            w.bind(node.nodes[i], scale);
             w.setLabel(names[i]);
         }
         this.visible = true;
