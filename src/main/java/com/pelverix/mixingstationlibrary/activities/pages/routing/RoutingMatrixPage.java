@@ -42,12 +42,12 @@ public final class RoutingMatrixPage extends ActivityController
 
         // Value changes from the step matrix arrive in onValueChanged, which opens the source
         // dialog.
-        matrixView.stepMatrix.listener = this;
+        matrixView.auxStrip.listener = this;
         ControlSurface view = matrixView;
         TrackContainer container = mixService.trackContainer;
 
         // The step matrix follows all channels and the master
-        StepMatrix stepMatrix = view.stepMatrix;
+        StepMatrix stepMatrix = view.auxStrip;
         stepMatrix.matrix = container;
         int channelCount = container.mixer.intValues.length;
         for (int i = 0; i < channelCount; i++) {
@@ -57,7 +57,7 @@ public final class RoutingMatrixPage extends ActivityController
         container.mixer.selected.addListener(stepMatrix, true);
 
         // The routing matrix follows the channels only
-        RoutingMatrixView routingMatrix = view.routingMatrix;
+        RoutingMatrixView routingMatrix = view.mainStrip;
         routingMatrix.model = container;
         int routedCount = container.mixer.intValues.length;
         for (int i = 0; i < routedCount; i++) {
@@ -108,14 +108,14 @@ public final class RoutingMatrixPage extends ActivityController
             ControlSurface view = matrixView;
             // Both matrices always get the same button space, 0 or 32, so their layouts stay
             // aligned.
-            if (view.buttonsEnabled) {
-                view.buttonsEnabled = false;
-                view.stepMatrix.setButtonSpace(0);
-                view.routingMatrix.setButtonSpace(0);
+            if (view.enabled) {
+                view.enabled = false;
+                view.auxStrip.setButtonSpace(0);
+                view.mainStrip.setButtonSpace(0);
             } else {
-                view.buttonsEnabled = true;
-                view.stepMatrix.setButtonSpace(32);
-                view.routingMatrix.setButtonSpace(32);
+                view.enabled = true;
+                view.auxStrip.setButtonSpace(32);
+                view.mainStrip.setButtonSpace(32);
             }
             handled = true;
         } else {
