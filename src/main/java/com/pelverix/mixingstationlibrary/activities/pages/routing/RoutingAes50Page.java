@@ -33,15 +33,15 @@ public final class RoutingAes50Page extends ActivityController {
         }
         RoutingSurface view = aes50View;
         TrackContainer container = mixService.trackContainer;
-        view.container = container;
+        view.model = container;
         // Each activation binds again from the current trackContainer, so the surface follows
         // whatever container mixService holds at that moment.
-        view.sourceSelector.bind(view.sourceValue, container.sourceInfo.getAes50Choices());
+        view.matrixSelector.setItems(view.selection, container.sourceInfo.getAes50Choices());
         // Both blocks read the same aes50Ports array. The offsets 0 and 6 set where each block
         // starts in it.
-        view.firstPortBlock.bind(container.mixer, container.mixer.flags, 0);
-        view.secondPortBlock.bind(container.mixer, container.mixer.flags, 6);
-        view.refresh(Integer.valueOf(0));
+        view.aes50A.updateStrips(container.mixer, container.mixer.flags, 0);
+        view.aes50B.updateStrips(container.mixer, container.mixer.flags, 6);
+        view.selectIndex(Integer.valueOf(0));
         activity.applyState(aes50View);
     }
 

@@ -37,7 +37,7 @@ public final class RoutingCardPage extends ActivityController
         TrackContainer container = mixService.trackContainer;
         // Bound again on every activation, so the block reads cardPorts of the mixer currently in
         // trackContainer, starting at offset 0.
-        view.portBlock.bind(container.mixer, container.mixer.counts, 0);
+        view.cardOut.updateStrips(container.mixer, container.mixer.counts, 0);
         activity.applyState(cardView);
     }
 
