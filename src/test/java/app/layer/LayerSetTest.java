@@ -31,6 +31,7 @@ public class LayerSetTest {
     @Test
     public void layersSavedForReconnectLoadBackWithTheSameLayersAndSlots() throws Exception {
         GraphFactories.lineFactory = new AndroidPlatform();
+        GraphFactories.pointFactory = GraphFactories.lineFactory.getTaskRunner();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         TrackContainer x32 = new X32Model().createSheetNamed("X32/M32", null, true);
         x32.tracks = x32.tracksFor(new AccessSettings(false, false, -1));

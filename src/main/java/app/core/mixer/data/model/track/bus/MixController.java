@@ -1,5 +1,6 @@
 package app.core.mixer.data.model.track.bus;
 
+import app.graph.GraphFactories;
 import app.layer.Layer;
 import app.layer.LayerSet;
 import app.layer.Routing;
@@ -28,21 +29,17 @@ public final class MixController implements ValueListener {
     public final Bus masterBus = new Bus("Main LR");
 
     /**
-     * The selected layer, -1 for none. Also modeNode, bindings and inputEvents.
+     * The selected layer, -1 for none. Also modeNode.
      */
     public final BaseNode layerNode = BaseNode.of(-1);
     public final BaseNode modeNode = layerNode;
-    public final BaseNode bindings = layerNode;
-    public final BaseNode inputEvents = layerNode;
     /**
-     * The selected mix. Also slotSelector, selection, routingNode, changes and controlEvents.
+     * The selected mix. Also slotSelector, selection and routingNode.
      */
     public final BaseNode busNode = BaseNode.of(-1);
     public final BaseNode slotSelector = busNode;
     public final BaseNode selection = busNode;
     public final BaseNode routingNode = busNode;
-    public final BaseNode changes = busNode;
-    public final BaseNode controlEvents = busNode;
     /**
      * Sends on fader. Also enabledNode, activeToggle and lrMode.
      */
@@ -51,11 +48,17 @@ public final class MixController implements ValueListener {
     public final BaseNode activeToggle = enabled;
     public final BaseNode lrMode = enabled;
     /**
-     * Notified whenever the slots on the faders change. Also refreshed and valueEvents.
+     * Notified whenever the slots on the faders change.
      */
     public final BaseNode refreshNode = BaseNode.of(0);
-    public final BaseNode refreshed = refreshNode;
-    public final BaseNode valueEvents = refreshNode;
+    /**
+     * Events for the buttons and MIDI controls, posted to the task runner so that rebinding them
+     * never adds listeners to a node while it notifies: another layer (also inputEvents), another
+     * mix or sends on fader (also controlEvents), new slots on the faders (also valueEvents).
+     */
+    public final BaseNode bindings = BaseNode.of(null), inputEvents = bindings;
+    public final BaseNode changes = BaseNode.of(null), controlEvents = changes;
+    public final BaseNode refreshed = BaseNode.of(null), valueEvents = refreshed;
 
     public boolean stereoLink;
     /**
@@ -69,13 +72,20 @@ public final class MixController implements ValueListener {
         this.routing = new Routing(container);
         this.sndBuses = new BusSelector(container);
         layerNode.addListener(this, false);
+        busNode.addListener(this, false);
+        enabled.addListener(this, false);
     }
 
     /**
-     * A new selected layer puts its slots on the faders.
+     * A new selected layer puts its slots on the faders. Another mix or sends on fader only
+     * posts its event.
      */
     @Override
     public final void onChange(Object value, Object oldValue, Object node) {
+        if (node != layerNode) {
+            GraphFactories.pointFactory.execute(new NotifyTask(changes));
+            return;
+        }
         int index = (Integer) value;
         routing.selectedChannel = -1;
         routing.clear();
@@ -85,6 +95,7 @@ public final class MixController implements ValueListener {
             }
         }
         refreshRouting();
+        GraphFactories.pointFactory.execute(new NotifyTask(bindings));
     }
 
     /**
@@ -145,6 +156,7 @@ public final class MixController implements ValueListener {
 
     public final void refreshRouting() {
         refreshNode.notifyListeners(null);
+        GraphFactories.pointFactory.execute(new NotifyTask(refreshed));
     }
 
     public final boolean isActive() {
