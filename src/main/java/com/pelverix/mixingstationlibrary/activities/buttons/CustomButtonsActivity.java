@@ -111,7 +111,7 @@ public final class CustomButtonsActivity extends ActivityController implements F
         int rowCount = (surface.buttonManager = this.mixService.buttonManager).size();
         for (int i = 1; i <= rowCount; i++) {
             // Labels are 1-based: index 0 shows as "Row 1".
-            surface.rowNames.addItem("Row " + i);
+            surface.rowList.addItem("Row " + i);
         }
         // Select the first row if there is one
         if (rowCount > 0) {

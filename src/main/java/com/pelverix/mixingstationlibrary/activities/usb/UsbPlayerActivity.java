@@ -54,7 +54,7 @@ public final class UsbPlayerActivity extends ActivityController implements Value
 	public final void onActivate() {
 		usbPlayer = mixService.mixSession.routing;
 
-		mixService.mixSession.drawer.view.update();
+		mixService.mixSession.drawer.taskQueue.refresh();
 		// The surface is built once and reused. Its bindings are redone on every activation
 		// because onDeactivate releases them.
 		if (usbSurface == null) {
@@ -112,8 +112,8 @@ public final class UsbPlayerActivity extends ActivityController implements Value
 		// Bind the first track whose source input is 39
 		for (Track voice : session.tracks) {
 			// Tracks without an input are skipped.
-			if (voice.source.input != null && (Integer) voice.source.input.getValue() == 39) {
-				surface.prevButton.bind(voice, session, analyzer);
+			if (voice.source.inputPort != null && (Integer) voice.source.inputPort.getValue() == 39) {
+				surface.prevButton.setChannel(voice, session, analyzer);
 				surface.prevButton.setEnabled(true);
 				break;
 			}
@@ -121,8 +121,8 @@ public final class UsbPlayerActivity extends ActivityController implements Value
 
 		// Bind the first track whose source input is 40
 		for (Track voice2 : session.tracks) {
-			if (voice2.source.input != null && (Integer) voice2.source.input.getValue() == 40) {
-				surface.nextButton.bind(voice2, session, analyzer);
+			if (voice2.source.inputPort != null && (Integer) voice2.source.inputPort.getValue() == 40) {
+				surface.nextButton.setChannel(voice2, session, analyzer);
 				surface.nextButton.setEnabled(true);
 				break;
 			}
@@ -185,7 +185,7 @@ public final class UsbPlayerActivity extends ActivityController implements Value
 	public final void onValueChanged(int trackIndex) {
 		TapeTrack track = usbPlayer.tracks[trackIndex];
 		// Folders are shown as "[name]"
-		boolean isFolder = track.label != null && ((String) track.label).startsWith("[") && ((String) track.label).endsWith("]");
+		boolean isFolder = track.getValue() != null && ((String) track.getValue()).startsWith("[") && ((String) track.getValue()).endsWith("]");
 
 		// A folder entry is opened at once and leaves nothing selected. Any other entry is only
 		// marked as selected.

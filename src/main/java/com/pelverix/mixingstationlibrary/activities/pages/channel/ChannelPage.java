@@ -73,7 +73,7 @@ public abstract class ChannelPage extends ActivityController {
         queue.setChannel(this.channelIndex);
         // Removed again in onDeactivate and onPause, so after a channel switch the old track no
         // longer updates this page's title.
-        track.source.titleNode.addListener(titleCallback, false);
+        track.source.control.addListener(titleCallback, false);
         titleCallback.postTitle();
     }
 
@@ -90,7 +90,7 @@ public abstract class ChannelPage extends ActivityController {
         // track stays null until the first loadChannel, so pausing before the first activation
         // does nothing.
         if (track != null) {
-            track.source.titleNode.removeListener(titleCallback);
+            track.source.control.removeListener(titleCallback);
         }
     }
 
@@ -162,14 +162,14 @@ public abstract class ChannelPage extends ActivityController {
 
                     Context context = surface.getContext();
                     BaseNode pageIndex = BaseNode.of(Integer.valueOf(page));
-                    boolean hasToasts = container.renderer.isEnabled();
+                    boolean hasToasts = container.connection.isClosed();
 
                     // Offer some options
                     // Set up selection panel
-                    if (ref.channel.targetChannel != -1 && ref.channel.sourceChannel == 0) {
-                        int target = ref.channel.targetChannel;
-                        String sc = container.tracks[target].source.titleNode.getTitle();
-                        String sname = container.tracks[target].source.titleNode.getSubtitle();
+                    if (ref.store.targetChannel != -1 && ref.store.sourceChannel == 0) {
+                        int target = ref.store.targetChannel;
+                        String sc = container.tracks[target].source.control.getDisplayName();
+                        String sname = container.tracks[target].source.control.getLabel();
                         String[] options = {"Telratix", "Config", "Gate", "Dynamics", "PEQ", "Sends"};
                         String title = "Copy " + sc + " to ...";
 
