@@ -205,9 +205,9 @@ public final class ChannelStripSurface extends BaseWidget implements ValueListen
     public final void loadSlot(boolean teachMode) {
         // True for even slot indices
         boolean rightSide = ((this.slot % 2 == 0));
-        // When the console is locked, changes are not animated, and the slot and source are pushed
+        // When the console defers sync, changes are not animated, and the slot and source are pushed
         // explicitly at the end.
-        boolean animate = !this.console.options.locked;
+        boolean animate = !this.console.options.sync;
         // Requires mixer to be non-null and the slot field to be a valid index into its slots. The
         // local variable shadows the field.
         Slot slot = this.mixer.gate.slots[this.slot];

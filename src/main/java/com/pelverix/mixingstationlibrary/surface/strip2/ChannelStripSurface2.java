@@ -144,7 +144,7 @@ public final class ChannelStripSurface2 extends BaseWidget implements IndexListe
      * binding.
      */
     public void showChannel(int channelIndex, ChannelBank bank, TrackContainer mixerState, int meterIndex, TimerThread timer) {
-        boolean instant = !mixerState.options.animated;
+        boolean instant = !mixerState.options.sync;
         this.container = mixerState;
         Slot slot = (Slot) bank.getSlots().get(channelIndex);
         Track channel = slot.device;

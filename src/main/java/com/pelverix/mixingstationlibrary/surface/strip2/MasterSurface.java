@@ -64,7 +64,7 @@ public final class MasterSurface extends BaseWidget {
      */
     public void setChannel(Track channel, TrackContainer state, TimerThread timer) {
         this.currentChannel = channel;
-        boolean instant = !state.options.animated;
+        boolean instant = !state.options.sync;
         if (channel.limiter != null) {
             fader.attachSource(channel.gate.on, channel.limiter.muteState, timer, instant);
         } else {

@@ -62,7 +62,7 @@ public final class LevelGridSurface extends BaseWidget {
             this.channelButtons[i].setLabel(labels[i]);
         }
 
-        this.levelControl.bindWithLabel(levelGrid, share.clips.index, "Level");
+        this.levelControl.bindWithLabel(levelGrid, share.clips.coordScale, "Level");
         this.autoDimButton.attachState(autoDim, true, true);
         this.latchButton.attachState(latch, true, true);
 
