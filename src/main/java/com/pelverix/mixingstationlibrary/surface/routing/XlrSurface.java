@@ -103,7 +103,7 @@ public final class XlrSurface extends SurfaceComponent implements ValueListener 
     public void refreshRouting() {
         clearSelectors();
 
-        boolean supportsDelayControl = !this.model.options.noDelayControl;
+        boolean supportsDelayControl = !this.model.options.sync;
 
         int bankIndex = (Integer) this.leftSourceSelection.getValue();
         MainOutputBank output = this.model.outputs.options[bankIndex];
