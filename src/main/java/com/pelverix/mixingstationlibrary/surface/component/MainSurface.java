@@ -80,13 +80,13 @@ public final class MainSurface extends SurfaceComponent {
             final SurfaceButton button = this.customButtons[i];
             button.mixService = mixService;
             // Each bank owns eight consecutive group entries. For example, bank 2 and button 5
-            // give (2 << 3) + 5 = 21, so groups.entries must hold at least 24 entries for banks 0
+            // give (2 << 3) + 5 = 21, so groups.tracks must hold at least 24 entries for banks 0
             // to 2.
             button.stateIndex = (n << 3) + i;
             // The button is registered as a listener before its command is read from the same
             // entry.
-            session.groups.entries[button.stateIndex].addListener(button, true);
-            button.setCommand((String) session.groups.entries[button.stateIndex].getValue());
+            session.groups.tracks[button.stateIndex].addListener(button, true);
+            button.setCommand((String) session.groups.tracks[button.stateIndex].getValue());
         }
     }
 

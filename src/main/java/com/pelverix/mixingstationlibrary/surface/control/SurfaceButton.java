@@ -72,7 +72,7 @@ public final class SurfaceButton extends LabelSurface implements ValueListener, 
         }
         currentCommand = null;
         TrackContainer session = mixService.mixSession;
-        session.groups.entries[stateIndex].clear();
+        session.groups.tracks[stateIndex].clearListeners();
     }
 
     /**
