@@ -261,7 +261,7 @@ public final class ChannelStripSurface extends BaseWidget implements ValueListen
         fader.source.addListener(fader.sourceListener, animate);
         fader.sourceListener.refresh();
         this.fader.bind(slot.level, this.console.clips.coordScale, animate);
-        this.fader.setLabel(track.source.control.getDisplayName());
+        this.fader.setTitle(track.source.control.getDisplayName());
         this.fader.setVisible(true);
 
         if (this.binding != null) {
