@@ -124,10 +124,10 @@ public class ChannelOverviewActivity
                         slot.level.addListener(slotsView, editable);
                     }
                     slot.on.addListener(slotsView.layoutListener, editable);
-                    // slot.target indexes mixer.tracks and must lie within its bounds, or this
+                    // slot.index indexes mixer.tracks and must lie within its bounds, or this
                     // throws.
-                    slotsView.labels[slot.target].source.control.addListener(slotsView.elementListener, editable);
-                    BaseNode link = slot.link;
+                    slotsView.labels[slot.index].source.control.addListener(slotsView.elementListener, editable);
+                    BaseNode link = slot.type;
                     if (link != null) {
                         link.addListener(slotsView.refreshListener, editable);
                     }
