@@ -42,7 +42,7 @@ public final class RoutingMatrixPage extends ActivityController
 
         // Value changes from the step matrix arrive in onValueChanged, which opens the source
         // dialog.
-        matrixView.auxStrip.listener = this;
+        matrixView.mainStrip.listener = this;
         ControlSurface view = matrixView;
         TrackContainer container = mixService.trackContainer;
 
@@ -110,12 +110,12 @@ public final class RoutingMatrixPage extends ActivityController
             // aligned.
             if (view.enabled) {
                 view.enabled = false;
-                view.auxStrip.setButtonSpace(0);
-                view.mainStrip.setButtonSpace(0);
+                view.auxStrip.setOffset(0);
+                view.mainStrip.setBank(0);
             } else {
                 view.enabled = true;
-                view.auxStrip.setButtonSpace(32);
-                view.mainStrip.setButtonSpace(32);
+                view.auxStrip.setOffset(32);
+                view.mainStrip.setBank(32);
             }
             handled = true;
         } else {
