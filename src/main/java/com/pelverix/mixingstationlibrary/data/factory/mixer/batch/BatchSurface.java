@@ -33,24 +33,24 @@ public final class BatchSurface extends SurfacePanel implements TouchListener {
         this.config = config;
         this.state = state;
         this.layout.pointerHandler = this;
-        this.setTitle("Global " + state.gate.header.label + " config");
+        this.setTitle("Global " + state.gate.flags.text + " config");
 
         // Integer division: 5 sources give 2 rows, and an odd last source gets no row.
-        this.pages = new TextLabel[state.gate.sources.length / 2];
+        this.pages = new TextLabel[state.gate.slots.length / 2];
         this.taps = new BaseNode[this.pages.length];
         this.knobs = new DropdownSelectorView[this.pages.length];
         this.applyButtons = new ValueSurface[this.pages.length];
 
-        // Dropdown choices come from the first source's track and are shared by every row; an
-        // empty sources array throws here.
-        Track channel = config.tracks[state.gate.sources[0].trackIndex];
+        // Dropdown choices come from the first send's target track (its tap points) and are shared by
+        // every row; a track without sends throws here.
+        Track channel = config.tracks[state.gate.slots[0].index];
         for (int i = 0; i < this.taps.length; i++) {
             this.taps[i] = BaseNode.of(0);
         }
 
         for (int i = 0; i < this.pages.length; i++) {
             // One-based channel range; for example, row 1 is labelled with channels 3-4.
-            TextLabel page = new TextLabel(surface, state.gate.header.label + " " + (2 * i + 1) + "-" + (2 * i + 2));
+            TextLabel page = new TextLabel(surface, state.gate.flags.text + " " + (2 * i + 1) + "-" + (2 * i + 2));
             this.layout.addChild(page);
             this.pages[i] = page;
         }

@@ -9,7 +9,7 @@ final class SendTapTask implements Runnable {
 
     @Override
     public final void run() {
-        // index << 1 is the first channel of the row's channel pair
-        this.listener.owner.state.gate.sendTap(this.listener.owner.config, (Integer) this.listener.owner.taps[this.listener.index].getValue(), this.listener.index << 1);
+        // index << 1 is the first send of the row's pair; the odd send shares its tap node
+        this.listener.owner.state.gate.slots[this.listener.index << 1].type.setValue((Integer) this.listener.owner.taps[this.listener.index].getValue(), this);
     }
 }
