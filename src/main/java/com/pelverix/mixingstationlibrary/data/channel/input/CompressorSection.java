@@ -128,8 +128,7 @@ public final class CompressorSection extends HoldSurface implements ValueListene
     	} else {
     		visible = true;
     		
-    		// In read-only mode this flag is passed to the knobs and selectors, and the panner is
-    		// suspended at the end of bind.
+    		// In read-only mode this flag is passed to the knobs and selectors, so nothing is edited.
     		final boolean enabled = !settings.access.readOnly;
     		
     		levelMeter.setSource(track.panner.meterLevel);
@@ -201,10 +200,6 @@ public final class CompressorSection extends HoldSurface implements ValueListene
     			mixFader.bindWithFlag(track.panner.mix, clips.clips.fractionScale, enabled);
     		} else {
     			mixFader.setVisible(false);
-    		}
-    		
-    		if (!enabled) {
-    			track.panner.suspend();
     		}
     	}
     	

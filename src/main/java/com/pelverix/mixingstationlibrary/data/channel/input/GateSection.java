@@ -125,11 +125,6 @@ public final class GateSection extends ReleaseSurface {
 				trace.history.setListener(trace);
 			}
 			curveView.bind(track.fader, clips.clips);
-			
-			// In read-only mode the fader is suspended after all bindings are made.
-			if (!enabled) {
-				track.fader.suspend();
-			}
 		}
 	}
 	
