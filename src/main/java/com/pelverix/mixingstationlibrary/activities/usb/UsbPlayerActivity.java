@@ -106,15 +106,15 @@ public final class UsbPlayerActivity extends ActivityController implements Value
 		surface.showSelectedName((Integer) surface.sourceModel.selected.getValue());
 
 		// Both buttons stay disabled when no track with the matching input exists.
-		surface.prevButton.setEnabled(false);
-		surface.nextButton.setEnabled(false);
+		surface.prevButton.setVisible(false);
+		surface.nextButton.setVisible(false);
 
 		// Bind the first track whose source input is 39
 		for (Track voice : session.tracks) {
 			// Tracks without an input are skipped.
 			if (voice.source.inputPort != null && (Integer) voice.source.inputPort.getValue() == 39) {
 				surface.prevButton.setChannel(voice, session, analyzer);
-				surface.prevButton.setEnabled(true);
+				surface.prevButton.setVisible(true);
 				break;
 			}
 		}
@@ -123,7 +123,7 @@ public final class UsbPlayerActivity extends ActivityController implements Value
 		for (Track voice2 : session.tracks) {
 			if (voice2.source.inputPort != null && (Integer) voice2.source.inputPort.getValue() == 40) {
 				surface.nextButton.setChannel(voice2, session, analyzer);
-				surface.nextButton.setEnabled(true);
+				surface.nextButton.setVisible(true);
 				break;
 			}
 		}
