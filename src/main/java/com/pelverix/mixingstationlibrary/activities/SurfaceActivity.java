@@ -293,7 +293,7 @@ public class SurfaceActivity extends Activity implements TimeoutListener, Servic
                 currentActivity.onDeactivate();
                 currentActivity.saveState(activityState);
                 if (mixService != null && mixService.mixSession != null) {
-                    mixService.mixSession.surfaceUpdates.resume();
+                    mixService.mixSession.scheduler.start();
                 }
             }
             if (rememberState) {
@@ -339,7 +339,7 @@ public class SurfaceActivity extends Activity implements TimeoutListener, Servic
 
     public final void stopSurfaceUpdates() {
         if ((mixService != null) && (mixService.mixSession != null)) {
-            mixService.mixSession.surfaceUpdates.pause();
+            mixService.mixSession.scheduler.stop();
         }
     }
 
