@@ -113,10 +113,10 @@ public class EqPage extends ChannelPage {
                 surface.postButton.setVisible(false);
             }
             if (this.track.hasGain()) {
-                surface.gainKnob.bind(this.track.gain.value, true, true);
-                surface.gainKnob.setScale(this.container.clips.baseScale.getUnit());
+                surface.blankButton.attachState(this.track.gain.value, true, true);
+                surface.blankButton.setLabel(this.container.clips.baseScale.getKind());
             } else {
-                surface.gainKnob.setVisible(false);
+                surface.blankButton.setVisible(false);
             }
         }
 
