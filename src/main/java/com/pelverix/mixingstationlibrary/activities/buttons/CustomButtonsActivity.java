@@ -118,9 +118,9 @@ public final class CustomButtonsActivity extends ActivityController implements F
             // With no rows the button area is disabled, so no button can be opened without a
             // selected row.
             surface.selectedRow.setValue(Integer.valueOf(0), surface);
-            surface.buttonArea.setEnabled(true);
+            surface.addButton.setVisible(true);
         } else {
-            surface.buttonArea.setEnabled(false);
+            surface.addButton.setVisible(false);
         }
         this.activity.applyState(this.buttonList);
     }
