@@ -36,7 +36,7 @@ public final class RoutingAes50Page extends ActivityController {
         view.model = container;
         // Each activation binds again from the current trackContainer, so the surface follows
         // whatever container mixService holds at that moment.
-        view.matrixSelector.setItems(view.selection, container.sourceInfo.getAes50Choices());
+        view.matrixSelector.setItems(view.selection, container.outputs.getUnitList());
         // Both blocks read the same aes50Ports array. The offsets 0 and 6 set where each block
         // starts in it.
         view.aes50A.updateStrips(container.mixer, container.mixer.flags, 0);
