@@ -34,32 +34,32 @@ public final class RoutingOutputsPage extends ActivityController {
         XlrSurface view = outputsView;
         TrackContainer container = mixService.trackContainer;
         // Without source info or a mixer nothing is bound, but the surface is still applied below.
-        if (container.sourceInfo != null && container.mixer != null) {
-            view.container = container;
-            String[] names = container.sourceInfo.getSourceNames();
+        if (container.outputs != null && container.mixer != null) {
+            view.model = container;
+            String[] names = container.outputs.getHints();
             // Source names are read again on each activation, so the selector lists the current
             // sources.
-            view.sourceSelector.setItems(names);
-            view.sourceSelector.setValue(view.sourceValue);
-            view.outputSelector.bind(view.outputValue, container.sourceInfo.getOutputChoices());
-            view.refresh();
+            view.sourceList.setLabels(names);
+            view.sourceList.bindSelectionModel(view.leftSourceSelection);
+            view.rightMatrixSelector.setModelAndItems(view.rightSourceSelection, container.outputs.getLabelsList());
+            view.refreshRouting();
             // With output groups, slots 1-4 bind groups 0-3 and alternate between the main and
             // alternate source choices. This needs at least four groups. Slots 5-8 are not touched
             // here. Without groups, all eight slots are disabled.
             if (container.mixer.toggles != null) {
-                view.outputSlot1.bind(container.mixer.toggles[0], container.mixer.getDescriptions());
-                view.outputSlot2.bind(container.mixer.toggles[1], container.mixer.getTooltips());
-                view.outputSlot3.bind(container.mixer.toggles[2], container.mixer.getDescriptions());
-                view.outputSlot4.bind(container.mixer.toggles[3], container.mixer.getTooltips());
+                view.xlrSelectorC.setModelAndItems(container.mixer.toggles[0], container.mixer.getDescriptions());
+                view.xlrSelectorD.setModelAndItems(container.mixer.toggles[1], container.mixer.getTooltips());
+                view.xlrSelectorE.setModelAndItems(container.mixer.toggles[2], container.mixer.getDescriptions());
+                view.xlrSelectorF.setModelAndItems(container.mixer.toggles[3], container.mixer.getTooltips());
             } else {
-                view.outputSlot1.setEnabled(false);
-                view.outputSlot2.setEnabled(false);
-                view.outputSlot3.setEnabled(false);
-                view.outputSlot4.setEnabled(false);
-                view.outputSlot5.setEnabled(false);
-                view.outputSlot6.setEnabled(false);
-                view.outputSlot7.setEnabled(false);
-                view.outputSlot8.setEnabled(false);
+                view.xlrSelectorC.setVisible(false);
+                view.xlrSelectorD.setVisible(false);
+                view.xlrSelectorE.setVisible(false);
+                view.xlrSelectorF.setVisible(false);
+                view.xlr1To4Label.setVisible(false);
+                view.xlr5To8Label.setVisible(false);
+                view.xlr9To12Label.setVisible(false);
+                view.xlr13To16Label.setVisible(false);
             }
         }
         activity.applyState(outputsView);
