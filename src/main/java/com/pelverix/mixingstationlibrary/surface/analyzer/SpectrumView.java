@@ -62,7 +62,7 @@ public final class SpectrumView extends BaseWidget {
             // entries.
             float height = spectrum.counts[i] / 150.0f;
             height = Math.max(0.0f, Math.min(1.0f, height));
-            canvas.drawLine(x1, y1, x2, y1 - height * height, barPaint);
+            canvas.drawLine(x1, y1, x2, y1 - this.height * height, barPaint);
             x1 += binWidth;
             x2 = x1;
         }

@@ -175,9 +175,9 @@ public final class MidSideSurface
         // Offset that vertically centres a button inside a knob-height row.
         float ms_buttonYShift = (ms_elementHeightView - height) * 0.5f;
 
-        // At least 3 margins. For example, width 1200, width 100 and meterWidth 20 give
+        // At least 3 margins. For example, this.width 1200, width 100 and meterWidth 20 give
         // (900+80)/12 ≈ 81.7.
-        float ms_padding = Math.max(Dimens.margin * 3, ((width - width * 3) + Dimens.meterWidth * 4) / 12.0f);
+        float ms_padding = Math.max(Dimens.margin * 3, ((this.width - width * 3) + Dimens.meterWidth * 4) / 12.0f);
         // Matches the advances below: 4 meter-width items, 3 element-width items, four half and
         // two full paddings, plus a margin on each side.
         float ms_width = 3 * width + 4 * ms_padding + 4 * Dimens.meterWidth + Dimens.margin * 2;
@@ -185,11 +185,11 @@ public final class MidSideSurface
 
         // At least 8 margins. Otherwise the leftover height is split by five, and half of that gap
         // goes above the M/S toggle and half below it.
-        float ms_space = Math.max(Dimens.margin * 8, (height - ms_height * 2 - height) / 5.0f);
+        float ms_space = Math.max(Dimens.margin * 8, (this.height - ms_height * 2 - height) / 5.0f);
 
-        float mx = (width * 0.5f) - (0.5f * ms_width);
+        float mx = (this.width * 0.5f) - (0.5f * ms_width);
         // Vertically centres two panels, one gap and the toggle height.
-        float my = height * 0.5f - (ms_height * 2 + ms_space + height) * 0.5f;
+        float my = this.height * 0.5f - (ms_height * 2 + ms_space + height) * 0.5f;
         float x = mx + Dimens.margin;
 
         // Upper mid side, A
