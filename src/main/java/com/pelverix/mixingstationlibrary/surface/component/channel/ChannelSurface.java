@@ -41,7 +41,7 @@ public final class ChannelSurface extends SurfaceComponent implements ValueListe
 
         // topStrip exists only when the mix config has a send bank; otherwise it stays null, so
         // every use of it checks for null.
-        if (mixService.mixConfig.hasSendBank) {
+        if (mixService.mixController.sendCount() > 0) {
             this.topStrip = new SendBankSurface(surface, mixService, index);
         } else {
             this.topStrip = null;
