@@ -88,7 +88,8 @@ public abstract class TrackContainer implements NodeHandler, InfoProvider, Stora
 	
 	public ChannelBank monitor;
 	
-	public BoundedValueHolder[] plugins;
+	/** The four plugin meters: meter set 4 fills them (MeterListener), the USB page binds them. */
+	public BoundedValueHolder[] plugins = { new BoundedValueHolder(), new BoundedValueHolder(), new BoundedValueHolder(), new BoundedValueHolder() };
 	
 	//
 	// management & extensions
