@@ -238,7 +238,6 @@ public final class ChannelStripSurface2 extends BaseWidget implements IndexListe
         } else {
             mainSection.bind(port.first, mixerState.clips.coordScale, instant);
         }
-        mainSection.setNormalizedValue(channel.source.labelSource.getNormalizedValue());
         // The limiter target and timer are bound only when meterIndex is -1.
         if (channel.limiter != null && meterIndex == -1) {
             insertPanel.attachSource(port.second, channel.limiter.muteState, timer, instant);

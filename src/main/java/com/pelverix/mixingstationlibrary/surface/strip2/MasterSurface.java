@@ -71,7 +71,6 @@ public final class MasterSurface extends BaseWidget {
             fader.attachSource(channel.gate.on, instant);
         }
         panSection.bind(channel.gate.fader, state.clips.coordScale, instant);
-        panSection.setNormalizedValue(channel.source.labelSource.getNormalizedValue());
         if (channel.gate.pan != null) {
             panControl.bind(channel.gate.pan, state.clips.ratioScale, instant);
             lrLabel.bind(channel.gate.stereo, instant);
