@@ -135,8 +135,8 @@ public final class BarMeter extends BaseWidget
         }
 
         // Label is pinned to the top-right corner, 40 dp wide and 10 dp high.
-        float left = left + width - (40 * Dimens.dp);
-        float top = top;
+        float left = this.left + width - (40 * Dimens.dp);
+        float top = this.top;
         float width = (40 * Dimens.dp);
         float height = (10 * Dimens.dp);
         label.layout(left, top, width, height);
