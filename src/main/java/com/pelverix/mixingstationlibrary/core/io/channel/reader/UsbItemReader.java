@@ -33,8 +33,14 @@ public final class UsbItemReader implements ControlListener, Runnable {
         this.thread.setDaemon(true);
     }
 
+    /**
+     * The interface is claimed on the calling thread, so it is claimed before the device's output
+     * channels send anything.
+     */
     public final void start() {
-        thread.start();
+        if (connection.claimInterface(usbInterface, true)) {
+            thread.start();
+        }
     }
 
     /**
@@ -42,9 +48,6 @@ public final class UsbItemReader implements ControlListener, Runnable {
      */
     @Override
     public final void run() {
-        if (!connection.claimInterface(usbInterface, true)) {
-            return;
-        }
         UsbRequest request = new UsbRequest();
         if (!request.initialize(connection, endpoint)) {
             return;
