@@ -58,6 +58,9 @@ public abstract class Track {
 	/** Input node; set to 0 if a router and effects exist and no input is set. */
 	public BaseNode input;
 
+	/** Node of the EQ page's gain toggle; no X32 strip creates one, so it stays null there. */
+	public BaseNode gain;
+
 	/** Peak-Hold node. */
 	public BoundedValueHolder meters = new BoundedValueHolder();
 	/** Low-Peak-Hold node. */
@@ -176,6 +179,13 @@ public abstract class Track {
 	 */
 	public final boolean hasEffects() {
 		return effects != null;
+	}
+
+	/**
+	 * Returns true if the gain property of the current track is not null, false otherwise.
+	 */
+	public final boolean hasGain() {
+		return gain != null;
 	}
 
 	/**

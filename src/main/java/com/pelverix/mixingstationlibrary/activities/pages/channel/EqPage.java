@@ -113,7 +113,7 @@ public class EqPage extends ChannelPage {
                 surface.postButton.setVisible(false);
             }
             if (this.track.hasGain()) {
-                surface.blankButton.attachState(this.track.gain.value, true, true);
+                surface.blankButton.attachState(this.track.gain, true, true);
                 surface.blankButton.setLabel(this.container.clips.baseScale.getKind());
             } else {
                 surface.blankButton.setVisible(false);
