@@ -66,7 +66,7 @@ public final class SnippetListSurface extends SurfaceComponent {
                 level.position.addListener(row, true);
             }
             row.getText();
-            row.modeLabel.bind(row.modeValue.number);
+            row.modeValue.number.addListener(row, true);
             row.modeValue.skip.addListener(row.toggleListener, true);
         }
     }
