@@ -1,0 +1,193 @@
+package com.pelverix.mixingstationlibrary.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import a.a.b.a.a.b.o.channel.MixerRev210;
+import android.app.AlertDialog;
+import android.content.ComponentName;
+import android.os.Environment;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+import app.model.ValueListener;
+import app.net.codec.MessageCodec;
+import com.pelverix.mixingstationlibrary.ViewIds;
+import com.pelverix.mixingstationlibrary.activities.setup.SetupActivity;
+import com.pelverix.mixingstationlibrary.data.service.MixService;
+import com.pelverix.mixingstationlibrary.surface.settings.ConnectionSurface;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import standin.StandInMixer;
+
+/**
+ * The connect/session jobs a user drives from the connect page: search, unsupported firmware,
+ * console password, offline, reconnect after a lost connection and the menu's disconnect.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w800dp-h480dp-land")
+public class SessionJobsTest {
+
+    private StandInMixer mixer;
+    private SurfaceActivity activity;
+    private MixService service;
+
+    @Before
+    public void mountStorage() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    }
+
+    @After
+    public void stopMixer() {
+        if (mixer != null) {
+            mixer.stop();
+        }
+    }
+
+    @Test
+    public void searchListsTheConsoleAndPickingItConnects() throws Exception {
+        startBehindEula("2.10").onValueChanged(0);
+        AlertDialog list = waitForDialog("Select a console");
+        assertEquals(8, activity.getActivityId());
+        ListView items = list.getListView();
+        assertTrue(items.getAdapter().getItem(0).toString(), items.getAdapter().getItem(0).toString().endsWith(" 127.0.0.1"));
+        items.performItemClick(null, 0, 0);
+        waitForPage(0);
+    }
+
+    @Test
+    public void unsupportedFirmwareAsksAndContinuesWithTheNewestModel() throws Exception {
+        connect(startBehindEula("9.99"));
+        AlertDialog warning = waitForDialog("9.99\nThis firmware is not supported!\nContinue anyway?");
+        warning.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitForPage(0);
+        assertTrue(service.console instanceof MixerRev210);
+    }
+
+    @Test
+    public void restrictedMixAsksForTheConsolePasswordUntilItMatches() throws Exception {
+        SetupActivity setup = startBehindEula("2.10");
+        // The console keeps the password in library slot 100: six characters of access mask
+        // (bit 0 = the unrestricted mix), then the password.
+        try (DatagramSocket socket = new DatagramSocket()) {
+            byte[] set = MessageCodec.encodeStringPair("/-libs/ch/100/name", "AQAAAAsecret");
+            socket.send(new DatagramPacket(set, set.length, InetAddress.getLoopbackAddress(), 10023));
+        }
+        for (long end = System.currentTimeMillis() + 2000; !"AQAAAAsecret".equals(mixer.get("/-libs/ch/100/name")) && System.currentTimeMillis() < end; ) {
+            Thread.sleep(10);
+        }
+        connect(setup);
+        enterPassword(waitForDialog("Password required\nPassword is stored in routing preset slot 100"), "guess");
+        assertEquals("Password is incorrect", ShadowToast.getTextOfLatestToast());
+        assertEquals(9, activity.getActivityId());
+        enterPassword((AlertDialog) ShadowDialog.getLatestDialog(), "secret");
+        waitForPage(0);
+    }
+
+    @Test
+    public void offlineOpensTheMainViewAndMenuDisconnectReturnsToSetup() throws Exception {
+        startBehindEula(null).onValueChanged(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, activity.getActivityId());
+        assertTrue(service.console instanceof MixerRev210);
+
+        activity.currentActivity.onMenuItemSelected(new RoboMenuItem(ViewIds.Menu_Disconnect));
+        AlertDialog ask = waitForDialog("Disconnect?");
+        assertEquals(0, activity.getActivityId());
+        ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(5, activity.getActivityId());
+    }
+
+    @Test
+    public void lostConnectionWarnsAndReconnectGoesBackThroughConnect() throws Exception {
+        connect(startBehindEula("2.10"));
+        waitForPage(0);
+        mixer.stop();
+        // The console falls silent; its port stays taken, so no other stand-in on this machine
+        // answers in its place.
+        AlertDialog warning;
+        try (DatagramSocket silent = new DatagramSocket(new InetSocketAddress(InetAddress.getLoopbackAddress(), 10023))) {
+            warning = waitForDialog("Console did not respond the last 6 seconds");
+        }
+        mixer = StandInMixer.startWhenFree("2.10", 10023);
+        final List<Object> pages = new CopyOnWriteArrayList<>();
+        service.mixData.currentActivityId.addListener(new ValueListener() {
+            @Override
+            public void onChange(Object newValue, Object oldValue, Object source) {
+                pages.add(newValue);
+            }
+        }, false);
+        warning.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitForPage(0);
+        assertEquals(Arrays.asList(7, 9, 0), pages);
+        assertEquals(null, activity.connectionDialog);
+    }
+
+    /** Opens the connect page with the stand-in running (unless firmware is null), EULA accepted. */
+    private SetupActivity startBehindEula(String firmware) throws Exception {
+        if (firmware != null) {
+            mixer = StandInMixer.startWhenFree(firmware, 10023);
+        }
+        activity = Robolectric.buildActivity(SurfaceActivity.class).setup().get();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        service = Robolectric.buildService(MixService.class).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(activity, MixService.class), service.onBind(null));
+        return (SetupActivity) activity.currentActivity;
+    }
+
+    private void connect(SetupActivity setup) {
+        ((ConnectionSurface) activity.surfaceView.eqSurface).detailView.addressValue.setValue("127.0.0.1", null);
+        setup.onValueChanged(1);
+    }
+
+    private void enterPassword(AlertDialog prompt, String password) {
+        ((EditText) shadowOf(prompt).getView()).setText(password);
+        prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void waitForPage(int page) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 20000; activity.getActivityId() != page && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(page, activity.getActivityId());
+    }
+
+    /** Waits for a showing dialog with this message (or title, for a list) and returns it. */
+    private AlertDialog waitForDialog(String text) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing() && (text.equals(String.valueOf(shadowOf(dialog).getMessage()))
+                    || text.equals(String.valueOf(shadowOf(dialog).getTitle())))) {
+                return dialog;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("no dialog " + text + " on page " + activity.getActivityId());
+    }
+}
