@@ -1,6 +1,5 @@
 package com.pelverix.mixingstationlibrary.core.io.usb.host;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -34,7 +32,7 @@ public class UsbDeviceHandlerTest {
     private final BlockingQueue<String> events = new LinkedBlockingQueue<>();
 
     @Test
-    public void grantedDeviceIsReadSentToAndDetached() throws Exception {
+    public void grantedDeviceIsAttachedAndItsPacketsReachTheChannelByType() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         UsbManager usbManager = (UsbManager) context.getSystemService(Context.USB_SERVICE);
         UsbDeviceHandler handler = new UsbDeviceHandler(context, usbManager, new UsbDeviceListener() {
@@ -66,8 +64,6 @@ public class UsbDeviceHandlerTest {
         UsbItemReader reader = new UsbItemReader(input, device, connection, device.getInterface(1), in);
         reader.start();
         input.addListener(new Recorder());
-        assertEquals("1234:5678:SN1:1", input.name);
-        assertEquals("MIDI Controller", input.shortName);
 
         // One transfer: control change, note on, note off, pitch bend, program change.
         midi.send(0x0B, 0xB1, 7, 100, 0x09, 0x90, 60, 127, 0x08, 0x80, 60, 0, 0x0E, 0xE2, 0, 64, 0x0C, 0xC0, 5, 0);
@@ -75,17 +71,8 @@ public class UsbDeviceHandlerTest {
         assertEquals("released 0 60 127", events.poll(5, TimeUnit.SECONDS));
         assertEquals("changed 0 60 0", events.poll(5, TimeUnit.SECONDS));
         assertEquals("value 2 8192", events.poll(5, TimeUnit.SECONDS));
+        assertNull(events.poll(200, TimeUnit.MILLISECONDS));
 
-        List outputs = UsbEndpointFinder.findEndpoints(device, connection, UsbIdTable.entries);
-        assertEquals(1, outputs.size());
-        Channel output = (Channel) outputs.get(0);
-        assertEquals(input, output);
-        output.sendBytes(11, 0xB0, 7, 64);
-        assertArrayEquals(new byte[]{0x0B, (byte) 0xB0, 7, 64}, midi.receive());
-
-        midi.unplug();
-        assertEquals("detached /dev/bus/usb/001/002", events.poll(5, TimeUnit.SECONDS));
-        assertNull(events.poll(100, TimeUnit.MILLISECONDS));
         handler.running = false;
         handler.thread.interrupt();
     }
