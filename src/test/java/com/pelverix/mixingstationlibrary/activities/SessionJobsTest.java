@@ -80,12 +80,13 @@ public class SessionJobsTest {
         connect(startBehindEula("9.99"));
         AlertDialog warning = waitForDialog("9.99\nThis firmware is not supported!\nContinue anyway?");
         warning.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         waitForPage(0);
         assertTrue(service.console instanceof MixerRev210);
     }
 
     @Test
-    public void restrictedMixAsksForTheConsolePasswordUntilItMatches() throws Exception {
+    public void lockedFullAccessAsksForTheConsolePasswordUntilItMatches() throws Exception {
         SetupActivity setup = startBehindEula("2.10");
         // The console keeps the password in library slot 100: six characters of access mask
         // (bit 0 = the unrestricted mix), then the password.
@@ -139,6 +140,7 @@ public class SessionJobsTest {
             }
         }, false);
         warning.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         waitForPage(0);
         assertEquals(Arrays.asList(7, 9, 0), pages);
         assertEquals(null, activity.connectionDialog);
