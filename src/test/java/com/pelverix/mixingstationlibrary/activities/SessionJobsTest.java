@@ -1,6 +1,7 @@
 package com.pelverix.mixingstationlibrary.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import app.model.ValueListener;
 import app.net.codec.MessageCodec;
+import app.track.TrackContainer;
 import com.pelverix.mixingstationlibrary.ViewIds;
 import com.pelverix.mixingstationlibrary.activities.setup.SetupActivity;
 import com.pelverix.mixingstationlibrary.data.service.MixService;
@@ -106,22 +108,15 @@ public class SessionJobsTest {
     }
 
     @Test
-    public void offlineOpensTheMainViewAndMenuDisconnectReturnsToSetup() throws Exception {
+    public void offlineOpensTheMainViewWithAModel() throws Exception {
         startBehindEula(null).onValueChanged(2);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, activity.getActivityId());
         assertTrue(service.console instanceof MixerRev210);
-
-        activity.currentActivity.onMenuItemSelected(new RoboMenuItem(ViewIds.Menu_Disconnect));
-        AlertDialog ask = waitForDialog("Disconnect?");
-        assertEquals(0, activity.getActivityId());
-        ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(5, activity.getActivityId());
     }
 
     @Test
-    public void lostConnectionWarnsAndReconnectGoesBackThroughConnect() throws Exception {
+    public void lostConnectionWarnsReconnectGoesBackThroughConnectAndMenuDisconnects() throws Exception {
         connect(startBehindEula("2.10"));
         waitForPage(0);
         mixer.stop();
@@ -144,6 +139,18 @@ public class SessionJobsTest {
         waitForPage(0);
         assertEquals(Arrays.asList(7, 9, 0), pages);
         assertEquals(null, activity.connectionDialog);
+
+        // The menu's Disconnect asks first; Yes returns to setup, and the service Android then
+        // stops closes the session, so its watchdog reports no more timeouts.
+        activity.currentActivity.onMenuItemSelected(new RoboMenuItem(ViewIds.Menu_Disconnect));
+        AlertDialog ask = waitForDialog("Disconnect?");
+        assertEquals(0, activity.getActivityId());
+        ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(5, activity.getActivityId());
+        TrackContainer session = service.console;
+        service.onDestroy();
+        assertFalse(session.drawer.watchdog.running);
     }
 
     /** Opens the connect page with the stand-in running (unless firmware is null), EULA accepted. */

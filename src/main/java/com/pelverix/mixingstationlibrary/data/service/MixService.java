@@ -132,6 +132,7 @@ public class MixService extends Service {
                 session.config.stop();
             }
             session.scheduler.stop();
+            session.drawer.open();
             session.connection.close();
         }
         if (this.pollingThread != null) {
