@@ -1,5 +1,7 @@
 package app.track;
 
+import lib.core.common.app.data.model.ModelSlot;
+
 import app.channel.ChannelBase;
 import app.console.channel.CopyChannel;
 import app.console.feature.Switchable;
@@ -83,6 +85,7 @@ public abstract class TrackContainer implements NodeHandler, InfoProvider, Stora
 	public ScaleSet clips;
 	
 	public ChannelBase automation;
+	public ModelSlot[] slots;
 	
 	public Switchable effects;
 	

@@ -1,6 +1,8 @@
 package com.pelverix.mixingstationlibrary.data.service;
 
 import app.core.mixer.data.model.track.bus.MixController;
+import lib.core.common.app.data.model.ModelSlot;
+import lib.core.common.app.data.track.control.MixHandler;
 import app.layer.LayerSet;
 import app.layer.Routing;
 import app.model.BaseNode;
@@ -67,6 +69,7 @@ public class MixService extends Service {
     private final IBinder binder;
     public ServiceListener listener;
     public MixController mixController;
+    public MixHandler mixHandler;
     public LayerSet layers;
     public Routing channelSelector;
     public ControlManager controlBridge;
@@ -269,6 +272,11 @@ public class MixService extends Service {
         session.clips = session.getClips();
         session.sends = session.getSends();
         session.returns = session.getReturns();
+        // Four slots, each holding a fresh empty ModelSlot.
+        session.slots = new ModelSlot[4];
+        for (int i = 0; i < session.slots.length; i++) {
+            session.slots[i] = new ModelSlot();
+        }
         // A locked session only gets the sections needed for basic mixing
         if (!locked) {
             session.effects = session.getEffectsList();
@@ -298,6 +306,7 @@ public class MixService extends Service {
             this.mixController.slotSelector.setValue(n, this);
             this.mixController.activeToggle.setValue(true, this);
         }
+        this.mixHandler = new MixHandler(this.mixController);
         this.setUsbMidi(this.mixConfig.usbMidi);
         this.buttonManager = this.customButtonLoader = new ButtonManager(this, this.mixController);
         // A missing buttons file is silently skipped. A format or storage error is only reported
