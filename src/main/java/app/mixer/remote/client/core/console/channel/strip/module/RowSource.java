@@ -5,9 +5,9 @@ import app.mixer.node.ParamSource;
 import app.model.BaseNode;
 
 /**
- * The bands of a graphic EQ effect row that an input channel inserts: the 31 third-octave band
- * gains of one side of the row, with their centre frequencies in Hz. The second side starts at
- * parameter 33, as a dual GEQ holds 32 parameters per side.
+ * The bands of a graphic EQ effect row that an input channel inserts: the 32 parameters of one
+ * side of the row (the 31 third-octave band gains, with their centre frequencies in Hz, then the
+ * side's level), as the 32 GEQ meters show them. The second side starts at parameter 33.
  */
 public final class RowSource extends ParamSource {
 
@@ -17,11 +17,11 @@ public final class RowSource extends ParamSource {
 
     private static final String[] NAMES = { "20", "25", "31.5", "40", "50", "63", "80", "100",
             "125", "160", "200", "250", "315", "400", "500", "630", "800", "1k", "1k25", "1k6", "2k",
-            "2k5", "3k15", "4k", "5k", "6k3", "8k", "10k", "12k5", "16k", "20k" };
+            "2k5", "3k15", "4k", "5k", "6k3", "8k", "10k", "12k5", "16k", "20k", "Lvl" };
 
     public RowSource(Row row, boolean secondSide) {
         int offset = secondSide ? 32 : 0;
-        nodes = new BaseNode[FREQUENCIES.length];
+        nodes = new BaseNode[NAMES.length];
         for (int i = 0; i < nodes.length; i++) {
             nodes[i] = row.cellStates[offset + i];
         }
