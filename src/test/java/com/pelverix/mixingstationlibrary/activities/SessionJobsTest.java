@@ -19,6 +19,7 @@ import com.pelverix.mixingstationlibrary.ViewIds;
 import com.pelverix.mixingstationlibrary.activities.setup.SetupActivity;
 import com.pelverix.mixingstationlibrary.data.service.MixService;
 import com.pelverix.mixingstationlibrary.surface.settings.ConnectionSurface;
+import java.net.BindException;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
@@ -122,10 +123,18 @@ public class SessionJobsTest {
         mixer.stop();
         // The console falls silent; its port stays taken, so no other stand-in on this machine
         // answers in its place.
-        AlertDialog warning;
-        try (DatagramSocket silent = new DatagramSocket(new InetSocketAddress(InetAddress.getLoopbackAddress(), 10023))) {
-            warning = waitForDialog("Console did not respond the last 6 seconds");
+        DatagramSocket silent = null;
+        for (int i = 0; silent == null; i++) {
+            try {
+                silent = new DatagramSocket(new InetSocketAddress(InetAddress.getLoopbackAddress(), 10023));
+            } catch (BindException e) {
+                // The stopped stand-in's socket closes once its receive thread has left.
+                if (i == 100) throw e;
+                Thread.sleep(10);
+            }
         }
+        AlertDialog warning = waitForDialog("Console did not respond the last 6 seconds");
+        silent.close();
         mixer = StandInMixer.startWhenFree("2.10", 10023);
         final List<Object> pages = new CopyOnWriteArrayList<>();
         service.mixData.currentActivityId.addListener(new ValueListener() {
