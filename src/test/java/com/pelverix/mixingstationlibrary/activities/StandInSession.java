@@ -1,0 +1,117 @@
+package com.pelverix.mixingstationlibrary.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.ComponentName;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import com.pelverix.mixingstationlibrary.activities.setup.SetupActivity;
+import com.pelverix.mixingstationlibrary.data.service.MixService;
+import com.pelverix.mixingstationlibrary.surface.settings.ConnectionSurface;
+import com.pelverix.mixingstationlibrary.surface.widget.BaseWidget;
+import java.util.concurrent.Callable;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import standin.StandInMixer;
+
+/**
+ * A session as a user starts it, for tests of the jobs on the connected pages: the stand-in mixer
+ * on 127.0.0.1:10023, SurfaceActivity with the EULA accepted in its dialog, a connect by IP and
+ * sync up to the main view (page 0); then touches on the page surface and menu items.
+ */
+public final class StandInSession {
+
+    public final StandInMixer mixer;
+    public final SurfaceActivity activity;
+    public final MixService service;
+
+    public StandInSession() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        mixer = StandInMixer.startWhenFree("2.10", 10023);
+        activity = Robolectric.buildActivity(SurfaceActivity.class).setup().get();
+        AlertDialog eula = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Accept", eula.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
+        eula.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        service = Robolectric.buildService(MixService.class).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(activity, MixService.class), service.onBind(null));
+        ((ConnectionSurface) activity.surfaceView.eqSurface).detailView.addressValue.setValue("127.0.0.1", null);
+        ((SetupActivity) activity.currentActivity).onValueChanged(1);
+        waitFor(() -> activity.getActivityId() == 0);
+        activity.surfaceView.surfaceChanged(activity.surfaceView.getHolder(), 0, 800, 480);
+    }
+
+    public void stop() {
+        mixer.stop();
+    }
+
+    public void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds (at most 10 s) and asserts it. */
+    public void waitFor(Callable<Boolean> condition) throws Exception {
+        for (long end = System.currentTimeMillis() + 10000; !condition.call() && System.currentTimeMillis() < end; ) {
+            idle();
+            Thread.sleep(20);
+        }
+        idle();
+        assertEquals(true, condition.call());
+    }
+
+    /** Writes what the screen shows to target/screens/NAME.png. */
+    public void screen(String name) throws Exception {
+        SurfaceActivityTest.writeScreen(activity, name);
+    }
+
+    public boolean menu(int itemId) {
+        boolean handled = activity.currentActivity.onMenuItemSelected(new RoboMenuItem(itemId));
+        idle();
+        return handled;
+    }
+
+    /** A finger down at (x, y), moved by (dx, dy) in steps, and lifted, on the page surface. */
+    public void touch(float x, float y, float dx, float dy) {
+        long t = SystemClock.uptimeMillis();
+        send(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10 && (dx != 0 || dy != 0); i++) {
+            send(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x + dx * i / 10, y + dy * i / 10, 0));
+        }
+        send(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+        idle();
+    }
+
+    /**
+     * Drags a fader's thumb by dy: finds the thumb as a finger does, by touching down the middle
+     * of the widget until a down is taken.
+     */
+    public void drag(BaseWidget fader, float dy) {
+        long t = SystemClock.uptimeMillis();
+        float x = fader.bounds.centerX();
+        for (float y = fader.bounds.top + 2; y < fader.bounds.bottom; y += 4) {
+            send(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+            if (fader.pressed) {
+                send(MotionEvent.obtain(t, t, MotionEvent.ACTION_CANCEL, x, y, 0));
+                touch(x, y, 0, dy);
+                return;
+            }
+        }
+        throw new AssertionError("no thumb on " + fader);
+    }
+
+    public void tap(BaseWidget widget) {
+        touch(widget.bounds.centerX(), widget.bounds.centerY(), 0, 0);
+    }
+
+    private void send(MotionEvent event) {
+        activity.surfaceView.onTouch(activity.surfaceView, event);
+    }
+}

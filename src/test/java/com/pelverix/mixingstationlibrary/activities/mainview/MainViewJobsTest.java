@@ -1,0 +1,147 @@
+package com.pelverix.mixingstationlibrary.activities.mainview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import com.pelverix.mixingstationlibrary.ViewIds;
+import com.pelverix.mixingstationlibrary.activities.StandInSession;
+import com.pelverix.mixingstationlibrary.activities.channelmove.ChannelMoveOverlay;
+import com.pelverix.mixingstationlibrary.activities.pages.channel.ChannelPage;
+import com.pelverix.mixingstationlibrary.surface.component.channel.ChannelSurface;
+import com.pelverix.mixingstationlibrary.surface.paint.Dimens;
+import com.pelverix.mixingstationlibrary.surface.strip2.ChannelStripSurface2;
+import com.pelverix.mixingstationlibrary.ui.FaderDialog;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The jobs of the main view (page 0), done by touches on its strips against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w800dp-h480dp-land")
+public class MainViewJobsTest {
+
+    private StandInSession session;
+
+    @Before
+    public void connect() throws Exception {
+        session = new StandInSession();
+    }
+
+    @After
+    public void stop() {
+        session.stop();
+    }
+
+    private ChannelSurface page() {
+        return (ChannelSurface) session.activity.surfaceView.eqSurface;
+    }
+
+    private Object at(String address) {
+        return session.mixer.get(address);
+    }
+
+    @Test
+    public void stripMuteAndFaderReachTheMixer() throws Exception {
+        ChannelStripSurface2 strip = page().mainStrip.faders[0];
+        session.tap(strip.insertPanel);
+        session.waitFor(() -> at("/ch/01/mix/on").equals(0));
+        session.drag(strip.mainSection, 40);
+        session.waitFor(() -> (Float) at("/ch/01/mix/fader") < 0.74f);
+        session.screen("j2-main-strip");
+    }
+
+    @Test
+    public void sendsOnFaderMoveTheSendsToThePickedBus() throws Exception {
+        session.tap(page().bottomStrip.sndFader);
+        session.tap(page().topStrip.sendFaders[1]);
+        assertEquals(1, session.service.mixController.selectedIndex(true));
+        session.drag(page().mainStrip.faders[0].mainSection, 40);
+        session.waitFor(() -> (Float) at("/ch/01/mix/02/level") < 0.74f);
+        assertEquals(0.75f, (Float) at("/ch/01/mix/fader"), 0f);
+        session.screen("j2-main-sends");
+    }
+
+    @Test
+    public void stripTapOpensTheChannelPage() throws Exception {
+        session.tap(page().mainStrip.faders[2].levelFader);
+        assertEquals(100, session.activity.getActivityId());
+        assertEquals(2, ((ChannelPage) session.activity.currentActivity).channelIndex);
+    }
+
+    @Test
+    public void panPopupFromTheStripSetsThePan() throws Exception {
+        session.tap(page().mainStrip.faders[0].panControl);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof FaderDialog && dialog.isShowing());
+        session.screen("j2-main-pan");
+        View fader = dialog.findViewById(ViewIds.FaderControl00);
+        long t = SystemClock.uptimeMillis();
+        fader.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        for (int i = 1; i <= 10; i++) {
+            fader.dispatchTouchEvent(MotionEvent.obtain(t, t + i, MotionEvent.ACTION_MOVE, 100 - 8 * i, 10, 0));
+        }
+        fader.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 20, 10, 0));
+        session.waitFor(() -> (Float) at("/ch/01/mix/pan") < 0.5f);
+    }
+
+    @Test
+    public void clearSoloClearsTheSolos() throws Exception {
+        // Solo buttons show on the strips once the app settings switch them on.
+        session.service.mixConfig.showSolo = true;
+        session.activity.switchActivity(session.activity.createActivity(0), false);
+        session.activity.surfaceView.surfaceChanged(session.activity.surfaceView.getHolder(), 0, 800, 480);
+        for (int i = 0; i < 2; i++) {
+            ChannelStripSurface2 strip = page().mainStrip.faders[i];
+            // The solo button sits right above the mute button.
+            float y = strip.insertPanel.bounds.top - Dimens.padding - Dimens.buttonHeight / 2;
+            session.touch(strip.insertPanel.bounds.centerX(), y, 0, 0);
+        }
+        session.waitFor(() -> at("/-stat/solosw/01").equals(1) && at("/-stat/solosw/02").equals(1));
+        assertTrue(session.menu(ViewIds.Menu_ClearSolo));
+        session.waitFor(() -> at("/-stat/solosw/01").equals(0) && at("/-stat/solosw/02").equals(0));
+    }
+
+    @Test
+    public void muteGroupOverlayTogglesAMuteGroup() throws Exception {
+        // A double tap with two fingers opens the overlay.
+        long t = SystemClock.uptimeMillis();
+        for (int tap = 0; tap < 2; tap++) {
+            long s = t + tap * 60;
+            session.activity.dispatchTouchEvent(twoFingers(t, s, MotionEvent.ACTION_DOWN, 1));
+            session.activity.dispatchTouchEvent(twoFingers(t, s + 5, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2));
+            session.activity.dispatchTouchEvent(twoFingers(t, s + 20, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2));
+            session.activity.dispatchTouchEvent(twoFingers(t, s + 25, MotionEvent.ACTION_UP, 1));
+        }
+        assertTrue(session.activity.surfaceView.overlay instanceof ChannelMoveOverlay);
+        session.screen("j2-main-mutegroups");
+        // The first group's toggle: under the title bar, at the content's left edge.
+        float x = session.activity.surfaceView.overlay.left + 2 * Dimens.xMargin + Dimens.xItemWidth / 2;
+        float y = session.activity.surfaceView.overlay.top + 4 * Dimens.xMargin + 1.6f * Dimens.yHeaderHeight + Dimens.yLineHeight / 2;
+        session.touch(x, y, 0, 0);
+        session.waitFor(() -> at("/config/mute/1").equals(1));
+    }
+
+    private static MotionEvent twoFingers(long down, long time, int action, int count) {
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[count];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
+        for (int i = 0; i < count; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = 300 + 100 * i;
+            coords[i].y = 300;
+        }
+        return MotionEvent.obtain(down, time, action, count, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+    }
+}
