@@ -1,0 +1,121 @@
+package com.pelverix.mixingstationlibrary.activities.pages.channel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.pelverix.mixingstationlibrary.ViewIds;
+import com.pelverix.mixingstationlibrary.activities.StandInSession;
+import android.app.AlertDialog;
+import android.widget.EditText;
+import android.view.View;
+import android.view.ViewGroup;
+import com.pelverix.mixingstationlibrary.surface.component.SequenceSurface;
+import com.pelverix.mixingstationlibrary.surface.component.channel.ChannelSurface;
+import com.pelverix.mixingstationlibrary.surface.equalizer.EqualizerGraph;
+import com.pelverix.mixingstationlibrary.surface.equalizer.GraphHandles;
+import com.pelverix.mixingstationlibrary.surface.paint.Dimens;
+import com.pelverix.mixingstationlibrary.surface.strip.MixerSurface;
+import org.robolectric.shadows.ShadowDialog;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/** The jobs of the channel pages, reached from a strip on the main view, against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w800dp-h480dp-land")
+public class ChannelPageJobsTest {
+
+    private StandInSession session;
+
+    @Before
+    public void connect() throws Exception {
+        session = new StandInSession();
+        session.tap(((ChannelSurface) session.activity.surfaceView.eqSurface).mainStrip.faders[0].levelFader);
+        assertEquals(100, session.activity.getActivityId());
+    }
+
+    @After
+    public void stop() {
+        session.stop();
+    }
+
+    private Object at(String address) {
+        return session.mixer.get(address);
+    }
+
+    private void open(int page) {
+        session.activity.switchActivity(session.activity.createActivity(page), false);
+        session.activity.surfaceView.surfaceChanged(session.activity.surfaceView.getHolder(), 0, 800, 480);
+        session.idle();
+    }
+
+    @Test
+    public void eqBandDragMovesFrequencyAndGain() throws Exception {
+        // The PEQ tab of the channel page.
+        open(102);
+        EqualizerGraph graph = ((MixerSurface) session.activity.surfaceView.eqSurface).sendPanel.graph;
+        session.screen("j2-ch-eq");
+        // The stand-in's four bands all sit at 1 kHz, 0 dB, so their handles coincide: one of
+        // them moves right and up. Handles are placed in the graph's own coordinates.
+        session.touch(graph.left + GraphHandles.x(graph, 1), graph.top + GraphHandles.y(graph, 1), 100, -60);
+        session.waitFor(() -> {
+            for (int band = 1; band <= 4; band++) {
+                if ((Float) at("/ch/01/eq/" + band + "/f") > 0.5f && (Float) at("/ch/01/eq/" + band + "/g") > 0.5f) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        session.screen("j2-ch-eq-dragged");
+    }
+
+    @Test
+    public void prevAndNextStepTheChannel() throws Exception {
+        ChannelPage page = (ChannelPage) session.activity.currentActivity;
+        assertTrue(session.menu(ViewIds.Menu_Nextchannel));
+        assertEquals(1, page.channelIndex);
+        assertEquals(1, session.service.mixState.indexNode.getValue());
+        session.menu(ViewIds.Menu_Prevchannel);
+        session.menu(ViewIds.Menu_Prevchannel);
+        // Back from the first channel wraps to the last track the page takes (no DCA).
+        assertEquals(71, page.channelIndex);
+        assertTrue(page.isSelectable(session.service.trackContainer.tracks[71]));
+        assertTrue(!page.isSelectable(session.service.trackContainer.tracks[72]));
+    }
+
+    @Test
+    public void scribbleStripSetsNameAndColour() throws Exception {
+        open(11);
+        SequenceSurface strips = (SequenceSurface) session.activity.surfaceView.eqSurface;
+        session.tap(strips.channelSelectors[0]);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        editText(dialog.getWindow().getDecorView()).setText("Vox");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        session.waitFor(() -> "Vox".equals(at("/ch/01/config/name")));
+        session.tap(strips.levelFaders[0]);
+        session.screen("j2-ch-colours");
+        // The second colour of the grid: one item and one margin right of the first.
+        float x = session.activity.surfaceView.overlay.left + 3 * Dimens.xMargin + 1.5f * Dimens.xItemWidth;
+        float y = session.activity.surfaceView.overlay.top + 4 * Dimens.xMargin + 1.6f * Dimens.yHeaderHeight + Dimens.yLineHeight / 2;
+        session.touch(x, y, 0, 0);
+        session.waitFor(() -> at("/ch/01/config/color").equals(1));
+    }
+
+    private static EditText editText(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            EditText found = editText(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
