@@ -35,22 +35,40 @@ public final class StandInSession {
     public StandInSession() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         mixer = StandInMixer.startWhenFree("2.10", 10023);
-        activity = Robolectric.buildActivity(SurfaceActivity.class).setup().get();
+        try {
+            activity = start();
+        } catch (Exception | AssertionError e) {
+            mixer.stop();
+            throw e;
+        }
+        service = MixService.instance;
+    }
+
+    private SurfaceActivity start() throws Exception {
+        SurfaceActivity activity = Robolectric.buildActivity(SurfaceActivity.class).setup().get();
         AlertDialog eula = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Accept", eula.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
         eula.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
-        service = Robolectric.buildService(MixService.class).create().get();
+        MixService service = Robolectric.buildService(MixService.class).create().get();
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(activity, MixService.class), service.onBind(null));
         ((ConnectionSurface) activity.surfaceView.eqSurface).detailView.addressValue.setValue("127.0.0.1", null);
         ((SetupActivity) activity.currentActivity).onValueChanged(1);
         waitFor(() -> activity.getActivityId() == 0);
         activity.surfaceView.surfaceChanged(activity.surfaceView.getHolder(), 0, 800, 480);
+        return activity;
     }
 
+    /** Disconnects as the user does and ends the service, so no watchdog outlives the test. */
     public void stop() {
-        mixer.stop();
+        try {
+            activity.switchToBoundActivity();
+            idle();
+            service.onDestroy();
+        } finally {
+            mixer.stop();
+        }
     }
 
     public void idle() {

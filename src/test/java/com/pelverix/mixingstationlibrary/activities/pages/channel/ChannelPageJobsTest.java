@@ -8,6 +8,7 @@ import com.pelverix.mixingstationlibrary.activities.StandInSession;
 import android.app.AlertDialog;
 import android.widget.EditText;
 import android.view.View;
+import com.pelverix.mixingstationlibrary.activities.channelmove.paste.MultiSelectSurface;
 import android.view.ViewGroup;
 import com.pelverix.mixingstationlibrary.surface.component.SequenceSurface;
 import com.pelverix.mixingstationlibrary.surface.component.channel.ChannelSurface;
@@ -104,6 +105,38 @@ public class ChannelPageJobsTest {
         float y = session.activity.surfaceView.overlay.top + 4 * Dimens.xMargin + 1.6f * Dimens.yHeaderHeight + Dimens.yLineHeight / 2;
         session.touch(x, y, 0, 0);
         session.waitFor(() -> at("/ch/01/config/color").equals(1));
+    }
+
+    @Test
+    public void presetsSaveAndLoad() throws Exception {
+        session.menu(ViewIds.Menu_Presets);
+        assertEquals(126, session.activity.getActivityId());
+        PresetsActivity presets = (PresetsActivity) session.activity.currentActivity;
+        // A tap on the empty first slot asks for a name and saves channel 1 there.
+        presets.onValueChanged(0);
+        AlertDialog save = (AlertDialog) ShadowDialog.getLatestDialog();
+        editText(save.getWindow().getDecorView()).setText("Vox");
+        save.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        // The stand-in keeps what /save names under its show state.
+        session.waitFor(() -> "Vox".equals(at("/-show/showfile/libch/000/name")));
+        // A named slot, as the console lists it, asks to load and then goes back.
+        presets.presetStore.channels[1].nameParam.setValue("Kick", null);
+        presets.onValueChanged(1);
+        AlertDialog load = (AlertDialog) ShadowDialog.getLatestDialog();
+        load.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        session.waitFor(() -> at("/-show/prepos/current").equals(1));
+        assertEquals(100, session.activity.getActivityId());
+    }
+
+    @Test
+    public void copyThenPasteOnAnotherChannelOffersTheTargets() throws Exception {
+        session.menu(ViewIds.Menu_Paste);
+        assertEquals(null, session.activity.surfaceView.overlay);
+        session.menu(ViewIds.Menu_Copy);
+        session.menu(ViewIds.Menu_Nextchannel);
+        session.menu(ViewIds.Menu_Paste);
+        assertTrue(session.activity.surfaceView.overlay instanceof MultiSelectSurface);
+        session.screen("j2-ch-paste");
     }
 
     private static EditText editText(View view) {
