@@ -82,7 +82,7 @@ public final class NewCuePage extends ActivityController implements IntValueList
         {
             Toast.makeText(activity, "Name can't be empty", Toast.LENGTH_SHORT).show();
         }
-        else if (cueSource.cues.cueSlots[no] != null)
+        else if (((Integer) cueSource.cues.cueSlots[no].number.getValue()).intValue() != 0)
         {
             Toast.makeText(activity, "Cue at this index does already exist", Toast.LENGTH_SHORT).show();
         }

@@ -7,16 +7,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import app.graph.leaf.BitFlagNode;
 import app.show.control.Show;
 import com.pelverix.mixingstationlibrary.ViewIds;
 import com.pelverix.mixingstationlibrary.activities.ConnectedActivity;
+import com.pelverix.mixingstationlibrary.surface.panels.CueSurface;
+import com.pelverix.mixingstationlibrary.surface.panels.SceneDetailSurface;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboMenuItem;
 import standin.StandInMixer;
 
 /** The show jobs (scenes, snippets, cues) against the stand-in mixer, driven through their pages. */
@@ -35,7 +40,9 @@ public class ShowJobsTest {
 
     @After
     public void stopMixer() {
-        mixer.stop();
+        if (mixer != null) {
+            mixer.stop();
+        }
     }
 
     private static void yes() {
@@ -70,5 +77,72 @@ public class ShowJobsTest {
         yes();
         assertTrue(await(() -> "".equals(mixer.get(scene + "/name"))));
         assertTrue(await(() -> !show.scenes.sceneSlots[3].isNamed()));
+    }
+
+    @Test
+    public void snippetIsSavedWithItsChannelsLoadedAndDeleted() throws Exception {
+        app.menu(ViewIds.Menu_Show_Snippets);
+        SnippetScreen page = (SnippetScreen) app.activity.currentActivity;
+        assertEquals(120, app.activity.getActivityId());
+        String snippet = "/-show/showfile/snippet/005";
+        page.onIndex(5);
+        AlertDialog save = dialog();
+        // The channel buttons 1 and 3 of the strips, as their bit nodes set them.
+        new BitFlagNode(page.secondValue, 0).setValue(Boolean.TRUE, null);
+        new BitFlagNode(page.secondValue, 2).setValue(Boolean.TRUE, null);
+        ((EditText) ((ViewGroup) save.findViewById(android.R.id.custom)).getChildAt(0)).setText("Horns");
+        yes();
+        assertTrue(await(() -> "Horns".equals(mixer.get(snippet + "/name"))));
+        assertEquals(5, mixer.get(snippet + "/channels"));
+        Show show = page.snippetData;
+        assertTrue(await(() -> show.snippets.snippetSlots[5].hasName()));
+
+        page.onIndex(5);
+        shadowOf(dialog()).clickOnItem(1);
+        yes();
+        assertTrue(await(() -> Integer.valueOf(5).equals(mixer.get("/-show/prepos/current"))));
+
+        page.onIndex(5);
+        shadowOf(dialog()).clickOnItem(2);
+        yes();
+        assertTrue(await(() -> "".equals(mixer.get(snippet + "/name"))));
+    }
+
+    @Test
+    public void cueIsAddedEditedGoneToAndDeleted() throws Exception {
+        app.menu(ViewIds.Menu_Show_Cue);
+        CuesPage cues = (CuesPage) app.activity.currentActivity;
+        assertEquals(118, app.activity.getActivityId());
+        cues.onMenuItemSelected(new RoboMenuItem(ViewIds.Menu_Add));
+        assertEquals(124, app.activity.getActivityId());
+        CueSurface form = (CueSurface) app.activity.surfaceView.eqSurface;
+        form.cueIndex.setValue(1, null);
+        form.sceneIndex.setValue(2, null);
+        form.nameText.setValue("Verse", null);
+        ((NewCuePage) app.activity.currentActivity).onValueChanged(0);
+        String cue = "/-show/showfile/cue/120";
+        assertTrue(await(() -> "Verse".equals(mixer.get(cue + "/name"))));
+        assertEquals(120, mixer.get(cue + "/numb"));
+        assertEquals(118, app.activity.getActivityId());
+        Show show = cues.show;
+        assertTrue(await(() -> Integer.valueOf(120).equals(show.cues.cueSlots[120].number.getValue())));
+
+        cues.onIndex(120);
+        shadowOf(dialog()).clickOnItem(0);
+        assertEquals(125, app.activity.getActivityId());
+        SceneDetailSurface edit = (SceneDetailSurface) app.activity.surfaceView.eqSurface;
+        edit.sceneField.onValueChanged(0);
+        shadowOf(dialog()).clickOnItem(3);
+        assertTrue(await(() -> Integer.valueOf(2).equals(mixer.get(cue + "/scene"))));
+
+        app.activity.onBackPressed();
+        assertEquals(118, app.activity.getActivityId());
+        cues.onValueChanged(120);
+        yes();
+        assertTrue(await(() -> Integer.valueOf(120).equals(mixer.get("/-show/prepos/current"))));
+
+        cues.onIndex(120);
+        shadowOf(dialog()).clickOnItem(1);
+        assertTrue(await(() -> "".equals(mixer.get(cue + "/name")) && Integer.valueOf(0).equals(mixer.get(cue + "/numb"))));
     }
 }
