@@ -6,18 +6,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
+import app.grid.Row;
+import app.track.TrackContainer;
 import com.pelverix.mixingstationlibrary.ViewIds;
 import com.pelverix.mixingstationlibrary.activities.ConnectedActivity;
+import com.pelverix.mixingstationlibrary.activities.pages.effects.EffectOverviewPage;
 import com.pelverix.mixingstationlibrary.data.ui.panels.FilterPanel;
 import com.pelverix.mixingstationlibrary.data.ui.panels.InputGainPanel;
 import com.pelverix.mixingstationlibrary.data.ui.panels.MuteSystemPanel;
 import com.pelverix.mixingstationlibrary.data.ui.panels.SourcePanel;
 import com.pelverix.mixingstationlibrary.data.ui.panels.TalkbackPanel;
+import com.pelverix.mixingstationlibrary.surface.channel2.KnobGridSurface;
+import com.pelverix.mixingstationlibrary.surface.component.panel.FilterSelectionSurface;
 import com.pelverix.mixingstationlibrary.surface.control2.ToggleSurface;
 import com.pelverix.mixingstationlibrary.surface.radio.RadioButton;
 import com.pelverix.mixingstationlibrary.surface.radio.RadioGroup;
 import com.pelverix.mixingstationlibrary.surface.routing.XlrSurface;
 import com.pelverix.mixingstationlibrary.surface.widget.BaseWidget;
+import com.pelverix.mixingstationlibrary.surface.widget.RotaryKnob;
 import java.lang.reflect.Field;
 import org.junit.After;
 import org.junit.Before;
@@ -99,5 +105,54 @@ public class ConsoleScreensJobsTest {
         RadioGroup list = (RadioGroup) sources.get(surface());
         tap((RadioButton) list.buttons.get(5));
         assertTrue(await(() -> Integer.valueOf(5).equals(mixer.get("/outputs/main/01/src"))));
+    }
+
+    private static boolean between(float value, float low, float high) {
+        return value > low && value < high;
+    }
+
+    @Test
+    public void meterPagesReceiveTheConsolesMeters() throws Exception {
+        TrackContainer console = app.service.trackContainer;
+        app.menu(ViewIds.Menu_Meters_IO);
+        assertEquals(109, app.activity.getActivityId());
+        // Channel 1 at 0.75 fader and bus 1 reach the I/O meters, in dB.
+        assertTrue(await(() -> between(console.tracks[0].meters.value, -20, 0) && between(console.tracks[48].postFader.value, -20, 0)));
+        app.open(119);
+        assertTrue(await(() -> between(console.tracks[1].fader.level.value, -10, 0)));
+        app.open(116);
+        float[] spectrum = (float[]) console.controls.holdTime.getValue();
+        assertTrue(await(() -> between(spectrum[0], -20, 0)));
+    }
+
+    @Test
+    public void effectParameterIsEditedOnTheRack() throws Exception {
+        app.menu(ViewIds.Menu_FX);
+        assertEquals(107, app.activity.getActivityId());
+        ((EffectOverviewPage) app.activity.currentActivity).onValueChanged(0);
+        assertEquals(108, app.activity.getActivityId());
+        Row rack = app.service.trackContainer.inputs.rows[0];
+        Object before = mixer.get("/fx/1/par/01");
+        Field knobs = KnobGridSurface.class.getDeclaredField("knobs");
+        knobs.setAccessible(true);
+        RotaryKnob knob = (RotaryKnob) ((Object[]) knobs.get(surface()))[0];
+        knob.onDown(1, 100);
+        knob.onDrag(1, 40);
+        knob.onUp(1, 40);
+        assertTrue(await(() -> !before.equals(mixer.get("/fx/1/par/01"))));
+        assertEquals(rack.cellStates[0].getValue(), mixer.get("/fx/1/par/01"));
+    }
+
+    @Test
+    public void usbRecorderTransportReachesTheConsole() throws Exception {
+        app.menu(ViewIds.Menu_USB);
+        assertEquals(113, app.activity.getActivityId());
+        FilterSelectionSurface transport = surface();
+        tap(transport.levelBar);
+        assertTrue(await(() -> Integer.valueOf(2).equals(mixer.get("/-stat/tape/state"))));
+        tap(transport.panKnob);
+        assertTrue(await(() -> Integer.valueOf(0).equals(mixer.get("/-stat/tape/state"))));
+        tap(transport.phaseButton);
+        assertTrue(await(() -> Integer.valueOf(4).equals(mixer.get("/-stat/tape/state"))));
     }
 }
