@@ -148,6 +148,9 @@ public class ConsoleScreensJobsTest {
         app.menu(ViewIds.Menu_USB);
         assertEquals(113, app.activity.getActivityId());
         FilterSelectionSurface transport = surface();
+        // Play first plays the selected file (the first one), then plays on.
+        tap(transport.levelBar);
+        assertEquals(-1, transport.sourceModel.selected.getValue());
         tap(transport.levelBar);
         assertTrue(await(() -> Integer.valueOf(2).equals(mixer.get("/-stat/tape/state"))));
         tap(transport.panKnob);
