@@ -70,6 +70,13 @@ public final class ConnectedActivity {
         return condition.call();
     }
 
+    /** A private widget of a surface, as a user's finger reaches it. */
+    public static Object field(Object owner, String name) throws Exception {
+        java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
+    }
+
     /** The latest dialog, shown. */
     public static AlertDialog dialog() {
         idle();
