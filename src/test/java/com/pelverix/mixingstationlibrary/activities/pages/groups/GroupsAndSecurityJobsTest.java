@@ -86,8 +86,7 @@ public class GroupsAndSecurityJobsTest {
         ((app.model.BaseNode) field(view, "passwordValue")).setValue("1234", null);
         tap(((ToggleSurface[]) field(view, "busFaders"))[0]);
         app.open(0);
-        app.model.BaseNode slotDbg = (app.model.BaseNode) field(app.service.trackContainer.timing, "slot");
-        System.err.println("DBG " + slotDbg.name + " = " + slotDbg.getValue() + " standin " + mixer.get(String.valueOf(slotDbg.name)));
+        // Stored as the name of routing preset 100, as the page's title tells.
         assertTrue(await(() -> String.valueOf(mixer.get("/-libs/r/100/name")).endsWith("1234")));
         SettingNode security = app.service.trackContainer.timing;
         assertEquals("1234", security.getKey());

@@ -106,7 +106,7 @@ public abstract class AbstractMixerModel extends TrackContainer {
     public final SettingNode getTiming() {
         // Returns null while monitor is unset; otherwise the password is built from the value of
         // monitor entry 99.
-        return monitor == null ? null : new RoutingPassword(monitor.channels[99].nameParam);
+        return monitor == null ? null : new RoutingPassword(monitor.buses[99].nameParam);
     }
 
     @Override
