@@ -35,7 +35,7 @@ public final class SourceList extends HoldTimeOptions
         // DCA strips are skipped, so list positions do not match track indices.
         for (Track ch : router.tracks)
             if (!(ch instanceof DcaStrip))
-                list.add(ch.source.control.getName());
+                list.add(ch.source.control.getDisplayName());
 
         list.add("Monitor");
         list.add("Talkback");

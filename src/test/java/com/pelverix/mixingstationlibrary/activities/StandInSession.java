@@ -9,6 +9,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.ViewConfiguration;
 import com.pelverix.mixingstationlibrary.activities.setup.SetupActivity;
 import com.pelverix.mixingstationlibrary.data.service.MixService;
 import com.pelverix.mixingstationlibrary.surface.settings.ConnectionSurface;
@@ -123,6 +124,17 @@ public final class StandInSession {
             }
         }
         throw new AssertionError("no thumb on " + fader);
+    }
+
+    /** Holds a finger on the widget until its long press fires, then lifts it. */
+    public void hold(BaseWidget widget) throws Exception {
+        long t = SystemClock.uptimeMillis();
+        float x = widget.bounds.centerX(), y = widget.bounds.centerY();
+        send(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        Thread.sleep(ViewConfiguration.getLongPressTimeout() + 300);
+        idle();
+        send(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
     }
 
     public void tap(BaseWidget widget) {

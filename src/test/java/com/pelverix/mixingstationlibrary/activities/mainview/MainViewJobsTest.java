@@ -80,6 +80,13 @@ public class MainViewJobsTest {
     }
 
     @Test
+    public void stripLongPressOpensTheNameEditor() throws Exception {
+        session.hold(page().mainStrip.faders[1].levelFader);
+        assertEquals(11, session.activity.getActivityId());
+        assertEquals(1, ((ChannelPage) session.activity.currentActivity).channelIndex);
+    }
+
+    @Test
     public void panPopupFromTheStripSetsThePan() throws Exception {
         session.tap(page().mainStrip.faders[0].panControl);
         Dialog dialog = ShadowDialog.getLatestDialog();

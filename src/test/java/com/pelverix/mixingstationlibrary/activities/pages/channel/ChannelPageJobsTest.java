@@ -59,7 +59,10 @@ public class ChannelPageJobsTest {
     public void eqBandDragMovesFrequencyAndGain() throws Exception {
         // The PEQ tab of the channel page.
         open(102);
-        EqualizerGraph graph = ((MixerSurface) session.activity.surfaceView.eqSurface).sendPanel.graph;
+        MixerSurface eq = (MixerSurface) session.activity.surfaceView.eqSurface;
+        EqualizerGraph graph = eq.sendPanel.graph;
+        // The RTA source list names the channels as the strips do.
+        assertEquals("CH 01", eq.scope.items[0]);
         session.screen("j2-ch-eq");
         // The stand-in's four bands all sit at 1 kHz, 0 dB, so their handles coincide: one of
         // them moves right and up. Handles are placed in the graph's own coordinates.
