@@ -80,10 +80,17 @@ public class MainViewJobsTest {
     }
 
     @Test
-    public void stripLongPressOpensTheNameEditor() throws Exception {
+    public void stripLongPressOpensTheNameEditorOrTheEq() throws Exception {
         session.hold(page().mainStrip.faders[1].levelFader);
         assertEquals(11, session.activity.getActivityId());
         assertEquals(1, ((ChannelPage) session.activity.currentActivity).channelIndex);
+        // With the long press set to "EQ" in the access settings it jumps to the EQ page.
+        session.service.mixConfig.access.channelButtonLongClickAction = 4;
+        session.activity.switchActivity(session.activity.createActivity(0), false);
+        session.activity.surfaceView.surfaceChanged(session.activity.surfaceView.getHolder(), 0, 800, 480);
+        session.hold(page().mainStrip.faders[2].levelFader);
+        assertEquals(102, session.activity.getActivityId());
+        assertEquals(2, ((ChannelPage) session.activity.currentActivity).channelIndex);
     }
 
     @Test
