@@ -78,8 +78,7 @@ public class SurfaceActivityTest {
 
     @Test
     public void connectSyncsToTheMainViewWhosePagesOpenAndBackDisconnects() throws Exception {
-        mixer = new StandInMixer("2.10", 10023);
-        mixer.start();
+        mixer = StandInMixer.startWhenFree("2.10", 10023);
         SurfaceActivity activity = Robolectric.buildActivity(SurfaceActivity.class).setup().get();
         acceptEula((AlertDialog) ShadowDialog.getLatestDialog());
         MixService service = Robolectric.buildService(MixService.class).create().get();
