@@ -90,13 +90,13 @@ public class SessionJobsTest {
     @Test
     public void lockedFullAccessAsksForTheConsolePasswordUntilItMatches() throws Exception {
         SetupActivity setup = startBehindEula("2.10");
-        // The console keeps the password in library slot 100: six characters of access mask
+        // The console keeps the password in routing preset 100: six characters of access mask
         // (bit 0 = the unrestricted mix), then the password.
         try (DatagramSocket socket = new DatagramSocket()) {
-            byte[] set = MessageCodec.encodeStringPair("/-libs/ch/100/name", "AQAAAAsecret");
+            byte[] set = MessageCodec.encodeStringPair("/-libs/r/100/name", "AQAAAAsecret");
             socket.send(new DatagramPacket(set, set.length, InetAddress.getLoopbackAddress(), 10023));
         }
-        for (long end = System.currentTimeMillis() + 2000; !"AQAAAAsecret".equals(mixer.get("/-libs/ch/100/name")) && System.currentTimeMillis() < end; ) {
+        for (long end = System.currentTimeMillis() + 2000; !"AQAAAAsecret".equals(mixer.get("/-libs/r/100/name")) && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
         }
         connect(setup);

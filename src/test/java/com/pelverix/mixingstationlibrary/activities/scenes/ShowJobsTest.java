@@ -1,7 +1,5 @@
 package com.pelverix.mixingstationlibrary.activities.scenes;
 
-import static com.pelverix.mixingstationlibrary.activities.ConnectedActivity.await;
-import static com.pelverix.mixingstationlibrary.activities.ConnectedActivity.dialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,9 +10,10 @@ import android.widget.EditText;
 import app.graph.leaf.BitFlagNode;
 import app.show.control.Show;
 import com.pelverix.mixingstationlibrary.ViewIds;
-import com.pelverix.mixingstationlibrary.activities.ConnectedActivity;
+import com.pelverix.mixingstationlibrary.activities.StandInSession;
 import com.pelverix.mixingstationlibrary.surface.panels.CueSurface;
 import com.pelverix.mixingstationlibrary.surface.panels.SceneDetailSurface;
+import org.robolectric.shadows.ShadowDialog;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -30,28 +29,44 @@ import standin.StandInMixer;
 public class ShowJobsTest {
 
     private StandInMixer mixer;
-    private ConnectedActivity app;
+    private StandInSession app;
 
     @Before
     public void connect() throws Exception {
-        mixer = StandInMixer.startWhenFree("2.10", 10023);
-        app = new ConnectedActivity();
+        app = new StandInSession();
+        mixer = app.mixer;
     }
 
     @After
-    public void stopMixer() {
-        if (mixer != null) {
-            mixer.stop();
+    public void stop() {
+        if (app != null) {
+            app.stop();
         }
     }
 
-    private static void yes() {
+    private void yes() {
         dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    }
+
+    private void open(int id) {
+        app.activity.switchActivity(app.activity.createActivity(id), false);
+        assertEquals(id, app.activity.getActivityId());
+    }
+
+    /** Picks an item of the main view's menu, as a user does. */
+    private void menu(int itemId) {
+        open(0);
+        app.menu(itemId);
+    }
+
+    private AlertDialog dialog() {
+        app.idle();
+        return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
     @Test
     public void sceneIsSavedWithItsSafesLoadedAndDeleted() throws Exception {
-        app.menu(ViewIds.Menu_Show_Scene);
+        menu(ViewIds.Menu_Show_Scene);
         SceneScreen page = (SceneScreen) app.activity.currentActivity;
         assertEquals(117, app.activity.getActivityId());
         String scene = "/-show/showfile/scene/003";
@@ -62,26 +77,26 @@ public class ShowJobsTest {
         save.findViewById(ViewIds.checkboxRouting).performClick();
         save.findViewById(ViewIds.checkboxTalkback).performClick();
         yes();
-        assertTrue(await(() -> "Intro".equals(mixer.get(scene + "/name"))));
+        app.waitFor(() -> "Intro".equals(mixer.get(scene + "/name")));
         assertEquals("Act one", mixer.get(scene + "/notes"));
-        assertTrue(await(() -> Integer.valueOf(0x102).equals(mixer.get(scene + "/safes"))));
+        app.waitFor(() -> Integer.valueOf(0x102).equals(mixer.get(scene + "/safes")));
         Show show = page.sceneData;
-        assertTrue(await(() -> show.scenes.sceneSlots[3].isNamed()));
+        app.waitFor(() -> show.scenes.sceneSlots[3].isNamed());
 
         page.onValueChanged(3);
         yes();
-        assertTrue(await(() -> Integer.valueOf(3).equals(mixer.get("/-show/prepos/current"))));
+        app.waitFor(() -> Integer.valueOf(3).equals(mixer.get("/-show/prepos/current")));
 
         page.onIndex(3);
         shadowOf(dialog()).clickOnItem(2);
         yes();
-        assertTrue(await(() -> "".equals(mixer.get(scene + "/name"))));
-        assertTrue(await(() -> !show.scenes.sceneSlots[3].isNamed()));
+        app.waitFor(() -> "".equals(mixer.get(scene + "/name")));
+        app.waitFor(() -> !show.scenes.sceneSlots[3].isNamed());
     }
 
     @Test
     public void snippetIsSavedWithItsChannelsLoadedAndDeleted() throws Exception {
-        app.menu(ViewIds.Menu_Show_Snippets);
+        menu(ViewIds.Menu_Show_Snippets);
         SnippetScreen page = (SnippetScreen) app.activity.currentActivity;
         assertEquals(120, app.activity.getActivityId());
         String snippet = "/-show/showfile/snippet/005";
@@ -92,25 +107,25 @@ public class ShowJobsTest {
         new BitFlagNode(page.secondValue, 2).setValue(Boolean.TRUE, null);
         ((EditText) ((ViewGroup) save.findViewById(android.R.id.custom)).getChildAt(0)).setText("Horns");
         yes();
-        assertTrue(await(() -> "Horns".equals(mixer.get(snippet + "/name"))));
+        app.waitFor(() -> "Horns".equals(mixer.get(snippet + "/name")));
         assertEquals(5, mixer.get(snippet + "/channels"));
         Show show = page.snippetData;
-        assertTrue(await(() -> show.snippets.snippetSlots[5].hasName()));
+        app.waitFor(() -> show.snippets.snippetSlots[5].hasName());
 
         page.onIndex(5);
         shadowOf(dialog()).clickOnItem(1);
         yes();
-        assertTrue(await(() -> Integer.valueOf(5).equals(mixer.get("/-show/prepos/current"))));
+        app.waitFor(() -> Integer.valueOf(5).equals(mixer.get("/-show/prepos/current")));
 
         page.onIndex(5);
         shadowOf(dialog()).clickOnItem(2);
         yes();
-        assertTrue(await(() -> "".equals(mixer.get(snippet + "/name"))));
+        app.waitFor(() -> "".equals(mixer.get(snippet + "/name")));
     }
 
     @Test
     public void cueIsAddedEditedGoneToAndDeleted() throws Exception {
-        app.menu(ViewIds.Menu_Show_Cue);
+        menu(ViewIds.Menu_Show_Cue);
         CuesPage cues = (CuesPage) app.activity.currentActivity;
         assertEquals(118, app.activity.getActivityId());
         cues.onMenuItemSelected(new RoboMenuItem(ViewIds.Menu_Add));
@@ -121,11 +136,11 @@ public class ShowJobsTest {
         form.nameText.setValue("Verse", null);
         ((NewCuePage) app.activity.currentActivity).onValueChanged(0);
         String cue = "/-show/showfile/cue/120";
-        assertTrue(await(() -> "Verse".equals(mixer.get(cue + "/name"))));
+        app.waitFor(() -> "Verse".equals(mixer.get(cue + "/name")));
         assertEquals(120, mixer.get(cue + "/numb"));
         assertEquals(118, app.activity.getActivityId());
         Show show = cues.show;
-        assertTrue(await(() -> Integer.valueOf(120).equals(show.cues.cueSlots[120].number.getValue())));
+        app.waitFor(() -> Integer.valueOf(120).equals(show.cues.cueSlots[120].number.getValue()));
 
         cues.onIndex(120);
         shadowOf(dialog()).clickOnItem(0);
@@ -133,16 +148,16 @@ public class ShowJobsTest {
         SceneDetailSurface edit = (SceneDetailSurface) app.activity.surfaceView.eqSurface;
         edit.sceneField.onValueChanged(0);
         shadowOf(dialog()).clickOnItem(3);
-        assertTrue(await(() -> Integer.valueOf(2).equals(mixer.get(cue + "/scene"))));
+        app.waitFor(() -> Integer.valueOf(2).equals(mixer.get(cue + "/scene")));
 
         app.activity.onBackPressed();
         assertEquals(118, app.activity.getActivityId());
         cues.onValueChanged(120);
         yes();
-        assertTrue(await(() -> Integer.valueOf(120).equals(mixer.get("/-show/prepos/current"))));
+        app.waitFor(() -> Integer.valueOf(120).equals(mixer.get("/-show/prepos/current")));
 
         cues.onIndex(120);
         shadowOf(dialog()).clickOnItem(1);
-        assertTrue(await(() -> "".equals(mixer.get(cue + "/name")) && Integer.valueOf(0).equals(mixer.get(cue + "/numb"))));
+        app.waitFor(() -> "".equals(mixer.get(cue + "/name")) && Integer.valueOf(0).equals(mixer.get(cue + "/numb")));
     }
 }

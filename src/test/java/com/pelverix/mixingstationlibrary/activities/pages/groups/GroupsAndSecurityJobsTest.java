@@ -1,16 +1,17 @@
 package com.pelverix.mixingstationlibrary.activities.pages.groups;
 
-import static com.pelverix.mixingstationlibrary.activities.ConnectedActivity.await;
-import static com.pelverix.mixingstationlibrary.activities.ConnectedActivity.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import app.option.SettingNode;
 import app.track.TrackContainer;
 import com.pelverix.mixingstationlibrary.ViewIds;
-import com.pelverix.mixingstationlibrary.activities.ConnectedActivity;
+import com.pelverix.mixingstationlibrary.activities.StandInSession;
 import com.pelverix.mixingstationlibrary.activities.pages.CustomButtonsController;
 import com.pelverix.mixingstationlibrary.surface.control2.ToggleSurface;
+import java.lang.reflect.Field;
+import org.robolectric.shadows.ShadowDialog;
+import android.app.AlertDialog;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -25,25 +26,25 @@ import standin.StandInMixer;
 public class GroupsAndSecurityJobsTest {
 
     private StandInMixer mixer;
-    private ConnectedActivity app;
+    private StandInSession app;
 
     @Before
     public void connect() throws Exception {
-        mixer = StandInMixer.startWhenFree("2.10", 10023);
-        app = new ConnectedActivity();
+        app = new StandInSession();
+        mixer = app.mixer;
     }
 
     @After
-    public void stopMixer() {
-        if (mixer != null) {
-            mixer.stop();
+    public void stop() {
+        if (app != null) {
+            app.stop();
         }
     }
 
-    private static void tap(ToggleSurface toggle) {
+    private void tap(ToggleSurface toggle) {
         toggle.onDown(1, 1);
         toggle.onUp(1, 1);
-        ConnectedActivity.idle();
+        app.idle();
     }
 
     /** The first channel's switch on a group page's strip panel. */
@@ -52,42 +53,65 @@ public class GroupsAndSecurityJobsTest {
         return ((ToggleSurface[]) field(panel, "channelStrips"))[0];
     }
 
+    private void open(int id) {
+        app.activity.switchActivity(app.activity.createActivity(id), false);
+        assertEquals(id, app.activity.getActivityId());
+    }
+
+    /** Picks an item of the main view's menu, as a user does. */
+    private void menu(int itemId) {
+        open(0);
+        app.menu(itemId);
+    }
+
+    private AlertDialog dialog() {
+        app.idle();
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** A private widget of a surface, as a user's finger reaches it. */
+    private static Object field(Object owner, String name) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
+    }
+
     @Test
     public void muteGroupAssignsAChannel() throws Exception {
-        app.menu(ViewIds.Menu_Buttons);
+        menu(ViewIds.Menu_Buttons);
         // A hold on the second mute group button of the overlay opens its setup.
         ((CustomButtonsController) app.activity.currentActivity).onIndex(1);
         assertEquals(20, app.activity.getActivityId());
         tap(firstStrip());
-        assertTrue(await(() -> Integer.valueOf(2).equals(mixer.get("/ch/01/grp/mute"))));
+        app.waitFor(() -> Integer.valueOf(2).equals(mixer.get("/ch/01/grp/mute")));
     }
 
     @Test
     public void dcaPageAssignsAChannel() throws Exception {
-        app.open(21);
+        open(21);
         tap(firstStrip());
-        assertTrue(await(() -> Integer.valueOf(1).equals(mixer.get("/ch/01/grp/dca"))));
+        app.waitFor(() -> Integer.valueOf(1).equals(mixer.get("/ch/01/grp/dca")));
     }
 
     @Test
     public void feedbackDetectionReadsTheRta() throws Exception {
-        app.menu(ViewIds.Menu_FeedbackDetection);
+        menu(ViewIds.Menu_FeedbackDetection);
         assertEquals(10, app.activity.getActivityId());
         TrackContainer console = app.service.trackContainer;
         float[] spectrum = (float[]) console.controls.holdTime.getValue();
-        assertTrue(await(() -> spectrum[0] < 0 && spectrum[0] > -20));
+        app.waitFor(() -> spectrum[0] < 0 && spectrum[0] > -20);
     }
 
     @Test
     public void passwordAndBusLockAreStoredOnTheConsole() throws Exception {
-        app.menu(ViewIds.Menu_Security);
+        menu(ViewIds.Menu_Security);
         assertEquals(131, app.activity.getActivityId());
         Object view = app.activity.surfaceView.eqSurface;
         ((app.model.BaseNode) field(view, "passwordValue")).setValue("1234", null);
         tap(((ToggleSurface[]) field(view, "busFaders"))[0]);
-        app.open(0);
+        open(0);
         // Stored as the name of routing preset 100, as the page's title tells.
-        assertTrue(await(() -> String.valueOf(mixer.get("/-libs/r/100/name")).endsWith("1234")));
+        app.waitFor(() -> String.valueOf(mixer.get("/-libs/r/100/name")).endsWith("1234"));
         SettingNode security = app.service.trackContainer.timing;
         assertEquals("1234", security.getKey());
         assertTrue(security.accepts(0));
