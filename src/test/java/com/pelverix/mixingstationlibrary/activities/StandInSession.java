@@ -141,6 +141,30 @@ public final class StandInSession {
         touch(widget.bounds.centerX(), widget.bounds.centerY(), 0, 0);
     }
 
+    /** Opens the page with that id, as the page factory builds it. */
+    public void open(int id) {
+        activity.switchActivity(activity.createActivity(id), false);
+        assertEquals(id, activity.getActivityId());
+    }
+
+    /** Picks an item of the main view's menu, as a user does. */
+    public void mainMenu(int itemId) {
+        open(0);
+        menu(itemId);
+    }
+
+    public AlertDialog dialog() {
+        idle();
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** A private widget of a surface, as a user's finger reaches it. */
+    public static Object field(Object owner, String name) throws Exception {
+        java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
+    }
+
     private void send(MotionEvent event) {
         activity.surfaceView.onTouch(activity.surfaceView, event);
     }

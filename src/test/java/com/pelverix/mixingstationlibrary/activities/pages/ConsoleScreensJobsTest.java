@@ -20,8 +20,6 @@ import com.pelverix.mixingstationlibrary.surface.radio.RadioButton;
 import com.pelverix.mixingstationlibrary.surface.radio.RadioGroup;
 import com.pelverix.mixingstationlibrary.surface.widget.BaseWidget;
 import com.pelverix.mixingstationlibrary.surface.widget.RotaryKnob;
-import java.lang.reflect.Field;
-import org.robolectric.shadows.ShadowDialog;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -70,57 +68,34 @@ public class ConsoleScreensJobsTest {
         return (T) app.activity.surfaceView.eqSurface;
     }
 
-    private void open(int id) {
-        app.activity.switchActivity(app.activity.createActivity(id), false);
-        assertEquals(id, app.activity.getActivityId());
-    }
-
-    /** Picks an item of the main view's menu, as a user does. */
-    private void menu(int itemId) {
-        open(0);
-        app.menu(itemId);
-    }
-
-    private AlertDialog dialog() {
-        app.idle();
-        return (AlertDialog) ShadowDialog.getLatestDialog();
-    }
-
-    /** A private widget of a surface, as a user's finger reaches it. */
-    private static Object field(Object owner, String name) throws Exception {
-        Field field = owner.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(owner);
-    }
-
     @Test
     public void consoleSetupPagesChangeTheConsole() throws Exception {
-        menu(ViewIds.Menu_ConsoleSetup);
+        app.mainMenu(ViewIds.Menu_ConsoleSetup);
         assertEquals(121, app.activity.getActivityId());
         tapSends(this.<MuteSystemPanel>surface().hardMuteButton, "/-prefs/hardmute");
 
-        menu(ViewIds.Menu_HeadampsSetup);
+        app.mainMenu(ViewIds.Menu_HeadampsSetup);
         assertEquals(114, app.activity.getActivityId());
         InputGainPanel headamps = surface();
         tap(headamps.lockStageboxButton);
         app.waitFor(() -> Integer.valueOf(1).equals(mixer.get("/-prefs/haflags")));
         tap(headamps.haGainSplitButton);
-        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        app.dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         app.waitFor(() -> Integer.valueOf(3).equals(mixer.get("/-prefs/haflags")));
 
-        open(127);
+        app.open(127);
         tapSends(this.<SourcePanel>surface().monoButton, "/config/solo/mono");
-        open(128);
+        app.open(128);
         tapSends(this.<TalkbackPanel>surface().enableButton, "/config/talk/enable");
-        open(129);
+        app.open(129);
         tapSends(this.<FilterPanel>surface().onButton, "/-stat/osc/on");
     }
 
     @Test
     public void outputSourceChangeReachesTheConsole() throws Exception {
-        menu(ViewIds.Menu_RoutingOutput);
+        app.mainMenu(ViewIds.Menu_RoutingOutput);
         assertEquals(112, app.activity.getActivityId());
-        RadioGroup list = (RadioGroup) field(surface(), "sourceListA");
+        RadioGroup list = (RadioGroup) StandInSession.field(surface(), "sourceListA");
         tap((RadioButton) list.buttons.get(5));
         app.waitFor(() -> Integer.valueOf(5).equals(mixer.get("/outputs/main/01/src")));
     }
@@ -132,26 +107,26 @@ public class ConsoleScreensJobsTest {
     @Test
     public void meterPagesReceiveTheConsolesMeters() throws Exception {
         TrackContainer console = app.service.trackContainer;
-        menu(ViewIds.Menu_Meters_IO);
+        app.mainMenu(ViewIds.Menu_Meters_IO);
         assertEquals(109, app.activity.getActivityId());
         // Channel 1 at 0.75 fader and bus 1 reach the I/O meters, in dB.
         app.waitFor(() -> between(console.tracks[0].meters.value, -20, 0) && between(console.tracks[48].postFader.value, -20, 0));
-        open(119);
+        app.open(119);
         app.waitFor(() -> between(console.tracks[1].fader.level.value, -10, 0));
-        open(116);
+        app.open(116);
         float[] spectrum = (float[]) console.controls.holdTime.getValue();
         app.waitFor(() -> between(spectrum[0], -20, 0));
     }
 
     @Test
     public void effectParameterIsEditedOnTheRack() throws Exception {
-        menu(ViewIds.Menu_FX);
+        app.mainMenu(ViewIds.Menu_FX);
         assertEquals(107, app.activity.getActivityId());
         ((EffectOverviewPage) app.activity.currentActivity).onValueChanged(0);
         assertEquals(108, app.activity.getActivityId());
         Row rack = app.service.trackContainer.inputs.rows[0];
         Object before = mixer.get("/fx/1/par/01");
-        RotaryKnob knob = (RotaryKnob) ((Object[]) field(surface(), "knobs"))[0];
+        RotaryKnob knob = (RotaryKnob) ((Object[]) StandInSession.field(surface(), "knobs"))[0];
         knob.onDown(1, 100);
         knob.onDrag(1, 40);
         knob.onUp(1, 40);
@@ -161,7 +136,7 @@ public class ConsoleScreensJobsTest {
 
     @Test
     public void usbRecorderTransportReachesTheConsole() throws Exception {
-        menu(ViewIds.Menu_USB);
+        app.mainMenu(ViewIds.Menu_USB);
         assertEquals(113, app.activity.getActivityId());
         FilterSelectionSurface transport = surface();
         // Play first plays the selected file (the first one), then plays on.

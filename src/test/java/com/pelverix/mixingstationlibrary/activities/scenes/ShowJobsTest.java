@@ -13,7 +13,6 @@ import com.pelverix.mixingstationlibrary.ViewIds;
 import com.pelverix.mixingstationlibrary.activities.StandInSession;
 import com.pelverix.mixingstationlibrary.surface.panels.CueSurface;
 import com.pelverix.mixingstationlibrary.surface.panels.SceneDetailSurface;
-import org.robolectric.shadows.ShadowDialog;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -45,33 +44,17 @@ public class ShowJobsTest {
     }
 
     private void yes() {
-        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-    }
-
-    private void open(int id) {
-        app.activity.switchActivity(app.activity.createActivity(id), false);
-        assertEquals(id, app.activity.getActivityId());
-    }
-
-    /** Picks an item of the main view's menu, as a user does. */
-    private void menu(int itemId) {
-        open(0);
-        app.menu(itemId);
-    }
-
-    private AlertDialog dialog() {
-        app.idle();
-        return (AlertDialog) ShadowDialog.getLatestDialog();
+        app.dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
     }
 
     @Test
     public void sceneIsSavedWithItsSafesLoadedAndDeleted() throws Exception {
-        menu(ViewIds.Menu_Show_Scene);
+        app.mainMenu(ViewIds.Menu_Show_Scene);
         SceneScreen page = (SceneScreen) app.activity.currentActivity;
         assertEquals(117, app.activity.getActivityId());
         String scene = "/-show/showfile/scene/003";
         page.onValueChanged(3);
-        AlertDialog save = dialog();
+        AlertDialog save = app.dialog();
         ((EditText) save.findViewById(ViewIds.textName)).setText("Intro");
         ((EditText) save.findViewById(ViewIds.textDescription)).setText("Act one");
         save.findViewById(ViewIds.checkboxRouting).performClick();
@@ -88,7 +71,7 @@ public class ShowJobsTest {
         app.waitFor(() -> Integer.valueOf(3).equals(mixer.get("/-show/prepos/current")));
 
         page.onIndex(3);
-        shadowOf(dialog()).clickOnItem(2);
+        shadowOf(app.dialog()).clickOnItem(2);
         yes();
         app.waitFor(() -> "".equals(mixer.get(scene + "/name")));
         app.waitFor(() -> !show.scenes.sceneSlots[3].isNamed());
@@ -96,12 +79,12 @@ public class ShowJobsTest {
 
     @Test
     public void snippetIsSavedWithItsChannelsLoadedAndDeleted() throws Exception {
-        menu(ViewIds.Menu_Show_Snippets);
+        app.mainMenu(ViewIds.Menu_Show_Snippets);
         SnippetScreen page = (SnippetScreen) app.activity.currentActivity;
         assertEquals(120, app.activity.getActivityId());
         String snippet = "/-show/showfile/snippet/005";
         page.onIndex(5);
-        AlertDialog save = dialog();
+        AlertDialog save = app.dialog();
         // The channel buttons 1 and 3 of the strips, as their bit nodes set them.
         new BitFlagNode(page.secondValue, 0).setValue(Boolean.TRUE, null);
         new BitFlagNode(page.secondValue, 2).setValue(Boolean.TRUE, null);
@@ -113,19 +96,19 @@ public class ShowJobsTest {
         app.waitFor(() -> show.snippets.snippetSlots[5].hasName());
 
         page.onIndex(5);
-        shadowOf(dialog()).clickOnItem(1);
+        shadowOf(app.dialog()).clickOnItem(1);
         yes();
         app.waitFor(() -> Integer.valueOf(5).equals(mixer.get("/-show/prepos/current")));
 
         page.onIndex(5);
-        shadowOf(dialog()).clickOnItem(2);
+        shadowOf(app.dialog()).clickOnItem(2);
         yes();
         app.waitFor(() -> "".equals(mixer.get(snippet + "/name")));
     }
 
     @Test
     public void cueIsAddedEditedGoneToAndDeleted() throws Exception {
-        menu(ViewIds.Menu_Show_Cue);
+        app.mainMenu(ViewIds.Menu_Show_Cue);
         CuesPage cues = (CuesPage) app.activity.currentActivity;
         assertEquals(118, app.activity.getActivityId());
         cues.onMenuItemSelected(new RoboMenuItem(ViewIds.Menu_Add));
@@ -143,11 +126,11 @@ public class ShowJobsTest {
         app.waitFor(() -> Integer.valueOf(120).equals(show.cues.cueSlots[120].number.getValue()));
 
         cues.onIndex(120);
-        shadowOf(dialog()).clickOnItem(0);
+        shadowOf(app.dialog()).clickOnItem(0);
         assertEquals(125, app.activity.getActivityId());
         SceneDetailSurface edit = (SceneDetailSurface) app.activity.surfaceView.eqSurface;
         edit.sceneField.onValueChanged(0);
-        shadowOf(dialog()).clickOnItem(3);
+        shadowOf(app.dialog()).clickOnItem(3);
         app.waitFor(() -> Integer.valueOf(2).equals(mixer.get(cue + "/scene")));
 
         app.activity.onBackPressed();
@@ -157,7 +140,7 @@ public class ShowJobsTest {
         app.waitFor(() -> Integer.valueOf(120).equals(mixer.get("/-show/prepos/current")));
 
         cues.onIndex(120);
-        shadowOf(dialog()).clickOnItem(1);
+        shadowOf(app.dialog()).clickOnItem(1);
         app.waitFor(() -> "".equals(mixer.get(cue + "/name")) && Integer.valueOf(0).equals(mixer.get(cue + "/numb")));
     }
 }

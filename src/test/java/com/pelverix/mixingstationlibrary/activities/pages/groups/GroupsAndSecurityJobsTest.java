@@ -9,8 +9,6 @@ import com.pelverix.mixingstationlibrary.ViewIds;
 import com.pelverix.mixingstationlibrary.activities.StandInSession;
 import com.pelverix.mixingstationlibrary.activities.pages.CustomButtonsController;
 import com.pelverix.mixingstationlibrary.surface.control2.ToggleSurface;
-import java.lang.reflect.Field;
-import org.robolectric.shadows.ShadowDialog;
 import android.app.AlertDialog;
 import org.junit.After;
 import org.junit.Before;
@@ -49,36 +47,13 @@ public class GroupsAndSecurityJobsTest {
 
     /** The first channel's switch on a group page's strip panel. */
     private ToggleSurface firstStrip() throws Exception {
-        Object panel = field(app.activity.surfaceView.eqSurface, "faders");
-        return ((ToggleSurface[]) field(panel, "channelStrips"))[0];
-    }
-
-    private void open(int id) {
-        app.activity.switchActivity(app.activity.createActivity(id), false);
-        assertEquals(id, app.activity.getActivityId());
-    }
-
-    /** Picks an item of the main view's menu, as a user does. */
-    private void menu(int itemId) {
-        open(0);
-        app.menu(itemId);
-    }
-
-    private AlertDialog dialog() {
-        app.idle();
-        return (AlertDialog) ShadowDialog.getLatestDialog();
-    }
-
-    /** A private widget of a surface, as a user's finger reaches it. */
-    private static Object field(Object owner, String name) throws Exception {
-        Field field = owner.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(owner);
+        Object panel = StandInSession.field(app.activity.surfaceView.eqSurface, "faders");
+        return ((ToggleSurface[]) StandInSession.field(panel, "channelStrips"))[0];
     }
 
     @Test
     public void muteGroupAssignsAChannel() throws Exception {
-        menu(ViewIds.Menu_Buttons);
+        app.mainMenu(ViewIds.Menu_Buttons);
         // A hold on the second mute group button of the overlay opens its setup.
         ((CustomButtonsController) app.activity.currentActivity).onIndex(1);
         assertEquals(20, app.activity.getActivityId());
@@ -88,14 +63,14 @@ public class GroupsAndSecurityJobsTest {
 
     @Test
     public void dcaPageAssignsAChannel() throws Exception {
-        open(21);
+        app.open(21);
         tap(firstStrip());
         app.waitFor(() -> Integer.valueOf(1).equals(mixer.get("/ch/01/grp/dca")));
     }
 
     @Test
     public void feedbackDetectionReadsTheRta() throws Exception {
-        menu(ViewIds.Menu_FeedbackDetection);
+        app.mainMenu(ViewIds.Menu_FeedbackDetection);
         assertEquals(10, app.activity.getActivityId());
         TrackContainer console = app.service.trackContainer;
         float[] spectrum = (float[]) console.controls.holdTime.getValue();
@@ -104,12 +79,12 @@ public class GroupsAndSecurityJobsTest {
 
     @Test
     public void passwordAndBusLockAreStoredOnTheConsole() throws Exception {
-        menu(ViewIds.Menu_Security);
+        app.mainMenu(ViewIds.Menu_Security);
         assertEquals(131, app.activity.getActivityId());
         Object view = app.activity.surfaceView.eqSurface;
-        ((app.model.BaseNode) field(view, "passwordValue")).setValue("1234", null);
-        tap(((ToggleSurface[]) field(view, "busFaders"))[0]);
-        open(0);
+        ((app.model.BaseNode) StandInSession.field(view, "passwordValue")).setValue("1234", null);
+        tap(((ToggleSurface[]) StandInSession.field(view, "busFaders"))[0]);
+        app.open(0);
         // Stored as the name of routing preset 100, as the page's title tells.
         app.waitFor(() -> String.valueOf(mixer.get("/-libs/r/100/name")).endsWith("1234"));
         SettingNode security = app.service.trackContainer.timing;
