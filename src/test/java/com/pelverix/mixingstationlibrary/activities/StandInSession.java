@@ -9,7 +9,9 @@ import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewConfiguration;
+import com.pelverix.mixingstationlibrary.ViewIds;
 import com.pelverix.mixingstationlibrary.activities.setup.SetupActivity;
 import com.pelverix.mixingstationlibrary.data.service.MixService;
 import com.pelverix.mixingstationlibrary.surface.settings.ConnectionSurface;
@@ -134,6 +136,18 @@ public final class StandInSession {
         Thread.sleep(ViewConfiguration.getLongPressTimeout() + 300);
         idle();
         send(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
+    /** Slides the fader of the open fader dialog by dx, as a finger does. */
+    public void dragDialogFader(float dx) {
+        View fader = ShadowDialog.getLatestDialog().findViewById(ViewIds.FaderControl00);
+        long t = SystemClock.uptimeMillis();
+        fader.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        for (int i = 1; i <= 10; i++) {
+            fader.dispatchTouchEvent(MotionEvent.obtain(t, t + i, MotionEvent.ACTION_MOVE, 100 + dx * i / 10, 10, 0));
+        }
+        fader.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 100 + dx, 10, 0));
         idle();
     }
 

@@ -127,7 +127,9 @@ public final class XlrSurface extends SurfaceComponent implements ValueListener 
         float controlHeight = Dimens.controlHeight;
         float controlWidth = Dimens.controlWidth;
         float labelHeight = Dimens.labelHeight;
-        float spacing = Dimens.spacing;
+        // The small gap between controls and frames (Dimens.spacing, 48 dp on large screens, left
+        // the lists no height at 800x480).
+        float spacing = Dimens.gap;
         float maxSrcsel = controlWidth * 2.5f;
         // srcsel is capped at 2.5 control widths. Example: width 1200, controlWidth 100, spacing
         // 10 gives min(250, 690) = 250. A narrower width hands all remaining space to srcsel.

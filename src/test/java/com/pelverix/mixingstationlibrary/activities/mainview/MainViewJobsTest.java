@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.View;
 import com.pelverix.mixingstationlibrary.ViewIds;
 import com.pelverix.mixingstationlibrary.activities.StandInSession;
 import com.pelverix.mixingstationlibrary.activities.channelmove.ChannelMoveOverlay;
@@ -99,13 +98,7 @@ public class MainViewJobsTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof FaderDialog && dialog.isShowing());
         session.screen("j2-main-pan");
-        View fader = dialog.findViewById(ViewIds.FaderControl00);
-        long t = SystemClock.uptimeMillis();
-        fader.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
-        for (int i = 1; i <= 10; i++) {
-            fader.dispatchTouchEvent(MotionEvent.obtain(t, t + i, MotionEvent.ACTION_MOVE, 100 - 8 * i, 10, 0));
-        }
-        fader.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 20, 10, 0));
+        session.dragDialogFader(-80);
         session.waitFor(() -> (Float) at("/ch/01/mix/pan") < 0.5f);
     }
 

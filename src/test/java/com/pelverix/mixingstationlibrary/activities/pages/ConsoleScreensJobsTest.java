@@ -18,8 +18,11 @@ import com.pelverix.mixingstationlibrary.surface.component.panel.FilterSelection
 import com.pelverix.mixingstationlibrary.surface.control2.ToggleSurface;
 import com.pelverix.mixingstationlibrary.surface.radio.RadioButton;
 import com.pelverix.mixingstationlibrary.surface.radio.RadioGroup;
+import com.pelverix.mixingstationlibrary.surface.routing.ControlSurface;
+import com.pelverix.mixingstationlibrary.surface.routing.XlrSurface;
 import com.pelverix.mixingstationlibrary.surface.widget.BaseWidget;
 import com.pelverix.mixingstationlibrary.surface.widget.RotaryKnob;
+import com.pelverix.mixingstationlibrary.surface.widget.StepMatrix;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -91,13 +94,38 @@ public class ConsoleScreensJobsTest {
         tapSends(this.<FilterPanel>surface().onButton, "/-stat/osc/on");
     }
 
+    /** A finger on page 112: another output bank, a source and a tap for it, and its delay time. */
     @Test
-    public void outputSourceChangeReachesTheConsole() throws Exception {
+    public void outputBankSourceTapAndDelayReachTheConsole() throws Exception {
         app.mainMenu(ViewIds.Menu_RoutingOutput);
         assertEquals(112, app.activity.getActivityId());
-        RadioGroup list = (RadioGroup) StandInSession.field(surface(), "sourceListA");
-        tap((RadioButton) list.buttons.get(5));
-        app.waitFor(() -> Integer.valueOf(5).equals(mixer.get("/outputs/main/01/src")));
+        XlrSurface outputs = surface();
+        app.tap((RadioButton) outputs.sourceList.buttons.get(2));
+        app.tap((RadioButton) ((RadioGroup) StandInSession.field(outputs, "sourceListA")).buttons.get(2));
+        app.tap((RadioButton) ((RadioGroup) StandInSession.field(outputs, "sourceListB")).buttons.get(1));
+        app.waitFor(() -> Integer.valueOf(2).equals(mixer.get("/outputs/main/03/src"))
+                && Integer.valueOf(1).equals(mixer.get("/outputs/main/03/pos")));
+        Object before = mixer.get("/outputs/main/03/delay/time");
+        app.tap((BaseWidget) StandInSession.field(StandInSession.field(outputs, "dropdown"), "delayReadout"));
+        app.dragDialogFader(200);
+        Object delay = app.service.trackContainer.outputs.options[2].outputBank.delayTime.getValue();
+        assertTrue(!before.equals(delay));
+        app.waitFor(() -> delay.equals(mixer.get("/outputs/main/03/delay/time")));
+    }
+
+    /** A finger on page 110's channel source grid: channel 2 to source 5, then channel 3 to 34 with the bank shift. */
+    @Test
+    public void matrixGridSetsTheChannelSources() throws Exception {
+        app.mainMenu(ViewIds.Menu_RoutingMatrix);
+        assertEquals(110, app.activity.getActivityId());
+        StepMatrix grid = this.<ControlSurface>surface().auxStrip;
+        float cell = (Float) StandInSession.field(grid, "cellSize");
+        float left = grid.left + (Float) StandInSession.field(grid, "gridLeft");
+        app.touch(left + cell * 5.5f, grid.top + cell * 1.5f, 0, 0);
+        app.menu(ViewIds.Menu_Buttons);
+        app.touch(left + cell * 2.5f, grid.top + cell * 2.5f, 0, 0);
+        app.waitFor(() -> Integer.valueOf(5).equals(mixer.get("/ch/02/config/source"))
+                && Integer.valueOf(34).equals(mixer.get("/ch/03/config/source")));
     }
 
     private static boolean between(float value, float low, float high) {
