@@ -8,8 +8,10 @@
  *
  * /info -> ,ssss version, name, model "X32", firmware; /xremote subscribes the sender for 10 s;
  * a bare address -> its current value (type and initial value from the table below); /node ,s
- * "path" -> node ,s "/path tokens\n"; a set is stored and pushed to the other subscribers;
- * /meters ,s "/meters/N" streams meter blobs computed from the state every 75 ms for 10 s;
+ * "path" -> node ,s "/path tokens\n", the tokens formatted from its state as the app's nodes read
+ * them; a set is stored and pushed to the other subscribers (set(address, value) is a change made
+ * at the console); /meters ,s "/meters/N" streams meter blobs computed from the state every 75 ms
+ * for 10 s, the RTA (/meters/15) with the oscillator on the main bus as a peak at its frequency;
  * /-action/*, /add, /delete, /save, /load change the /-show state.
  */
 package standin;
@@ -39,6 +41,7 @@ public final class StandInMixer {
         {".*/pan", 'f', 0.5f},
         {".*/(gain|gainL|gainR|trim|hpf|f|g|q|f1|f2|thr|range|attack|hold|release|knee|mgain|mix|dimatt|sourcetrim|time)"
                 + "|/fx/\\d+/par/\\d+", 'f', 0.5f},
+        {"/-stat/osc/on", 'i', 0},
         {".*/on", 'i', 1},
         {"/-show/showfile/cue/\\d+/(scene|bit)", 'i', -1},
         {".*", 'i', 0},
@@ -142,6 +145,11 @@ public final class StandInMixer {
         }
     }
 
+    /** A change made at the console: stored and pushed to the subscribers. */
+    public void set(String address, Object value) {
+        set(address, value, null);
+    }
+
     /** Stores a value in the type of its address and pushes it to the other subscribers. */
     private void set(String address, Object value, SocketAddress from) {
         Object old = get(address);
@@ -184,11 +192,29 @@ public final class StandInMixer {
     private String nodeText(String p) {
         if (p.matches(".*/mix/\\d+")) return onOff(p + "/on") + " " + db(p + "/level") + " +0 POST";
         if (p.matches(".*/mix")) return onOff(p + "/on") + " " + db(p + "/fader") + " OFF +0 OFF -oo";
-        if (p.matches(".*/eq/\\d+")) return "PEQ 1k00 +0.00 2.0";
-        if (p.matches(".*/gate")) return onOff(p + "/on") + " EXP2 -80.0 60.0 0 10 199 0";
-        if (p.matches(".*/dyn")) return onOff(p + "/on") + " COMP RMS LOG 0.0 3 1 0.00 10 10.0 151 POST 0 100 OFF";
-        if (p.matches(".*/filter")) return onOff(p + "/on") + " LC12 100.0";
-        if (p.matches(".*/delay")) return onOff(p + "/on") + " 0.3";
+        if (p.matches(".*/eq/\\d+")) {
+            return name(p + "/type", "LCut LShv PEQ VEQ HShv HCut BU6 BU12 BS12 LR12 BU18 BU24 BS24 LR24") + " "
+                    + freq(p + "/f") + " " + scaled(p + "/g", "%+.2f", -15, 15) + " "
+                    + logScaled(p + "/q", "%.1f", 10, 0.3);
+        }
+        if (p.matches(".*/gate")) {
+            return onOff(p + "/on") + " " + name(p + "/mode", "EXP2 EXP3 EXP4 GATE DUCK") + " "
+                    + scaled(p + "/thr", "%.1f", -80, 0) + " " + scaled(p + "/range", "%.1f", 3, 60) + " "
+                    + times(p) + " " + get(p + "/keysrc");
+        }
+        if (p.matches(".*/dyn")) {
+            return onOff(p + "/on") + " " + name(p + "/mode", "COMP EXP") + " " + name(p + "/det", "PEAK RMS") + " "
+                    + name(p + "/env", "LIN LOG") + " " + scaled(p + "/thr", "%.1f", -60, 0) + " "
+                    + name(p + "/ratio", "1.1 1.3 1.5 2.0 2.5 3.0 4.0 5.0 7.0 10 20 100") + " "
+                    + scaled(p + "/knee", "%.0f", 0, 5) + " " + scaled(p + "/mgain", "%.2f", 0, 24) + " " + times(p)
+                    + " POST " + (p.matches("/(ch|bus)/.*") ? get(p + "/keysrc") + " " : "")
+                    + scaled(p + "/mix", "%.0f", 0, 100) + " " + onOff(p + "/auto");
+        }
+        if (p.matches(".*/filter")) {
+            return onOff(p + "/on") + " " + name(p + "/type", "LC6 LC12 HC6 HC12 1.0 2.0 3.0 5.0 10.0") + " "
+                    + freq(p + "/f");
+        }
+        if (p.matches(".*/delay")) return onOff(p + "/on") + " " + scaled(p + "/time", "%.1f", 0.3, 500);
         if (p.equals("/config/tape")) return "0.0 0.0 OFF";
         if (p.matches("/outputs/.*")) return get(p + "/src") + " POST";
         if (p.matches("/-libs/.*")) return "1 " + quote(p + "/name") + " 0 %000000000";
@@ -210,6 +236,34 @@ public final class StandInMixer {
     private String db(String address) {
         float v = (Float) get(address);
         return v <= 0 ? "-oo" : String.format(java.util.Locale.ROOT, "%.1f", 40 * Math.log10(v));
+    }
+
+    /** The name an enum address's index picks from space-separated names. */
+    private String name(String address, String names) {
+        return names.split(" ")[((Number) get(address)).intValue()];
+    }
+
+    /** A 0..1 value as the console shows it: low..high linear, in a format. */
+    private String scaled(String address, String format, double low, double high) {
+        return String.format(java.util.Locale.ROOT, format, low + (high - low) * (Float) get(address));
+    }
+
+    /** As scaled, on a log scale. */
+    private String logScaled(String address, String format, double low, double high) {
+        return String.format(java.util.Locale.ROOT, format, low * Math.pow(high / low, (Float) get(address)));
+    }
+
+    /** A frequency (20 Hz..20 kHz, log) as "632.5" or "1k25". */
+    private String freq(String address) {
+        double hz = 20 * Math.pow(1000, (Float) get(address));
+        if (hz < 1000) return logScaled(address, "%.1f", 20, 20000);
+        return (int) (hz / 1000) + "k" + String.format(java.util.Locale.ROOT, "%02d", Math.round(hz % 1000 / 10));
+    }
+
+    /** Attack (0..120 ms), hold (0.02..2000 ms, log) and release (5..4000 ms, log) of gate or dyn. */
+    private String times(String p) {
+        return scaled(p + "/attack", "%.0f", 0, 120) + " " + logScaled(p + "/hold", "%.2f", 0.02, 2000) + " "
+                + logScaled(p + "/release", "%.0f", 5, 4000);
     }
 
     private String quote(String address) {
@@ -346,10 +400,18 @@ public final class StandInMixer {
                 return v;
             case 15:
                 // 100 two-byte values (low byte first) in 50 slots; high byte k reads k - 113.5 dB.
+                // Band i is i/100 of the log 20 Hz..20 kHz scale; the oscillator on the main bus
+                // peaks in the band of its frequency at its level.
                 v = new float[50];
                 ByteBuffer rta = ByteBuffer.allocate(200).order(ByteOrder.LITTLE_ENDIAN);
+                int dest = (Integer) get("/config/osc/dest");
+                boolean onMain = (Integer) get("/-stat/osc/on") != 0 && dest >= 16 && dest <= 18;
+                float osc = onMain ? (Float) get("/config/osc/level") : 0;
+                float f = (Float) get("/config/osc/f" + ((Integer) get("/config/osc/fsel") + 1));
+                int band = Math.min(99, Math.round(100 * f));
                 for (int i = 0; i < 100; i++) {
-                    float db = 20 * (float) Math.log10(Math.max(level(70, now) * (1 - i / 200f), 1e-5f));
+                    float amplitude = Math.max(level(70, now) * (1 - i / 200f), i == band ? osc * osc : 0);
+                    float db = 20 * (float) Math.log10(Math.max(amplitude, 1e-5f));
                     rta.put((byte) 0).put((byte) Math.max(0, Math.min(127, Math.round(db + 113.5f))));
                 }
                 rta.flip();

@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
+import com.pelverix.mixingstationlibrary.ViewIds;
 import com.pelverix.mixingstationlibrary.activities.setup.SetupActivity;
 import com.pelverix.mixingstationlibrary.data.service.MixService;
 import com.pelverix.mixingstationlibrary.surface.settings.ConnectionSurface;
@@ -54,11 +55,24 @@ public final class StandInSession {
         MixService service = Robolectric.buildService(MixService.class).create().get();
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(activity, MixService.class), service.onBind(null));
+        connect(activity);
+        return activity;
+    }
+
+    /** Connects by IP from the connect page and waits for the sync to reach the main view. */
+    private void connect(SurfaceActivity activity) throws Exception {
         ((ConnectionSurface) activity.surfaceView.eqSurface).detailView.addressValue.setValue("127.0.0.1", null);
         ((SetupActivity) activity.currentActivity).onValueChanged(1);
         waitFor(() -> activity.getActivityId() == 0);
         activity.surfaceView.surfaceChanged(activity.surfaceView.getHolder(), 0, 800, 480);
-        return activity;
+    }
+
+    /** Disconnects from the main view's menu and connects again, so the app syncs anew. */
+    public void reconnect() throws Exception {
+        mainMenu(ViewIds.Menu_Disconnect);
+        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        connect(activity);
     }
 
     /** Disconnects as the user does and ends the service, so no watchdog outlives the test. */

@@ -16,6 +16,8 @@ import com.pelverix.mixingstationlibrary.surface.equalizer.EqualizerGraph;
 import com.pelverix.mixingstationlibrary.surface.equalizer.GraphHandles;
 import com.pelverix.mixingstationlibrary.surface.paint.Dimens;
 import com.pelverix.mixingstationlibrary.surface.strip.MixerSurface;
+import com.pelverix.mixingstationlibrary.surface.strip.ValueStripSurface;
+import com.pelverix.mixingstationlibrary.surface.widget.DropdownSelectorView;
 import org.robolectric.shadows.ShadowDialog;
 import org.junit.After;
 import org.junit.Before;
@@ -76,6 +78,20 @@ public class ChannelPageJobsTest {
             return false;
         });
         session.screen("j2-ch-eq-dragged");
+    }
+
+    @Test
+    public void gateModeSetOnThePageComesBackAfterAReconnect() throws Exception {
+        open(101);
+        Object gate = ((ValueStripSurface) session.activity.surfaceView.eqSurface).valueDisplay;
+        session.tap((DropdownSelectorView) StandInSession.field(gate, "sourceSelector"));
+        session.dialog().getListView().performItemClick(null, 4, 4);
+        session.waitFor(() -> at("/ch/01/gate/mode").equals(4));
+        // The new sync reads the gate back from the console (by address at this firmware).
+        session.reconnect();
+        open(101);
+        gate = ((ValueStripSurface) session.activity.surfaceView.eqSurface).valueDisplay;
+        assertEquals("Duck", ((DropdownSelectorView) StandInSession.field(gate, "sourceSelector")).label);
     }
 
     @Test

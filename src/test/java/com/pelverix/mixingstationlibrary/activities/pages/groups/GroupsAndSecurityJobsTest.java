@@ -8,6 +8,7 @@ import app.track.TrackContainer;
 import com.pelverix.mixingstationlibrary.ViewIds;
 import com.pelverix.mixingstationlibrary.activities.StandInSession;
 import com.pelverix.mixingstationlibrary.activities.pages.CustomButtonsController;
+import com.pelverix.mixingstationlibrary.data.ui.panels.FilterPanel;
 import com.pelverix.mixingstationlibrary.surface.control2.ToggleSurface;
 import android.app.AlertDialog;
 import org.junit.After;
@@ -75,6 +76,28 @@ public class GroupsAndSecurityJobsTest {
         TrackContainer console = app.service.trackContainer;
         float[] spectrum = (float[]) console.controls.holdTime.getValue();
         app.waitFor(() -> spectrum[0] < 0 && spectrum[0] > -20);
+    }
+
+    @Test
+    public void feedbackDetectionCutsTheTargetGeqAtARisingOscillator() throws Exception {
+        // At the console, channel 1 inserts FX 5 L, a Dual GEQ: the page's first target.
+        mixer.set("/ch/01/insert/sel", 9);
+        app.open(129);
+        FilterPanel oscillator = (FilterPanel) app.activity.surfaceView.eqSurface;
+        tap(oscillator.onButton);
+        app.tap(oscillator.destinationView);
+        app.dialog().getListView().performItemClick(null, 18, 18);
+        app.waitFor(() -> Integer.valueOf(18).equals(mixer.get("/config/osc/dest")));
+        app.mainMenu(ViewIds.Menu_FeedbackDetection);
+        tap((ToggleSurface) StandInSession.field(app.activity.surfaceView.eqSurface, "autoEqButton"));
+        // The oscillator (at 632 Hz, on Main LR) is raised step by step at the console until the
+        // app cuts the GEQ's 630 Hz band.
+        for (int step = 0; step < 100 && (Float) mixer.get("/fx/5/par/16") >= 0.5f; step++) {
+            mixer.set("/config/osc/level", Math.min(1f, 0.8f + step * 0.01f));
+            Thread.sleep(200);
+            app.idle();
+        }
+        assertTrue((Float) mixer.get("/fx/5/par/16") < 0.5f);
     }
 
     @Test
