@@ -10,7 +10,8 @@
  * a bare address -> its current value (type and initial value from the table below); /node ,s
  * "path" -> node ,s "/path tokens\n"; a set is stored and pushed to the other subscribers;
  * /meters ,s "/meters/N" streams meter blobs computed from the state every 75 ms for 10 s;
- * /-action/*, /add, /delete, /save, /load change the /-show state.
+ * /-action/*, /add, /delete, /save, /load change the /-show state; /add puts a cue into the first
+ * free cue slot (numb 0).
  */
 package standin;
 
@@ -171,6 +172,10 @@ public final class StandInMixer {
                     set(item + leaf, initial(item + leaf), from);
                 }
             } else if (a.equals("/add")) {
+                // A new cue goes into the first free slot (numb 0) and keeps its number there.
+                int slot = 0;
+                while ((Integer) get(show + args.get(0) + String.format("/%03d/numb", slot)) != 0) slot++;
+                item = show + args.get(0) + String.format("/%03d", slot);
                 set(item + "/numb", args.get(1), from);
                 if (args.size() > 2) set(item + "/name", args.get(2), from);
             } else if (a.equals("/save")) {

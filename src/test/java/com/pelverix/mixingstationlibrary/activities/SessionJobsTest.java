@@ -19,14 +19,17 @@ import com.pelverix.mixingstationlibrary.ViewIds;
 import com.pelverix.mixingstationlibrary.activities.setup.SetupActivity;
 import com.pelverix.mixingstationlibrary.data.service.MixService;
 import com.pelverix.mixingstationlibrary.surface.settings.ConnectionSurface;
+import com.pelverix.mixingstationlibrary.surface.settings.SystemSettingsSurface;
 import java.net.BindException;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import meters.MeterSourcesFull;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -34,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
@@ -44,7 +48,8 @@ import standin.StandInMixer;
 
 /**
  * The connect/session jobs a user drives from the connect page: search, unsupported firmware,
- * console password, offline, reconnect after a lost connection and the menu's disconnect.
+ * console password, offline, reconnect after a lost connection and the menu's disconnect, power
+ * mode and the peak hold of locked and open sessions.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -52,6 +57,7 @@ import standin.StandInMixer;
 public class SessionJobsTest {
 
     private StandInMixer mixer;
+    private ActivityController<SurfaceActivity> controller;
     private SurfaceActivity activity;
     private MixService service;
 
@@ -162,12 +168,58 @@ public class SessionJobsTest {
         assertFalse(session.drawer.watchdog.running);
     }
 
+    @Test
+    public void powerModeDisableKeepsTheSessionThroughPauseAndResume() throws Exception {
+        // Setup (page 6) from the connect page's menu: power mode "Disable" takes no wake lock.
+        startBehindEula("2.10").onMenuItemSelected(new RoboMenuItem(0));
+        assertEquals(6, activity.getActivityId());
+        ((SystemSettingsSurface) activity.surfaceView.eqSurface).screenOption.setValue(3, null);
+        activity.onBackPressed();
+        connect((SetupActivity) activity.currentActivity);
+        waitForPage(0);
+        assertEquals(3, service.mixConfig.powerSavingMode);
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, activity.getActivityId());
+    }
+
+    @Test
+    public void peakHoldRunsInALockedSessionAndIsFullInAnOpenOne() throws Exception {
+        List<Throwable> errors = new CopyOnWriteArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> errors.add(e));
+        try {
+            SetupActivity setup = startBehindEula("2.10");
+            // Mix access "Bus 1" locks the session to that mix.
+            ((ConnectionSurface) activity.surfaceView.eqSurface).statusValue.setValue(1, null);
+            connect(setup);
+            waitForPage(0);
+            assertTrue(service.mixConfig.access.locked);
+            // The peak hold ticks once a second on its own thread.
+            Thread.sleep(2500);
+            assertEquals(Collections.emptyList(), errors);
+
+            activity.currentActivity.onMenuItemSelected(new RoboMenuItem(ViewIds.Menu_Disconnect));
+            waitForDialog("Disconnect?").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            // "No restrictions": an open session, with the full peak hold.
+            ((ConnectionSurface) activity.surfaceView.eqSurface).statusValue.setValue(0, null);
+            connect((SetupActivity) activity.currentActivity);
+            waitForPage(0);
+            assertTrue(service.console.config instanceof MeterSourcesFull);
+            Thread.sleep(2500);
+            assertEquals(Collections.emptyList(), errors);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(null);
+        }
+    }
+
     /** Opens the connect page with the stand-in running (unless firmware is null), EULA accepted. */
     private SetupActivity startBehindEula(String firmware) throws Exception {
         if (firmware != null) {
             mixer = StandInMixer.startWhenFree(firmware, 10023);
         }
-        activity = Robolectric.buildActivity(SurfaceActivity.class).setup().get();
+        controller = Robolectric.buildActivity(SurfaceActivity.class).setup();
+        activity = controller.get();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         service = Robolectric.buildService(MixService.class).create().get();

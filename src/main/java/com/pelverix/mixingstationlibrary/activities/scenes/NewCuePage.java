@@ -9,6 +9,7 @@ import com.pelverix.mixingstationlibrary.activities.pages.ActivityController;
 import com.pelverix.mixingstationlibrary.surface.listener.IntValueListener;
 import com.pelverix.mixingstationlibrary.surface.panels.CueSurface;
 
+import app.show.control.CueSlot;
 import app.show.control.Show;
 import app.net.codec.MessageCodec;
 
@@ -71,7 +72,7 @@ public final class NewCuePage extends ActivityController implements IntValueList
     public void onValueChanged(int value)
     {
         // Cue number = cue*100 + scene*10 + snippet, e.g. cue 3, scene 2, snippet 5 gives 325. The
-        // number is used directly as an index into cues.items, so it must stay within that array.
+        // console puts a new cue into a free slot, so an existing cue is found by its number.
         int no = ((Integer) cueEditView.cueIndex.getValue()).intValue() * 100;
         no += ((Integer) cueEditView.sceneIndex.getValue()).intValue() * 10;
         no += ((Integer) cueEditView.snippetIndex.getValue()).intValue();
@@ -82,7 +83,7 @@ public final class NewCuePage extends ActivityController implements IntValueList
         {
             Toast.makeText(activity, "Name can't be empty", Toast.LENGTH_SHORT).show();
         }
-        else if (((Integer) cueSource.cues.cueSlots[no].number.getValue()).intValue() != 0)
+        else if (hasCue(no))
         {
             Toast.makeText(activity, "Cue at this index does already exist", Toast.LENGTH_SHORT).show();
         }
@@ -94,5 +95,14 @@ public final class NewCuePage extends ActivityController implements IntValueList
             cueSource.device.send(message);
             activity.onBackPressed();
         }
+    }
+
+    private boolean hasCue(int no)
+    {
+        for (CueSlot cue : cueSource.cues.cueSlots)
+        {
+            if (((Integer) cue.number.getValue()).intValue() == no) return true;
+        }
+        return false;
     }
 }

@@ -166,8 +166,7 @@ public class MixService extends Service {
     }
 
     /**
-     * True until startAsForeground has set the config and reached the Wi-Fi lock. Wake lock mode 3
-     * returns before that lock is created, so in that mode this stays true.
+     * True until startAsForeground has set the config and taken the Wi-Fi lock.
      */
     public final boolean isNotReady() {
         return this.wifiLock == null || this.mixConfig == null;
@@ -201,8 +200,8 @@ public class MixService extends Service {
         final Notification notification = builder.setOngoing(true).setContentTitle(this.getText(StringIds.app_name)).setWhen(0L).setContentText(this.getText(StringIds.NotificationInfo)).setContentIntent(activity).setSmallIcon(DrawableIds.ic_notification).build();
         this.startForeground(180193, notification);
         final PowerManager managerPower = (PowerManager) this.getSystemService(POWER_SERVICE);
-        // Modes 0 to 2 choose bright screen, dim screen or CPU-only wake locks. Mode 3 returns
-        // early, so neither lock is created or acquired.
+        // Modes 0 to 2 choose bright screen, dim screen or CPU-only wake locks. Mode 3 takes no
+        // wake lock, only the Wi-Fi lock.
         switch (this.mixConfig.powerSavingMode) {
             case 0: {
                 this.wakeLock = managerPower.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "Mixing Station");
@@ -218,12 +217,14 @@ public class MixService extends Service {
             }
             case 3: {
                 this.wakeLock = null;
-                return;
+                break;
             }
         }
         this.wifiLock = ((WifiManager) this.getSystemService(WIFI_SERVICE)).createWifiLock(3, "Mixing Station");
         this.wifiLock.acquire();
-        this.wakeLock.acquire();
+        if (this.wakeLock != null) {
+            this.wakeLock.acquire();
+        }
     }
 
     /**
@@ -289,7 +290,7 @@ public class MixService extends Service {
             session.sync = session.getSync();
             session.timing = session.getTiming();
         }
-        session.config = session.createConfig(locked, config.peakHoldDb);
+        session.config = session.createConfig(!locked, config.peakHoldDb);
         this.mixController = new MixController(session);
         this.layers = this.mixController.layers;
         this.channelSelector = this.mixController.routing;

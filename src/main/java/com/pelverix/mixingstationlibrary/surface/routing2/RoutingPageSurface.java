@@ -69,6 +69,7 @@ public final class RoutingPageSurface extends GroupSurface implements ValueListe
     {
         // Mode value
         this.header.setText(this.modeValue.label());
+        this.modeLabel.setText((String) this.modeValue.name.getValue());
 
         // Mode label
         int selIndex = (Integer) this.modeValue.scene.getValue();

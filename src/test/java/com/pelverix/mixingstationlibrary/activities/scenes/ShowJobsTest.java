@@ -11,15 +11,17 @@ import app.graph.leaf.BitFlagNode;
 import app.show.control.Show;
 import com.pelverix.mixingstationlibrary.ViewIds;
 import com.pelverix.mixingstationlibrary.activities.StandInSession;
+import com.pelverix.mixingstationlibrary.surface.base.list.SectionedSurface;
 import com.pelverix.mixingstationlibrary.surface.panels.CueSurface;
 import com.pelverix.mixingstationlibrary.surface.panels.SceneDetailSurface;
+import com.pelverix.mixingstationlibrary.surface.routing2.RoutingPageSurface;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowToast;
 import standin.StandInMixer;
 
 /** The show jobs (scenes, snippets, cues) against the stand-in mixer, driven through their pages. */
@@ -106,26 +108,44 @@ public class ShowJobsTest {
         app.waitFor(() -> "".equals(mixer.get(snippet + "/name")));
     }
 
+    /** Add on the cue list, then the new cue's digits and name, and Save. */
+    private void addCue(int cue, int digit, String name) {
+        app.menu(ViewIds.Menu_Add);
+        assertEquals(124, app.activity.getActivityId());
+        CueSurface form = (CueSurface) app.activity.surfaceView.eqSurface;
+        form.cueIndex.setValue(cue, null);
+        form.sceneIndex.setValue(digit, null);
+        form.nameText.setValue(name, null);
+        ((NewCuePage) app.activity.currentActivity).onValueChanged(0);
+    }
+
+    /** The name column of a row of the cue list. */
+    private String listedName(int row) throws Exception {
+        SectionedSurface list = (SectionedSurface) StandInSession.field(app.activity.surfaceView.eqSurface, "rowList");
+        return ((RoutingPageSurface) list.getSection(row)).modeLabel.getText();
+    }
+
     @Test
     public void cueIsAddedEditedGoneToAndDeleted() throws Exception {
         app.mainMenu(ViewIds.Menu_Show_Cue);
         CuesPage cues = (CuesPage) app.activity.currentActivity;
         assertEquals(118, app.activity.getActivityId());
-        cues.onMenuItemSelected(new RoboMenuItem(ViewIds.Menu_Add));
-        assertEquals(124, app.activity.getActivityId());
-        CueSurface form = (CueSurface) app.activity.surfaceView.eqSurface;
-        form.cueIndex.setValue(1, null);
-        form.sceneIndex.setValue(2, null);
-        form.nameText.setValue("Verse", null);
-        ((NewCuePage) app.activity.currentActivity).onValueChanged(0);
-        String cue = "/-show/showfile/cue/120";
-        app.waitFor(() -> "Verse".equals(mixer.get(cue + "/name")));
-        assertEquals(120, mixer.get(cue + "/numb"));
-        assertEquals(118, app.activity.getActivityId());
         Show show = cues.show;
-        app.waitFor(() -> Integer.valueOf(120).equals(show.cues.cueSlots[120].number.getValue()));
+        // Cues 1.0 and 5.2 go into the first free slots; a second 1.0 is refused.
+        addCue(1, 0, "Verse");
+        app.waitFor(() -> Integer.valueOf(100).equals(show.cues.cueSlots[0].number.getValue()));
+        addCue(5, 2, "Chorus");
+        String cue = "/-show/showfile/cue/001";
+        app.waitFor(() -> "Chorus".equals(mixer.get(cue + "/name")));
+        assertEquals(520, mixer.get(cue + "/numb"));
+        assertEquals("Verse", mixer.get("/-show/showfile/cue/000/name"));
+        addCue(1, 0, "Again");
+        assertEquals("Cue at this index does already exist", ShadowToast.getTextOfLatestToast());
+        app.activity.onBackPressed();
+        assertEquals(118, app.activity.getActivityId());
+        app.waitFor(() -> "Verse".equals(listedName(0)) && "Chorus".equals(listedName(1)));
 
-        cues.onIndex(120);
+        cues.onIndex(1);
         shadowOf(app.dialog()).clickOnItem(0);
         assertEquals(125, app.activity.getActivityId());
         SceneDetailSurface edit = (SceneDetailSurface) app.activity.surfaceView.eqSurface;
@@ -135,11 +155,11 @@ public class ShowJobsTest {
 
         app.activity.onBackPressed();
         assertEquals(118, app.activity.getActivityId());
-        cues.onValueChanged(120);
+        cues.onValueChanged(1);
         yes();
-        app.waitFor(() -> Integer.valueOf(120).equals(mixer.get("/-show/prepos/current")));
+        app.waitFor(() -> Integer.valueOf(1).equals(mixer.get("/-show/prepos/current")));
 
-        cues.onIndex(120);
+        cues.onIndex(1);
         shadowOf(app.dialog()).clickOnItem(1);
         app.waitFor(() -> "".equals(mixer.get(cue + "/name")) && Integer.valueOf(0).equals(mixer.get(cue + "/numb")));
     }

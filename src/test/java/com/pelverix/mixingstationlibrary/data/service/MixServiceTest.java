@@ -62,8 +62,8 @@ public class MixServiceTest {
         AppSettings settings = new AppSettings();
         settings.powerSavingMode = 3;
         MixService service = startOffline(settings);
-        // Mode 3 takes no locks, and the service then reports itself as not ready.
-        assertTrue(service.isNotReady());
+        // Mode 3 takes no wake lock, only the Wi-Fi lock, and the service is ready.
+        assertFalse(service.isNotReady());
         service.mixConfig.rtaAveraging = 20;
         service.mixConfig.peakHoldDb = 9;
         service.onDestroy();
