@@ -12,7 +12,8 @@
  * them; a set is stored and pushed to the other subscribers (set(address, value) is a change made
  * at the console); /meters ,s "/meters/N" streams meter blobs computed from the state every 75 ms
  * for 10 s, the RTA (/meters/15) with the oscillator on the main bus as a peak at its frequency;
- * /-action/*, /add, /delete, /save, /load change the /-show state.
+ * /-action/*, /add, /delete, /save, /load change the /-show state; /add puts a cue into the first
+ * free cue slot (numb 0).
  */
 package standin;
 
@@ -179,6 +180,10 @@ public final class StandInMixer {
                     set(item + leaf, initial(item + leaf), from);
                 }
             } else if (a.equals("/add")) {
+                // A new cue goes into the first free slot (numb 0) and keeps its number there.
+                int slot = 0;
+                while ((Integer) get(show + args.get(0) + String.format("/%03d/numb", slot)) != 0) slot++;
+                item = show + args.get(0) + String.format("/%03d", slot);
                 set(item + "/numb", args.get(1), from);
                 if (args.size() > 2) set(item + "/name", args.get(2), from);
             } else if (a.equals("/save")) {
