@@ -10,7 +10,9 @@
  * a bare address -> its current value (type and initial value from the table below); /node ,s
  * "path" -> node ,s "/path tokens\n"; a set is stored and pushed to the other subscribers;
  * /meters ,s "/meters/N" streams meter blobs computed from the state every 75 ms for 10 s;
- * /-action/*, /add, /delete, /save, /load change the /-show state.
+ * /-action/*, /add, /delete, /save, /load change the /-show state; for "libch" /save, /load and
+ * /delete keep, apply (sections by flags) and clear channel library entries (/-libs/ch/NNN), and
+ * /copy "channel" copies a channel's sections by flags; each is answered ,si kind 1.
  */
 package standin;
 
@@ -44,6 +46,8 @@ public final class StandInMixer {
         {".*", 'i', 0},
     };
 
+    /** A channel's sections by the bits of the copy and library flags (input, config, gate, dyn, eq, sends). */
+    private static final String[] SECTIONS = {"preamp|delay|insert", "config|grp", "gate", "dyn", "eq", "mix"};
     private static final String[] COLORS = {"OFF", "RD", "GN", "YE", "BL", "MG", "CY", "WH"};
     private static final long SUBSCRIPTION_MS = 10000;
 
@@ -132,6 +136,8 @@ public final class StandInMixer {
                     + (m.args.size() > 1 ? ":" + m.args.get(1) : "");
             meterRequests.computeIfAbsent(from, k -> new ConcurrentHashMap<>())
                     .put(key, System.currentTimeMillis() + SUBSCRIPTION_MS);
+        } else if (m.args.size() > 1 && (a.equals("/copy") || "libch".equals(m.args.get(0)))) {
+            library(a, m.args, from);
         } else if (a.startsWith("/-action/") || a.equals("/add") || a.equals("/delete")
                 || a.equals("/save") || a.equals("/load")) {
             showAction(a, m.args, from);
@@ -176,6 +182,43 @@ public final class StandInMixer {
             } else if (a.equals("/save")) {
                 if (args.size() > 2) set(item + "/name", args.get(2), from);
                 if (args.size() > 3) set(item + "/notes", args.get(3), from);
+            }
+        }
+    }
+
+    /**
+     * The channel library (/save, /load, /delete "libch") and /copy "channel": an entry keeps a
+     * channel's values under /-libs/ch/NNN; the sender is answered with the request's kind and 1.
+     */
+    private void library(String a, List<Object> args, SocketAddress sender) {
+        String entry = args.get(0).equals("libch") ? String.format("/-libs/ch/%03d", (Integer) args.get(1) + 1) : "";
+        if (a.equals("/save")) {
+            copy(channel(args.get(3)), entry, 63, false);
+            set(entry + "/name", args.get(2), null);
+        } else if (a.equals("/load")) {
+            copy(entry, channel(args.get(2)), (Integer) args.get(3), true);
+        } else if (a.equals("/delete")) {
+            values.keySet().removeIf(k -> k.startsWith(entry + "/"));
+            set(entry + "/name", "", null);
+        } else {
+            copy(channel(args.get(1)), channel(args.get(2)), (Integer) args.get(3), true);
+        }
+        send(sender, encode(a, args.get(0), 1));
+    }
+
+    private static String channel(Object index) {
+        return String.format("/ch/%02d", (Integer) index + 1);
+    }
+
+    /** Copies the values of the sections that flags choose (SECTIONS) from one prefix to another. */
+    private void copy(String from, String to, int flags, boolean push) {
+        for (String key : new ArrayList<>(values.keySet())) {
+            String leaf = key.startsWith(from + "/") ? key.substring(from.length())
+                    : key.startsWith(to + "/") ? key.substring(to.length()) : "";
+            for (int bit = 0; bit < SECTIONS.length; bit++) {
+                if ((flags >> bit & 1) == 0 || !leaf.matches("/(" + SECTIONS[bit] + ")(/.*)?")) continue;
+                if (push) set(to + leaf, get(from + leaf), null);
+                else values.put(to + leaf, get(from + leaf));
             }
         }
     }

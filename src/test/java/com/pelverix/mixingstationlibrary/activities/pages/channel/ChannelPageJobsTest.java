@@ -17,6 +17,12 @@ import com.pelverix.mixingstationlibrary.surface.equalizer.GraphHandles;
 import com.pelverix.mixingstationlibrary.surface.paint.Dimens;
 import com.pelverix.mixingstationlibrary.surface.strip.MixerSurface;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import static org.robolectric.Shadows.shadowOf;
+import com.pelverix.mixingstationlibrary.activities.channelmove.MoveChannelPage;
+import com.pelverix.mixingstationlibrary.surface.widget.BaseWidget;
+import com.pelverix.mixingstationlibrary.surface.strip2.HoldableButtonBar;
+import com.pelverix.mixingstationlibrary.surface.strip.ChannelStripSurface;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -111,35 +117,81 @@ public class ChannelPageJobsTest {
     }
 
     @Test
-    public void presetsSaveAndLoad() throws Exception {
+    public void presetSavedLoadedOnAnotherChannelAndDeleted() throws Exception {
+        session.drag(overviewFader(), 60);
+        session.waitFor(() -> (Float) at("/ch/01/mix/fader") < 0.75f);
+        // The empty first slot asks for a name and saves channel 1 there.
         session.menu(ViewIds.Menu_Presets);
-        assertEquals(126, session.activity.getActivityId());
-        PresetsActivity presets = (PresetsActivity) session.activity.currentActivity;
-        // A tap on the empty first slot asks for a name and saves channel 1 there.
-        presets.onValueChanged(0);
-        AlertDialog save = (AlertDialog) ShadowDialog.getLatestDialog();
+        session.tap(presetSlot());
+        AlertDialog save = session.dialog();
         editText(save.getWindow().getDecorView()).setText("Vox");
         save.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        // The stand-in keeps what /save names under its show state.
-        session.waitFor(() -> "Vox".equals(at("/-show/showfile/libch/000/name")));
-        // A named slot, as the console lists it, asks to load and then goes back.
-        presets.presetStore.channels[1].nameParam.setValue("Kick", null);
-        presets.onValueChanged(1);
-        AlertDialog load = (AlertDialog) ShadowDialog.getLatestDialog();
-        load.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        session.waitFor(() -> at("/-show/prepos/current").equals(1));
+        session.waitFor(() -> "Vox".equals(presetSlot().rightSection.getText()));
+        // On channel 2 the named slot loads it and goes back.
+        session.menu(ViewIds.Menu_Home);
+        session.tap(((ChannelSurface) session.activity.surfaceView.eqSurface).mainStrip.faders[1].levelFader);
+        session.menu(ViewIds.Menu_Presets);
+        session.tap(presetSlot());
+        session.dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        session.waitFor(() -> at("/ch/02/mix/fader").equals(at("/ch/01/mix/fader")));
         assertEquals(100, session.activity.getActivityId());
+        // Held, the slot offers Delete, which asks once more.
+        session.menu(ViewIds.Menu_Presets);
+        session.hold(presetSlot());
+        shadowOf(session.dialog()).clickOnItem(1);
+        session.dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        session.waitFor(() -> "".equals(presetSlot().rightSection.getText()));
+    }
+
+    private HoldableButtonBar presetSlot() throws Exception {
+        Object list = StandInSession.field(session.activity.currentActivity, "presetList");
+        return ((HoldableButtonBar[]) StandInSession.field(list, "holdableButtonBars"))[0];
     }
 
     @Test
-    public void copyThenPasteOnAnotherChannelOffersTheTargets() throws Exception {
+    public void copyOneAndPasteToTwoChannels() throws Exception {
         session.menu(ViewIds.Menu_Paste);
         assertEquals(null, session.activity.surfaceView.overlay);
+        session.drag(overviewFader(), 60);
+        session.waitFor(() -> (Float) at("/ch/01/mix/fader") < 0.75f);
         session.menu(ViewIds.Menu_Copy);
         session.menu(ViewIds.Menu_Nextchannel);
         session.menu(ViewIds.Menu_Paste);
-        assertTrue(session.activity.surfaceView.overlay instanceof MultiSelectSurface);
+        MultiSelectSurface paste = (MultiSelectSurface) session.activity.surfaceView.overlay;
         session.screen("j2-ch-paste");
+        // Channel 2 is ticked as the page's channel; channel 3 is ticked by hand.
+        BaseWidget[] targets = (BaseWidget[]) StandInSession.field(StandInSession.field(paste, "pageView"), "channelStrips");
+        session.tap(targets[2]);
+        session.tap((BaseWidget) StandInSession.field(paste, "pasteButton"));
+        session.waitFor(() -> at("/ch/02/mix/fader").equals(at("/ch/01/mix/fader"))
+                && at("/ch/03/mix/fader").equals(at("/ch/01/mix/fader")));
+        assertEquals(0.75f, at("/ch/04/mix/fader"));
+    }
+
+    @Test
+    public void moveChannelOneToThree() throws Exception {
+        // Channel 1's fader down, channel 2's up, on the overview page's fader.
+        session.drag(overviewFader(), 60);
+        session.menu(ViewIds.Menu_Nextchannel);
+        session.drag(overviewFader(), -60);
+        session.waitFor(() -> (Float) at("/ch/01/mix/fader") < 0.75f && (Float) at("/ch/02/mix/fader") > 0.75f);
+        Object one = at("/ch/01/mix/fader"), two = at("/ch/02/mix/fader");
+        session.menu(ViewIds.Menu_Prevchannel);
+        session.menu(ViewIds.Menu_Move);
+        MoveChannelPage move = (MoveChannelPage) session.activity.surfaceView.overlay;
+        session.tap((BaseWidget) StandInSession.field(move, "targetSpinner"));
+        // "CH 03 [INS] CH 04": channel 1 goes to position 3.
+        shadowOf(session.dialog()).clickOnItem(3);
+        session.tap((BaseWidget) StandInSession.field(move, "moveButton"));
+        session.waitFor(() -> "Complete".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(two, at("/ch/01/mix/fader"));
+        assertEquals(0.75f, at("/ch/02/mix/fader"));
+        assertEquals(one, at("/ch/03/mix/fader"));
+    }
+
+    private BaseWidget overviewFader() throws Exception {
+        ChannelStripSurface overview = (ChannelStripSurface) session.activity.surfaceView.eqSurface;
+        return (BaseWidget) StandInSession.field(overview.busSelector.dynamics, "panSection");
     }
 
     private static EditText editText(View view) {
