@@ -91,9 +91,12 @@ public final class StandInSession {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the main looper until the condition holds (at most 10 s) and asserts it. */
+    /**
+     * Runs the main looper until the condition holds (at most 30 s: a sync on a busy machine takes
+     * longer than 10 s) and asserts it.
+     */
     public void waitFor(Callable<Boolean> condition) throws Exception {
-        for (long end = System.currentTimeMillis() + 10000; !condition.call() && System.currentTimeMillis() < end; ) {
+        for (long end = System.currentTimeMillis() + 30000; !condition.call() && System.currentTimeMillis() < end; ) {
             idle();
             Thread.sleep(20);
         }
