@@ -18,7 +18,9 @@ import app.track.TrackContainer;
 import com.pelverix.mixingstationlibrary.ViewIds;
 import com.pelverix.mixingstationlibrary.activities.setup.SetupActivity;
 import com.pelverix.mixingstationlibrary.data.service.MixService;
+import com.pelverix.mixingstationlibrary.surface.paint.ThemePaints;
 import com.pelverix.mixingstationlibrary.surface.settings.ConnectionSurface;
+import com.pelverix.mixingstationlibrary.surface.widget.BaseWidget;
 import java.net.BindException;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
@@ -44,7 +46,8 @@ import standin.StandInMixer;
 
 /**
  * The connect/session jobs a user drives from the connect page: search, unsupported firmware,
- * console password, offline, reconnect after a lost connection and the menu's disconnect.
+ * console password, offline, reconnect after a lost connection, the menu's disconnect and the
+ * theme High Contrast keeps across a restart.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -160,6 +163,23 @@ public class SessionJobsTest {
         TrackContainer session = service.console;
         service.onDestroy();
         assertFalse(session.drawer.watchdog.running);
+    }
+
+    @Test
+    public void highContrastShowsTheLightThemeNowAndAfterARestart() throws Exception {
+        StandInSession session = new StandInSession();
+        try {
+            session.mainMenu(ViewIds.Menu_AppSetup);
+            Object highContrast = ((List<?>) StandInSession.field(session.activity.surfaceView.eqSurface, "items")).get(0);
+            session.tap((BaseWidget) StandInSession.field(highContrast, "toggleButton"));
+            assertEquals(200, ThemePaints.red);
+        } finally {
+            session.stop();
+        }
+        // A new process starts with the dark paints; the start applies the stored scheme.
+        ThemePaints.applyDarkTheme();
+        Robolectric.buildActivity(SurfaceActivity.class).setup();
+        assertEquals(200, ThemePaints.red);
     }
 
     /** Opens the connect page with the stand-in running (unless firmware is null), EULA accepted. */

@@ -158,9 +158,13 @@ public final class StandInSession {
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
-    /** A private widget of a surface, as a user's finger reaches it. */
+    /** A private widget of a surface (or of a class it extends), as a user's finger reaches it. */
     public static Object field(Object owner, String name) throws Exception {
-        java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+        Class<?> type = owner.getClass();
+        while (java.util.Arrays.stream(type.getDeclaredFields()).noneMatch(f -> f.getName().equals(name))) {
+            type = type.getSuperclass();
+        }
+        java.lang.reflect.Field field = type.getDeclaredField(name);
         field.setAccessible(true);
         return field.get(owner);
     }

@@ -16,12 +16,13 @@ final class ColorSchemeListener implements SettingBinding {
     @Override
     public void store(ConfigNode node, String key) {
         int value = node.getInt(key, 0);
+        // High contrast (1) is the light theme, as ThemePaints.applyTheme applies it at start.
         if (value == 0) {
             value = 1;
-            ThemePaints.applyDarkTheme();
+            ThemePaints.applyLightTheme();
         } else {
             value = 0;
-            ThemePaints.applyLightTheme();
+            ThemePaints.applyDarkTheme();
         }
         node.setInt(key, value);
     }

@@ -41,14 +41,15 @@ public final class EqSurface extends BaseWidget {
 		bounds6.setSize(left, top, width, height);
 
 		// ds is the horizontal centre offset; the eq is knobSize wide and half as tall, centred at
-		// ds.
+		// ds and, as the other sections centre their block, at the middle, where a tap opens the
+		// eq page.
 		final float ds = width * .5f, knobSize = width - 4 * Dimens.gap;
 
 		final float hs = knobSize * .5f, fh = Dimens.buttonHeight, s = Dimens.padding,
-				y = top + s, th = height - s - hs - fh, ss = th / 5;
+				y = top + s;
 
 		fader.layout(left + ds - Dimens.buttonWidth * .5f, y, Dimens.buttonWidth, fh);
-		eq.layout(left + ds - hs, fh + ss + y, knobSize, hs);
+		eq.layout(left + ds - hs, top + (height - hs) * .5f, knobSize, hs);
 	}
 
 	@Override

@@ -15,6 +15,7 @@ import com.pelverix.mixingstationlibrary.surface.component.channel.ChannelSurfac
 import com.pelverix.mixingstationlibrary.surface.equalizer.EqualizerGraph;
 import com.pelverix.mixingstationlibrary.surface.equalizer.GraphHandles;
 import com.pelverix.mixingstationlibrary.surface.paint.Dimens;
+import com.pelverix.mixingstationlibrary.surface.strip.ChannelStripSurface;
 import com.pelverix.mixingstationlibrary.surface.strip.MixerSurface;
 import org.robolectric.shadows.ShadowDialog;
 import org.junit.After;
@@ -76,6 +77,13 @@ public class ChannelPageJobsTest {
             return false;
         });
         session.screen("j2-ch-eq-dragged");
+    }
+
+    @Test
+    public void overviewEqSectionOpensTheEqPage() throws Exception {
+        // A tap at the EQ section's middle, as at the gate, dynamics and sends sections.
+        session.tap(((ChannelStripSurface) session.activity.surfaceView.eqSurface).muteWidget);
+        assertEquals(102, session.activity.getActivityId());
     }
 
     @Test
