@@ -29,35 +29,35 @@ public final class TalkChannel {
 
     public TalkChannel(TrackContainer owner, SessionListener listener) {
 
-        // Each parameter is created and then reported with onValueChanged(..., true); stat flags
-        // sit under /-stat and settings under /config.
+        // Each parameter is created and then reported with onValue, as the solo channel's are, so
+        // the connect's sync reads it; stat flags sit under /-stat and settings under /config.
         statA = owner.createParam("/-stat/talk/A", Boolean.valueOf(false));
-        listener.onValueChanged(statA, true);
+        listener.onValue(statA);
         statB = owner.createParam("/-stat/talk/B", Boolean.valueOf(false));
-        listener.onValueChanged(statB, true);
+        listener.onValue(statB);
         // enable, source and latchA start true while latchB starts false, so A and B differ from
         // the start.
         enable = owner.createParam("/config/talk/enable",Boolean.valueOf(true));
-        listener.onValueChanged(enable, true);
+        listener.onValue(enable);
         source = owner.createParam("/config/talk/source",Boolean.valueOf(true));
-        listener.onValueChanged(source, true);
+        listener.onValue(source);
         dimA = owner.createParam("/config/talk/A/dim",Boolean.valueOf(false));
-        listener.onValueChanged(dimA, true);
+        listener.onValue(dimA);
         dimB = owner.createParam("/config/talk/B/dim",Boolean.valueOf(false));
-        listener.onValueChanged(dimB, true);
+        listener.onValue(dimB);
         latchA = owner.createParam("/config/talk/A/latch",Boolean.valueOf(true));
-        listener.onValueChanged(latchA, true);
+        listener.onValue(latchA);
         latchB = owner.createParam("/config/talk/B/latch",Boolean.valueOf(false));
-        listener.onValueChanged(latchB, true);
+        listener.onValue(latchB);
         // A and B each get their own dim, latch, destination map and level, starting at 0 or false
         // except latchA.
         destMapA = owner.createParam("/config/talk/A/destmap", Integer.valueOf(0));
-        listener.onValueChanged(destMapA, true);
+        listener.onValue(destMapA);
         destMapB = owner.createParam("/config/talk/B/destmap", Integer.valueOf(0));
-        listener.onValueChanged(destMapB, true);
+        listener.onValue(destMapB);
         levelA = owner.createParam("/config/talk/A/level", Float.valueOf(0));
-        listener.onValueChanged(levelA, true);
+        listener.onValue(levelA);
         levelB = owner.createParam("/config/talk/B/level", Float.valueOf(0));
-        listener.onValueChanged(levelB, true);
+        listener.onValue(levelB);
     }
 }

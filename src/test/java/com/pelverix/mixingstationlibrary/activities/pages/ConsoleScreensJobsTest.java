@@ -92,6 +92,18 @@ public class ConsoleScreensJobsTest {
     }
 
     @Test
+    public void talkbackAndOscillatorPagesShowTheConsolesState() throws Exception {
+        // The stand-in's talkback is off and its oscillator on, the other way round from the app's
+        // defaults.
+        app.open(128);
+        boolean talkback = (Boolean) this.<TalkbackPanel>surface().enableButton.state.getValue();
+        assertEquals(mixer.get("/config/talk/enable"), talkback ? 1 : 0);
+        app.open(129);
+        boolean oscillator = (Boolean) this.<FilterPanel>surface().onButton.state.getValue();
+        assertEquals(mixer.get("/-stat/osc/on"), oscillator ? 1 : 0);
+    }
+
+    @Test
     public void outputSourceChangeReachesTheConsole() throws Exception {
         app.mainMenu(ViewIds.Menu_RoutingOutput);
         assertEquals(112, app.activity.getActivityId());
