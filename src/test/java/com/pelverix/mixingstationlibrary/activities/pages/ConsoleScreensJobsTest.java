@@ -94,6 +94,18 @@ public class ConsoleScreensJobsTest {
         tapSends(this.<FilterPanel>surface().onButton, "/-stat/osc/on");
     }
 
+    @Test
+    public void talkbackAndOscillatorPagesShowTheConsolesState() throws Exception {
+        // The stand-in's talkback is off and its oscillator on, the other way round from the app's
+        // defaults.
+        app.open(128);
+        boolean talkback = (Boolean) this.<TalkbackPanel>surface().enableButton.state.getValue();
+        assertEquals(mixer.get("/config/talk/enable"), talkback ? 1 : 0);
+        app.open(129);
+        boolean oscillator = (Boolean) this.<FilterPanel>surface().onButton.state.getValue();
+        assertEquals(mixer.get("/-stat/osc/on"), oscillator ? 1 : 0);
+    }
+
     /** A finger on page 112: another output bank, a source and a tap for it, and its delay time. */
     @Test
     public void outputBankSourceTapAndDelayReachTheConsole() throws Exception {

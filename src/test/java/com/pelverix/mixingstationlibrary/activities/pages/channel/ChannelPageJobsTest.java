@@ -15,6 +15,7 @@ import com.pelverix.mixingstationlibrary.surface.component.channel.ChannelSurfac
 import com.pelverix.mixingstationlibrary.surface.equalizer.EqualizerGraph;
 import com.pelverix.mixingstationlibrary.surface.equalizer.GraphHandles;
 import com.pelverix.mixingstationlibrary.surface.paint.Dimens;
+import com.pelverix.mixingstationlibrary.surface.strip.ChannelStripSurface;
 import com.pelverix.mixingstationlibrary.surface.strip.MixerSurface;
 import com.pelverix.mixingstationlibrary.surface.strip.ValueStripSurface;
 import com.pelverix.mixingstationlibrary.surface.widget.DropdownSelectorView;
@@ -24,7 +25,6 @@ import static org.robolectric.Shadows.shadowOf;
 import com.pelverix.mixingstationlibrary.activities.channelmove.MoveChannelPage;
 import com.pelverix.mixingstationlibrary.surface.widget.BaseWidget;
 import com.pelverix.mixingstationlibrary.surface.strip2.HoldableButtonBar;
-import com.pelverix.mixingstationlibrary.surface.strip.ChannelStripSurface;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -98,6 +98,13 @@ public class ChannelPageJobsTest {
         open(101);
         gate = ((ValueStripSurface) session.activity.surfaceView.eqSurface).valueDisplay;
         assertEquals("Duck", ((DropdownSelectorView) StandInSession.field(gate, "sourceSelector")).label);
+    }
+
+    @Test
+    public void overviewEqSectionOpensTheEqPage() throws Exception {
+        // A tap at the EQ section's middle, as at the gate, dynamics and sends sections.
+        session.tap(((ChannelStripSurface) session.activity.surfaceView.eqSurface).muteWidget);
+        assertEquals(102, session.activity.getActivityId());
     }
 
     @Test
