@@ -26,22 +26,22 @@ public final class OscChannel {
 
     public OscChannel(TrackContainer owner, SessionListener listener) {
 
-        // Each parameter is reported with onValue right after creation, as the solo channel's are,
-        // so the connect's sync reads it; the on state sits under /-stat and the rest under /config.
+        // Each parameter is reported with onValueChanged(..., true) right after creation; the on
+        // state sits under /-stat and the rest under /config.
         onState = owner.createParam("/-stat/osc/on", Boolean.valueOf(false));
-        listener.onValue(onState);
+        listener.onValueChanged(onState, true);
         level = owner.createParam("/config/osc/level", Float.valueOf(0));
-        listener.onValue(level);
+        listener.onValueChanged(level, true);
         // All defaults are false, 0 or 0.0 by type.
         filterSelect = owner.createParam("/config/osc/fsel", Boolean.valueOf(false));
-        listener.onValue(filterSelect);
+        listener.onValueChanged(filterSelect, true);
         f1 = owner.createParam("/config/osc/f1", Float.valueOf(0));
-        listener.onValue(f1);
+        listener.onValueChanged(f1, true);
         f2 = owner.createParam("/config/osc/f2", Float.valueOf(0));
-        listener.onValue(f2);
+        listener.onValueChanged(f2, true);
         type = owner.createParam("/config/osc/type", Integer.valueOf(0));
-        listener.onValue(type);
+        listener.onValueChanged(type, true);
         dest = owner.createParam("/config/osc/dest", Integer.valueOf(0));
-        listener.onValue(dest);
+        listener.onValueChanged(dest, true);
     }
 }

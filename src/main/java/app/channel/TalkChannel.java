@@ -29,35 +29,35 @@ public final class TalkChannel {
 
     public TalkChannel(TrackContainer owner, SessionListener listener) {
 
-        // Each parameter is created and then reported with onValue, as the solo channel's are, so
-        // the connect's sync reads it; stat flags sit under /-stat and settings under /config.
+        // Each parameter is created and then reported with onValueChanged(..., true); stat flags
+        // sit under /-stat and settings under /config.
         statA = owner.createParam("/-stat/talk/A", Boolean.valueOf(false));
-        listener.onValue(statA);
+        listener.onValueChanged(statA, true);
         statB = owner.createParam("/-stat/talk/B", Boolean.valueOf(false));
-        listener.onValue(statB);
+        listener.onValueChanged(statB, true);
         // enable, source and latchA start true while latchB starts false, so A and B differ from
         // the start.
         enable = owner.createParam("/config/talk/enable",Boolean.valueOf(true));
-        listener.onValue(enable);
+        listener.onValueChanged(enable, true);
         source = owner.createParam("/config/talk/source",Boolean.valueOf(true));
-        listener.onValue(source);
+        listener.onValueChanged(source, true);
         dimA = owner.createParam("/config/talk/A/dim",Boolean.valueOf(false));
-        listener.onValue(dimA);
+        listener.onValueChanged(dimA, true);
         dimB = owner.createParam("/config/talk/B/dim",Boolean.valueOf(false));
-        listener.onValue(dimB);
+        listener.onValueChanged(dimB, true);
         latchA = owner.createParam("/config/talk/A/latch",Boolean.valueOf(true));
-        listener.onValue(latchA);
+        listener.onValueChanged(latchA, true);
         latchB = owner.createParam("/config/talk/B/latch",Boolean.valueOf(false));
-        listener.onValue(latchB);
+        listener.onValueChanged(latchB, true);
         // A and B each get their own dim, latch, destination map and level, starting at 0 or false
         // except latchA.
         destMapA = owner.createParam("/config/talk/A/destmap", Integer.valueOf(0));
-        listener.onValue(destMapA);
+        listener.onValueChanged(destMapA, true);
         destMapB = owner.createParam("/config/talk/B/destmap", Integer.valueOf(0));
-        listener.onValue(destMapB);
+        listener.onValueChanged(destMapB, true);
         levelA = owner.createParam("/config/talk/A/level", Float.valueOf(0));
-        listener.onValue(levelA);
+        listener.onValueChanged(levelA, true);
         levelB = owner.createParam("/config/talk/B/level", Float.valueOf(0));
-        listener.onValue(levelB);
+        listener.onValueChanged(levelB, true);
     }
 }

@@ -20,7 +20,7 @@ public abstract class Connection {
      * Sends what is queued now.
      */
     public final void tick() {
-        start();
+        stop();
     }
 
     public Connection(Transport transport) {

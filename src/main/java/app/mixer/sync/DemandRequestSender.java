@@ -7,7 +7,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Sends the model bytes of queued nodes on its own thread, 10 ms apart.
+ * Sends the model bytes of queued nodes on its own thread, 10 ms apart. start() begins a batch
+ * (a page's requests are queued while it binds) and stop() sends it.
  */
 public final class DemandRequestSender extends Connection implements Runnable {
 
@@ -21,16 +22,16 @@ public final class DemandRequestSender extends Connection implements Runnable {
     @Override
     public final void start() {
         stopThread();
-        thread = new Thread(this, "DemandRequest");
-        thread.start();
+        synchronized (queue) {
+            queue.clear();
+        }
     }
 
     @Override
     public final void stop() {
         stopThread();
-        synchronized (queue) {
-            queue.clear();
-        }
+        thread = new Thread(this, "DemandRequest");
+        thread.start();
     }
 
     @Override

@@ -86,7 +86,7 @@ public final class MixerClient extends AbstractSession {
 
     @Override
     public final void open() {
-        demandRequest.stop();
+        demandRequest.start();
         requestQueue.stop();
         watchdog.running = false;
         if (watchdog.thread != null) {

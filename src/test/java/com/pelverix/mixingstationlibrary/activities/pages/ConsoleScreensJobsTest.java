@@ -96,14 +96,13 @@ public class ConsoleScreensJobsTest {
 
     @Test
     public void talkbackAndOscillatorPagesShowTheConsolesState() throws Exception {
-        // The stand-in's talkback is off and its oscillator on, the other way round from the app's
-        // defaults.
+        // The stand-in's talkback is off and its oscillator level 0.75, unlike the app's defaults;
+        // each page asks the console for its values as it opens.
         app.open(128);
-        boolean talkback = (Boolean) this.<TalkbackPanel>surface().enableButton.state.getValue();
-        assertEquals(mixer.get("/config/talk/enable"), talkback ? 1 : 0);
+        ToggleSurface enable = this.<TalkbackPanel>surface().enableButton;
+        app.waitFor(() -> Boolean.FALSE.equals(enable.state.getValue()));
         app.open(129);
-        boolean oscillator = (Boolean) this.<FilterPanel>surface().onButton.state.getValue();
-        assertEquals(mixer.get("/-stat/osc/on"), oscillator ? 1 : 0);
+        app.waitFor(() -> Float.valueOf(0.75f).equals(app.service.trackContainer.automation.osc.level.getValue()));
     }
 
     /** A finger on page 112: another output bank, a source and a tap for it, and its delay time. */
