@@ -2,14 +2,16 @@ package com.pelverix.mixingstationlibrary.activities.pages.channel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import com.pelverix.mixingstationlibrary.ViewIds;
 import com.pelverix.mixingstationlibrary.activities.StandInSession;
-import android.app.AlertDialog;
-import android.widget.EditText;
-import android.view.View;
+import com.pelverix.mixingstationlibrary.activities.channelmove.MoveChannelPage;
 import com.pelverix.mixingstationlibrary.activities.channelmove.paste.MultiSelectSurface;
-import android.view.ViewGroup;
 import com.pelverix.mixingstationlibrary.surface.component.SequenceSurface;
 import com.pelverix.mixingstationlibrary.surface.component.channel.ChannelSurface;
 import com.pelverix.mixingstationlibrary.surface.equalizer.EqualizerGraph;
@@ -18,13 +20,9 @@ import com.pelverix.mixingstationlibrary.surface.paint.Dimens;
 import com.pelverix.mixingstationlibrary.surface.strip.ChannelStripSurface;
 import com.pelverix.mixingstationlibrary.surface.strip.MixerSurface;
 import com.pelverix.mixingstationlibrary.surface.strip.ValueStripSurface;
-import com.pelverix.mixingstationlibrary.surface.widget.DropdownSelectorView;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
-import static org.robolectric.Shadows.shadowOf;
-import com.pelverix.mixingstationlibrary.activities.channelmove.MoveChannelPage;
-import com.pelverix.mixingstationlibrary.surface.widget.BaseWidget;
 import com.pelverix.mixingstationlibrary.surface.strip2.HoldableButtonBar;
+import com.pelverix.mixingstationlibrary.surface.widget.BaseWidget;
+import com.pelverix.mixingstationlibrary.surface.widget.DropdownSelectorView;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -32,6 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The jobs of the channel pages, reached from a strip on the main view, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,8 +72,8 @@ public class ChannelPageJobsTest {
         // The RTA source list names the channels as the strips do.
         assertEquals("CH 01", eq.scope.items[0]);
         session.screen("j2-ch-eq");
-        // The stand-in's four bands all sit at 1 kHz, 0 dB, so their handles coincide: one of
-        // them moves right and up. Handles are placed in the graph's own coordinates.
+        // The stand-in's four bands all sit at one frequency and gain, so their handles coincide:
+        // one of them moves right and up. Handles are placed in the graph's own coordinates.
         session.touch(graph.left + GraphHandles.x(graph, 1), graph.top + GraphHandles.y(graph, 1), 100, -60);
         session.waitFor(() -> {
             for (int band = 1; band <= 4; band++) {
@@ -93,7 +93,7 @@ public class ChannelPageJobsTest {
         session.tap((DropdownSelectorView) StandInSession.field(gate, "sourceSelector"));
         session.dialog().getListView().performItemClick(null, 4, 4);
         session.waitFor(() -> at("/ch/01/gate/mode").equals(4));
-        // The new sync reads the gate back from the console (by address at this firmware).
+        // The new sync reads the gate back from the console.
         session.reconnect();
         open(101);
         gate = ((ValueStripSurface) session.activity.surfaceView.eqSurface).valueDisplay;
