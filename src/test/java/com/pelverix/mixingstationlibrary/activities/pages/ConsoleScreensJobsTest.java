@@ -52,17 +52,10 @@ public class ConsoleScreensJobsTest {
         }
     }
 
-    /** A tap: down and up on the widget. */
-    private void tap(BaseWidget widget) {
-        widget.onDown(1, 1);
-        widget.onUp(1, 1);
-        app.idle();
-    }
-
     /** Taps a switch; the console's value at the address follows the switch's new state. */
     private void tapSends(ToggleSurface toggle, String address) throws Exception {
         boolean before = (Boolean) toggle.state.getValue();
-        tap(toggle);
+        app.tap(toggle);
         assertEquals(!before, toggle.state.getValue());
         app.waitFor(() -> Integer.valueOf(before ? 0 : 1).equals(mixer.get(address)));
     }
@@ -80,9 +73,9 @@ public class ConsoleScreensJobsTest {
         app.mainMenu(ViewIds.Menu_HeadampsSetup);
         assertEquals(114, app.activity.getActivityId());
         InputGainPanel headamps = surface();
-        tap(headamps.lockStageboxButton);
+        app.tap(headamps.lockStageboxButton);
         app.waitFor(() -> Integer.valueOf(1).equals(mixer.get("/-prefs/haflags")));
-        tap(headamps.haGainSplitButton);
+        app.tap(headamps.haGainSplitButton);
         app.dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         app.waitFor(() -> Integer.valueOf(3).equals(mixer.get("/-prefs/haflags")));
 
@@ -179,13 +172,13 @@ public class ConsoleScreensJobsTest {
         assertEquals(113, app.activity.getActivityId());
         FilterSelectionSurface transport = surface();
         // Play first plays the selected file (the first one), then plays on.
-        tap(transport.levelBar);
+        app.tap(transport.levelBar);
         assertEquals(-1, transport.sourceModel.selected.getValue());
-        tap(transport.levelBar);
+        app.tap(transport.levelBar);
         app.waitFor(() -> Integer.valueOf(2).equals(mixer.get("/-stat/tape/state")));
-        tap(transport.panKnob);
+        app.tap(transport.panKnob);
         app.waitFor(() -> Integer.valueOf(0).equals(mixer.get("/-stat/tape/state")));
-        tap(transport.phaseButton);
+        app.tap(transport.phaseButton);
         app.waitFor(() -> Integer.valueOf(4).equals(mixer.get("/-stat/tape/state")));
     }
 }

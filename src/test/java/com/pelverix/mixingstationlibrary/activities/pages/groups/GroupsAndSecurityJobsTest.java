@@ -40,12 +40,6 @@ public class GroupsAndSecurityJobsTest {
         }
     }
 
-    private void tap(ToggleSurface toggle) {
-        toggle.onDown(1, 1);
-        toggle.onUp(1, 1);
-        app.idle();
-    }
-
     /** The first channel's switch on a group page's strip panel. */
     private ToggleSurface firstStrip() throws Exception {
         Object panel = StandInSession.field(app.activity.surfaceView.eqSurface, "faders");
@@ -58,14 +52,14 @@ public class GroupsAndSecurityJobsTest {
         // A hold on the second mute group button of the overlay opens its setup.
         ((CustomButtonsController) app.activity.currentActivity).onIndex(1);
         assertEquals(20, app.activity.getActivityId());
-        tap(firstStrip());
+        app.tap(firstStrip());
         app.waitFor(() -> Integer.valueOf(2).equals(mixer.get("/ch/01/grp/mute")));
     }
 
     @Test
     public void dcaPageAssignsAChannel() throws Exception {
         app.open(21);
-        tap(firstStrip());
+        app.tap(firstStrip());
         app.waitFor(() -> Integer.valueOf(1).equals(mixer.get("/ch/01/grp/dca")));
     }
 
@@ -84,12 +78,12 @@ public class GroupsAndSecurityJobsTest {
         mixer.set("/ch/01/insert/sel", 9);
         app.open(129);
         FilterPanel oscillator = (FilterPanel) app.activity.surfaceView.eqSurface;
-        tap(oscillator.onButton);
+        app.tap(oscillator.onButton);
         app.tap(oscillator.destinationView);
         app.dialog().getListView().performItemClick(null, 18, 18);
         app.waitFor(() -> Integer.valueOf(18).equals(mixer.get("/config/osc/dest")));
         app.mainMenu(ViewIds.Menu_FeedbackDetection);
-        tap((ToggleSurface) StandInSession.field(app.activity.surfaceView.eqSurface, "autoEqButton"));
+        app.tap((ToggleSurface) StandInSession.field(app.activity.surfaceView.eqSurface, "autoEqButton"));
         // The oscillator (at 632 Hz, on Main LR) is raised step by step at the console until the
         // app cuts the GEQ's 630 Hz band.
         for (int step = 0; step < 100 && (Float) mixer.get("/fx/5/par/16") >= 0.5f; step++) {
@@ -106,7 +100,7 @@ public class GroupsAndSecurityJobsTest {
         assertEquals(131, app.activity.getActivityId());
         Object view = app.activity.surfaceView.eqSurface;
         ((app.model.BaseNode) StandInSession.field(view, "passwordValue")).setValue("1234", null);
-        tap(((ToggleSurface[]) StandInSession.field(view, "busFaders"))[0]);
+        app.tap(((ToggleSurface[]) StandInSession.field(view, "busFaders"))[0]);
         app.open(0);
         // Stored as the name of routing preset 100, as the page's title tells.
         app.waitFor(() -> String.valueOf(mixer.get("/-libs/r/100/name")).endsWith("1234"));
