@@ -7,6 +7,7 @@ import android.app.AlertDialog;
 import app.grid.Row;
 import app.track.TrackContainer;
 import com.pelverix.mixingstationlibrary.ViewIds;
+import com.pelverix.mixingstationlibrary.activities.StandInJobs;
 import com.pelverix.mixingstationlibrary.activities.StandInSession;
 import com.pelverix.mixingstationlibrary.activities.pages.effects.EffectOverviewPage;
 import com.pelverix.mixingstationlibrary.data.ui.panels.FilterPanel;
@@ -23,34 +24,10 @@ import com.pelverix.mixingstationlibrary.surface.routing.XlrSurface;
 import com.pelverix.mixingstationlibrary.surface.widget.BaseWidget;
 import com.pelverix.mixingstationlibrary.surface.widget.RotaryKnob;
 import com.pelverix.mixingstationlibrary.surface.widget.StepMatrix;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import standin.StandInMixer;
 
 /** Console screens against the stand-in mixer: a control on the page changes the console. */
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w800dp-h480dp-land")
-public class ConsoleScreensJobsTest {
-
-    private StandInMixer mixer;
-    private StandInSession app;
-
-    @Before
-    public void connect() throws Exception {
-        app = new StandInSession();
-        mixer = app.mixer;
-    }
-
-    @After
-    public void stop() {
-        if (app != null) {
-            app.stop();
-        }
-    }
+public class ConsoleScreensJobsTest extends StandInJobs {
 
     /** Taps a switch; the console's value at the address follows the switch's new state. */
     private void tapSends(ToggleSurface toggle, String address) throws Exception {

@@ -10,40 +10,17 @@ import android.widget.EditText;
 import app.graph.leaf.BitFlagNode;
 import app.show.control.Show;
 import com.pelverix.mixingstationlibrary.ViewIds;
+import com.pelverix.mixingstationlibrary.activities.StandInJobs;
 import com.pelverix.mixingstationlibrary.activities.StandInSession;
 import com.pelverix.mixingstationlibrary.surface.base.list.SectionedSurface;
 import com.pelverix.mixingstationlibrary.surface.panels.CueSurface;
 import com.pelverix.mixingstationlibrary.surface.panels.SceneDetailSurface;
 import com.pelverix.mixingstationlibrary.surface.routing2.RoutingPageSurface;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
-import standin.StandInMixer;
 
 /** The show jobs (scenes, snippets, cues) against the stand-in mixer, driven through their pages. */
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w800dp-h480dp-land")
-public class ShowJobsTest {
-
-    private StandInMixer mixer;
-    private StandInSession app;
-
-    @Before
-    public void connect() throws Exception {
-        app = new StandInSession();
-        mixer = app.mixer;
-    }
-
-    @After
-    public void stop() {
-        if (app != null) {
-            app.stop();
-        }
-    }
+public class ShowJobsTest extends StandInJobs {
 
     private void yes() {
         app.dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();

@@ -6,39 +6,16 @@ import static org.junit.Assert.assertTrue;
 import app.option.SettingNode;
 import app.track.TrackContainer;
 import com.pelverix.mixingstationlibrary.ViewIds;
+import com.pelverix.mixingstationlibrary.activities.StandInJobs;
 import com.pelverix.mixingstationlibrary.activities.StandInSession;
 import com.pelverix.mixingstationlibrary.activities.pages.CustomButtonsController;
 import com.pelverix.mixingstationlibrary.data.ui.panels.FilterPanel;
 import com.pelverix.mixingstationlibrary.surface.control2.ToggleSurface;
 import android.app.AlertDialog;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import standin.StandInMixer;
 
 /** Mute-group and DCA setup, feedback detection and console security against the stand-in. */
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w800dp-h480dp-land")
-public class GroupsAndSecurityJobsTest {
-
-    private StandInMixer mixer;
-    private StandInSession app;
-
-    @Before
-    public void connect() throws Exception {
-        app = new StandInSession();
-        mixer = app.mixer;
-    }
-
-    @After
-    public void stop() {
-        if (app != null) {
-            app.stop();
-        }
-    }
+public class GroupsAndSecurityJobsTest extends StandInJobs {
 
     /** The first channel's switch on a group page's strip panel. */
     private ToggleSurface firstStrip() throws Exception {
