@@ -135,12 +135,16 @@ public class ConsoleScreensJobsTest extends StandInJobs {
         assertEquals(108, app.activity.getActivityId());
         Row rack = app.service.trackContainer.inputs.rows[0];
         Object before = mixer.get("/fx/1/par/01");
-        RotaryKnob knob = (RotaryKnob) ((Object[]) StandInSession.field(surface(), "knobs"))[0];
-        knob.onDown(1, 100);
-        knob.onDrag(1, 40);
-        knob.onUp(1, 40);
-        app.waitFor(() -> !before.equals(mixer.get("/fx/1/par/01")));
-        assertEquals(rack.cellStates[0].getValue(), mixer.get("/fx/1/par/01"));
+        // A reply to the overview's requests may rebuild the rack page once, so the knob is taken
+        // from the page as it is when the finger comes down.
+        app.waitFor(() -> {
+            RotaryKnob knob = (RotaryKnob) ((Object[]) StandInSession.field(surface(), "knobs"))[0];
+            knob.onDown(1, 100);
+            knob.onDrag(1, 40);
+            knob.onUp(1, 40);
+            return !before.equals(mixer.get("/fx/1/par/01"));
+        });
+        app.waitFor(() -> rack.cellStates[0].getValue().equals(mixer.get("/fx/1/par/01")));
     }
 
     @Test
