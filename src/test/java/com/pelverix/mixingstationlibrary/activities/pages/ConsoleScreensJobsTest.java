@@ -2,6 +2,7 @@ package com.pelverix.mixingstationlibrary.activities.pages;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import app.grid.Row;
@@ -17,12 +18,16 @@ import com.pelverix.mixingstationlibrary.data.ui.panels.SourcePanel;
 import com.pelverix.mixingstationlibrary.data.ui.panels.TalkbackPanel;
 import com.pelverix.mixingstationlibrary.surface.component.panel.FilterSelectionSurface;
 import com.pelverix.mixingstationlibrary.surface.control2.ToggleSurface;
+import com.pelverix.mixingstationlibrary.surface.outputs.OutputGroupPanel;
 import com.pelverix.mixingstationlibrary.surface.radio.RadioButton;
 import com.pelverix.mixingstationlibrary.surface.radio.RadioGroup;
+import com.pelverix.mixingstationlibrary.surface.routing.CardOutSurface;
 import com.pelverix.mixingstationlibrary.surface.routing.ControlSurface;
+import com.pelverix.mixingstationlibrary.surface.routing.RoutingSurface;
 import com.pelverix.mixingstationlibrary.surface.routing.XlrSurface;
 import com.pelverix.mixingstationlibrary.surface.widget.BaseWidget;
 import com.pelverix.mixingstationlibrary.surface.widget.RotaryKnob;
+import com.pelverix.mixingstationlibrary.surface.widget.RoutingMatrixView;
 import com.pelverix.mixingstationlibrary.surface.widget.StepMatrix;
 import org.junit.Test;
 
@@ -107,6 +112,35 @@ public class ConsoleScreensJobsTest extends StandInJobs {
         app.touch(left + cell * 2.5f, grid.top + cell * 2.5f, 0, 0);
         app.waitFor(() -> Integer.valueOf(5).equals(mixer.get("/ch/02/config/source"))
                 && Integer.valueOf(34).equals(mixer.get("/ch/03/config/source")));
+    }
+
+    /** Taps the strip of a routing block panel and picks the item; the console's block source follows. */
+    private void pickBlock(OutputGroupPanel panel, int strip, int item, String address) throws Exception {
+        app.tap(((BaseWidget[]) StandInSession.field(panel, "strips"))[strip]);
+        shadowOf(app.dialog()).clickOnItem(item);
+        app.waitFor(() -> Integer.valueOf(item).equals(mixer.get(address)));
+    }
+
+    /** A finger on pages 122 and 123: an AES50 B block and a card block take other sources. */
+    @Test
+    public void aes50AndCardBlocksSetTheConsolesRouting() throws Exception {
+        app.mainMenu(ViewIds.Menu_RoutingAESP16);
+        assertEquals(122, app.activity.getActivityId());
+        pickBlock(this.<RoutingSurface>surface().aes50B, 1, 22, "/config/routing/AES50B/9-16");
+        app.mainMenu(ViewIds.Menu_RoutingCard);
+        assertEquals(123, app.activity.getActivityId());
+        pickBlock(this.<CardOutSurface>surface().cardOut, 3, 5, "/config/routing/CARD/25-32");
+    }
+
+    /** A finger on page 110's input blocks: the third block (inputs 17-24) takes AES A 9-16. */
+    @Test
+    public void matrixInputBlockSetsTheConsolesRouting() throws Exception {
+        app.mainMenu(ViewIds.Menu_RoutingMatrix);
+        RoutingMatrixView blocks = this.<ControlSurface>surface().mainStrip;
+        float cell = (Float) StandInSession.field(blocks, "cellWidth");
+        app.touch((Float) StandInSession.field(blocks, "textWidth") + cell * 20.5f, blocks.bounds.centerY(), 0, 0);
+        shadowOf(app.dialog()).clickOnItem(5);
+        app.waitFor(() -> Integer.valueOf(5).equals(mixer.get("/config/routing/IN/17-24")));
     }
 
     private static boolean between(float value, float low, float high) {
