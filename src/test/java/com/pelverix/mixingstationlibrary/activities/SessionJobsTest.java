@@ -2,6 +2,8 @@ package com.pelverix.mixingstationlibrary.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,13 +16,18 @@ import android.widget.EditText;
 import android.widget.ListView;
 import app.model.ValueListener;
 import app.net.codec.MessageCodec;
+import app.settings.AppSettings;
+import app.storage.StorageFolder;
 import app.track.TrackContainer;
 import com.pelverix.mixingstationlibrary.ViewIds;
 import com.pelverix.mixingstationlibrary.activities.setup.SetupActivity;
 import com.pelverix.mixingstationlibrary.data.service.MixService;
+import com.pelverix.mixingstationlibrary.surface.component.channel.ChannelSurface;
 import com.pelverix.mixingstationlibrary.surface.paint.ThemePaints;
+import com.pelverix.mixingstationlibrary.surface.panel.OptionSelector;
 import com.pelverix.mixingstationlibrary.surface.settings.ConnectionSurface;
 import com.pelverix.mixingstationlibrary.surface.settings.SystemSettingsSurface;
+import com.pelverix.mixingstationlibrary.surface.strip2.ChannelStripSurface2;
 import com.pelverix.mixingstationlibrary.surface.widget.BaseWidget;
 import java.net.BindException;
 import java.net.DatagramPacket;
@@ -51,7 +58,8 @@ import standin.StandInMixer;
 /**
  * The connect/session jobs a user drives from the connect page: search, unsupported firmware,
  * console password, offline, reconnect after a lost connection and the menu's disconnect, power
- * mode, the peak hold of locked and open sessions and the theme High Contrast keeps across a restart.
+ * mode, the peak hold of locked and open sessions, the theme High Contrast keeps across a restart,
+ * the app settings of both app setup pages and the system setup's skip sync and loss detection.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -220,8 +228,7 @@ public class SessionJobsTest {
         StandInSession session = new StandInSession();
         try {
             session.mainMenu(ViewIds.Menu_AppSetup);
-            Object highContrast = ((List<?>) StandInSession.field(session.activity.surfaceView.eqSurface, "items")).get(0);
-            session.tap((BaseWidget) StandInSession.field(highContrast, "toggleButton"));
+            session.tap(toggle(session, 0));
             assertEquals(200, ThemePaints.red);
         } finally {
             session.stop();
@@ -230,6 +237,85 @@ public class SessionJobsTest {
         ThemePaints.applyDarkTheme();
         Robolectric.buildActivity(SurfaceActivity.class).setup();
         assertEquals(200, ThemePaints.red);
+    }
+
+    @Test
+    public void appSettingsOfBothPagesAreSavedAndShowOnTheMainView() throws Exception {
+        StandInSession session = new StandInSession();
+        StorageFolder folder = session.service.mixSession.getStorage();
+        try {
+            // General (page 12): Fader Popup off, Peak Hold 5dB/sec.
+            session.mainMenu(ViewIds.Menu_AppSetup);
+            session.tap(toggle(session, 7));
+            session.tap(((OptionSelector) setting(session, 2)).selector);
+            session.dialog().getListView().performItemClick(null, 5, 0);
+            // Its tab opens Channel Strip (page 13): Pan off, Solo button on.
+            Object tabs = StandInSession.field(session.activity.surfaceView.eqSurface, "renderer");
+            session.tap(((BaseWidget[]) StandInSession.field(tabs, "items"))[1]);
+            assertEquals(13, session.activity.getActivityId());
+            session.tap(toggle(session, 1));
+            session.tap(toggle(session, 2));
+            session.activity.onBackPressed();
+            session.idle();
+            ChannelStripSurface2 strip = ((ChannelSurface) session.activity.surfaceView.eqSurface).mainStrip.faders[0];
+            assertNull(strip.panControl);
+            assertNotNull(StandInSession.field(strip, "stereoPanel"));
+        } finally {
+            session.stop();
+        }
+        AppSettings saved = AppSettings.load(folder);
+        assertEquals(Arrays.asList(false, 5, false, true),
+                Arrays.asList(saved.faderPopup, saved.peakHoldDb, saved.showPan, saved.showSolo));
+    }
+
+    @Test
+    public void systemSetupSkipSyncConnectsWithoutFetchingChannelNames() throws Exception {
+        StandInSession session = new StandInSession(false);
+        try {
+            session.mixer.set("/ch/01/config/name", "Kick");
+            systemSetup(session, "skipSync");
+            ChannelStripSurface2 strip = ((ChannelSurface) session.activity.surfaceView.eqSurface).mainStrip.faders[0];
+            assertEquals("", strip.levelFader.labelSource.getValue());
+        } finally {
+            session.stop();
+        }
+    }
+
+    @Test
+    public void systemSetupWithoutLossDetectionWarnsNotOnASilentConsole() throws Exception {
+        StandInSession session = new StandInSession(false);
+        try {
+            systemSetup(session, "detectLosses");
+            session.mixer.stop();
+            // A watchdog checks 11 s after the sync and every 5 s after.
+            for (long end = System.currentTimeMillis() + 12000; System.currentTimeMillis() < end; ) {
+                session.idle();
+                Thread.sleep(50);
+            }
+            assertNull(session.activity.connectionDialog);
+            assertEquals(0, session.activity.getActivityId());
+        } finally {
+            session.stop();
+        }
+    }
+
+    /** Turns one switch of the connect page's Setup (page 6) over, goes back and connects. */
+    private static void systemSetup(StandInSession session, String option) throws Exception {
+        session.menu(0);
+        assertEquals(6, session.activity.getActivityId());
+        session.tap((BaseWidget) StandInSession.field(session.activity.surfaceView.eqSurface, option));
+        session.activity.onBackPressed();
+        session.connect();
+    }
+
+    /** The i-th setting on an app setup page. */
+    private static Object setting(StandInSession session, int i) throws Exception {
+        return ((List<?>) StandInSession.field(session.activity.surfaceView.eqSurface, "items")).get(i);
+    }
+
+    /** The On button of the i-th setting on an app setup page. */
+    private static BaseWidget toggle(StandInSession session, int i) throws Exception {
+        return (BaseWidget) StandInSession.field(setting(session, i), "toggleButton");
     }
 
     /** Opens the connect page with the stand-in running (unless firmware is null), EULA accepted. */

@@ -36,10 +36,15 @@ public final class StandInSession {
     public final MixService service;
 
     public StandInSession() throws Exception {
+        this(true);
+    }
+
+    /** With connect false the session stays on the connect page (5) until connect() is called. */
+    public StandInSession(boolean connect) throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         mixer = StandInMixer.startWhenFree("2.10", 10023);
         try {
-            activity = start();
+            activity = start(connect);
         } catch (Exception | AssertionError e) {
             mixer.stop();
             throw e;
@@ -47,7 +52,7 @@ public final class StandInSession {
         service = MixService.instance;
     }
 
-    private SurfaceActivity start() throws Exception {
+    private SurfaceActivity start(boolean connect) throws Exception {
         SurfaceActivity activity = Robolectric.buildActivity(SurfaceActivity.class).setup().get();
         AlertDialog eula = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Accept", eula.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
@@ -56,8 +61,14 @@ public final class StandInSession {
         MixService service = Robolectric.buildService(MixService.class).create().get();
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(activity, MixService.class), service.onBind(null));
-        connect(activity);
+        if (connect) {
+            connect(activity);
+        }
         return activity;
+    }
+
+    public void connect() throws Exception {
+        connect(activity);
     }
 
     /** Connects by IP from the connect page and waits for the sync to reach the main view. */
