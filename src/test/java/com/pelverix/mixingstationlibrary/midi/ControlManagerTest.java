@@ -19,7 +19,6 @@ import com.pelverix.mixingstationlibrary.data.channel.ParameterTable;
 import com.pelverix.mixingstationlibrary.data.service.MixService;
 import com.pelverix.mixingstationlibrary.midi.io.channel.DisconnectedChannel;
 import com.pelverix.mixingstationlibrary.platform.AndroidPlatform;
-import com.pelverix.mixingstationlibrary.usb.UsbMidiDevice;
 
 import mixer.X32Model;
 
@@ -29,6 +28,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
+
+import standin.UsbMidiDevice;
 
 import java.io.File;
 import java.util.concurrent.Callable;

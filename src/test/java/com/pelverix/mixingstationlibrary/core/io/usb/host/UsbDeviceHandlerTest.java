@@ -14,13 +14,14 @@ import com.pelverix.mixingstationlibrary.core.io.channel.reader.UsbItemReader;
 import com.pelverix.mixingstationlibrary.listeners.ControlListener;
 import com.pelverix.mixingstationlibrary.listeners.UsbDeviceListener;
 import com.pelverix.mixingstationlibrary.midi.io.channel.Channel;
-import com.pelverix.mixingstationlibrary.usb.UsbMidiDevice;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import standin.UsbMidiDevice;
 
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;

@@ -1,4 +1,4 @@
-package com.pelverix.mixingstationlibrary.usb;
+package standin;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,12 +21,12 @@ import org.robolectric.shadows.ShadowUsbManager;
 import java.io.InputStream;
 
 /**
- * Stand-in for a class compliant USB MIDI controller in the Robolectric tests (the app's side of
- * USB is Robolectric's ShadowUsbManager / ShadowUsbDeviceConnection). The device has an audio
- * control interface and a MIDI streaming interface (class 1, subclass 3) with one bulk IN and one
- * bulk OUT endpoint. It sends USB-MIDI event packets to the app's IN transfers and reads the
- * packets the app sends to its OUT endpoint. Tests using it run with
- * {@code @Config(shadows = UsbMidiDevice.Host.class)}.
+ * Stand-in for a class compliant USB MIDI controller (an outside device that is not rebuilt here)
+ * in the Robolectric tests (the app's side of USB is Robolectric's ShadowUsbManager /
+ * ShadowUsbDeviceConnection). The device has an audio control interface and a MIDI streaming
+ * interface (class 1, subclass 3) with one bulk IN and one bulk OUT endpoint. It sends USB-MIDI
+ * event packets to the app's IN transfers and reads the packets the app sends to its OUT
+ * endpoint. Tests using it run with {@code @Config(shadows = UsbMidiDevice.Host.class)}.
  */
 public final class UsbMidiDevice {
     private static final int PACKET_SIZE = 64;
