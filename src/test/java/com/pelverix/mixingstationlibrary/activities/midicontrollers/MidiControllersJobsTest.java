@@ -1,0 +1,83 @@
+package com.pelverix.mixingstationlibrary.activities.midicontrollers;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import app.model.BaseNode;
+import com.pelverix.mixingstationlibrary.ViewIds;
+import com.pelverix.mixingstationlibrary.activities.StandInJobs;
+import com.pelverix.mixingstationlibrary.activities.StandInSession;
+import com.pelverix.mixingstationlibrary.surface.channel.ChannelStripSurface;
+import com.pelverix.mixingstationlibrary.surface.radio.RadioGroup;
+import com.pelverix.mixingstationlibrary.surface.widget.BaseWidget;
+import java.util.List;
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import standin.UsbMidiDevice;
+
+/** The MIDI controller jobs against the stand-in mixer and the stand-in USB MIDI device. */
+@Config(shadows = UsbMidiDevice.Host.class)
+public class MidiControllersJobsTest extends StandInJobs {
+
+    /** A widget of the open page, by the fields that lead to it. */
+    private Object page(String... path) throws Exception {
+        Object owner = app.activity.surfaceView.eqSurface;
+        for (String name : path) {
+            owner = StandInSession.field(owner, name);
+        }
+        return owner;
+    }
+
+    /** Scrolls the list up as a finger does and taps the item where it shows once the list stands still. */
+    private void scrollAndTap(RadioGroup list, int item) throws Exception {
+        app.touch(list.bounds.centerX(), list.bounds.bottom - 10, 0, -list.bounds.height() / 2);
+        app.waitFor(() -> !list.layout.dragging);
+        BaseWidget button = (BaseWidget) list.buttons.get(item);
+        float offset = (Float) StandInSession.field(list.layout, "offsetY");
+        app.touch(button.bounds.centerX(), button.bounds.centerY() + offset, 0, 0);
+    }
+
+    @Test
+    public void learnedFaderSavedAndLoadedMovesTheChannelFader() throws Exception {
+        UsbMidiDevice midi = new UsbMidiDevice("/dev/bus/usb/001/002", "SN1");
+        midi.plugIn(true);
+        // USB MIDI on in the app setup takes effect as the page is left; the app polls for devices.
+        app.mainMenu(ViewIds.Menu_AppSetup);
+        app.tap((BaseWidget) ((List<?>) page("items")).get(9));
+        app.mainMenu(ViewIds.Menu_Midi);
+        app.waitFor(() -> !app.service.controlBridge.inputHandler.getInputs().isEmpty());
+        // A new fader takes the device as input; Learn takes control change 7 on MIDI channel 1.
+        app.menu(ViewIds.Menu_Add_Fader);
+        app.tap((BaseWidget) page("valueSection", "learnToggle"));
+        midi.send(0x0B, 0xB0, 7, 64);
+        app.waitFor(() -> Integer.valueOf(7).equals(((BaseNode) page("valueSection", "paramAValue")).getValue()));
+        // Actions, a new "Fixed channel" action on channel 1's Main / Fader.
+        app.menu(ViewIds.Menu_Add);
+        app.menu(0);
+        assertEquals(19, app.activity.getActivityId());
+        app.tap(((ChannelStripSurface) page()).channelSelector);
+        shadowOf(app.dialog()).clickOnItem(2);
+        List<?> lists = (List<?>) page("extraView", "channelList", "group", "meters");
+        scrollAndTap((RadioGroup) lists.get(0), 5);
+        app.tap((BaseWidget) ((RadioGroup) lists.get(1)).buttons.get(2));
+        app.activity.onBackPressed();
+        app.activity.onBackPressed();
+        // Saved as a new file, deleted from the list and loaded back.
+        app.menu(ViewIds.Menu_Save);
+        shadowOf(app.dialog()).clickOnItem(0);
+        AlertDialog name = app.dialog();
+        ((EditText) ((ViewGroup) name.findViewById(android.R.id.custom)).getChildAt(0)).setText("desk");
+        name.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        List<?> controllers = (List<?>) page("control", "items");
+        app.hold((BaseWidget) controllers.get(0));
+        shadowOf(app.dialog()).clickOnItem(3);
+        assertEquals(0, controllers.size());
+        app.menu(ViewIds.Menu_Load);
+        shadowOf(app.dialog()).clickOnItem(0);
+        midi.send(0x0B, 0xB0, 7, 127);
+        app.waitFor(() -> Float.valueOf(1f).equals(mixer.get("/ch/01/mix/fader")));
+    }
+}
