@@ -3,18 +3,27 @@ package com.pelverix.mixingstationlibrary.activities.mainview;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import com.pelverix.mixingstationlibrary.ViewIds;
 import com.pelverix.mixingstationlibrary.activities.StandInSession;
 import com.pelverix.mixingstationlibrary.activities.channelmove.ChannelMoveOverlay;
 import com.pelverix.mixingstationlibrary.activities.pages.channel.ChannelPage;
+import com.pelverix.mixingstationlibrary.surface.channel3.reorder.ListPanelSurface;
 import com.pelverix.mixingstationlibrary.surface.component.channel.ChannelSurface;
+import com.pelverix.mixingstationlibrary.surface.control.SurfaceButton;
 import com.pelverix.mixingstationlibrary.surface.paint.Dimens;
+import com.pelverix.mixingstationlibrary.surface.radio.RadioGroup;
 import com.pelverix.mixingstationlibrary.surface.strip2.ChannelStripSurface2;
+import com.pelverix.mixingstationlibrary.surface.widget.BaseWidget;
 import com.pelverix.mixingstationlibrary.ui.FaderDialog;
+import java.util.List;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -137,6 +146,72 @@ public class MainViewJobsTest {
         float y = session.activity.surfaceView.overlay.top + 4 * Dimens.xMargin + 1.6f * Dimens.yHeaderHeight + Dimens.yLineHeight / 2;
         session.touch(x, y, 0, 0);
         session.waitFor(() -> at("/config/mute/1").equals(1));
+    }
+
+    @Test
+    public void customButtonRowIsMadeSavedLoadedAndPlayedOnTheButtonBar() throws Exception {
+        session.mainMenu(ViewIds.Menu_CustomButtons);
+        assertEquals(16, session.activity.getActivityId());
+        session.tap((BaseWidget) StandInSession.field(session.activity.surfaceView.eqSurface, "addRowButton"));
+        // A fixed channel (channel 1, the first) and its Main group's On (the group's first value).
+        Object editor = addButton(2);
+        Object values = StandInSession.field(StandInSession.field(StandInSession.field(editor, "extraView"), "channelList"), "group");
+        RadioGroup groups = (RadioGroup) ((List<?>) StandInSession.field(values, "meters")).get(0);
+        // "Main" is below the fold: the column is scrolled to its end, then tapped where it shows.
+        session.touch(groups.bounds.centerX(), groups.bounds.bottom - 10, 0, 20 - groups.bounds.height());
+        BaseWidget main = (BaseWidget) groups.buttons.get(5);
+        session.touch(main.bounds.centerX(), main.bounds.centerY() + (Float) StandInSession.field(groups.layout, "offsetY"), 0, 0);
+        session.activity.onBackPressed();
+        // An open view button: its first view is the channel overview (100) of channel 1.
+        addButton(5);
+        session.activity.onBackPressed();
+        session.menu(ViewIds.Menu_Save);
+        shadowOf(session.dialog()).clickOnItem(0);
+        AlertDialog name = session.dialog();
+        ((EditText) ((ViewGroup) name.findViewById(android.R.id.custom)).getChildAt(0)).setText("live");
+        name.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        session.idle();
+        // The row is deleted (held, Delete), then loaded back from live.buttons in place of none.
+        ListPanelSurface rows = (ListPanelSurface) StandInSession.field(session.activity.surfaceView.eqSurface, "rowList");
+        session.hold(rows.list.items.get(0).label);
+        shadowOf(session.dialog()).clickOnItem(0);
+        assertEquals(0, session.service.buttonManager.size());
+        session.menu(ViewIds.Menu_Load);
+        shadowOf(session.dialog()).clickOnItem(0);
+        session.dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        session.idle();
+        // The first row is the main view's button bar.
+        session.activity.onBackPressed();
+        session.screen("j3-buttons-bar");
+        BaseWidget[] bar = (BaseWidget[]) StandInSession.field(page().bottomStrip, "children");
+        session.tap(bar[0]);
+        session.waitFor(() -> at("/ch/01/mix/on").equals(0));
+        session.tap(bar[1]);
+        assertEquals(100, session.activity.getActivityId());
+        assertEquals(0, ((ChannelPage) session.activity.currentActivity).channelIndex);
+    }
+
+    /** Add Button on the buttons page, then a type from the new action's type list; the editor. */
+    private Object addButton(int type) throws Exception {
+        session.tap((BaseWidget) StandInSession.field(session.activity.surfaceView.eqSurface, "addButton"));
+        assertEquals(17, session.activity.getActivityId());
+        Object editor = StandInSession.field(session.activity.currentActivity, "editor");
+        session.tap((BaseWidget) StandInSession.field(editor, "channelSelector"));
+        shadowOf(session.dialog()).clickOnItem(type);
+        return editor;
+    }
+
+    @Test
+    public void consoleUserButtonShowsItsActionAndPlays() throws Exception {
+        // Set at the console: bank A's first user button mutes channel 1.
+        session.mixer.set("/config/userctrl/A/btn/5", "O00");
+        session.mainMenu(ViewIds.Menu_Buttons);
+        assertEquals(115, session.activity.getActivityId());
+        SurfaceButton button = ((SurfaceButton[]) StandInSession.field(session.activity.surfaceView.eqSurface, "customButtons"))[0];
+        session.waitFor(() -> "Channel Mute".equals(button.label2) && "CH 01".equals(button.label));
+        session.screen("j3-user-buttons");
+        session.tap(button);
+        session.waitFor(() -> at("/ch/01/mix/on").equals(0));
     }
 
     private static MotionEvent twoFingers(long down, long time, int action, int count) {
