@@ -110,7 +110,7 @@ public final class LayersPage extends ActivityController implements ValueListene
             } catch (StorageException e) {}
         } else if (id == ViewIds.action_restoredefault) {
             // The page is rebuilt so the reset layers are shown.
-            mixService.layers.reset();
+            mixService.mixController.reset();
             onDeactivate();
             onActivate();
         }
@@ -154,6 +154,7 @@ public final class LayersPage extends ActivityController implements ValueListene
             // A StorageException leaves the page as it is. An IOException shows a toast and still
             // rebuilds it.
             mixService.layers.load(this.mixService.trackContainer.getStorage().resolveFile(fileName + ".layer"));
+            mixService.mixController.layerNode.setValue(mixService.layers.isEmpty() ? -1 : 0, null);
         } catch (StorageException e) {
             Toast.makeText(this.activity, "IO error: " + e.getMessage(), Toast.LENGTH_LONG).show();
             return;

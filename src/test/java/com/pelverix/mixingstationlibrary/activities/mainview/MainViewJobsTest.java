@@ -3,18 +3,29 @@ package com.pelverix.mixingstationlibrary.activities.mainview;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.widget.EditText;
+import app.layer.Layer;
+import app.layer.LayerSet;
 import com.pelverix.mixingstationlibrary.ViewIds;
 import com.pelverix.mixingstationlibrary.activities.StandInSession;
 import com.pelverix.mixingstationlibrary.activities.channelmove.ChannelMoveOverlay;
 import com.pelverix.mixingstationlibrary.activities.pages.channel.ChannelPage;
+import com.pelverix.mixingstationlibrary.surface.channel3.reorder.ListItemSurface;
+import com.pelverix.mixingstationlibrary.surface.channel3.reorder.ListPanelSurface;
 import com.pelverix.mixingstationlibrary.surface.component.channel.ChannelSurface;
+import com.pelverix.mixingstationlibrary.surface.component.matrix.MatrixSurface;
+import com.pelverix.mixingstationlibrary.surface.control2.RecordSurface;
 import com.pelverix.mixingstationlibrary.surface.paint.Dimens;
+import com.pelverix.mixingstationlibrary.surface.scroll.ScrollSurface;
 import com.pelverix.mixingstationlibrary.surface.strip2.ChannelStripSurface2;
 import com.pelverix.mixingstationlibrary.ui.FaderDialog;
+import java.util.Arrays;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -150,5 +161,62 @@ public class MainViewJobsTest {
             coords[i].y = 300;
         }
         return MotionEvent.obtain(down, time, action, count, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+    }
+
+    @Test
+    public void newLayerIsSavedLoadedShownAndDefaultsRestored() throws Exception {
+        session.mainMenu(ViewIds.Menu_LayerSetup);
+        int defaults = session.service.layers.size();
+        session.menu(ViewIds.action_new);
+        assertEquals(1, session.activity.getActivityId());
+        session.menu(ViewIds.Menu_Channel);
+        RecordSurface[] rows = ((MatrixSurface) session.activity.surfaceView.eqSurface).rows;
+        session.tap(rows[4]);
+        session.tap(rows[6]);
+        session.activity.onBackPressed();
+        session.menu(ViewIds.Menu_BlankChannel);
+        session.activity.onBackPressed();
+        assertEquals(4, session.activity.getActivityId());
+        // The new layer is below the page: a finger scrolls the list up and drags the layer by its
+        // grip to the top of the page, then scrolls back and drags it to the top, so the faders get
+        // it once the file is loaded.
+        ListPanelSurface list = (ListPanelSurface) StandInSession.field(session.activity.surfaceView.eqSurface, "channelList");
+        Layer added = session.service.layers.layerAt(defaults);
+        dragLayerUp(list, defaults, -300);
+        dragLayerUp(list, session.service.layers.indexOf(added), 300);
+        assertEquals(added, session.service.layers.layerAt(0));
+        session.menu(ViewIds.Menu_Save);
+        shadowOf(session.dialog()).clickOnItem(0);
+        AlertDialog name = session.dialog();
+        ((EditText) shadowOf(name).getView()).setText("vocals");
+        name.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        session.idle();
+        assertTrue(session.service.trackContainer.getStorage().resolveFile("vocals.layer").exists());
+        session.menu(ViewIds.action_restoredefault);
+        assertEquals(defaults, session.service.layers.size());
+        session.menu(ViewIds.Menu_Load);
+        shadowOf(session.dialog()).clickOnItem(Arrays.asList(shadowOf(session.dialog()).getItems()).indexOf("vocals"));
+        session.activity.onBackPressed();
+        ChannelStripSurface2[] faders = page().mainStrip.faders;
+        assertEquals(4, faders[0].levelFader.channelIndex);
+        assertEquals(6, faders[1].levelFader.channelIndex);
+        assertTrue(faders[1].visible && !faders[2].visible);
+        assertEquals(3, session.service.mixController.getBus().size());
+        session.screen("j5-main-layer");
+        session.mainMenu(ViewIds.Menu_LayerSetup);
+        session.menu(ViewIds.action_restoredefault);
+        session.activity.onBackPressed();
+        assertEquals(0, page().mainStrip.faders[0].levelFader.channelIndex);
+        assertEquals(LayerSet.DEFAULT_LAYER_SIZE, session.service.mixController.getBus().size());
+    }
+
+    /** Scrolls the layer list by dy, then drags the layer at index by its grip to the list's top. */
+    private void dragLayerUp(ListPanelSurface list, int index, float dy) throws Exception {
+        ScrollSurface scroller = (ScrollSurface) StandInSession.field(list, "scroller");
+        session.touch(list.bounds.centerX(), list.bounds.centerY(), 0, dy);
+        session.waitFor(() -> !scroller.dragging);
+        ListItemSurface item = list.list.items.get(index);
+        float y = item.bounds.centerY() + (Float) StandInSession.field(scroller, "offsetY");
+        session.touch(item.bounds.left + Dimens.margin, y, 0, list.bounds.top - y);
     }
 }
