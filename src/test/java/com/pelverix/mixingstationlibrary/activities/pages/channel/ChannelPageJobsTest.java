@@ -12,13 +12,17 @@ import com.pelverix.mixingstationlibrary.ViewIds;
 import com.pelverix.mixingstationlibrary.activities.StandInSession;
 import com.pelverix.mixingstationlibrary.activities.channelmove.MoveChannelPage;
 import com.pelverix.mixingstationlibrary.activities.channelmove.paste.MultiSelectSurface;
+import com.pelverix.mixingstationlibrary.activities.pages.channel.simple.EmptyMenuPageA;
 import com.pelverix.mixingstationlibrary.surface.component.SequenceSurface;
 import com.pelverix.mixingstationlibrary.surface.component.channel.ChannelSurface;
 import com.pelverix.mixingstationlibrary.surface.equalizer.EqualizerGraph;
 import com.pelverix.mixingstationlibrary.surface.equalizer.GraphHandles;
 import com.pelverix.mixingstationlibrary.surface.paint.Dimens;
+import com.pelverix.mixingstationlibrary.surface.settings.ConnectionSurface;
 import com.pelverix.mixingstationlibrary.surface.strip.ChannelStripSurface;
 import com.pelverix.mixingstationlibrary.surface.strip.MixerSurface;
+import com.pelverix.mixingstationlibrary.surface.strip.StripListSurface;
+import com.pelverix.mixingstationlibrary.surface.strip.StripPanelSurface;
 import com.pelverix.mixingstationlibrary.surface.strip.ValueStripSurface;
 import com.pelverix.mixingstationlibrary.surface.strip2.HoldableButtonBar;
 import com.pelverix.mixingstationlibrary.surface.widget.BaseWidget;
@@ -30,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -98,6 +103,52 @@ public class ChannelPageJobsTest {
         open(101);
         gate = ((ValueStripSurface) session.activity.surfaceView.eqSurface).valueDisplay;
         assertEquals("Duck", ((DropdownSelectorView) StandInSession.field(gate, "sourceSelector")).label);
+    }
+
+    @Test
+    public void aTouchOnTheDynamicsSendsMainAndConfigPagesReachesTheConsole() throws Exception {
+        // The gate page's touch is in gateModeSetOnThePageComesBackAfterAReconnect.
+        open(103);
+        session.tap(pageWidget("busData", "expButton"));
+        session.waitFor(() -> at("/ch/01/dyn/mode").equals(1));
+        // The first strip is the send to bus 1.
+        open(104);
+        session.tap((BaseWidget) StandInSession.field(((StripListSurface) session.activity.surfaceView.eqSurface).strips.get(0), "toggle"));
+        session.waitFor(() -> at("/ch/01/mix/01/on").equals(0));
+        open(105);
+        session.tap(((StripPanelSurface) session.activity.surfaceView.eqSurface).labelMono);
+        session.waitFor(() -> at("/ch/01/mix/mono").equals(1));
+        open(106);
+        session.tap(pageWidget("busData", "lowcutButton"));
+        session.waitFor(() -> at("/ch/01/preamp/hpon").equals(1));
+    }
+
+    private BaseWidget pageWidget(String section, String name) throws Exception {
+        return (BaseWidget) StandInSession.field(StandInSession.field(session.activity.surfaceView.eqSurface, section), name);
+    }
+
+    @Test
+    public void busMixAccessWithBusProcessingOpensTheLimitedPagesWithEmptyMenus() throws Exception {
+        // Mix access restricted to a bus locks the session; with "Allow bus processing access" on
+        // in the system setup (page 6) the lock is read-only, and the channel pages open limited.
+        session.mainMenu(ViewIds.Menu_Disconnect);
+        session.dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        session.idle();
+        session.menu(0);
+        session.tap(pageWidget("allowBusAccess", "button"));
+        session.activity.onBackPressed();
+        ConnectionSurface connect = (ConnectionSurface) session.activity.surfaceView.eqSurface;
+        session.tap(connect.hostSelector);
+        shadowOf(session.dialog()).clickOnItem(1);
+        session.tap(connect.connectButton);
+        session.waitFor(() -> session.activity.getActivityId() == 0);
+        for (int page : new int[] {101, 103, 104, 105, 106}) {
+            open(page);
+            assertEquals(EmptyMenuPageA.class.getPackage(), session.activity.currentActivity.getClass().getPackage());
+            RoboMenu menu = new RoboMenu();
+            session.activity.onCreateOptionsMenu(menu);
+            assertEquals(0, menu.size());
+        }
     }
 
     @Test
