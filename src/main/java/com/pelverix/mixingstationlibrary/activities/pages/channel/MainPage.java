@@ -38,7 +38,7 @@ public class MainPage extends ChannelPage {
             surface.expanded = false;
         } else {
             surface.expanded = true;
-            surface.labelLR.attachState(this.track.gate.on, true, true);
+            surface.labelLR.attachState(this.track.gate.stereo, true, true);
             if (this.track.gate.mono != null) {
                 surface.labelMono.attachState(this.track.gate.mono, true, true);
                 surface.toggleB.bind(this.track.gate.monoLevel, mixer.clips.coordScale);

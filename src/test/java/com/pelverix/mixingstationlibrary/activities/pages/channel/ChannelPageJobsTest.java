@@ -116,8 +116,10 @@ public class ChannelPageJobsTest {
         session.tap((BaseWidget) StandInSession.field(((StripListSurface) session.activity.surfaceView.eqSurface).strips.get(0), "toggle"));
         session.waitFor(() -> at("/ch/01/mix/01/on").equals(0));
         open(105);
-        session.tap(((StripPanelSurface) session.activity.surfaceView.eqSurface).labelMono);
-        session.waitFor(() -> at("/ch/01/mix/mono").equals(1));
+        // LR assigns the channel to the main bus; it leaves the channel's mute alone.
+        session.tap(((StripPanelSurface) session.activity.surfaceView.eqSurface).labelLR);
+        session.waitFor(() -> at("/ch/01/mix/st").equals(1));
+        assertEquals(1, at("/ch/01/mix/on"));
         open(106);
         session.tap(pageWidget("busData", "lowcutButton"));
         session.waitFor(() -> at("/ch/01/preamp/hpon").equals(1));
@@ -248,8 +250,11 @@ public class ChannelPageJobsTest {
         session.drag(overviewFader(), 60);
         session.menu(ViewIds.Menu_Nextchannel);
         session.drag(overviewFader(), -60);
-        session.waitFor(() -> (Float) at("/ch/01/mix/fader") < 0.75f && (Float) at("/ch/02/mix/fader") > 0.75f);
-        Object one = at("/ch/01/mix/fader"), two = at("/ch/02/mix/fader");
+        // The drags' last values, once they have all reached the console.
+        Object one = session.service.trackContainer.tracks[0].gate.fader.getValue();
+        Object two = session.service.trackContainer.tracks[1].gate.fader.getValue();
+        session.waitFor(() -> one.equals(at("/ch/01/mix/fader")) && two.equals(at("/ch/02/mix/fader")));
+        assertTrue((Float) one < 0.75f && (Float) two > 0.75f);
         session.menu(ViewIds.Menu_Prevchannel);
         session.menu(ViewIds.Menu_Move);
         MoveChannelPage move = (MoveChannelPage) session.activity.surfaceView.overlay;
