@@ -34,8 +34,12 @@ import org.junit.Test;
 /** Console screens against the stand-in mixer: a control on the page changes the console. */
 public class ConsoleScreensJobsTest extends StandInJobs {
 
-    /** Taps a switch; the console's value at the address follows the switch's new state. */
+    /**
+     * Once the switch shows the console's value (a page asks for its values as it opens), taps
+     * it; the console's value at the address follows the switch's new state.
+     */
     private void tapSends(ToggleSurface toggle, String address) throws Exception {
+        app.waitFor(() -> toggle.state.getValue().equals(!Integer.valueOf(0).equals(mixer.get(address))));
         boolean before = (Boolean) toggle.state.getValue();
         app.tap(toggle);
         assertEquals(!before, toggle.state.getValue());
