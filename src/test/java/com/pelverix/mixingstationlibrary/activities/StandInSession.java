@@ -11,9 +11,12 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import com.pelverix.mixingstationlibrary.ViewIds;
 import com.pelverix.mixingstationlibrary.activities.setup.SetupActivity;
 import com.pelverix.mixingstationlibrary.data.service.MixService;
+import com.pelverix.mixingstationlibrary.surface.radio.RadioGroup;
 import com.pelverix.mixingstationlibrary.surface.settings.ConnectionSurface;
 import com.pelverix.mixingstationlibrary.surface.widget.BaseWidget;
 import java.util.concurrent.Callable;
@@ -166,6 +169,14 @@ public final class StandInSession {
         idle();
     }
 
+    /** Scrolls the list up as a finger does and taps the item where it shows once the list stands still. */
+    public void scrollAndTap(RadioGroup list, int item) throws Exception {
+        touch(list.bounds.centerX(), list.bounds.bottom - 10, 0, -list.bounds.height() / 2);
+        waitFor(() -> !list.layout.dragging);
+        BaseWidget button = (BaseWidget) list.buttons.get(item);
+        touch(button.bounds.centerX(), button.bounds.centerY() + (Float) field(list.layout, "offsetY"), 0, 0);
+    }
+
     /** Slides the fader of the open fader dialog by dx, as a finger does. */
     public void dragDialogFader(float dx) {
         View fader = ShadowDialog.getLatestDialog().findViewById(ViewIds.FaderControl00);
@@ -192,6 +203,16 @@ public final class StandInSession {
     public void mainMenu(int itemId) {
         open(0);
         menu(itemId);
+    }
+
+    /** Saves through the page's Save menu as a new file of that name, typed in its prompt. */
+    public void saveAs(String name) {
+        menu(ViewIds.Menu_Save);
+        shadowOf(dialog()).clickOnItem(0);
+        AlertDialog prompt = dialog();
+        ((EditText) ((ViewGroup) prompt.findViewById(android.R.id.custom)).getChildAt(0)).setText(name);
+        prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
     }
 
     public AlertDialog dialog() {

@@ -9,8 +9,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import app.layer.Layer;
 import app.layer.LayerSet;
 import com.pelverix.mixingstationlibrary.ViewIds;
@@ -164,20 +162,13 @@ public class MainViewJobsTest {
         Object editor = addButton(2);
         Object values = StandInSession.field(StandInSession.field(StandInSession.field(editor, "extraView"), "channelList"), "group");
         RadioGroup groups = (RadioGroup) ((List<?>) StandInSession.field(values, "meters")).get(0);
-        // "Main" is below the fold: the column is scrolled to its end, then tapped where it shows.
-        session.touch(groups.bounds.centerX(), groups.bounds.bottom - 10, 0, 20 - groups.bounds.height());
-        BaseWidget main = (BaseWidget) groups.buttons.get(5);
-        session.touch(main.bounds.centerX(), main.bounds.centerY() + (Float) StandInSession.field(groups.layout, "offsetY"), 0, 0);
+        // "Main" is below the fold: the column is scrolled, then tapped where it shows.
+        session.scrollAndTap(groups, 5);
         session.activity.onBackPressed();
         // An open view button: its first view is the channel overview (100) of channel 1.
         addButton(5);
         session.activity.onBackPressed();
-        session.menu(ViewIds.Menu_Save);
-        shadowOf(session.dialog()).clickOnItem(0);
-        AlertDialog name = session.dialog();
-        ((EditText) ((ViewGroup) name.findViewById(android.R.id.custom)).getChildAt(0)).setText("live");
-        name.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        session.idle();
+        session.saveAs("live");
         // The row is deleted (held, Delete), then loaded back from live.buttons in place of none.
         ListPanelSurface rows = (ListPanelSurface) StandInSession.field(session.activity.surfaceView.eqSurface, "rowList");
         session.hold(rows.list.items.get(0).label);
@@ -256,12 +247,7 @@ public class MainViewJobsTest {
         dragLayerUp(list, defaults, -300);
         dragLayerUp(list, session.service.layers.indexOf(added), 300);
         assertEquals(added, session.service.layers.layerAt(0));
-        session.menu(ViewIds.Menu_Save);
-        shadowOf(session.dialog()).clickOnItem(0);
-        AlertDialog name = session.dialog();
-        ((EditText) shadowOf(name).getView()).setText("vocals");
-        name.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        session.idle();
+        session.saveAs("vocals");
         assertTrue(session.service.trackContainer.getStorage().resolveFile("vocals.layer").exists());
         session.menu(ViewIds.action_restoredefault);
         assertEquals(defaults, session.service.layers.size());

@@ -3,9 +3,6 @@ package com.pelverix.mixingstationlibrary.activities.midicontrollers;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import app.model.BaseNode;
 import com.pelverix.mixingstationlibrary.ViewIds;
 import com.pelverix.mixingstationlibrary.activities.StandInJobs;
@@ -31,15 +28,6 @@ public class MidiControllersJobsTest extends StandInJobs {
         return owner;
     }
 
-    /** Scrolls the list up as a finger does and taps the item where it shows once the list stands still. */
-    private void scrollAndTap(RadioGroup list, int item) throws Exception {
-        app.touch(list.bounds.centerX(), list.bounds.bottom - 10, 0, -list.bounds.height() / 2);
-        app.waitFor(() -> !list.layout.dragging);
-        BaseWidget button = (BaseWidget) list.buttons.get(item);
-        float offset = (Float) StandInSession.field(list.layout, "offsetY");
-        app.touch(button.bounds.centerX(), button.bounds.centerY() + offset, 0, 0);
-    }
-
     @Test
     public void learnedFaderSavedAndLoadedMovesTheChannelFader() throws Exception {
         UsbMidiDevice midi = new UsbMidiDevice("/dev/bus/usb/001/002", "SN1");
@@ -61,16 +49,12 @@ public class MidiControllersJobsTest extends StandInJobs {
         app.tap(((ChannelStripSurface) page()).channelSelector);
         shadowOf(app.dialog()).clickOnItem(2);
         List<?> lists = (List<?>) page("extraView", "channelList", "group", "meters");
-        scrollAndTap((RadioGroup) lists.get(0), 5);
+        app.scrollAndTap((RadioGroup) lists.get(0), 5);
         app.tap((BaseWidget) ((RadioGroup) lists.get(1)).buttons.get(2));
         app.activity.onBackPressed();
         app.activity.onBackPressed();
         // Saved as a new file, deleted from the list and loaded back.
-        app.menu(ViewIds.Menu_Save);
-        shadowOf(app.dialog()).clickOnItem(0);
-        AlertDialog name = app.dialog();
-        ((EditText) ((ViewGroup) name.findViewById(android.R.id.custom)).getChildAt(0)).setText("desk");
-        name.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        app.saveAs("desk");
         List<?> controllers = (List<?>) page("control", "items");
         app.hold((BaseWidget) controllers.get(0));
         shadowOf(app.dialog()).clickOnItem(3);
