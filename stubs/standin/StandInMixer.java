@@ -9,9 +9,11 @@
  * /info -> ,ssss version, name, model "X32", firmware; /xremote subscribes the sender for 10 s;
  * a bare address -> its current value (type and initial value from the table below); /node ,s
  * "path" -> node ,s "/path tokens\n", the tokens formatted from its state as the app's nodes read
- * them; a set is stored and pushed to the other subscribers (set(address, value) is a change made
- * at the console); /meters ,s "/meters/N" streams meter blobs computed from the state every 75 ms
- * for 10 s, the RTA (/meters/15) with the oscillator on the main bus as a peak at its frequency;
+ * them (faders in the console's dB law; the full layout of firmware 2.05 and up syncs by these);
+ * /showdump -> a node reply for the show and for each cue, scene and snippet it holds; a set is
+ * stored and pushed to the other subscribers (set(address, value) is a change made at the
+ * console); /meters ,s "/meters/N" streams meter blobs computed from the state every 75 ms for
+ * 10 s, the RTA (/meters/15) with the oscillator on the main bus as a peak at its frequency;
  * /-action/*, /add, /delete, /save, /load change the /-show state; /add puts a cue into the first
  * free cue slot (numb 0); for "libch" /save, /load and /delete keep, apply (sections by flags) and
  * clear channel library entries (/-libs/ch/NNN), and /copy "channel" copies a channel's sections
@@ -145,6 +147,14 @@ public final class StandInMixer {
         } else if (a.startsWith("/-action/") || a.equals("/add") || a.equals("/delete")
                 || a.equals("/save") || a.equals("/load")) {
             showAction(a, m.args, from);
+        } else if (a.equals("/showdump")) {
+            // The show's node, then each cue, scene and snippet the console holds.
+            java.util.Set<String> items = new java.util.TreeSet<>();
+            items.add("/-show/showfile/show");
+            for (String key : values.keySet()) {
+                if (key.matches("/-show/showfile/(cue|scene|snippet)/\\d+/.*")) items.add(key.substring(0, key.lastIndexOf('/')));
+            }
+            for (String path : items) send(from, encode("node", path + " " + nodeText(path) + "\n"));
         } else if (m.args.isEmpty()) {
             send(from, encode(a, get(a)));
         } else if (m.args.size() == 1) {
@@ -238,8 +248,20 @@ public final class StandInMixer {
 
     /** The tokens after the path of a /node reply, in the order the app's nodes read them. */
     private String nodeText(String p) {
-        if (p.matches(".*/mix/\\d+")) return onOff(p + "/on") + " " + db(p + "/level") + " +0 POST";
-        if (p.matches(".*/mix")) return onOff(p + "/on") + " " + db(p + "/fader") + " OFF +0 OFF -oo";
+        if (p.matches(".*/mix/\\d+")) {
+            // Pan and type belong to the odd send of a pair; the even one shares them.
+            String send = onOff(p + "/on") + " " + db(p + "/level");
+            return Integer.parseInt(p.substring(p.length() - 2)) % 2 == 0 ? send : send + " "
+                    + scaled(p + "/pan", "%+.0f", -100, 100) + " " + name(p + "/type", "IN/LC <-EQ EQ-> PRE POST GRP");
+        }
+        if (p.matches(".*/mix|/dca/\\d")) {
+            // On and fader; main LR adds its pan, input channels and buses stereo, pan and mono.
+            String mix = onOff(p + "/on") + " " + db(p + "/fader");
+            if (p.equals("/main/st/mix")) return mix + " " + scaled(p + "/pan", "%+.0f", -100, 100);
+            if (p.matches("/(mtx|main|dca)/.*")) return mix;
+            return mix + " " + onOff(p + "/st") + " " + scaled(p + "/pan", "%+.0f", -100, 100) + " "
+                    + onOff(p + "/mono") + " " + db(p + "/mlevel");
+        }
         if (p.matches(".*/eq/\\d+")) {
             return name(p + "/type", "LCut LShv PEQ VEQ HShv HCut BU6 BU12 BS12 LR12 BU18 BU24 BS24 LR24") + " "
                     + freq(p + "/f") + " " + scaled(p + "/g", "%+.2f", -15, 15) + " "
@@ -264,14 +286,18 @@ public final class StandInMixer {
         }
         if (p.matches(".*/delay")) return onOff(p + "/on") + " " + scaled(p + "/time", "%.1f", 0.3, 500);
         if (p.equals("/config/tape")) return "0.0 0.0 OFF";
-        if (p.matches("/outputs/.*")) return get(p + "/src") + " POST";
+        if (p.matches("/outputs/.*")) {
+            return get(p + "/src") + " " + name(p + "/pos", "IN/LC IN/LC+M <-EQ <-EQ+M EQ-> EQ->+M PRE PRE+M POST");
+        }
         if (p.matches("/-libs/.*")) return "1 " + quote(p + "/name") + " 0 %000000000";
         if (p.matches(".*/scene/\\d+")) return quote(p + "/name") + " " + quote(p + "/notes") + " %000000000";
         if (p.matches(".*/cue/\\d+")) return get(p + "/numb") + " " + quote(p + "/name") + " 0 -1 -1";
         if (p.matches(".*/snippet/\\d+")) return quote(p + "/name") + " 0 0 0 0";
         if (p.equals("/-show/showfile/show")) return quote(p + "/name");
         if (p.matches(".*/config")) {
-            return quote(p + "/name") + " 1 " + COLORS[(Integer) get(p + "/color") & 7] + " " + get(p + "/source");
+            // Only input channels and aux ins have a source.
+            return quote(p + "/name") + " 1 " + COLORS[(Integer) get(p + "/color") & 7]
+                    + (p.matches("/(ch|auxin)/.*") ? " " + get(p + "/source") : "");
         }
         System.err.println("stand-in: no node layout for " + p);
         return "";
@@ -281,9 +307,11 @@ public final class StandInMixer {
         return ((Integer) get(address)) != 0 ? "ON" : "OFF";
     }
 
+    /** A 0..1 fader as the console shows it in dB: four linear segments from -90 (-oo) to +10. */
     private String db(String address) {
         float v = (Float) get(address);
-        return v <= 0 ? "-oo" : String.format(java.util.Locale.ROOT, "%.1f", 40 * Math.log10(v));
+        double db = v >= 0.5 ? v * 40 - 30 : v >= 0.25 ? v * 80 - 50 : v >= 0.0625 ? v * 160 - 70 : v * 480 - 90;
+        return v <= 0 ? "-oo" : String.format(java.util.Locale.ROOT, "%.1f", db);
     }
 
     /** The name an enum address's index picks from space-separated names. */

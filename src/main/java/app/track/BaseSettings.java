@@ -17,9 +17,10 @@ public abstract class BaseSettings implements Labeled {
 
 	public RouteList colors;
 
-	public boolean fullLayout;
-
-	/** Copied into each ChannelInfo as ready: true defers registration until the next sync. */
+	/**
+	 * The full layout of firmware 2.05 and up (set by FullConsoleSettings): modules sync by /node,
+	 * widgets ask for their values as a page shows them. Copied into each ChannelInfo as ready.
+	 */
 	public boolean sync;
 
 }

@@ -16,6 +16,7 @@ import com.pelverix.mixingstationlibrary.surface.base.list.SectionedSurface;
 import com.pelverix.mixingstationlibrary.surface.panels.CueSurface;
 import com.pelverix.mixingstationlibrary.surface.panels.SceneDetailSurface;
 import com.pelverix.mixingstationlibrary.surface.routing2.RoutingPageSurface;
+import com.pelverix.mixingstationlibrary.surface.widget.TextLabel;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -139,5 +140,41 @@ public class ShowJobsTest extends StandInJobs {
         cues.onIndex(1);
         shadowOf(app.dialog()).clickOnItem(1);
         app.waitFor(() -> "".equals(mixer.get(cue + "/name")) && Integer.valueOf(0).equals(mixer.get(cue + "/numb")));
+    }
+
+    /** The "Current:" entry of a show page's header. */
+    private String current() throws Exception {
+        Object header = StandInSession.field(app.activity.surfaceView.eqSurface, "header");
+        return ((TextLabel) StandInSession.field(header, "naLabel")).getText();
+    }
+
+    @Test
+    public void theConsolesShowControlMarksTheCueOrSceneGoneTo() throws Exception {
+        String cue = "/-show/showfile/cue/001";
+        mixer.set(cue + "/numb", 100);
+        mixer.set(cue + "/name", "Verse");
+        mixer.set(cue + "/scene", 2);
+        mixer.set("/-prefs/show_control", 0);
+        Show show = (Show) app.service.trackContainer.effects;
+        // The rows follow the position only when the page opens in cue control.
+        app.waitFor(() -> Integer.valueOf(0).equals(show.controlMode.getValue())
+                && Integer.valueOf(2).equals(show.cues.cueSlots[1].scene.getValue()));
+        app.mainMenu(ViewIds.Menu_Show_Cue);
+        CuesPage cues = (CuesPage) app.activity.currentActivity;
+        cues.onValueChanged(1);
+        yes();
+        SectionedSurface list = (SectionedSurface) StandInSession.field(app.activity.surfaceView.eqSurface, "rowList");
+        app.waitFor(() -> Integer.valueOf(1).equals(show.position.getValue()) && list.getSection(1).highlighted);
+        assertEquals("1.0.0 Verse", current());
+
+        mixer.set("/-show/showfile/scene/003/name", "Intro");
+        mixer.set("/-prefs/show_control", 1);
+        app.mainMenu(ViewIds.Menu_Show_Scene);
+        SceneScreen scenes = (SceneScreen) app.activity.currentActivity;
+        app.waitFor(() -> show.scenes.sceneSlots[3].isNamed() && Integer.valueOf(1).equals(show.controlMode.getValue()));
+        scenes.onValueChanged(3);
+        yes();
+        app.waitFor(() -> Integer.valueOf(3).equals(show.position.getValue()));
+        assertEquals("3 Intro", current());
     }
 }
