@@ -285,14 +285,20 @@ public final class StandInMixer {
                     + freq(p + "/f");
         }
         if (p.matches(".*/delay")) return onOff(p + "/on") + " " + scaled(p + "/time", "%.1f", 0.3, 500);
-        if (p.equals("/config/tape")) return "0.0 0.0 OFF";
+        if (p.equals("/config/tape")) return get(p + "/gainL") + " " + get(p + "/gainR") + " " + onOff(p + "/autoplay");
         if (p.matches("/outputs/.*")) {
             return get(p + "/src") + " " + name(p + "/pos", "IN/LC IN/LC+M <-EQ <-EQ+M EQ-> EQ->+M PRE PRE+M POST");
         }
-        if (p.matches("/-libs/.*")) return "1 " + quote(p + "/name") + " 0 %000000000";
-        if (p.matches(".*/scene/\\d+")) return quote(p + "/name") + " " + quote(p + "/notes") + " %000000000";
-        if (p.matches(".*/cue/\\d+")) return get(p + "/numb") + " " + quote(p + "/name") + " 0 -1 -1";
-        if (p.matches(".*/snippet/\\d+")) return quote(p + "/name") + " 0 0 0 0";
+        if (p.matches("/-libs/.*")) return "1 " + quote(p + "/name") + " 0 " + bits(p + "/flags");
+        if (p.matches(".*/scene/\\d+")) return quote(p + "/name") + " " + quote(p + "/notes") + " " + bits(p + "/safes");
+        if (p.matches(".*/cue/\\d+")) {
+            return get(p + "/numb") + " " + quote(p + "/name") + " " + get(p + "/skip") + " " + get(p + "/scene") + " "
+                    + get(p + "/bit");
+        }
+        if (p.matches(".*/snippet/\\d+")) {
+            return quote(p + "/name") + " " + get(p + "/eventtyp") + " " + get(p + "/channels") + " "
+                    + get(p + "/auxbuses") + " " + get(p + "/maingrps");
+        }
         if (p.equals("/-show/showfile/show")) return quote(p + "/name");
         if (p.matches(".*/config")) {
             // Only input channels and aux ins have a source.
@@ -340,6 +346,11 @@ public final class StandInMixer {
     private String times(String p) {
         return scaled(p + "/attack", "%.0f", 0, 120) + " " + logScaled(p + "/hold", "%.2f", 0.02, 2000) + " "
                 + logScaled(p + "/release", "%.0f", 5, 4000);
+    }
+
+    /** An int as a 9-bit mask, highest bit first: 5 is "%000000101". */
+    private String bits(String address) {
+        return "%" + String.format("%9s", Integer.toBinaryString((Integer) get(address))).replace(' ', '0');
     }
 
     private String quote(String address) {
