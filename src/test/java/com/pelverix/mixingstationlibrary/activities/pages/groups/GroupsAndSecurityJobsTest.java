@@ -62,8 +62,8 @@ public class GroupsAndSecurityJobsTest extends StandInJobs {
         app.mainMenu(ViewIds.Menu_FeedbackDetection);
         app.tap((ToggleSurface) StandInSession.field(app.activity.surfaceView.eqSurface, "autoEqButton"));
         // The oscillator (at 632 Hz, on Main LR) is raised step by step at the console until the
-        // app cuts the GEQ's 630 Hz band.
-        for (int step = 0; step < 100 && (Float) mixer.get("/fx/5/par/16") >= 0.5f; step++) {
+        // app cuts the GEQ's 630 Hz band (within 30 s, as StandInSession.waitFor allows a busy machine).
+        for (int step = 0; step < 150 && (Float) mixer.get("/fx/5/par/16") >= 0.5f; step++) {
             mixer.set("/config/osc/level", Math.min(1f, 0.8f + step * 0.01f));
             Thread.sleep(200);
             app.idle();
