@@ -252,14 +252,14 @@ public final class StandInMixer {
             // Pan and type belong to the odd send of a pair; the even one shares them.
             String send = onOff(p + "/on") + " " + db(p + "/level");
             return Integer.parseInt(p.substring(p.length() - 2)) % 2 == 0 ? send : send + " "
-                    + scaled(p + "/pan", "%+.0f", -100, 100) + " " + name(p + "/type", "IN/LC <-EQ EQ-> PRE POST GRP");
+                    + pan(p + "/pan") + " " + name(p + "/type", "IN/LC <-EQ EQ-> PRE POST GRP");
         }
         if (p.matches(".*/mix|/dca/\\d")) {
             // On and fader; main LR adds its pan, input channels and buses stereo, pan and mono.
             String mix = onOff(p + "/on") + " " + db(p + "/fader");
-            if (p.equals("/main/st/mix")) return mix + " " + scaled(p + "/pan", "%+.0f", -100, 100);
+            if (p.equals("/main/st/mix")) return mix + " " + pan(p + "/pan");
             if (p.matches("/(mtx|main|dca)/.*")) return mix;
-            return mix + " " + onOff(p + "/st") + " " + scaled(p + "/pan", "%+.0f", -100, 100) + " "
+            return mix + " " + onOff(p + "/st") + " " + pan(p + "/pan") + " "
                     + onOff(p + "/mono") + " " + db(p + "/mlevel");
         }
         if (p.matches(".*/eq/\\d+")) {
@@ -346,6 +346,11 @@ public final class StandInMixer {
     private String times(String p) {
         return scaled(p + "/attack", "%.0f", 0, 120) + " " + logScaled(p + "/hold", "%.2f", 0.02, 2000) + " "
                 + logScaled(p + "/release", "%.0f", 5, 4000);
+    }
+
+    /** A 0..1 pan as the console shows it: -100..+100. */
+    private String pan(String address) {
+        return scaled(address, "%+.0f", -100, 100);
     }
 
     /** An int as a 9-bit mask, highest bit first: 5 is "%000000101". */
