@@ -129,8 +129,19 @@ public final class StandInSession {
         return handled;
     }
 
+    /**
+     * Waits until the open page has asked the console for all its values (10 ms apart) and the
+     * answers are in, as a user lets a page show before touching it: an answer that comes after a
+     * touch would take the touched value back.
+     */
+    public void settle() throws Exception {
+        waitFor(() -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(thread -> thread.getName().equals("DemandRequest")));
+    }
+
     /** A finger down at (x, y), moved by (dx, dy) in steps, and lifted, on the page surface. */
-    public void touch(float x, float y, float dx, float dy) {
+    public void touch(float x, float y, float dx, float dy) throws Exception {
+        settle();
         long t = SystemClock.uptimeMillis();
         send(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         for (int i = 1; i <= 10 && (dx != 0 || dy != 0); i++) {
@@ -144,7 +155,8 @@ public final class StandInSession {
      * Drags a fader's thumb by dy: finds the thumb as a finger does, by touching down the middle
      * of the widget until a down is taken.
      */
-    public void drag(BaseWidget fader, float dy) {
+    public void drag(BaseWidget fader, float dy) throws Exception {
+        settle();
         long t = SystemClock.uptimeMillis();
         float x = fader.bounds.centerX();
         for (float y = fader.bounds.top + 2; y < fader.bounds.bottom; y += 4) {
@@ -160,6 +172,7 @@ public final class StandInSession {
 
     /** Holds a finger on the widget until its long press fires, then lifts it. */
     public void hold(BaseWidget widget) throws Exception {
+        settle();
         long t = SystemClock.uptimeMillis();
         float x = widget.bounds.centerX(), y = widget.bounds.centerY();
         send(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
@@ -189,7 +202,7 @@ public final class StandInSession {
         idle();
     }
 
-    public void tap(BaseWidget widget) {
+    public void tap(BaseWidget widget) throws Exception {
         touch(widget.bounds.centerX(), widget.bounds.centerY(), 0, 0);
     }
 

@@ -173,11 +173,7 @@ public class ConsoleScreensJobsTest extends StandInJobs {
         assertEquals(108, app.activity.getActivityId());
         Row rack = app.service.trackContainer.inputs.rows[0];
         Object before = mixer.get("/fx/1/par/01");
-        // The page asks for its values as it shows, 10 ms apart; the knob is turned once all are
-        // asked and the rack shows the console's value, so that no answer to an earlier request
-        // takes the turned value back.
-        app.waitFor(() -> before.equals(rack.cellStates[0].getValue()) && Thread.getAllStackTraces().keySet()
-                .stream().noneMatch(thread -> thread.getName().equals("DemandRequest")));
+        app.settle();
         // A reply to the overview's requests may rebuild the rack page once, so the knob is taken
         // from the page as it is when the finger comes down.
         app.waitFor(() -> {
