@@ -30,7 +30,7 @@ extends Row
 
 		scaleConfigs[5] = new ScaleConfig("A Hi Width", 0f, 10f, 0.1f, false, false, "", 1);
 		scaleConfigs[6] = new ScaleConfig("A Hi Boost", 0f, 10f, 0.1f, false, false, "", 1);
-		scaleConfigs[7] = new ScaleConfig("A Lo Freq", new String[]{"3k", "4k", "5k", "8k", "10k", "12k", "16k"});
+		scaleConfigs[7] = new ScaleConfig("A Hi Freq", new String[]{"3k", "4k", "5k", "8k", "10k", "12k", "16k"});
 		scaleConfigs[8] = new ScaleConfig("A Hi Att", 0f, 10f, 0.1f, false, false, "", 1);
 		// Three choices, indexed 0 to 2.
 		scaleConfigs[9] = new ScaleConfig("A Att Select", new String[]{"5k", "10k", "20k"});
@@ -46,7 +46,7 @@ extends Row
 
 		scaleConfigs[16] = new ScaleConfig("B Hi Width", 0f, 10f, 0.1f, false, false, "", 1);
 		scaleConfigs[17] = new ScaleConfig("B Hi Boost", 0f, 10f, 0.1f, false, false, "", 1);
-		scaleConfigs[18] = new ScaleConfig("B Lo Freq", new String[]{"3k", "4k", "5k", "8k", "10k", "12k", "16k"});
+		scaleConfigs[18] = new ScaleConfig("B Hi Freq", new String[]{"3k", "4k", "5k", "8k", "10k", "12k", "16k"});
 		scaleConfigs[19] = new ScaleConfig("B Hi Att", 0f, 10f, 0.1f, false, false, "", 1);
 		scaleConfigs[20] = new ScaleConfig("B Att Select", new String[]{"5k", "10k", "20k"});
 
