@@ -35,7 +35,7 @@ public final class RoomReverbParams extends Row
     scaleConfigs[11] = new PercentConfig("Spin", 5);
     scaleConfigs[12] = new ScaleConfig("Echo L", 0f, 1200f, 5f, false, false, " ms", 0);
     scaleConfigs[13] = new ScaleConfig("Echo R", 0f, 1200f, 5f, false, false, " ms", 0);
-    scaleConfigs[14] = new ScaleConfig("EchoFeed R", -100f, 100f, 2f, false, false, " %", 0);
+    scaleConfigs[14] = new ScaleConfig("EchoFeed L", -100f, 100f, 2f, false, false, " %", 0);
     scaleConfigs[15] = new ScaleConfig("EchoFeed R", -100f, 100f, 2f, false, false, " %", 0);
   }
 
