@@ -25,7 +25,7 @@ public final class StereoPhaserParams extends Row
     scaleConfigs[8] = new ScaleConfig("Env Mod", -100f, 100f, 5f, false, false, " %", 0);
     scaleConfigs[9] = new ScaleConfig("Attack", 10f, 1000f, 50f, true, false, " ms", 0);
     scaleConfigs[10] = new ScaleConfig("Hold", 1f, 2000f, 50f, true, false, " ms", 0);
-    scaleConfigs[11] = new ScaleConfig("Hold", 10f, 1000f, 50f, true, false, " ms", 0);
+    scaleConfigs[11] = new ScaleConfig("Release", 10f, 1000f, 50f, true, false, " ms", 0);
   }
 
 }
