@@ -13,7 +13,7 @@ public TremoloPanner()
   // Array order alone gives each entry its index.
   scaleConfigs = new ScaleConfig[]
    {   
-    new ScaleConfig ("Speed", 0.05f, 5, 50, true, true, " Hz", 0),
+    new ScaleConfig ("Speed", 0.05f, 5, 50, true, true, " Hz", 2),
     
     new ScaleConfig ("Phase", 0, 180, 5, false, false, "", 0),
     
