@@ -32,9 +32,9 @@ public VintageReverb()
     
     new ScaleConfig ("Hi Cut", 10000, 20000, 50, true, false, " Hz", 0),
     
-    new ScaleConfig ("Lo Multi", 0.5f, 2, 50, true, false, "", 0), 
+    new ScaleConfig ("Lo Multi", 0.5f, 2, 50, true, false, "", 2), 
     
-    new ScaleConfig ("Hi Multi", 0.25f, 1, 50, true, false, "", 0),
+    new ScaleConfig ("Hi Multi", 0.25f, 1, 50, true, false, "", 2),
    };
  }
 }
