@@ -1,6 +1,7 @@
 package app.layer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
@@ -9,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import android.os.Environment;
 import app.core.mixer.data.model.track.bus.MixController;
 import app.graph.GraphFactories;
+import app.graph.aggregate.ListNode;
 import app.mixer.mix.MixChannel;
 import app.settings.access.AccessSettings;
 import app.slots.Slot;
@@ -77,6 +79,9 @@ public class LayerSetTest {
         MixChannel loadedIdca = (MixChannel) next.getRouting().trackAt(idcaRank);
         assertEquals("Vox", loadedIdca.source.control.getValue());
         assertEquals(2, loadedIdca.getBindings()[0].channel);
+        // Its last channel taken out, as the IDCA page does, the IDCA fader keeps a number.
+        ((ListNode) loadedIdca.gate.fader).removeChild(0);
+        assertFalse(Float.isNaN((Float) loadedIdca.gate.fader.getValue()));
 
         File bad = folder.resolveFile("bad.layer");
         try (FileWriter w = new FileWriter(bad)) {

@@ -45,7 +45,9 @@ public final class AverageNode extends ListNode {
                 newValue += ((Float) child.getValue()).floatValue();
             }
             // set value, min and max
-            newValue /= total;
+            if (total > 0) {
+                newValue /= total;
+            }
             // Bounds are updated before setValue so listeners already see the current min and max.
             updateBounds();
             setValue(newValue, this);
