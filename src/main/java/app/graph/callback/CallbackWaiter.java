@@ -47,6 +47,9 @@ public final class CallbackWaiter implements ValueListener {
             }
         }
         node.removeListener(this);
+        if (received) {
+            return;
+        }
         throw new TimeoutException("No callback received in time");
     }
 
