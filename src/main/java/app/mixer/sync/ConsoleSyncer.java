@@ -72,7 +72,7 @@ public final class ConsoleSyncer extends Session {
 
     @Override
     public final boolean isActive() {
-        return !active;
+        return active;
     }
 
     final void reset() {
