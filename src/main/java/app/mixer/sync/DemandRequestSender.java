@@ -58,8 +58,8 @@ public final class DemandRequestSender extends Connection implements Runnable {
 
     @Override
     public final void run() {
-        // If the thread is interrupted, the loop retakes the snapshot and starts over. Messages
-        // already sent are then sent again.
+        // If the thread is interrupted, it ends; the next stop() starts a thread that sends the
+        // queue as it then stands.
         while (true) {
             try {
                 byte[][] messages;
@@ -72,9 +72,14 @@ public final class DemandRequestSender extends Connection implements Runnable {
                     transport.sendTo(messages[i]);
                     Thread.sleep(10L);
                 }
-                queue.clear();
+                synchronized (queue) {
+                    if (Thread.currentThread().isInterrupted())
+                        return;
+                    queue.subList(0, messages.length).clear();
+                }
                 break;
             } catch (InterruptedException e) {
+                return;
             }
         }
     }
