@@ -112,7 +112,9 @@ public final class PathNode implements Node {
                         break;
                     case '\n':
                         // The first newline ends processing; later text is ignored.
-                        notifyPoint(point, string.substring(start, i));
+                        if (state != 0) {
+                            notifyPoint(point, string.substring(start, i));
+                        }
                         return;
                     case ' ':
                         switch (state) {
