@@ -86,6 +86,7 @@ public final class MessageCodec {
                             }
                             System.arraycopy(data, position, scratch, 0, bloblen);
                             target.value = scratch;
+                            position += bloblen + paddingFor(bloblen);
                             break;
                         }
                     }
@@ -142,8 +143,10 @@ public final class MessageCodec {
                                     target.name = null;
                                     return 0;
                                 }
-                                System.arraycopy(data, position, scratch, 0, bloblen);
-                                vval.value = scratch;
+                                byte[] blob = new byte[bloblen];
+                                System.arraycopy(data, position, blob, 0, bloblen);
+                                vval.value = blob;
+                                position += bloblen + paddingFor(bloblen);
                                 target.children[index] = vval;
                                 break;
                             }
