@@ -55,7 +55,7 @@ public abstract class Session {
      * The name the sync screen calls; a syncer reports true once it has finished.
      */
     public final boolean isIdle() {
-        return isActive();
+        return !isActive();
     }
 
     public final void add(SessionCallback l) {
