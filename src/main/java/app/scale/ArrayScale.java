@@ -22,6 +22,7 @@ public class ArrayScale extends ValueScale {
         super(1.0f / labels.length);
         this.labels = labels;
         this.maxIndex = this.labels.length - 1;
+        super.step = 1.0f / this.maxIndex;
     }
 
     @Override
