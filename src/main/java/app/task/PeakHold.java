@@ -21,8 +21,8 @@ public abstract class PeakHold implements Runnable {
 
 // Private Instance Fields
 
-    private Thread worker;
-    private boolean running = false;
+    private volatile Thread worker;
+    private volatile boolean running = false;
 
 /*
 
@@ -75,9 +75,9 @@ public abstract class PeakHold implements Runnable {
 
     @Override
     public void run() {
-        // An interrupt is swallowed and the loop ends only once running is false; onTick runs on
-        // the worker thread about once a second.
-        while( running ) {
+        // An interrupt is swallowed and the loop ends once running is false or this thread is no
+        // longer the current worker; onTick runs on the worker thread about once a second.
+        while( running && worker == Thread.currentThread() ) {
             try {
                 Thread.sleep(1000);
                 onTick();
