@@ -1,8 +1,8 @@
 package app.timer;
 
-import java.util.ArrayList;
 import java.util.ConcurrentModificationException;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Background timer thread which invokes event listeners for timed actions.
@@ -14,7 +14,7 @@ public final class TimerThread implements Runnable {
      */
     private final int intervalMs = 600;
 
-    private List listeners = new ArrayList<>();
+    private List listeners = new CopyOnWriteArrayList<>();
     private volatile boolean
             idle = false;
     public volatile boolean
@@ -33,12 +33,12 @@ public final class TimerThread implements Runnable {
      * @param l Timer event listener
      */
     public final void addListener(TimerListener l) {
-        listeners.add(l);
-        // Only the first listener wakes the thread; later ones join a loop that is already
-        // running.
-        if (listeners.size() == 1) {
-            idle = false;
-            synchronized (thread) {
+        synchronized (thread) {
+            listeners.add(l);
+            // Only the first listener wakes the thread; later ones join a loop that is already
+            // running.
+            if (listeners.size() == 1) {
+                idle = false;
                 thread.notify();
             }
         }
@@ -50,9 +50,11 @@ public final class TimerThread implements Runnable {
      * @param l Timer event listener
      */
     public final void removeListener(TimerListener l) {
-        listeners.remove(l);
-        if (listeners.size() == 0) {
-            idle = true;
+        synchronized (thread) {
+            listeners.remove(l);
+            if (listeners.size() == 0) {
+                idle = true;
+            }
         }
     }
 
@@ -60,11 +62,10 @@ public final class TimerThread implements Runnable {
     public final void run() {
         while (running) {
             try {
-                if (idle) {
-                    // Cleared before waiting; the thread then sleeps until a first listener is
-                    // added again.
-                    idle = false;
-                    synchronized (thread) {
+                synchronized (thread) {
+                    // The thread sleeps until a first listener is added again, which clears
+                    // idle.
+                    while (idle) {
                         thread.wait();
                     }
                 }
@@ -74,8 +75,7 @@ public final class TimerThread implements Runnable {
 
                 // Invoke callbacks
                 for (TimerListener l : (List<TimerListener>) listeners) {
-                    // A listener change during this loop ends the rest of that tick; the next tick
-                    // iterates again.
+                    // A listener change during this loop takes effect on the next tick.
                     l.onTick(phase);
                 }
 
