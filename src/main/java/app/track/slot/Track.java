@@ -199,8 +199,8 @@ public abstract class Track {
 	 * Returns true if the gate of the current track has a fader, false otherwise.
 	 */
 	public final boolean hasGate() {
-		// Requires a non-null gate; a gate whose fader is null counts as absent.
-		return this.gate.fader != null;
+		// A missing gate, or a gate whose fader is null, counts as absent.
+		return this.gate != null && this.gate.fader != null;
 	}
 	
 	/** 
