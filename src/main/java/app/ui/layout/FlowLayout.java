@@ -24,7 +24,7 @@ public final class FlowLayout {
         float spacing = this.gap;
         // width must be at least itemWidth: a zero count makes the modulo below throw
         // ArithmeticException.
-        int maxPerRow = (int)Math.floor(width/this.itemWidth);
+        int maxPerRow = (int)Math.floor((width + spacing)/(this.itemWidth + spacing));
         float rowWidth = this.itemWidth* maxPerRow + (maxPerRow - 1)* spacing;
         // Rows are centered: width 100, item 30 and gap 2 fit 3 items in 94, starting at x + 3.
         float rowStartX = x + (width*0.5F - rowWidth*0.5F);
