@@ -11,9 +11,9 @@ public final class Watchdog implements Runnable {
     /**
      * Must be true once startDelay has passed, or the loop never runs.
      */
-    public boolean running = false;
+    public volatile boolean running = false;
 
-    public boolean fed = true;
+    public volatile boolean fed = true;
 
     public TimeoutListener listener;
 
