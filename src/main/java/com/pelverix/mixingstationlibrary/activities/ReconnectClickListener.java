@@ -39,6 +39,7 @@ final class ReconnectClickListener implements DialogInterface.OnClickListener {
         if (consoleIp == null) {
             final ActivityController activityController = SurfaceActivity.createFallbackActivity(activity);
             activity.switchActivity(activityController, false);
+            activity.connectionDialog = null;
         } else {
             final ConnectActivity connectActivity = new ConnectActivity(activity, activity.mixService.mixConfig.access.forceMixTargetId, consoleIp);
             activity.switchActivity(connectActivity, false);
