@@ -262,8 +262,9 @@ public class SurfaceActivity extends Activity implements TimeoutListener, Servic
 
     public final void disconnect() {
         // Cleared so later resumes stop rebinding.
+        final boolean wasBound = bindRequested;
         bindRequested = false;
-        if (mixService != null) {
+        if (wasBound) {
             unbindMixService();
         }
     }
