@@ -39,6 +39,7 @@ public final class ConnectActivity extends BaseConsoleActivity implements Connec
 		this.connecting = true;
 		if (this.address == null) {
 			this.activity.onBackPressed();
+			return;
 		}
 		// A new connection is created on every activation; onDeactivate detaches and disconnects
 		// it.
