@@ -76,6 +76,10 @@ public final class SyncActivity extends BaseConsoleActivity implements SessionCa
 			this.progressDialog.dismiss();
 			this.progressDialog = null;
 		}
+		if (this.passwordDialog != null) {
+			this.passwordDialog.dismiss();
+			this.passwordDialog = null;
+		}
 		if (this.console != null) {
 			// Unsubscribe so a running fetch stops reporting to this deactivated screen.
 			this.console.drawer.queue.listeners.remove(this);
