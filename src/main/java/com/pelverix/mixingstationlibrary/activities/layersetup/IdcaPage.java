@@ -66,6 +66,7 @@ public final class IdcaPage extends ActivityController implements ValueListener,
     public final void onActivate() { // Invoked when page is loaded
         // The selector starts at currentIdca + 1. advanceIdca then replaces this with the
         // channel's own mix unless that mix id is -101.
+        this.idcaState.clearListeners();
         idcaState.setValue(this.mixService.mixController.selectedIndex(false) + 1, null);
         Layer selectedLayer = this.mixService.layers.layerAt(this.layerId); // Get current layer
 
@@ -75,6 +76,7 @@ public final class IdcaPage extends ActivityController implements ValueListener,
             this.layer = (MixChannel) track;
         } else {
             activity.onBackPressed();
+            return;
         }
 
         activity.actionBar.setSubtitle(selectedLayer.getName()); // Set ActionBar subtitle to current layer name
@@ -104,6 +106,8 @@ public final class IdcaPage extends ActivityController implements ValueListener,
 
         // Runs after the surface is applied, so the selector ends on the channel's current mix.
         advanceIdca();
+
+        this.idcaState.addListener(this, false);
     }
 
     @Override
