@@ -99,7 +99,9 @@ public final class LayersPage extends ActivityController implements ValueListene
                 dialog.files = this.mixService.trackContainer.getStorage().listNames(".layer");
                 dialog.title = "Load Layers";
                 dialog.show();
-            } catch (StorageException e) {}
+            } catch (StorageException e) {
+                Toast.makeText(this.activity, "IO error: " + e.getMessage(), Toast.LENGTH_LONG).show();
+            }
         } else if (id == ViewIds.Menu_Save) {
             try {
                 FileListDialog dialog = new FileListDialog(this.activity, 1, this);
@@ -107,7 +109,9 @@ public final class LayersPage extends ActivityController implements ValueListene
                 dialog.title = "Save Layers";
                 dialog.message = "Use \"default\" as name to load the configuration on startup";
                 dialog.show();
-            } catch (StorageException e) {}
+            } catch (StorageException e) {
+                Toast.makeText(this.activity, "IO error: " + e.getMessage(), Toast.LENGTH_LONG).show();
+            }
         } else if (id == ViewIds.action_restoredefault) {
             // The page is rebuilt so the reset layers are shown.
             mixService.mixController.reset();
