@@ -177,7 +177,9 @@ public class ChannelOverviewActivity
     @Override
     protected void onPause() {
         super.onPause();
-        renderer.update();
+        if (renderer != null) {
+            renderer.update();
+        }
     }
 
     @Override
