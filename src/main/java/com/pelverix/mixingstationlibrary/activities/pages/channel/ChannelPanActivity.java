@@ -70,6 +70,7 @@ public class ChannelPanActivity
             pageSize = channelCount / 2;
         } else {
             pageSize = Math.max(channelCount, 8);
+            abMode = false;
         }
 
         // A new surface is built on every activation at pageSize; onDeactivate drops it.
@@ -102,7 +103,7 @@ public class ChannelPanActivity
             int max = page.strips.size();
             for (int i = 0; i < max; i++) {
                 // Strips beyond the slot count are hidden rather than removed.
-                if (i >= count) {
+                if (offset + i >= count) {
                     ((ChannelStripSurface) page.strips.get(i)).setVisible(false);
                 } else {
                     ((ChannelStripSurface) page.strips.get(i)).setVisible(true);

@@ -175,6 +175,16 @@ public class ChannelPageJobsTest {
     }
 
     @Test
+    public void sendsPageOnItsSecondHalfStepsToATrackWithFewerSends() throws Exception {
+        open(104);
+        session.menu(ViewIds.Menu_A_B);
+        // Back from the first channel wraps to the last track with sends, which has no B half.
+        session.menu(ViewIds.Menu_Prevchannel);
+        assertTrue(session.service.trackContainer.tracks[((ChannelPage) session.activity.currentActivity).channelIndex].gate.slots.length <= 8);
+        assertEquals(0, StandInSession.field(((StripListSurface) session.activity.surfaceView.eqSurface).strips.get(0), "slot"));
+    }
+
+    @Test
     public void scribbleStripSetsNameAndColour() throws Exception {
         open(11);
         SequenceSurface strips = (SequenceSurface) session.activity.surfaceView.eqSurface;
