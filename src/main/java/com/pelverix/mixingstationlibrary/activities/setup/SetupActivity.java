@@ -119,6 +119,8 @@ public final class SetupActivity extends ActivityController
             StorageFolder root = new StorageFolder(this.settings);
             this.console.save(root);
         } catch (StorageException ex) {
+            Toast.makeText(this.activity, "Save error: " + ex.getMessage(), Toast.LENGTH_SHORT)
+                    .show();
         }
     }
 
