@@ -2,6 +2,7 @@ package com.pelverix.mixingstationlibrary.activities.setup;
 
 import android.view.Menu;
 import android.view.MenuItem;
+import android.widget.Toast;
 
 import app.track.BaseSettings;
 import app.settings.AppSettings;
@@ -73,6 +74,8 @@ public final class SystemSetupActivity extends ActivityController {
             StorageFolder tree = new StorageFolder(this.settings);
             this.console.save(tree);
         } catch (StorageException ex) {
+            Toast.makeText(this.activity, "Save error: " + ex.getMessage(), Toast.LENGTH_SHORT)
+                    .show();
         }
     }
 
