@@ -72,7 +72,7 @@ public final class UsbEndpointFinder {
         channel.name = String.format("%04x:%04x:%s:%d", device.getVendorId(), device.getProductId(),
                 serial == null ? "" : serial, usbInterface.getId());
         channel.shortName = device.getProductName() == null ? device.getDeviceName() : device.getProductName();
-        channel.longName = device.getManufacturerName() + " " + channel.shortName;
+        channel.longName = device.getManufacturerName() == null ? channel.shortName : device.getManufacturerName() + " " + channel.shortName;
     }
 
     /**
