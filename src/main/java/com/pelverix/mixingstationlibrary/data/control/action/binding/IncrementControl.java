@@ -53,9 +53,9 @@ public final class IncrementControl extends Control implements ValueListener {
 				if (this.config.labels != null) {
 					int labelCount = this.config.labels.length;
 					float current = (Float) this.binding.getValue();
-					// Advances by one and wraps to 0 once the value reaches the label count. For
-					// example, with 3 labels, 2 becomes 3 and 3 becomes 0.
-					current = current < (float) labelCount ? current + 1 : 0;
+					// Advances by one and wraps to 0 after the last label. For example, with 3
+					// labels, 1 becomes 2 and 2 becomes 0.
+					current = current < (float) (labelCount - 1) ? current + 1 : 0;
 					this.binding.setAndSend(current, this);
 				}
 			} else {
@@ -75,13 +75,15 @@ public final class IncrementControl extends Control implements ValueListener {
 						// ms smoothed with a 600 ms tap gives 450 ms.
 						this.smoothedInterval = this.smoothedInterval * .75 + interval * 0.25;
 					}
-					// the unit is checked but not applied to the interval
-					if (!this.config.suffix.equals(" s")) {
-						this.config.suffix.equals(" Hz");
+					// The averaged milliseconds are converted to the parameter's unit.
+					float scaled = (float) this.smoothedInterval;
+					if (" s".equals(this.config.suffix)) {
+						scaled = scaled / 1000;
+					} else if (" Hz".equals(this.config.suffix)) {
+						scaled = 1000 / scaled;
 					}
-					// The averaged milliseconds are mapped to a normalized level and clamped to
-					// 0..1.
-					float level = this.valueHolder.toPosition((float) this.smoothedInterval);
+					// The scaled value is mapped to a normalized level and clamped to 0..1.
+					float level = this.valueHolder.toPosition(scaled);
 					level = Math.max(0f, Math.min(1f, level));
 					this.binding.setAndSend(level, this);
 				}
