@@ -59,7 +59,7 @@ public final class RangeControl extends ParameterControl {
 			// The value is snapped to the scale's step before clamping.
 			float snapped = this.target.snapToStep(proposed);
 			float level = Math.max(0f, Math.min(1f, snapped));
-			this.source.setValue(level, this);
+			this.source.setValue(this.owner.isInverted() ? 1 - level : level, this);
 		}
 	}
 }
