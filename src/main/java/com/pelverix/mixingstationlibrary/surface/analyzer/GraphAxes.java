@@ -109,7 +109,7 @@ public final class GraphAxes extends BaseWidget {
             // Scale position is stretched across plotWidth and shifted right past the dB labels.
             gridX[i] = response.gridScale.toPosition(FREQUENCIES[i]) * plotWidth + leftMargin;
             // Centers each label on its grid line by subtracting half its measured width.
-            labelX[i] = gridX[i] - gridPaint.measureText(FREQUENCY_LABELS[i]) * 0.5f;
+            labelX[i] = gridX[i] - textPaint.measureText(FREQUENCY_LABELS[i]) * 0.5f;
         }
     }
 
