@@ -28,13 +28,13 @@ import com.pelverix.mixingstationlibrary.surface.paint.ThemePaints;
 @SuppressLint("ClickableViewAccessibility") public class BaseSurface extends SurfaceView implements
     SurfaceHolder.Callback, View.OnTouchListener, Runnable {
   public SurfacePanel overlay;
-  protected SurfaceHolder holder;
+  protected volatile SurfaceHolder holder;
   public SurfaceComponent eqSurface;
   private Thread drawThread;
   private MixService service;
   private boolean surfaceReady = false;
   private boolean created = false;
-  private boolean drawing = false;
+  private volatile boolean drawing = false;
   public final LabelSet theme = SurfaceProvider.create().delegate.getRenderer();
   public FaderKnobHolder knobHolder;
 
@@ -246,11 +246,12 @@ import com.pelverix.mixingstationlibrary.surface.paint.ThemePaints;
     try {
       while (true) {
         // The loop ends once drawing is cleared or the holder is dropped.
-        if (!(this.drawing && this.holder != null)) {
+        SurfaceHolder frameHolder = this.holder;
+        if (!(this.drawing && frameHolder != null)) {
           return;
         }
         long startTime = System.nanoTime();
-        Canvas canvas = this.holder.lockCanvas();
+        Canvas canvas = frameHolder.lockCanvas();
         // lockCanvas returns null when no surface is available, and that frame is skipped.
         if (canvas != null) {
           canvas.drawARGB(ThemePaints.alpha, ThemePaints.red, ThemePaints.green, ThemePaints.blue);
@@ -264,7 +265,7 @@ import com.pelverix.mixingstationlibrary.surface.paint.ThemePaints;
             } catch (Exception ignore) {
             }
           }
-          holder.unlockCanvasAndPost(canvas);
+          frameHolder.unlockCanvasAndPost(canvas);
         }
         // Pads each frame to 31 ms. Example: a 10 ms render sleeps 21 ms, while renders of 31 ms
         // or more do not sleep.
