@@ -61,6 +61,7 @@ final class InvertOutputSurface extends BaseWidget implements ValueListener {
 
         String path = channel.path;
         if (path != null) {
+            this.refreshValue();
             // If the path can't be parsed, both indices stay at 0.
             ChannelState state = ParameterTable.parse(null, null, path, -1);
             if (state != null) {
