@@ -155,7 +155,7 @@ public final class GateSection extends ServiceSurface {
         xCursor += meterWidth + knobSpacing;
         // Centers the shorter toggle on the knob row.
         this.activeSwitchA.layout(xCursor, yCursor + (knobHeight - toggleHeight) * 0.5f, toggleWidth, toggleHeight);
-        xCursor += knobSize + knobSpacing;
+        xCursor += toggleWidth + knobSpacing;
         this.lowContourKnobA.layout(xCursor, yCursor, knobSize, knobHeight);
         xCursor += knobSize + knobSpacing;
         this.processKnobA.layout(xCursor, yCursor, knobSize, knobHeight);
@@ -165,7 +165,7 @@ public final class GateSection extends ServiceSurface {
         this.meters[2].layout(xCursor + (knobSize + knobSpacing), yCursor, meterWidth, knobHeight);
 
         // the lower unit starts below the inner top of the upper one
-        yCursor = top + r + yCursor;
+        yCursor = top + r + margin;
         this.knobB.layout(left, yCursor - knobHeight * 0.25f, knobSize, knobHeight * 0.25f);
         this.lowerCurve.setSize(left, yCursor, maxWidth, r);
 
@@ -175,7 +175,7 @@ public final class GateSection extends ServiceSurface {
         this.meters[1].layout(xCursor, yCursor, meterWidth, knobHeight);
         xCursor += meterWidth + knobSpacing;
         this.activeSwitchB.layout(xCursor, yCursor + (knobHeight - toggleHeight) * 0.5f, toggleWidth, toggleHeight);
-        xCursor += knobSize + knobSpacing;
+        xCursor += toggleWidth + knobSpacing;
         this.lowContourKnobB.layout(xCursor, yCursor, knobSize, knobHeight);
         xCursor += knobSize + knobSpacing;
         this.processKnobB.layout(xCursor, yCursor, knobSize, knobHeight);
