@@ -131,7 +131,7 @@ public final class KnobGridSurface extends ServiceSurface {
         this.buttons[3].layout(rightButtonLeft + (Dimens.sideWidth + Dimens.gap), buttonTop, Dimens.sideWidth, buttonHeight);
         // The left meters are placed relative to the first knob, so at least one knob is required.
         float leftButtonLeft = this.knobs[0].left - sideWidth;
-        float leftButtonTop = Dimens.gap;
+        float leftButtonTop = 3.0f * Dimens.gap;
         this.buttons[0].layout(leftButtonLeft, leftButtonTop, Dimens.sideWidth, buttonHeight);
         this.buttons[1].layout(leftButtonLeft + (Dimens.gap + Dimens.sideWidth), leftButtonTop, Dimens.sideWidth, buttonHeight);
     }
