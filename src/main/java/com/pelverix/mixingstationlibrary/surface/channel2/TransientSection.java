@@ -132,8 +132,8 @@ public final class TransientSection extends ServiceSurface {
         this.gainKnobA.layout(xCursor, yCursor, knobSize, knobHeight);
         this.meters[2].layout(xCursor + (knobSize + knobSpacing), yCursor, meterWidth, knobHeight);
 
-        // the lower unit starts below the inner top of the upper one
-        yCursor = top + r + yCursor;
+        // the lower unit starts one gap below the bottom of the upper frame
+        yCursor = top + r + margin;
         this.knobB.layout(left, yCursor - knobHeight * 0.25f, knobSize, knobHeight * 0.25f);
         this.lowerCurve.setSize(left, yCursor, maxWidth, r);
 
