@@ -303,14 +303,15 @@ public final class MidiInputSurface extends BaseWidget implements ValueListener,
     }
 
     /**
-     * Modes 0/1 are notes, 2 is CC and 3 is pitch with a 14-bit range of 0..16383. Mode 4 matches
-     * no case and keeps the previous labels and limits. Param B is hidden only in pitch mode and
+     * Modes 0/1/4 are notes, 2 is CC and 3 is pitch with a 14-bit range of 0..16383. Param B is
+     * hidden only in pitch mode and
      * shown again by the other cases.
      */
     private void applyMode(Integer mode) {
         switch (mode) {
             case 0:
             case 1:
+            case 4:
                 this.paramALabel.setText("Note");
                 this.paramARange.title = "Note";
                 this.paramARange.setMaxValue(127);
