@@ -101,11 +101,11 @@ public final class MidiRouteSurface extends BaseWidget implements ValueListener,
 
             // The index is checked against the registry's current list, since it may point past
             // the end after a removal.
-            if (inputIndex < inputs.size()) {
+            if (inputIndex >= 0 && inputIndex < inputs.size()) {
                 this.config.setInputDeviceSerialNr(((Channel) this.inputs.get(inputIndex)).name);
             }
 
-            if (outputIndex < outputs.size()) {
+            if (outputIndex >= 0 && outputIndex < outputs.size()) {
                 this.config.setOutputDeviceSerialNr(((Channel) this.outputs.get(outputIndex)).name);
             }
             // Runs after both serial numbers are set, so the binding is updated with the new
