@@ -203,6 +203,7 @@ public final class ReorderListSurface extends BaseWidget implements IntValueList
         this.pressedItem = null;
 
         if (this.pressedIndex == -1 || this.targetIndex == -1) {
+            this.dragging = false;
             return;
         }
 
