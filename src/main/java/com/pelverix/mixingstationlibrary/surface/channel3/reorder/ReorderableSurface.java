@@ -193,6 +193,7 @@ public final class ReorderableSurface extends BaseWidget {
         }
 
         if (this.pressedIndex == -1 || this.targetIndex == -1) {
+            this.dragging = false;
             return;
         }
 
