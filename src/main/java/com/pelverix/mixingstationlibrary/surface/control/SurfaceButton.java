@@ -141,6 +141,7 @@ public final class SurfaceButton extends LabelSurface implements ValueListener, 
                 return;
             }
         }
+        action = null;
         if (!assigned) {
             stopBlink();
             label2 = "";
@@ -214,8 +215,9 @@ public final class SurfaceButton extends LabelSurface implements ValueListener, 
             try {
                 Thread.sleep(60);
                 setActive(false);
-                Thread.sleep(blinkPeriod - 60);
+                Thread.sleep(Math.max(0, blinkPeriod - 60));
             } catch (InterruptedException e) {
+                setActive(false);
                 break;
             }
         }

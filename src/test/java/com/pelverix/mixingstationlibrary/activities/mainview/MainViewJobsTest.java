@@ -2,6 +2,7 @@ package com.pelverix.mixingstationlibrary.activities.mainview;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The jobs of the main view (page 0), done by touches on its strips against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -210,6 +212,14 @@ public class MainViewJobsTest {
         session.screen("j3-user-buttons");
         session.tap(button);
         session.waitFor(() -> at("/ch/01/mix/on").equals(0));
+        // Set to run a scene and then cleared at the console, the button runs nothing.
+        session.mixer.set("/config/userctrl/A/btn/5", "S001");
+        session.waitFor(() -> "Run Scene".equals(button.label2));
+        session.mixer.set("/config/userctrl/A/btn/5", "-");
+        session.waitFor(() -> "Unassigned".equals(button.label));
+        ShadowToast.reset();
+        session.tap(button);
+        assertNull(ShadowToast.getLatestToast());
     }
 
     private static MotionEvent twoFingers(long down, long time, int action, int count) {
