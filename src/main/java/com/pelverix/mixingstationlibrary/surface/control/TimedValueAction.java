@@ -111,8 +111,10 @@ public final class TimedValueAction extends AbstractSurfaceAction implements Val
 
                 float value = (float) smoothedInterval;
 
-                if (!element.suffix.equals(" s")) {
-                    element.suffix.equals(" Hz");
+                if (element.suffix.equals(" s")) {
+                    value = value / 1000F;
+                } else if (element.suffix.equals(" Hz")) {
+                    value = 1000F / value;
                 }
                 value = converter.toPosition(value);
                 // Clamped so a tap interval outside the scale still gives a value in 0..1.
