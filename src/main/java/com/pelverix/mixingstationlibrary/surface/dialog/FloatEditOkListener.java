@@ -35,6 +35,6 @@ final class FloatEditOkListener implements DialogInterface.OnClickListener {
             surs.binding.setValue(target, owner);
         } catch (Exception e) {
         }
-        DialogHelper.hideKeyboard(this.owner.surface.getContext());
+        DialogHelper.hideKeyboard(this.input);
     }
 }

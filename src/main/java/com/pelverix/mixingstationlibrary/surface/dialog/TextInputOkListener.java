@@ -19,6 +19,6 @@ final class TextInputOkListener implements DialogInterface.OnClickListener {
         String str = this.input.getText().toString();
         // Writes the text unchanged, with this listener as sender.
         this.owner.binding.setValue(str, this);
-        DialogHelper.hideKeyboard(this.owner.surface.getContext());
+        DialogHelper.hideKeyboard(this.input);
     }
 }
