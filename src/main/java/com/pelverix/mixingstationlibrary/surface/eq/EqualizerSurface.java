@@ -132,7 +132,7 @@ public final class EqualizerSurface extends SurfaceComponent implements ValueLis
     meterView.layout(plotLeft, gridView.textHeight, gridView.plotWidth, gridView.plotHeight);
 
     // The curve row starts one gap below the grid and fills the rest of the height.
-    float bottomY = gridView.textHeight + (gridView.height + gap);
+    float bottomY = gridView.height + gap;
     curveView.layout(plotLeft, bottomY, gridView.plotWidth, height - bottomY);
 
     // Selected channel strip
