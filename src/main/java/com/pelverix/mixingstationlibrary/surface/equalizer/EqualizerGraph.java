@@ -200,14 +200,14 @@ public class EqualizerGraph extends BaseWidget implements ValueListener {
                 resetBand(i);
             }
         }
-        // Because these writes pass `this` as origin, onChange does not recalculate. Only a
-        // repaint is requested below.
+        // Because these writes pass `this` as origin, onChange does not recalculate, so
+        // recalculate() is called below.
         if (extraBand != null) {
             float value = mapping.axisScale.toIndex(.2f);
             extraBand.frequency.setValue(value, this);
         }
 
-        invalidate();
+        recalculate();
     }
 
     private void resetBand(int i) {
@@ -223,7 +223,7 @@ public class EqualizerGraph extends BaseWidget implements ValueListener {
             // with no error.
             Thread.sleep(8);
 
-            pos = mapping.gridScale.toIndex(.5f);
+            pos = mapping.baseScale.toIndex(.5f);
             unit.gain.setValue(pos, this);
             Thread.sleep(8);
 
