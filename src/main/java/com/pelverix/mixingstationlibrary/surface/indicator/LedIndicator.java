@@ -66,6 +66,9 @@ public final class LedIndicator extends BaseWidget {
 
     @Override
     public final void draw(Canvas canvas) {
+        // Outline around the whole widget
+        frame.drawBorder(canvas);
+
         // Ring and its three dots
         canvas.drawCircle(centerX, centerY, ringRadius, ringPaint);
         // Side dots are 2.1 dot radii from center, which leaves a small gap between them.
