@@ -85,7 +85,12 @@ public final class MeterBankPanel extends BaseWidget {
     }
 
     @Override
-    public final void onDetach() { }
+    public final void onDetach() {
+        Iterator iterator = meters.iterator();
+        while (iterator.hasNext()) {
+            ((RadioGroup) iterator.next()).onDetach();
+        }
+    }
 
     protected final void onLayoutChanged() {
         float x = left;
