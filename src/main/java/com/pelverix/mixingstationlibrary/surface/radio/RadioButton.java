@@ -32,7 +32,7 @@ public final class RadioButton extends ToggleSurface {
         float ringPadding = ringStroke * 2f;
         float contentWidth = width - ringPadding * 2f;
         float contentHeight = height - ringPadding * 2f;
-        layoutText(contentWidth, contentHeight, left + ringPadding, top + ringStroke, 0);
+        layoutText(contentWidth, contentHeight, left + ringPadding, top + ringPadding, 0);
     }
 
     @Override
