@@ -51,9 +51,9 @@ public final class RoutingPageSurface extends GroupSurface implements ValueListe
         // Level
         this.levelItem = new IndexedLabel(parent, "");
         addChild(this.levelItem);
-        // Not added as a child, so the group neither lays out nor draws it; only ToggleListener
-        // writes to it.
+        // Only ToggleListener writes to it.
         this.levelLabel = new TextLabel(parent, "");
+        addChild(this.levelLabel);
     }
 
     @Override
