@@ -247,12 +247,12 @@ public abstract class ScrollSurface extends BaseWidget {
         // Draw the children
         synchronized (this.children) {
             for (BaseWidget child : (List<BaseWidget>) this.children) {
-                float left = child.left;
-                float top = child.top;
+                float left = child.left + this.offsetX;
+                float top = child.top + this.offsetY;
                 float bottom = top + child.height;
                 float right = left + child.width;
                 if (!(this.bounds.left > right || this.bounds.top > bottom)
-                        || !(this.bounds.right < left || this.bounds.bottom < top)) {
+                        && !(this.bounds.right < left || this.bounds.bottom < top)) {
                     child.setVisible(true);
                     child.draw(canvas);
                 } else
@@ -326,6 +326,9 @@ public abstract class ScrollSurface extends BaseWidget {
                         this.dragging = false;
                         stopFling();
 
+                        if (this.velocityTracker != null) {
+                            this.velocityTracker.recycle();
+                        }
                         this.velocityTracker = VelocityTracker.obtain();
                         this.velocityTracker.addMovement(event);
 
@@ -512,6 +515,8 @@ public abstract class ScrollSurface extends BaseWidget {
 
         // Offsets, scroll limits and scrollable keep their values until the next layout.
         stopFling();
-        this.children.clear();
+        synchronized (this.children) {
+            this.children.clear();
+        }
     }
 }
