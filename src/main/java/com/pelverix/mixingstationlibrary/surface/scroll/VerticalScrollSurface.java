@@ -33,7 +33,7 @@ public final class VerticalScrollSurface extends ScrollSurface {
     @Override
     protected final float constrainY(float y) {
 
-        // Called before the offset is updated, so the indicator reflects the previous offset. With
+        // Called before the offset is updated, so the indicator uses the new offset. With
         // ratio 1 or more, it collapses to zero height.
         if (this.ratioY >= 1) {
             // Content fits, hide the indicator
@@ -42,7 +42,7 @@ public final class VerticalScrollSurface extends ScrollSurface {
         } else {
             // Example: offset -150 of -600 gives 0.25. Height 500 with ratio 0.5 gives an
             // indicator 250 tall that travels 250, so it sits 62.5 below the top.
-            float offPcnt = this.offsetY / this.maxScrollY;
+            float offPcnt = (this.offsetY + y) / this.maxScrollY;
             float indHeight = this.height * this.ratioY;
             float barHeight = this.height - indHeight;
             this.indicatorRect.top = this.top + offPcnt * barHeight;
