@@ -176,6 +176,13 @@ public final class SendSurface extends BaseWidget implements ValueListener, IntV
             }
 
             this.masterFader.layout(x, y, w, h);
+            x += w + gap;
+
+            for (BaseWidget widget : this.children)
+            {
+                widget.layout(x, y, w, h);
+                x += w + gap;
+            }
         }
     }
 
