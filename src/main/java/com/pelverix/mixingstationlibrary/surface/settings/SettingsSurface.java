@@ -60,9 +60,8 @@ public class SettingsSurface extends ControlLayoutSurface {
             BaseWidget item = this.items.get(i);
             item.layout(x, y, width, heightOptionButton);
 
-            // A new row starts after every controlsPerLine-th item. The i == 0 check stops item 0
-            // from starting a new row on its own when controlsPerLine is 1.
-            if (i == 0 || (i + 1) % controlsPerLine != 0) {
+            // A new row starts after every controlsPerLine-th item.
+            if ((i + 1) % controlsPerLine != 0) {
                 x += width + space;
             } else {
                 // New line
