@@ -39,6 +39,7 @@ public final class HoldableButtonBar extends BaseWidget {
     }
 
     boolean pressed2 = false;
+    TimerTask longPressTask;
 
     public HoldableButtonBar(final BaseSurface baseSurface) {
         super(baseSurface, true, false);
@@ -53,6 +54,7 @@ public final class HoldableButtonBar extends BaseWidget {
 
     @Override
     public final void onDetach() {
+        this.leftSection.onDetach();
         this.rightSection.onDetach();
         final StateLabel[] pads = this.pads;
         for (int length = pads.length, i = 0; i < length; ++i) {
@@ -96,10 +98,17 @@ public final class HoldableButtonBar extends BaseWidget {
 
     @Override
     public final boolean onDown(final float n, final float n2) {
-        pressed2 = true;
+        final LongPressTask task = new LongPressTask(this);
+        synchronized (this) {
+            if (this.longPressTask != null) {
+                this.longPressTask.cancel();
+            }
+            this.longPressTask = task;
+            pressed2 = true;
+        }
         // A new Timer is started for every press. Its task runs on that timer's thread once the
         // timeout has passed.
-        new Timer().schedule(new LongPressTask(this), longPressTimeout);
+        new Timer().schedule(task, longPressTimeout);
         this.invalidate();
         return true;
     }
@@ -117,11 +126,19 @@ public final class HoldableButtonBar extends BaseWidget {
     @Override
     public final void onUp(final float n, final float n2) {
         // Skipped if a drag cancelled the press or the long-press task already consumed it.
-        if (pressed2) {
+        final boolean wasPressed;
+        synchronized (this) {
+            wasPressed = pressed2;
+            pressed2 = false;
+            if (this.longPressTask != null) {
+                this.longPressTask.cancel();
+                this.longPressTask = null;
+            }
+        }
+        if (wasPressed) {
             if (this.valueListener != null) {
                 this.valueListener.onValueChanged(this.selectedIndex);
             }
-            pressed2 = false;
             this.invalidate();
         }
     }
@@ -141,11 +158,12 @@ final class LongPressTask extends TimerTask {
     @Override
     public final void run() {
         // Still pressed after the long-press timeout: report it as a long press instead of a tap
-        if (owner.pressed2) {
-            owner.pressed2 = false;
-            // The listener call is handed to pointFactory rather than run on the timer thread.
-            GraphFactories.pointFactory.execute(new LongPressCallback(this));
-            owner.invalidate();
+        synchronized (owner) {
+            if (owner.pressed2 && owner.longPressTask == this) {
+                owner.pressed2 = false;
+                // The listener call and redraw are handed to pointFactory rather than run on the timer thread.
+                GraphFactories.pointFactory.execute(new LongPressCallback(this));
+            }
         }
     }
 }
@@ -163,5 +181,6 @@ final class LongPressCallback implements Runnable {
         if (task.owner.tapListener != null) {
             task.owner.tapListener.onIndex(task.owner.selectedIndex);
         }
+        task.owner.invalidate();
     }
 }
