@@ -73,7 +73,7 @@ public final class MeterSurface extends BaseWidget {
         }
         // After the loop, x is left + 32 meter widths, so the bar spans 30 of them. A meter width
         // of 20 gives 600.
-        levelBar.layout(left, top, x - 2 * width, height);
+        levelBar.layout(left, top, x - left - 2 * width, height);
 
         meterPanel.layout(left, top, this.width, this.height);
     }
