@@ -117,10 +117,11 @@ public abstract class BaseWidget extends BoundedSurface {
                 case MotionEvent.ACTION_UP:
                 case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_POINTER_UP:
-                    // Only the pointer that started the press ends it; other pointers lifting are
-                    // reported unhandled.
-                    if (this.pressed && pointerId == this.activePointer) {
-                        onUp(event.getX(actionIndex) - this.left, event.getY(actionIndex) - this.top);
+                    // Only the pointer that started the press ends it, or a cancel of the whole
+                    // gesture; other pointers lifting are reported unhandled.
+                    if (this.pressed && (pointerId == this.activePointer || actionMasked == MotionEvent.ACTION_CANCEL)) {
+                        int upIndex = actionMasked == MotionEvent.ACTION_CANCEL ? Math.max(event.findPointerIndex(this.activePointer), 0) : actionIndex;
+                        onUp(event.getX(upIndex) - this.left, event.getY(upIndex) - this.top);
                         this.pressed = false;
                         this.activePointer = -1;
                         break;
