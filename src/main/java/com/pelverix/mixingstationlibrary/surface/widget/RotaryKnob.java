@@ -123,6 +123,10 @@ public final class RotaryKnob extends BaseWidget implements ValueListener, IntRe
      * first update always apply.
      */
     public void bindFull(Node binding, final Scale valueSource, String knobLabel, boolean setImmediat) {
+        if (this.binding != null) {
+            this.binding.removeListener(this);
+            this.binding = null;
+        }
         if (binding == null) {
             // hide knob
             visible = false;
