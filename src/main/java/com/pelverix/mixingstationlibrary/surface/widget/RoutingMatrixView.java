@@ -176,11 +176,11 @@ public final class RoutingMatrixView extends BaseWidget implements ValueListener
 
   @Override
   public boolean onDown(float x, float y) {
-    // Turns the touched column into a group index: columns 0 to 7 give 0, 8 to 15 give 1, and so
+    // Turns the touched column into a group index: columns 0 to 8 give 0, 9 to 16 give 1, and so
     // on. Integer division truncates toward zero, so a touch just left of the grid (floor -1)
     // still gives 0.
     int out = (int) Math.floor((x - this.textWidth) / this.cellWidth);
-    out /= 8;
+    out = (out - 1) / 8;
     if (this.bank != 0) {
       // Groups of the second page follow those of the first, so for example column 12 gives 5
       // here.

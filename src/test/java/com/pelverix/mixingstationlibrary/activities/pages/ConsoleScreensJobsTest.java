@@ -145,6 +145,10 @@ public class ConsoleScreensJobsTest extends StandInJobs {
         app.touch((Float) StandInSession.field(blocks, "textWidth") + cell * 20.5f, blocks.bounds.centerY(), 0, 0);
         shadowOf(app.dialog()).clickOnItem(5);
         app.waitFor(() -> Integer.valueOf(5).equals(mixer.get("/config/routing/IN/17-24")));
+        // Column 8 is the last input of the first block.
+        app.touch((Float) StandInSession.field(blocks, "textWidth") + cell * 8.5f, blocks.bounds.centerY(), 0, 0);
+        shadowOf(app.dialog()).clickOnItem(4);
+        app.waitFor(() -> Integer.valueOf(4).equals(mixer.get("/config/routing/IN/1-8")));
     }
 
     private static boolean between(float value, float low, float high) {
