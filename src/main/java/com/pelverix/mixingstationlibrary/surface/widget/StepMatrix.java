@@ -92,11 +92,15 @@ public final class StepMatrix extends BaseWidget implements ValueListener {
 
     @Override
     public final void draw(Canvas canvas) {
+        TrackContainer matrix = this.matrix;
         if (!visible || matrix == null) {
             return;
         }
 
-        synchronized (this.matrix) {
+        synchronized (matrix) {
+            if (this.matrix == null) {
+                return;
+            }
             // highlighted vertical areas
             for (int x = 1; x <= 32; x += 8) {
                 if (x == 9 || x == 25) {
@@ -173,9 +177,9 @@ public final class StepMatrix extends BaseWidget implements ValueListener {
         // A tap counts only if it ends in the cell where it started. Column 0 writes 0; other
         // columns write column plus offset, e.g. offset 16 and column 3 give 19.
         if (touchColumn == this.touchColumn && touchRow == this.touchRow) {
-            if (this.touchColumn == 0) {
+            if (this.touchColumn == 0 && touchRow < 40) {
                 matrix.tracks[touchRow].source.inputPort.setValue(0, this);
-            } else if (touchRow < matrix.tracks.length) {
+            } else if (touchRow < 40) {
                 matrix.tracks[touchRow].source.inputPort.setValue(touchColumn + offset, this);
             }
         }
