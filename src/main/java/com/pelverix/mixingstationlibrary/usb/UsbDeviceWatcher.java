@@ -89,6 +89,7 @@ public final class UsbDeviceWatcher implements UsbDeviceListener, ServiceControl
                 }
             }
 
+            boolean hasInputs = channels.size() > 0;
             // Outputs are located separately through the same connection and ID table.
             channels = UsbEndpointFinder.findEndpoints(device, connection, UsbIdTable.entries);
             if (channels.size() > 0) {
@@ -97,6 +98,9 @@ public final class UsbDeviceWatcher implements UsbDeviceListener, ServiceControl
                 for (Iterator iterator = channels.iterator(); iterator.hasNext(); registry.addOutput(output)) {
                     output = (Channel) iterator.next();
                 }
+            }
+            if (!hasInputs && channels.size() == 0) {
+                connection.close();
             }
         }
     }
