@@ -190,7 +190,7 @@ public final class MeterListener implements MeterControl {
                 int item = (i << 1) + 4;
                 int lower = buf[item] & 255;
                 int upper = (buf[item + 1] & 127) << 8;
-                int relValue = (upper - 29045) | lower;
+                int relValue = (upper | lower) - 29045;
                 controlValues[i] = relValue / 256.0f;
             }
             owner.controls.holdTime.notifyListeners(null);
