@@ -183,10 +183,10 @@ public class AndroidLauncher extends codeBlob.h.a
 		super.onResume();
 		paused = false;
 		PermissionHelper helper = permissionHelper;
-		// If no rationale should be shown, explain the need in a dialog. Otherwise request the
+		// If a rationale should be shown, explain the need in a dialog. Otherwise request the
 		// permission directly.
 		if (!helper.hasPermission()) {
-			if (!helper.activity.shouldShowRequestPermissionRationale(
+			if (helper.activity.shouldShowRequestPermissionRationale(
 					"android.permission.WRITE_EXTERNAL_STORAGE")) {
 				Dialog dialog = new AlertDialog.Builder(helper.activity)
 						.setMessage("Access to the external storage is required in order to save the app settings")
