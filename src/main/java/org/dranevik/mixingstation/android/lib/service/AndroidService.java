@@ -43,6 +43,7 @@ public class AndroidService extends Service implements BackgroundService
 	public WifiManager.WifiLock wifiLock;
 
 	private PowerManager.WakeLock wakeLock;
+	private WifiNetworkCallback networkCallback;
 	// endregion
 
 	// region Service
@@ -69,7 +70,9 @@ public class AndroidService extends Service implements BackgroundService
 				try {
 					// Registration failures are ignored. The service runs without the Wi-Fi
 					// callback.
-					mgr.registerNetworkCallback(builder.build(), new WifiNetworkCallback());
+					WifiNetworkCallback callback = new WifiNetworkCallback();
+					mgr.registerNetworkCallback(builder.build(), callback);
+					networkCallback = callback;
 				} catch (IllegalArgumentException | SecurityException ignored) {
 				}
 			}
@@ -155,6 +158,14 @@ public class AndroidService extends Service implements BackgroundService
 		// serviceState is null when onCreate stopped early.
 		if (serviceState != null) {
 			serviceState.dispose();
+		}
+		if (networkCallback != null) {
+			ConnectivityManager mgr = (ConnectivityManager)
+					getSystemService(CONNECTIVITY_SERVICE);
+			if (mgr != null) {
+				mgr.unregisterNetworkCallback(networkCallback);
+			}
+			networkCallback = null;
 		}
 		releaseLocks();
 		stopForeground(true);
