@@ -33,7 +33,7 @@ public final class HorizontalScrollSurface extends ScrollSurface {
 
     @Override
     protected final float constrainX(float x) {
-        // Called before the offset is updated, so the indicator reflects the previous offset. With
+        // Called before the offset is updated, so the indicator uses the new offset. With
         // ratio 1 or more, it collapses to zero height.
         if (this.ratioX >= 1) {
             // Content fits, hide the indicator
@@ -42,7 +42,7 @@ public final class HorizontalScrollSurface extends ScrollSurface {
         } else {
             // Example: offset -300 of -600 gives 0.5. Width 400 with ratio 0.4 gives an indicator
             // 160 wide that travels 240, so it sits 120 from the left.
-            float offPcnt = this.offsetX / this.maxScrollX;
+            float offPcnt = (this.offsetX + x) / this.maxScrollX;
             float indWidth = this.width * this.ratioX;
             float barWidth = this.width - indWidth;
             this.indicatorRect.left = this.left + offPcnt * barWidth;
