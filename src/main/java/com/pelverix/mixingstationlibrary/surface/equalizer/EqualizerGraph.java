@@ -526,7 +526,7 @@ public class EqualizerGraph extends BaseWidget implements ValueListener {
             for (int i = 0; i < labelX.length; i++) {
                 freqX[i] = offsetX + mapping.gridScale.toPosition(FREQUENCIES[i]) * plotWidth;
                 // Centers each label on its line by shifting it left half its measured width.
-                labelX[i] = freqX[i] - 0.5f * gridPaint.measureText(FREQUENCY_LABELS[i]);
+                labelX[i] = freqX[i] - 0.5f * labelPaint.measureText(FREQUENCY_LABELS[i]);
             }
         }
     }
