@@ -355,7 +355,8 @@ public abstract class ScrollSurface extends BaseWidget {
                     // Up and cancel are accepted even for pointers this panel does not track.
                     accepted = true;
 
-                    if (this.pressed && event.getPointerId(event.getActionIndex()) == this.activePointer) {
+                    if (this.pressed && (event.getPointerId(event.getActionIndex()) == this.activePointer
+                            || event.getActionMasked() == MotionEvent.ACTION_CANCEL)) {
 
                         float px = event.getX(event.getActionIndex());
                         float py = event.getY(event.getActionIndex());
