@@ -58,6 +58,7 @@ public class MixService extends Service {
 
     private WifiManager.WifiLock wifiLock;
     private PowerManager.WakeLock wakeLock;
+    private DefaultNetworkBinder networkCallback;
 
     /**
      * One object under each name its callers use.
@@ -101,7 +102,8 @@ public class MixService extends Service {
             final ConnectivityManager connectivityManager = (ConnectivityManager) this.getSystemService(Context.CONNECTIVITY_SERVICE);
             final NetworkRequest.Builder builder = new NetworkRequest.Builder();
             builder.addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
-            connectivityManager.registerNetworkCallback(builder.build(), new DefaultNetworkBinder());
+            this.networkCallback = new DefaultNetworkBinder();
+            connectivityManager.registerNetworkCallback(builder.build(), this.networkCallback);
         }
         // Published only after the network callback is registered.
         MixService.instance = this;
@@ -155,6 +157,10 @@ public class MixService extends Service {
         if (this.wifiLock != null) {
             this.wifiLock.release();
             this.wifiLock = null;
+        }
+        if (this.networkCallback != null) {
+            ((ConnectivityManager) this.getSystemService(Context.CONNECTIVITY_SERVICE)).unregisterNetworkCallback(this.networkCallback);
+            this.networkCallback = null;
         }
         // true also removes the ongoing notification posted in startAsForeground.
         this.stopForeground(true);
