@@ -59,7 +59,8 @@ public class ConfigPage extends ChannelPage {
     @Override
     public final void onPause() {
         super.onPause();
-        // Relies on onActivate having created the surface; the update is not null-checked.
-        surface.update();
+        if (surface != null) {
+            surface.update();
+        }
     }
 }
