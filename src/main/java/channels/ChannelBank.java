@@ -20,7 +20,7 @@ public final class ChannelBank implements ValueListener {
     public final BaseNode saveFlag;
 
     @Override
-    public final void onChange(Object oldVal, Object newVal, Object key) {
+    public final void onChange(Object value, Object sender, Object node) {
         // Only ever set to true in this class.
         changed = true;
     }

@@ -20,8 +20,8 @@ public final class TelratixControl extends ConfigNode implements ValueListener {
     private final Track source;
 
     @Override
-    public final void onChange(Object newVal, Object oldVal, Object key) {
-        setIndex((Integer) newVal);
+    public final void onChange(Object value, Object sender, Object node) {
+        setIndex((Integer) value);
     }
 
     public TelratixControl(TrackContainer console, Track track) {

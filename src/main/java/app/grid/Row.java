@@ -19,8 +19,8 @@ public class Row implements ValueListener {
 
     //--------  Interface ValueListener --------
     @Override
-    public final void onChange(Object message, Object source, Object origin) {
-        applyRow((Integer) message);
+    public final void onChange(Object value, Object sender, Object node) {
+        applyRow((Integer) value);
     }
 
     public Row() {

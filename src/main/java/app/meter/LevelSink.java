@@ -23,9 +23,9 @@ implements ValueListener
 */
 
         @Override
-        public final void onChange(Object dest, Object path, Object value) {
-                // The new weight is read from dest, which must be a Float.
-                setSlopeWeight((Float)dest);
+        public final void onChange(Object value, Object sender, Object node) {
+                // The new weight is read from value, which must be a Float.
+                setSlopeWeight((Float)value);
         }
 
 /*

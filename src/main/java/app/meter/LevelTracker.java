@@ -56,9 +56,8 @@ implements ValueListener
 */
 
         @Override
-        public final void onChange(Object dest, Object path, Object value) {
-                // The levels arrive in dest, not in value.
-                float[] levels = (float[]) dest;
+        public final void onChange(Object value, Object sender, Object node) {
+                float[] levels = (float[]) value;
                 float maxValue = 0;
                 int maxChannel = 0;
                 float averageValue = 0;

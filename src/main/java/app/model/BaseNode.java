@@ -54,11 +54,11 @@ public class BaseNode implements Node {
     }
 
     @Override
-    public void setValue(Object value, Object oldValue) {
+    public void setValue(Object value, Object sender) {
         this.value = value;
-        notifyListeners(oldValue);
-        // A null oldValue updates listeners only and sends nothing to the handler.
-        if (oldValue != null) {
+        notifyListeners(sender);
+        // A null sender updates listeners only and sends nothing to the handler.
+        if (sender != null) {
             if (name != null && handler != null) {
                 handler.onBytes(getBytes());
             }
@@ -92,11 +92,11 @@ public class BaseNode implements Node {
      * Listeners run while the list lock is held. A listener that adds or removes listeners on the
      * same thread makes the iteration throw ConcurrentModificationException.
      */
-    public final void notifyListeners(Object oldValue) {
+    public final void notifyListeners(Object sender) {
         synchronized (listeners) {
             Iterator iterator = listeners.iterator();
             while (iterator.hasNext()) {
-                ((ValueListener) iterator.next()).onChange(value, oldValue, this);
+                ((ValueListener) iterator.next()).onChange(value, sender, this);
             }
         }
     }

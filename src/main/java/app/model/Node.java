@@ -31,7 +31,7 @@ public interface Node {
     /**
      * Set current value, update listeners and handler.
      */
-    void setValue(Object value, Object oldValue);
+    void setValue(Object value, Object sender);
 
     /**
      * @return current value

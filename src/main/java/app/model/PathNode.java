@@ -159,7 +159,7 @@ public final class PathNode implements Node {
     }
 
     @Override
-    public final void setValue(Object value, Object oldValue) {
+    public final void setValue(Object value, Object sender) {
     }
 
     /**

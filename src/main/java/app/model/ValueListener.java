@@ -2,7 +2,7 @@ package app.model;
 
 public interface ValueListener {
     /**
-     * oldValue is null when the change comes from ValueHolder.
+     * sender is null when the change comes from ValueHolder.
      */
-    void onChange(Object newValue, Object oldValue, Object source);
+    void onChange(Object value, Object sender, Object node);
 }

@@ -35,8 +35,8 @@ public final class AverageNode extends ListNode {
     private final Scale scaler;
 
     @Override
-    public final void onChange(Object oldValue, Object source, Object quantiser) {
-        if (source != this) {
+    public final void onChange(Object value, Object sender, Object node) {
+        if (sender != this) {
             // average the values of all contributors
             final int total = children.size();
             float newValue = 0f;

@@ -11,10 +11,10 @@ import java.util.Iterator;
  */
 public final class MajorityNode extends ListNode {
     @Override
-    public final void onChange(Object oldValue, Object source, Object quantiser) {
-        // apply writes children with this node as source, so those echoes do not trigger a recount
+    public final void onChange(Object value, Object sender, Object node) {
+        // apply writes children with this node as sender, so those echoes do not trigger a recount
         // for each child.
-        if (source != this) {
+        if (sender != this) {
             int numActive = 0;
             final int total = children.size();
             for (Iterator itr = children.iterator(); itr.hasNext(); ) {

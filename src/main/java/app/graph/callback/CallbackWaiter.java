@@ -54,7 +54,7 @@ public final class CallbackWaiter implements ValueListener {
     }
 
     @Override
-    public final void onChange(Object oldValue, Object source, Object quantiser) {
+    public final void onChange(Object value, Object sender, Object node) {
         // Any change counts, whatever its value.
         received = true;
     }

@@ -42,13 +42,13 @@ public final class BoolNode implements Node, ValueListener {
     }
 
     @Override
-    public final void onChange(Object oldValue, Object source, Object destination) {
+    public final void onChange(Object sourceValue, Object sender, Object node) {
         final Object value = currentBool();
         for (Iterator itr = listeners.iterator(); itr.hasNext(); ) {
             final ValueListener listener = (ValueListener) itr.next();
             // The current boolean, not the previous one, goes in the first argument, along with
-            // the original source.
-            listener.onChange(value, source, null);
+            // the original sender.
+            listener.onChange(value, sender, null);
         }
     }
 

@@ -53,13 +53,13 @@ public final class EqualsNode implements Node, ValueListener {
     }
 
     @Override
-    public final void onChange(Object oldValue, Object source, Object destination) {
+    public final void onChange(Object sourceValue, Object sender, Object node) {
         final Object value = currentEquals();
         for (Iterator itr = listeners.iterator(); itr.hasNext(); ) {
             final ValueListener listener = (ValueListener) itr.next();
-            // The current match result goes in the first argument, with the original source passed
+            // The current match result goes in the first argument, with the original sender passed
             // on.
-            listener.onChange(value, source, null);
+            listener.onChange(value, sender, null);
         }
     }
 

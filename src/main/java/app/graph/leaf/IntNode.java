@@ -41,12 +41,12 @@ public final class IntNode implements Node, ValueListener {
     }
 
     @Override
-    public final void onChange(Object oldValue, Object source, Object destination) {
+    public final void onChange(Object sourceValue, Object sender, Object node) {
         final Object value = currentFloat();
         for (Iterator itr = listeners.iterator(); itr.hasNext(); ) {
             final ValueListener listener = (ValueListener) itr.next();
-            // The current value goes in the first argument, with the original source passed on.
-            listener.onChange(value, source, null);
+            // The current value goes in the first argument, with the original sender passed on.
+            listener.onChange(value, sender, null);
         }
     }
 

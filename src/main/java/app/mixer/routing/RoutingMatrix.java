@@ -15,7 +15,7 @@ public final class RoutingMatrix extends BaseNode implements ValueListener {
     private final ParamSet source;
 
     @Override
-    public final void onChange(Object unused, Object unused1, Object unused2) {
+    public final void onChange(Object value, Object sender, Object node) {
         rebuildNames();
     }
 

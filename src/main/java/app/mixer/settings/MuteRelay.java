@@ -15,7 +15,7 @@ final class MuteRelay implements ValueListener
     }
 
     @Override
-    public final void onChange(Object sender, Object oldValue, Object newValue)
+    public final void onChange(Object value, Object sender, Object node)
     {
         this.owner.updateMutes();
     }

@@ -17,7 +17,7 @@ public final class MuteSettings extends HardwareFlagSettings implements ValueLis
     protected final BaseNode[] outputMutes;
 
     @Override
-    public final void onChange(Object sender, Object oldValue, Object newValue)
+    public final void onChange(Object value, Object sender, Object node)
     {
         this.updateMutes();
     }

@@ -18,7 +18,7 @@ public final class ToggleSetting extends BaseNode implements ValueListener
     }
 
     @Override
-    public final void onChange(Object state, Object oldValue, Object newValue)
+    public final void onChange(Object value, Object sender, Object node)
     {
         // Passing this as source updates the toggle without writing back to the target, which
         // prevents a listener loop.

@@ -23,14 +23,14 @@ public final class Show extends Switchable implements ValueListener, PointWriter
     * Routes the new position into exactly one bank by controlMode: 0 for cues, 1 for scenes, 2 for
     * snippets. The other two selections are set to -1. Any other mode sets all three to -1.
     */
-   public final void onChange(Object newValue, Object source, Object oldValue) {
+   public final void onChange(Object value, Object sender, Object node) {
       int nil = -1;
       int cue = nil;
       int scene = nil;
       int snippet = nil;
       int mode = ((Integer)this.controlMode.getValue()).intValue();
-      // newValue must be an Integer, or the cast throws.
-      Integer index = (Integer)newValue;
+      // value must be an Integer, or the cast throws.
+      Integer index = (Integer)value;
       switch (mode) {
          case 0:
             cue = index.intValue();

@@ -44,9 +44,9 @@ public class BindCheckBox extends CheckBox implements ValueListener, View.OnClic
     }
 
     @Override
-    public final void onChange(Object old, Object sender, Object recursive) {
+    public final void onChange(Object value, Object sender, Object node) {
         // The first argument is the node's new value; it is cast to Boolean.
-        updateChecked((Boolean) old, sender);
+        updateChecked((Boolean) value, sender);
     }
 
     private void updateChecked(Boolean pressed, Object sender) {

@@ -31,7 +31,7 @@ public final class FaderDialog extends Dialog implements ValueListener {
     }
 
     @Override
-    public final void onChange(Object value, Object sender, Object recursive) {
+    public final void onChange(Object value, Object sender, Object node) {
         updateTitle((Float) value);
     }
 

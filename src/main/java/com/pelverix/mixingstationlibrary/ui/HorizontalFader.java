@@ -58,7 +58,7 @@ public class HorizontalFader extends BaseFader implements ValueListener {
     }
 
     @Override
-    public final void onChange(Object value, Object sender, Object recursive) {
+    public final void onChange(Object value, Object sender, Object node) {
         Float newValue = (Float) value;
         // Changes this fader sent are ignored so a drag is not pulled back by its own echo.
         // Position is the 0..1 form of the node's index.

@@ -24,7 +24,7 @@ public final class FeedbackDetectionActivity extends ActivityController implemen
 	private final LevelTracker thresholdHolder = new LevelTracker(threshold);
 
 	@Override
-	public final void onChange(Object previous, Object current, Object source) {
+	public final void onChange(Object value, Object sender, Object node) {
 		activity.stopSurfaceUpdates();
 	}
 

@@ -34,10 +34,10 @@ public final class IdcaPage extends ActivityController implements ValueListener,
     private BaseNode idcaState = BaseNode.of(0);
 
     @Override
-    public final void onChange(Object newValue, Object oldValue, Object source) {
+    public final void onChange(Object value, Object sender, Object node) {
         // Changing the mix asks to clear all bindings. Yes clears them. No or cancel sets the
         // selector back to the channel's mix.
-        if (oldValue != null) {
+        if (sender != null) {
             //Warn the user
             AlertDialog.Builder b = new AlertDialog.Builder(activity);
             b.setTitle("Warning");

@@ -34,9 +34,9 @@ public final class LayersPage extends ActivityController implements ValueListene
     private BaseNode gridSizeState = BaseNode.of(8);
 
     @Override
-    public final void onChange(Object newValue, Object oldValue, Object source) {
+    public final void onChange(Object value, Object sender, Object node) {
         // Grid Size Change Listener
-        this.mixService.layers.gridSize = (Integer) newValue;
+        this.mixService.layers.gridSize = (Integer) value;
     }
 
     public LayersPage(SurfaceActivity activity) {

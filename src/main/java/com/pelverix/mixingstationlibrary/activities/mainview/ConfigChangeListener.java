@@ -18,7 +18,7 @@ final class ConfigChangeListener implements ValueListener {
     }
 
     @Override
-    public final void onChange(Object parent, Object oldValue, Object newValue) {
+    public final void onChange(Object value, Object sender, Object node) {
         GraphFactories.pointFactory.execute(new ConfigRefreshTask(this));
     }
 }

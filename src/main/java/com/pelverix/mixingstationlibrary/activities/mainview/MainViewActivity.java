@@ -35,10 +35,10 @@ public abstract class MainViewActivity extends ActivityController implements Val
     private MixController routingState;
 
     @Override
-    public final void onChange(Object parent, Object oldValue, Object newValue) {
+    public final void onChange(Object value, Object sender, Object node) {
         // Here the first argument carries a layer index. An empty layer shows a short hint
         // (duration 0 is Toast.LENGTH_SHORT).
-        Integer layerIndex = (Integer) parent;
+        Integer layerIndex = (Integer) value;
         if (this.routingState.getLayer(layerIndex.intValue()).size() == 0) {
             Toast.makeText(this.activity, "Hold to edit layer", 0).show();
         }

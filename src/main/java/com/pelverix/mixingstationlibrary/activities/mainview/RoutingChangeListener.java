@@ -19,7 +19,7 @@ final class RoutingChangeListener implements ValueListener {
     }
 
     @Override
-    public final void onChange(Object parent, Object oldValue, Object newValue) {
+    public final void onChange(Object value, Object sender, Object node) {
         GraphFactories.pointFactory.execute(new RoutingRefreshTask(this));
     }
 }

@@ -39,7 +39,7 @@ public final class UsbPlayerActivity extends ActivityController implements Value
 	 * Fires on elapsedTime changes, for as long as onActivate's registration is in place.
 	 */
 	@Override
-	public final void onChange(Object previous, Object current, Object source) {
+	public final void onChange(Object value, Object sender, Object node) {
 		updateTimeDisplay();
 	}
 

@@ -165,9 +165,9 @@ public final class BarMeter extends BaseWidget
      * Compute bar Y positions directly from the array provided.
      */
     @Override
-    public void onChange(Object Value, Object OldValue, Object Node) {
+    public void onChange(Object value, Object sender, Object node) {
         // New level values to render, index-aligned with bars
-        float[] Levels = (float[]) Value;
+        float[] Levels = (float[]) value;
 
         // Map each level from [-60..0] to a relative height in [0..1]
         // 0 = -60 -> bar top at baseline

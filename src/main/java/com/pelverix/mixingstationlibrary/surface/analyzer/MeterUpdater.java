@@ -11,9 +11,9 @@ final class MeterUpdater implements ValueListener {
     }
 
     @Override
-    public void onChange(Object Value, Object OldValue, Object Node) {
+    public void onChange(Object value, Object sender, Object node) {
         // Update label text for the selected band if available
-        int displayIndex = (Integer) ((BaseNode) Node).getValue();
+        int displayIndex = (Integer) ((BaseNode) node).getValue();
         // An index past the last label leaves the previous text.
         if (displayIndex < this.owner.labels.length) {
             this.owner.label.setText(this.owner.labels[displayIndex]);

@@ -28,8 +28,8 @@ public final class RewindButton extends LabelSurface implements ValueListener {
     }
 
     @Override
-    public void onChange(Object newValue, Object sender, Object e1) {
-        applyState((Integer) newValue);
+    public void onChange(Object value, Object sender, Object node) {
+        applyState((Integer) value);
     }
 
     @Override

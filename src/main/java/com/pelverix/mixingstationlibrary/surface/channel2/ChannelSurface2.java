@@ -353,7 +353,7 @@ public final class ChannelSurface2
     }
 
     @Override
-    public final void onChange(Object source, Object oldValue, Object newValue) {
-        setActiveFromValue((Float) source);
+    public final void onChange(Object value, Object sender, Object node) {
+        setActiveFromValue((Float) value);
     }
 }

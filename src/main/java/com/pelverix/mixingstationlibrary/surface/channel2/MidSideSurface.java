@@ -91,8 +91,8 @@ public final class MidSideSurface
      * Called when the observed mid/side state changes
      */
     @Override
-    public final void onChange(Object source, Object oldValue, Object newValue) {
-        setMidSideMode((Boolean) source);
+    public final void onChange(Object value, Object sender, Object node) {
+        setMidSideMode((Boolean) value);
     }
 
     @Override

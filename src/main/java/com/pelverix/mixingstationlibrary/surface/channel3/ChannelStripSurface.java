@@ -190,8 +190,8 @@ public final class ChannelStripSurface extends BaseWidget implements ValueListen
     }
 
     @Override
-    public final void onChange(Object oldVal, Object newVal, Object source) {
-        Boolean newState = (Boolean) oldVal;
+    public final void onChange(Object value, Object sender, Object node) {
+        Boolean newState = (Boolean) value;
         // Only a change of active state triggers a full reload. The reload passes false, so this
         // listener is not registered a second time.
         if (this.active != newState) {

@@ -49,8 +49,8 @@ public final class MuteAction implements ValueListener, SurfaceAction {
     }
 
     @Override
-    public final void onChange(Object newValue, Object oldValue, Object source) {
-        applyState((Boolean) newValue);
+    public final void onChange(Object value, Object sender, Object node) {
+        applyState((Boolean) value);
     }
 
     private void applyState(Boolean value) {

@@ -57,8 +57,8 @@ public final class SurfaceButton extends LabelSurface implements ValueListener, 
     }
 
     @Override
-    public final void onChange(Object newValue, Object oldValue, Object source) {
-        setCommand((String) newValue);
+    public final void onChange(Object value, Object sender, Object node) {
+        setCommand((String) value);
     }
 
     /**

@@ -54,8 +54,8 @@ public final class TimedValueAction extends AbstractSurfaceAction implements Val
 
 
     @Override
-    public final void onChange(Object newValue, Object oldValue, Object source) {
-        applyValue((Float) newValue);
+    public final void onChange(Object value, Object sender, Object node) {
+        applyValue((Float) value);
     }
 
 

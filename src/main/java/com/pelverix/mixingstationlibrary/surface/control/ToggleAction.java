@@ -64,8 +64,8 @@ public final class ToggleAction extends AbstractSurfaceAction implements ValueLi
     }
 
     @Override
-    public final void onChange(Object newValue, Object oldValue, Object source) {
-        applyState((Float) newValue);
+    public final void onChange(Object value, Object sender, Object node) {
+        applyState((Float) value);
     }
 
     private void applyState(Float value) {

@@ -52,7 +52,7 @@ public final class ChannelSurface extends ValueSurface implements ValueListener 
     }
 
     @Override
-    public void onChange(Object newValue, Object sender, Object e1) {
-        applyChannel((Integer) newValue);
+    public void onChange(Object value, Object sender, Object node) {
+        applyChannel((Integer) value);
     }
 }

@@ -98,8 +98,8 @@ public class ColoredToggleSurface extends ColoredLabelSurface implements ValueLi
     }
 
     @Override
-    public void onChange(Object newValue, Object sender, Object e1) {
-        applyValue((Boolean) newValue, sender, e1);
+    public void onChange(Object value, Object sender, Object node) {
+        applyValue((Boolean) value, sender, node);
     }
 
     @Override

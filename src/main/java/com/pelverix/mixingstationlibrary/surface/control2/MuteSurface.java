@@ -18,8 +18,8 @@ public final class MuteSurface extends ColoredToggleSurface implements TimerList
     private boolean registered = false;
 
     @Override
-    public final void onChange(Object newValue, Object sender, Object e1) {
-        applyValue((Boolean) newValue, sender, e1);
+    public final void onChange(Object value, Object sender, Object node) {
+        applyValue((Boolean) value, sender, node);
     }
 
     public MuteSurface(BaseSurface surface) {

@@ -14,8 +14,8 @@ public final class NotifyingToggleSurface extends ToggleSurface implements Timer
     private final TimerThread notifier;
 
     @Override
-    public final void onChange(Object newValue, Object sender, Object e1) {
-        applyValue((Boolean) newValue);
+    public final void onChange(Object value, Object sender, Object node) {
+        applyValue((Boolean) value);
     }
 
     public NotifyingToggleSurface(BaseSurface surface, String label, TimerThread notifier) {

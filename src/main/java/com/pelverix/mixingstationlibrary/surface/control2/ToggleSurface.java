@@ -90,8 +90,8 @@ public class ToggleSurface extends LabelSurface implements ValueListener, IntVal
     }
 
     @Override
-    public void onChange(Object newValue, Object sender, Object e1) {
-        applyValue((Boolean) newValue);
+    public void onChange(Object value, Object sender, Object node) {
+        applyValue((Boolean) value);
     }
 
     @Override

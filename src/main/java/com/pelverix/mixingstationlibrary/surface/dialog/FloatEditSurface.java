@@ -70,7 +70,7 @@ public final class FloatEditSurface extends LabelSurface implements ValueListene
 
 
     @Override
-    public void onChange(Object value, Object sender, Object extra) {
+    public void onChange(Object value, Object sender, Object node) {
         // The value must be a Float; the label stays unchanged while no converter is set.
         applyValue((Float) value);
     }

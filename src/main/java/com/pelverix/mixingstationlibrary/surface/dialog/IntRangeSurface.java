@@ -85,7 +85,7 @@ public final class IntRangeSurface extends DropdownSelectorView {
     }
 
     @Override
-    public void onChange(Object value, Object sender, Object extra) {
-        this.selectItem((Integer) value, sender, extra);
+    public void onChange(Object value, Object sender, Object node) {
+        this.selectItem((Integer) value, sender, node);
     }
 }

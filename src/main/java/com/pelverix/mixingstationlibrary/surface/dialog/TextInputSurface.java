@@ -96,7 +96,7 @@ public class TextInputSurface extends LabelSurface implements ValueListener, Int
     }
 
     @Override
-    public void onChange(Object value, Object sender, Object extra) {
+    public void onChange(Object value, Object sender, Object node) {
         this.setLabel((String) value);
     }
 

@@ -61,8 +61,8 @@ public final class EqualizerSurface extends SurfaceComponent implements ValueLis
   /**
    * The new track index arrives in sender, not newValue, and must be an Integer.
    */
-  @Override public final void onChange(Object sender, Object oldValue, Object newValue) {
-    selectSource((Integer) sender);
+  @Override public final void onChange(Object value, Object sender, Object node) {
+    selectSource((Integer) value);
   }
 
   public EqualizerSurface(BaseSurface service, TrackContainer trackContainer, ValueListener sourceWidget, ActionState actionState, LevelTracker levelTracker) {

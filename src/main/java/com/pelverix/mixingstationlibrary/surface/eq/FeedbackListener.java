@@ -13,8 +13,8 @@ final class FeedbackListener implements ValueListener {
     this.equalizerSurface = equalizerSurface;
   }
 
-  @Override public final void onChange(Object sender, Object oldValue, Object newValue) {
-    boolean enabled = (Boolean) sender;
+  @Override public final void onChange(Object value, Object sender, Object node) {
+    boolean enabled = (Boolean) value;
     if (enabled) {
       MeterPoller poller = equalizerSurface.processor;
       // Never starts a second thread while one is running, and never starts without a route set by

@@ -156,10 +156,10 @@ public class EqualizerGraph extends BaseWidget implements ValueListener {
     private boolean dragging;
 
     @Override
-    public final void onChange(Object source, Object origin, Object value) {
-        // Changes this widget makes itself pass `this` as origin and are skipped here; those
+    public final void onChange(Object value, Object sender, Object node) {
+        // Changes this widget makes itself pass `this` as sender and are skipped here; those
         // callers call recalculate() or invalidate() themselves.
-        if (origin != this) {
+        if (sender != this) {
             // Update graph on unit change
             recalculate();
         }
@@ -754,7 +754,7 @@ public class EqualizerGraph extends BaseWidget implements ValueListener {
         }
 
         @Override
-        public void onChange(Object source, Object origin, Object value) {
+        public void onChange(Object value, Object sender, Object node) {
             syncEnabled();
         }
 
@@ -783,7 +783,7 @@ public class EqualizerGraph extends BaseWidget implements ValueListener {
         }
 
         @Override
-        public void onChange(Object source, Object origin, Object value) {
+        public void onChange(Object value, Object sender, Object node) {
             recalculate();
         }
     }

@@ -34,8 +34,8 @@ public final class ExtendedListPanel extends ListPanel implements TouchListener 
         this.scrollPanel.clear();
     }
 
-    public final void onChange(Object function, Object previousValue, Object object) {
-        super.onChange(function, previousValue, object);
+    public final void onChange(Object value, Object sender, Object node) {
+        super.onChange(value, sender, node);
         if (this.scrollPanel != null) {
             this.scrollPanel.scrollBy(this.scrollPanel.left, this.scrollPanel.top);
         }

@@ -76,10 +76,10 @@ public abstract class ListPanel extends BaseWidget implements ValueListener {
      * The controller's index selects the button, and indexes beyond the list are ignored. The
      * value must be a String.
      */
-    public void onChange(Object function, Object previousValue, Object object) {
-        IndexedNode control = (IndexedNode) object;
+    public void onChange(Object value, Object sender, Object node) {
+        IndexedNode control = (IndexedNode) node;
         if (control.index < items.size()) {
-            ((LabelButton) items.get(control.index)).setText((String) function);
+            ((LabelButton) items.get(control.index)).setText((String) value);
         }
     }
 

@@ -162,10 +162,10 @@ public final class RowSelectorSurface extends SurfaceComponent implements ValueL
     }
 
     @Override
-    public void onChange(Object node, Object oldValue, Object newValue) {
+    public void onChange(Object value, Object sender, Object node) {
         // Exactly one item is marked, the one whose index equals the row. Every other item is
         // unmarked.
-        int row = (int) node;
+        int row = (int) value;
         // Mark only the selected row
         ReorderListSurface rowItems = this.rowList.list;
         int size = rowItems.items.size();

@@ -28,10 +28,10 @@ public final class LevelTrace extends TraceView implements ValueListener {
     }
 
     @Override
-    public final void onChange(Object object, Object object1, Object sender) {
+    public final void onChange(Object value, Object sender, Object node) {
         // Dividing by -60 maps 0 to the top and -60 to the bottom, e.g. -30 gives 0.5. Anything
         // below -60 is capped at 1.
-        float level = ((Float) object).floatValue();
+        float level = ((Float) value).floatValue();
         //Add to buffers
         this.firstBuffer.add(Math.min(1, level / (-60)));
         float gain = this.meterLevel.value;

@@ -32,10 +32,10 @@ public final class ReductionTrace extends TraceView implements ValueListener {
     }
 
     @Override
-    public final void onChange(Object object, Object object1, Object sender) {
+    public final void onChange(Object value, Object sender, Object node) {
         // Inverted because trace values count from the top, so a full curve position plots at the
         // top.
-        final float target = 1 - Scale.clamp01(this.scale.toPosition(((Float) object).floatValue())); //Get current position
+        final float target = 1 - Scale.clamp01(this.scale.toPosition(((Float) value).floatValue())); //Get current position
         // scale and meterLevel must be set before the first change arrives.
         final float current = this.zeroLevel - Scale.clamp01(this.scale.toPosition(this.meterLevel.value));
         //Add to buffers

@@ -99,13 +99,13 @@ public final class RadioGroup extends BaseWidget implements ValueListener, IntVa
     }
 
     @Override
-    public final void onChange(Object obj, Object source, Object extra) {
-        Integer index = (Integer) obj;
+    public final void onChange(Object value, Object sender, Object node) {
+        Integer index = (Integer) value;
         // We don't process events from ourselves
-        if (source == this) {
+        if (sender == this) {
             return;
         }
-        // This writes the value back to the model with this group as source. The check above is
+        // This writes the value back to the model with this group as sender. The check above is
         // what keeps that echo from coming back here.
         onValueChanged(index);
 

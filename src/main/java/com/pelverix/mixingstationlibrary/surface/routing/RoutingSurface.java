@@ -157,9 +157,9 @@ public final class RoutingSurface extends SurfaceComponent implements ValueListe
     }
 
     @Override
-    public void onChange(Object property, Object oldValue, Object newValue) {
+    public void onChange(Object value, Object sender, Object node) {
         // Only selection registers this listener here.
-        Integer selectedIndex = (Integer) property;
+        Integer selectedIndex = (Integer) value;
         selectIndex(selectedIndex);
     }
 

@@ -271,7 +271,7 @@ public final class XlrSurface extends SurfaceComponent implements ValueListener 
     }
 
     @Override
-    public void onChange(Object property, Object oldValue, Object newValue) {
+    public void onChange(Object value, Object sender, Object node) {
         refreshRouting();
     }
 

@@ -40,7 +40,7 @@ public final class FlagsSurface extends GroupSurface implements ValueListener
     }
 
     @Override
-    public void onChange(Object s, Object a, Object b)
+    public void onChange(Object value, Object sender, Object node)
     {
         getText();
     }

@@ -57,7 +57,7 @@ public final class RoutingPageSurface extends GroupSurface implements ValueListe
     }
 
     @Override
-    public void onChange(Object s, Object a, Object b)
+    public void onChange(Object value, Object sender, Object node)
     {
         getText();
     }

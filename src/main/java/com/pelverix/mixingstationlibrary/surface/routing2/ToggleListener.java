@@ -23,10 +23,10 @@ public final class ToggleListener implements ValueListener
     }
 
     @Override
-    public void onChange(Object s, Object a, Object b)
+    public void onChange(Object value, Object sender, Object node)
     {
-        // s must be a non-null Boolean; anything else fails on the cast or the unboxing.
-        if ((Boolean) s)
+        // value must be a non-null Boolean; anything else fails on the cast or the unboxing.
+        if ((Boolean) value)
             this.page.levelLabel.setText("X");
         else
             this.page.levelLabel.setText("");

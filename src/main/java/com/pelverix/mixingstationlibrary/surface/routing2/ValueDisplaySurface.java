@@ -60,7 +60,7 @@ public final class ValueDisplaySurface extends BaseWidget implements ValueListen
     }
 
     @Override
-    public void onChange(Object s, Object a, Object b)
+    public void onChange(Object value, Object sender, Object node)
     {
         // Current
         int sel = (Integer) this.selection.selectedIndex.getValue();

@@ -241,7 +241,7 @@ public final class BusSelectSurface extends BaseWidget implements ValueListener,
         busModel.refreshRouting();
     }
 
-    @Override public final void onChange(Object param1, Object param2, Object param3)
+    @Override public final void onChange(Object value, Object sender, Object node)
     {
         // Faders are detached before refreshStrips rebinds the visible ones.
         updateFaders();

@@ -21,7 +21,7 @@ final class EnabledRefreshListener implements ValueListener
     }
 
     @Override
-    public final void onChange(Object param1, Object param2, Object param3)
+    public final void onChange(Object value, Object sender, Object node)
     {
         if ((Boolean) surface.busModel.enabledNode.getValue())
         {

@@ -20,7 +20,7 @@ final class RefreshListener implements ValueListener
     }
 
     @Override
-    public final void onChange(Object param1, Object param2, Object param3)
+    public final void onChange(Object value, Object sender, Object node)
     {
         surface.updateFaders();
         surface.refreshStrips();

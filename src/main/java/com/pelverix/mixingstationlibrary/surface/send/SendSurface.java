@@ -245,10 +245,10 @@ public final class SendSurface extends BaseWidget implements ValueListener, IntV
         }
     }
 
-    @Override public final void onChange(Object param1, Object param2, Object param3)
+    @Override public final void onChange(Object value, Object sender, Object node)
     {
-        // param1 must be a Boolean; it is passed straight to applyMute.
-        applyMute((Boolean) param1);
+        // value must be a Boolean; it is passed straight to applyMute.
+        applyMute((Boolean) value);
     }
 
     /**

@@ -44,10 +44,10 @@ public final class MixerSurface extends ControlLayoutSurface implements ValueLis
   public boolean visible = true;
 
   @Override
-  public void onChange(Object old, Object n, Object data) {
+  public void onChange(Object value, Object sender, Object node) {
     // The value must be an Integer; a non-Integer throws ClassCastException, and null throws
     // NullPointerException when applyMode compares it.
-    this.applyMode((Integer) old);
+    this.applyMode((Integer) value);
   }
 
   public MixerSurface(BaseSurface surface, SurfaceActivity activity, TrackContainer mixModel, ActionState actionState) {

@@ -21,9 +21,9 @@ public final class PreampControlPanel extends BaseWidget implements ValueListene
     StateLabel[] buttons;
 
     @Override
-    public final void onChange(Object node, Object slot, Object value) {
-        // The node must be a TrackRef or the cast throws. A null node hides the first button.
-        TrackRef trackRef = (TrackRef) node;
+    public final void onChange(Object value, Object sender, Object node) {
+        // The value must be a TrackRef or the cast throws. A null value hides the first button.
+        TrackRef trackRef = (TrackRef) value;
         applyInput(trackRef);
     }
 

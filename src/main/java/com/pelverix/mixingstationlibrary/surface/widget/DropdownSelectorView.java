@@ -40,9 +40,9 @@ public class DropdownSelectorView extends LabelSurface implements ValueListener,
   }
 
   @Override
-  public void onChange(Object value, Object oldValue, Object ref) {
+  public void onChange(Object value, Object sender, Object node) {
     // The model value must be an Integer.
-    selectItem((Integer) value, oldValue, ref);
+    selectItem((Integer) value, sender, node);
   }
 
   public DropdownSelectorView(BaseSurface client) {

@@ -19,7 +19,7 @@ public final class ElementUpdateListener implements ValueListener {
   }
 
   @Override
-  public final void onChange(Object value, Object oldValue, Object ref) {
+  public final void onChange(Object value, Object sender, Object node) {
     this.owner.invalidate();
   }
 }

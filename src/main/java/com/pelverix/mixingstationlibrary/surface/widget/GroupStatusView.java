@@ -75,7 +75,7 @@ public final class GroupStatusView extends BaseWidget implements ValueListener, 
   }
 
   @Override
-  public void onChange(Object value, Object oldValue, Object ref) {
+  public void onChange(Object value, Object sender, Object node) {
     layoutRows();
   }
 

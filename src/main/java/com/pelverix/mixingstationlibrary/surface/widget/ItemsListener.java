@@ -17,7 +17,7 @@ public final class ItemsListener implements ValueListener {
   }
 
   @Override
-  public final void onChange(Object value, Object oldValue, Object ref) {
+  public final void onChange(Object value, Object sender, Object node) {
     this.owner.setItems((String[]) value);
   }
 }

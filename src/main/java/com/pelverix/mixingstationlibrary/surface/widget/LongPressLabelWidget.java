@@ -62,7 +62,7 @@ public final class LongPressLabelWidget extends BaseWidget implements ValueListe
     }
 
     @Override // app.model.ValueListener
-    public final void onChange(Object value, Object source, Object extra) {
+    public final void onChange(Object value, Object sender, Object node) {
         updateValue((Float) value);
     }
 

@@ -18,7 +18,7 @@ public final class RefreshListener implements ValueListener {
   }
 
   @Override
-  public final void onChange(Object value, Object oldValue, Object ref) {
+  public final void onChange(Object value, Object sender, Object node) {
     this.owner.layoutRows();
   }
 }

@@ -184,7 +184,7 @@ public final class RotaryKnob extends BaseWidget implements ValueListener, IntRe
      * @param value new value
      */
     @Override
-    public void onChange(Object value, Object sender, Object message) {
+    public void onChange(Object value, Object sender, Object node) {
         onBoundValueChanged((float) value, sender);
     }
 

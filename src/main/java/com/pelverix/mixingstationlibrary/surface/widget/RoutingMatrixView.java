@@ -43,7 +43,7 @@ public final class RoutingMatrixView extends BaseWidget implements ValueListener
   }
 
   @Override
-  public void onChange(Object value, Object oldValue, Object ref) {
+  public void onChange(Object value, Object sender, Object node) {
     // Any selector change only alters the header and column labels, so a redraw is enough and no
     // relayout is needed.
     invalidate();

@@ -81,8 +81,8 @@ public final class SliderBarWidget extends BaseWidget implements ValueListener, 
     }
 
     @Override // app.model.ValueListener
-    public final void onChange(Object value, Object source, Object extra) {
-        setValueFrom((Float) value, source);
+    public final void onChange(Object value, Object sender, Object node) {
+        setValueFrom((Float) value, sender);
     }
 
     private void setValueFrom(Float f, Object obj) {

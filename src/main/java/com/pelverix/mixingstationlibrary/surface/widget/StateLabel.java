@@ -51,7 +51,7 @@ public final class StateLabel extends BaseWidget implements ValueListener {
      * A bound value changed
      */
     @Override
-    public final void onChange(Object value, Object sender, Object message) {
+    public final void onChange(Object value, Object sender, Object node) {
         // The state is read in drawContent, so a redraw is enough.
         invalidate();
     }

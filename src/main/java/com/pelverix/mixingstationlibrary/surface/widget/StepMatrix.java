@@ -55,7 +55,7 @@ public final class StepMatrix extends BaseWidget implements ValueListener {
      * A bound value changed
      */
     @Override
-    public final void onChange(Object value, Object sender, Object message) {
+    public final void onChange(Object value, Object sender, Object node) {
         invalidate();
     }
 

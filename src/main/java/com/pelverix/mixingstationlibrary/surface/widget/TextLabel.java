@@ -85,7 +85,7 @@ public class TextLabel extends BaseWidget implements ValueListener {
      * A bound value changed
      */
     @Override
-    public final void onChange(Object value, Object sender, Object message) {
+    public final void onChange(Object value, Object sender, Object node) {
         setText((String) value);
     }
 

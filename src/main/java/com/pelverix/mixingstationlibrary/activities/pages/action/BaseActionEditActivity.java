@@ -138,10 +138,10 @@ public abstract class BaseActionEditActivity extends ActivityController
     }
 
     @Override
-    public final void onChange(Object owner, Object oldValue, Object mix) {
+    public final void onChange(Object value, Object sender, Object node) {
         // A type change discards the current action and its settings. The first argument is used
         // as the new type id.
-        this.action = ParameterFactory.ofType((int) owner);
+        this.action = ParameterFactory.ofType((int) value);
         this.editor.loadMix(this.action);
     }
 }

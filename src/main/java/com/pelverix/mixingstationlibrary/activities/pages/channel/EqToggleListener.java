@@ -18,8 +18,8 @@ final class EqToggleListener implements ValueListener {
     }
 
     @Override
-    public final void onChange(Object oldValue, Object newValue, Object source) {
-        Boolean val = (Boolean) oldValue;
+    public final void onChange(Object value, Object sender, Object node) {
+        Boolean val = (Boolean) value;
         handleToggle(val);
     }
 

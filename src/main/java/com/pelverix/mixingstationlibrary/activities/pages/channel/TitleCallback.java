@@ -19,7 +19,7 @@ final class TitleCallback implements ValueListener {
     }
 
     @Override
-    public final void onChange(Object oldValue, Object newValue, Object source) {
+    public final void onChange(Object value, Object sender, Object node) {
         this.postTitle();
     }
 

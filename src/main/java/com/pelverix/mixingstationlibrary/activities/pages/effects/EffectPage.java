@@ -35,7 +35,7 @@ public final class EffectPage extends ActivityController implements ValueListene
     private ServiceSurface rackView;
 
     @Override
-    public final void onChange(Object newValue, Object oldValue, Object source) {
+    public final void onChange(Object value, Object sender, Object node) {
         // Rebuild the page
         EffectPage page = new EffectPage(this.activity, this.effectId);
         this.activity.switchActivity(page, false);

@@ -18,7 +18,7 @@ final class PeakHoldListener implements ValueListener {
     }
 
     @Override
-    public void onChange(Object data, Object object, Object object2) {
+    public void onChange(Object data, Object sender, Object node) {
         Integer dBValue = ((Integer) data);
         int value = (dBValue.intValue());
         page.session.put("peakHolddB", value);

@@ -18,7 +18,7 @@ final class RtaAveragingListener implements ValueListener {
     }
 
     @Override
-    public void onChange(Object data, Object object, Object object2) {
+    public void onChange(Object data, Object sender, Object node) {
         int value = (((Integer) data).intValue());
         page.session.put("rtaAveraging", value);
     }

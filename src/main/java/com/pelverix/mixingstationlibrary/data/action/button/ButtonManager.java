@@ -155,7 +155,7 @@ public final class ButtonManager implements ValueListener {
      * Called for hub binding and change events. It rebinds every button with the current service.
      */
     @Override
-    public void onChange(Object value, Object oldValue, Object node) {
+    public void onChange(Object value, Object sender, Object node) {
         // Rebind all buttons
         for (ButtonAction action : this.buttons) {
             action.bind(this.service);

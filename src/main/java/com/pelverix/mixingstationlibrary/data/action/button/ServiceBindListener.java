@@ -25,7 +25,7 @@ final class ServiceBindListener implements ValueListener {
     }
 
     @Override
-    public final void onChange(Object value, Object oldValue, Object node) {
+    public final void onChange(Object value, Object sender, Object node) {
         // The service is read from the manager on every event, not cached.
         Iterator iterator = this.manager.buttons.iterator();
 

@@ -20,7 +20,7 @@ final class ServiceRefreshListener implements ValueListener {
     }
 
     @Override
-    public final void onChange(Object value, Object oldValue, Object node) {
+    public final void onChange(Object value, Object sender, Object node) {
         // This walks the live buttons list, so buttons must not be added or removed during the
         // callback.
         Iterator iterator = this.manager.buttons.iterator();

@@ -31,7 +31,7 @@ public final class FxRackAction extends MixAction implements ValueListener {
     private RowBuffer rackHolder;
 
     @Override
-    public final void onChange(Object value, Object oldValue, Object node) {
+    public final void onChange(Object value, Object sender, Object node) {
         // A buffer change rebuilds the controller without registering again, because the listener
         // is still attached.
         this.applyRack(false);

@@ -122,10 +122,10 @@ public final class AveragingSurface extends ControlLayoutSurface implements Valu
 	}
 
 	@Override
-	public final void onChange(Object newVal, Object oldVal, Object target) {
+	public final void onChange(Object value, Object sender, Object node) {
 		// A value that is not an Integer throws ClassCastException here, and null throws
 		// NullPointerException.
-		Integer val = (Integer) newVal;
+		Integer val = (Integer) value;
 		if (averagingKnob != null) {
 			averagingKnob.setBandSlot(val.intValue());
 		}

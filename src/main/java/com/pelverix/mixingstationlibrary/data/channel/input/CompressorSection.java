@@ -114,8 +114,8 @@ public final class CompressorSection extends HoldSurface implements ValueListene
      * any other registration must deliver a Boolean or the cast throws.
      */
     @Override
-    public final void onChange(Object source, Object newVal, Object adapterInfo) {
-    	setLocked((Boolean) source);
+    public final void onChange(Object value, Object sender, Object node) {
+    	setLocked((Boolean) value);
     }
 
     @Override

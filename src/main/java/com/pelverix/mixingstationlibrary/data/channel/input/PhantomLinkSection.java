@@ -58,8 +58,8 @@ public final class PhantomLinkSection extends LatchSurface implements ValueListe
     }
 
     @Override
-    public void onChange(Object old, Object value, Object origin) {
-        refreshChannel((TrackRef) old);
+    public void onChange(Object value, Object sender, Object node) {
+        refreshChannel((TrackRef) value);
     }
 
     @Override

@@ -14,7 +14,7 @@ final class SourceChangeListener implements ValueListener {
     }
 
     @Override
-    public void onChange(Object old, Object value, Object origin) {
+    public void onChange(Object value, Object sender, Object node) {
         section.insertLevel.setItems(section.channel.getHints());
     }
 }

@@ -183,7 +183,7 @@ public final class CompressorCurveSurface extends EnvelopeControl implements Val
     }
 
     @Override
-    public void onChange(Object value, Object oldValue, Object writeHint) {
+    public void onChange(Object value, Object sender, Object node) {
         onGeometryChanged();
     }
 }

@@ -160,7 +160,7 @@ public final class GateCurveSurface extends EnvelopeControl implements ValueList
     }
 
     @Override
-    public void onChange(Object value, Object oldValue, Object writeHint) {
+    public void onChange(Object value, Object sender, Object node) {
         onGeometryChanged();
     }
 }

@@ -21,7 +21,7 @@ final class RedrawOnChangeA implements ValueListener {
     }
 
     @Override
-    public void onChange(Object value, Object oldValue, Object writeHint) {
+    public void onChange(Object value, Object sender, Object node) {
         this.owner.onGeometryChanged();
     }
 }

@@ -80,10 +80,10 @@ public final class InputGainPanel extends ControlLayoutSurface implements ValueL
     }
 
     @Override
-    public void onChange(Object container, Object path, Object o) {
-        // The container argument carries the bank number; anything other than an Integer throws
+    public void onChange(Object value, Object sender, Object node) {
+        // The value argument carries the bank number; anything other than an Integer throws
         // ClassCastException, and null fails when unboxed for updateBank.
-        Integer bank = (Integer) container;
+        Integer bank = (Integer) value;
         // Knobs are detached before they are bound to the new bank.
         this.refreshGainStrips();
         updateBank(bank);

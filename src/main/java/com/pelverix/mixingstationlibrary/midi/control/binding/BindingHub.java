@@ -38,9 +38,9 @@ public final class BindingHub implements ValueListener {
     }
 
     @Override
-    public final void onChange(Object key, Object value, Object oldValue) {
-        // Any change attaches every action of every control to the service again. Key, value and
-        // old value are not used.
+    public final void onChange(Object value, Object sender, Object node) {
+        // Any change attaches every action of every control to the service again. The arguments
+        // are not used.
         Iterator itControl = this.controls.iterator();
         while (itControl.hasNext()) {
             MidiControl ctrl = (MidiControl) itControl.next();

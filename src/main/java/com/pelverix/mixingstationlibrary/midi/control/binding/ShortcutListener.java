@@ -22,7 +22,7 @@ public final class ShortcutListener implements ValueListener {
     }
 
     @Override
-    public final void onChange(Object key, Object value, Object oldValue) {
+    public final void onChange(Object value, Object sender, Object node) {
         // Shortcut changes call onServiceChanged, not onServiceAttached, on every action of every
         // control in the hub's live list.
         Iterator itControl = this.hub.controls.iterator();

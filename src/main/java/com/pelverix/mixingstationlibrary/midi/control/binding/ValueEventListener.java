@@ -23,7 +23,7 @@ public final class ValueEventListener implements ValueListener {
     }
 
     @Override
-    public final void onChange(Object key, Object value, Object oldValue) {
+    public final void onChange(Object value, Object sender, Object node) {
         // Value events attach every action of every control to the service again, the same as the
         // hub's own events.
         Iterator itControl = this.hub.controls.iterator();

@@ -79,7 +79,7 @@ public final class FxRackSurface extends BaseActionSurface implements ValueListe
     }
 
     @Override
-    public final void onChange(Object oldVal, Object newVal, Object source) {
-        this.refreshParameters((Integer) oldVal);
+    public final void onChange(Object value, Object sender, Object node) {
+        this.refreshParameters((Integer) value);
     }
 }

@@ -85,7 +85,7 @@ final class InvertOutputSurface extends BaseWidget implements ValueListener {
     }
 
     @Override
-    public final void onChange(Object oldVal, Object newVal, Object source) {
+    public final void onChange(Object value, Object sender, Object node) {
         this.refreshValue();
     }
 

@@ -22,7 +22,7 @@ public final class ViewSelectSurface extends BaseActionSurface implements ValueL
 	private final IntArrayIndex codeMap;
 
 	@Override
-	public final void onChange(Object value, Object lastValue, Object handler) {
+	public final void onChange(Object value, Object sender, Object node) {
 		updateParameterOptions((Integer) value);
 	}
 

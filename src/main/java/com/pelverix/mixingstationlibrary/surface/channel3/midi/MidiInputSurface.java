@@ -129,7 +129,7 @@ public final class MidiInputSurface extends BaseWidget implements ValueListener,
     }
 
     @Override
-    public void onChange(Object value, Object source, Object extra) {
+    public void onChange(Object value, Object sender, Object node) {
         this.applyMode((Integer) value);
     }
 

@@ -89,10 +89,10 @@ public final class MidiRouteSurface extends BaseWidget implements ValueListener,
     }
 
     @Override
-    public void onChange(Object value, Object source, Object extra) {
-        // A non-null source marks a change made from the dropdowns, which is written to the
+    public void onChange(Object value, Object sender, Object node) {
+        // A non-null sender marks a change made from the dropdowns, which is written to the
         // binding. The refresh methods pass null, so a registry change does not write back.
-        if (source != null) {
+        if (sender != null) {
             /* Value changed */
             int inputIndex = (Integer) this.inputIndex.getValue();
             int outputIndex = (Integer) this.outputIndex.getValue();

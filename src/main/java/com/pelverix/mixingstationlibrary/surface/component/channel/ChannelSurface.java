@@ -170,7 +170,7 @@ public final class ChannelSurface extends SurfaceComponent implements ValueListe
     }
 
     @Override
-    public final void onChange(Object initiator, Object oldValue, Object newValue) {
+    public final void onChange(Object value, Object sender, Object node) {
         updateEnabled();
     }
 

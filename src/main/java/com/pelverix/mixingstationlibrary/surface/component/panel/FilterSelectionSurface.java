@@ -239,10 +239,10 @@ public final class FilterSelectionSurface extends SurfaceComponent implements Va
     }
 
     @Override
-    public final void onChange(Object key, Object oldValue, Object newValue) {
-        // The changed key is taken as the selected track index; a key that is not an Integer
+    public final void onChange(Object value, Object sender, Object node) {
+        // The changed value is taken as the selected track index; a value that is not an Integer
         // throws.
-        this.showSelectedName((Integer) key);
+        this.showSelectedName((Integer) value);
     }
 
     public final void showSelectedName(Integer val) {

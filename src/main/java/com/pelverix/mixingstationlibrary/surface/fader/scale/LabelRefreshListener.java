@@ -10,7 +10,7 @@ public final class LabelRefreshListener implements ValueListener {
     }
 
     @Override
-    public void onChange(Object newValue, Object source, Object recipient) {
+    public void onChange(Object value, Object sender, Object node) {
         this.refresh();
     }
 

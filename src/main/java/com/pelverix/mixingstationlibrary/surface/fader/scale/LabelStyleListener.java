@@ -18,9 +18,9 @@ public final class LabelStyleListener implements ValueListener {
     }
 
     @Override
-    public void onChange(Object newValue, Object source, Object recipient) {
-        // The style source must deliver an Integer index.
-        this.setValue((Integer) newValue);
+    public void onChange(Object value, Object sender, Object node) {
+        // The style value must deliver an Integer index.
+        this.setValue((Integer) value);
     }
 
     /**

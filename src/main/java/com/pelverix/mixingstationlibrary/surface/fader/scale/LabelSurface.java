@@ -76,7 +76,7 @@ public final class LabelSurface extends com.pelverix.mixingstationlibrary.surfac
     }
 
     @Override
-    public void onChange(Object newValue, Object source, Object recipient) {
+    public void onChange(Object value, Object sender, Object node) {
         buildLayout();
     }
 

@@ -13,8 +13,8 @@ final class LabelTextListener implements ValueListener {
     }
 
     @Override
-    public void onChange(Object newValue, Object source, Object recipient) {
-        this.selectLabel((Integer) newValue);
+    public void onChange(Object value, Object sender, Object node) {
+        this.selectLabel((Integer) value);
     }
 
     /**

@@ -122,8 +122,8 @@ public class LevelMeterSurface extends BaseWidget implements ValueListener {
     }
 
     @Override
-    public void onChange(Object newValue, Object source, Object recipient) {
-        this.updateEnabled((Boolean) newValue);
+    public void onChange(Object value, Object sender, Object node) {
+        this.updateEnabled((Boolean) value);
     }
 
     @Override

@@ -144,8 +144,8 @@ public class ScaleFaderSurface extends BaseWidget implements ValueListener {
     }
 
     @Override
-    public void onChange(Object newValue, Object source, Object recipient) {
-        this.onValueChanged((Float) newValue, source);
+    public void onChange(Object value, Object sender, Object node) {
+        this.onValueChanged((Float) value, sender);
     }
 
     private void onValueChanged(Float index, Object source) {

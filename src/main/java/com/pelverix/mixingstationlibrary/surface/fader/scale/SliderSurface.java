@@ -74,8 +74,8 @@ public final class SliderSurface extends BaseWidget implements ValueListener {
     }
 
     @Override
-    public void onChange(Object newValue, Object source, Object recipient) {
-        this.updateFill((Float) newValue);
+    public void onChange(Object value, Object sender, Object node) {
+        this.updateFill((Float) value);
     }
 
     @Override

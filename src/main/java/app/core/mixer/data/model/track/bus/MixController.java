@@ -81,7 +81,7 @@ public final class MixController implements ValueListener {
      * posts its event.
      */
     @Override
-    public final void onChange(Object value, Object oldValue, Object node) {
+    public final void onChange(Object value, Object sender, Object node) {
         if (node != layerNode) {
             GraphFactories.pointFactory.execute(new NotifyTask(changes));
             return;

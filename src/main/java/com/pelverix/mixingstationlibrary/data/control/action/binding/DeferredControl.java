@@ -60,11 +60,11 @@ public final class DeferredControl extends ParameterControl implements Runnable 
 	public final void setLevel(float level) {
 	}
 
-	public final void onChange(Object value, Object sender, Object extra) {
+	public final void onChange(Object value, Object sender, Object node) {
 		Integer index = (Integer) value;
 		// pending follows the source, so an outside change to the view keeps the toggle in step.
 		this.pending = this.source != null && (int) this.source.getValue() == this.config.viewId;
-		super.onChange(index, sender, extra);
+		super.onChange(index, sender, node);
 	}
 
 	@Override

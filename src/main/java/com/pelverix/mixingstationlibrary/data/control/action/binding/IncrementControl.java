@@ -127,7 +127,7 @@ public final class IncrementControl extends Control implements ValueListener {
 	}
 
 	@Override
-	public final void onChange(Object newValue, Object sender, Object extra) {
+	public final void onChange(Object newValue, Object sender, Object node) {
 		Float value = (Float) newValue;
 		if (value != null && this.config != null) {
 			// The repeat thread is restarted on every value change, so the blink phase starts

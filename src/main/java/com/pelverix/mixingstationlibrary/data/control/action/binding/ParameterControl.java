@@ -38,7 +38,7 @@ public abstract class ParameterControl extends Control implements ValueListener 
 		this.target = null;
 	}
 
-	public void onChange(Object value, Object sender, Object extra) {
+	public void onChange(Object value, Object sender, Object node) {
 		// Writes made by this control are skipped here.
 		if (sender != this) {
 			this.owner.refresh();

@@ -20,7 +20,7 @@ public final class RadioListener implements ValueListener {
 		this(owner);
 	}
 
-	public final void onChange(Object proposed, Object sender, Object extra) {
+	public final void onChange(Object value, Object sender, Object node) {
 		if (sender != this) {
 			this.owner.config.refresh();
 		}
