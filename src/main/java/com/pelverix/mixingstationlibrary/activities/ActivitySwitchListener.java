@@ -23,7 +23,7 @@ final class ActivitySwitchListener implements IndexListener {
         final MuteGroupPage next = new MuteGroupPage(parent, cmIndex);
         // currentActivity must be non-null here. It becomes the back target, so onBackPressed
         // returns to it.
-        next.menuId = parent.currentActivity.defaultOrientation;
+        next.menuId = parent.currentActivity.activityId;
         parent.switchActivity(next, false);
     }
 }

@@ -101,8 +101,8 @@ public class SurfaceActivity extends Activity implements TimeoutListener, Servic
         // These keys are read back in onRestoreInstanceState and restoreActivity.
         outState.putBoolean("bindService", bindRequested);
         if (currentActivity != null) {
-            // The saved page id is defaultOrientation, the same value getActivityId reports.
-            outState.putInt("SActivityID", currentActivity.defaultOrientation);
+            // The saved page id is activityId, the same value getActivityId reports.
+            outState.putInt("SActivityID", currentActivity.activityId);
         }
     }
 
@@ -306,14 +306,14 @@ public class SurfaceActivity extends Activity implements TimeoutListener, Servic
             startActivity(currentActivity);
             if (mixService != null) {
                 // The new page id is published to the service only while bound.
-                mixService.mixData.currentActivityId.setValue(currentActivity.defaultOrientation, this);
+                mixService.mixData.currentActivityId.setValue(currentActivity.activityId, this);
             }
         }
     }
 
     @Override
     public final int getActivityId() {
-        return currentActivity == null ? -1 : currentActivity.defaultOrientation;
+        return currentActivity == null ? -1 : currentActivity.activityId;
     }
 
     private void startActivity(final ActivityController activity) {

@@ -4,7 +4,7 @@ import com.pelverix.mixingstationlibrary.activities.pages.ActivityController;
 import com.pelverix.mixingstationlibrary.surface.component.SurfaceComponent;
 
 /**
- * Implemented by SurfaceActivity. Ids are page defaultOrientation values, and -1 means no page.
+ * Implemented by SurfaceActivity. Ids are page activityId values, and -1 means no page.
  */
 public interface SurfaceHost {
   int getActivityId();

@@ -135,7 +135,7 @@ public class SurfaceActivityTest {
                 continue;
             }
             ActivityController page = activity.createActivity(id);
-            assertEquals(id, page.defaultOrientation);
+            assertEquals(id, page.activityId);
             if (id == 3 || id == 7 || id == 8 || id == 9 || id == 17 || id == 19) {
                 continue;
             }

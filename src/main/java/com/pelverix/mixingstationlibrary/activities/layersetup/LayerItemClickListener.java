@@ -22,7 +22,7 @@ final class LayerItemClickListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int which) {
         if (((Slot) this.owner.layers.getSlots().get(this.layerIndex)).device instanceof MixChannel) {
             if (which == 0) {
-                IdcaPage page = new IdcaPage(this.owner.activity, this.owner.defaultOrientation);
+                IdcaPage page = new IdcaPage(this.owner.activity, this.owner.activityId);
                 page.layerId = this.owner.layerId;
                 page.idcaId = ((Slot) this.owner.layers.getSlots().get(this.layerIndex)).rank;
                 this.owner.activity.switchActivity(page, false);

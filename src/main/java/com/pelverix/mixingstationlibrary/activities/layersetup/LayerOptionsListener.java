@@ -19,7 +19,7 @@ final class LayerOptionsListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int which) {
         if (which == 0) {
             LayerSetupActivity layerSetup = new LayerSetupActivity(this.owner.activity);
-            layerSetup.menuId = this.owner.defaultOrientation;
+            layerSetup.menuId = this.owner.activityId;
             layerSetup.layerId = this.layerIndex;
             this.owner.activity.switchActivity(layerSetup, false);
             return;

@@ -88,7 +88,7 @@ public final class LayerSetupActivity extends ActivityController implements IntV
             MixChannel channel = new MixChannel(this.mixService.mixSession.clips);
             // The index returned by addChannel becomes the IDCA id that the next page edits.
             int index = this.layers.addChannel(channel);
-            IdcaPage idcaPage = new IdcaPage(this.activity, this.defaultOrientation);
+            IdcaPage idcaPage = new IdcaPage(this.activity, this.activityId);
             idcaPage.layerId = this.layerId;
             idcaPage.idcaId = index;
             this.activity.switchActivity(idcaPage, false);

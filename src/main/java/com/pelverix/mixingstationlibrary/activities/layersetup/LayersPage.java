@@ -90,7 +90,7 @@ public final class LayersPage extends ActivityController implements ValueListene
             // on it.
             set.addLayer(set.container.getGate());
             LayerSetupActivity page = new LayerSetupActivity(this.activity);
-            page.menuId = this.defaultOrientation;
+            page.menuId = this.activityId;
             page.layerId = this.mixService.layers.count() - 1;
             this.activity.switchActivity(page, false);
         } else if (id == ViewIds.Menu_Load) {

@@ -19,9 +19,9 @@ public abstract class ActivityController {
     public final MixService mixService;
 
     /**
-     * Orientation which should be applied when the view gets activated
+     * The page id, which getActivityId reports and the saved state keeps
      */
-    public int defaultOrientation;
+    public int activityId;
 
     /**
      * Menu id
@@ -31,14 +31,14 @@ public abstract class ActivityController {
     /**
      * The back button is shown unless a caller asks otherwise.
      */
-    public ActivityController(SurfaceActivity activity, int defaultOrientation, int menuId) {
-        this(activity, defaultOrientation, menuId, true);
+    public ActivityController(SurfaceActivity activity, int activityId, int menuId) {
+        this(activity, activityId, menuId, true);
     }
 
-    public ActivityController(SurfaceActivity activity, int defaultOrientation, int menuId, boolean showBackButton) {
+    public ActivityController(SurfaceActivity activity, int activityId, int menuId, boolean showBackButton) {
         this.activity = activity;
         this.mixService = activity.mixService;
-        this.defaultOrientation = defaultOrientation;
+        this.activityId = activityId;
         this.menuId = menuId;
         // The constructor uses the action bar, so the activity must have one set up by now.
         this.activity.actionBar.setDisplayHomeAsUpEnabled(showBackButton);

@@ -59,7 +59,7 @@ public final class CustomButtonsController extends ActivityController implements
     public void onIndex(int index) {
         // Opens the mute group page for the clicked index.
         MuteGroupPage page = new MuteGroupPage(activity, index);
-        page.menuId = this.defaultOrientation;
+        page.menuId = this.activityId;
         activity.switchActivity(page, false);
     }
 }

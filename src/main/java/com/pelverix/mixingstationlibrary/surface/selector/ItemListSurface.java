@@ -44,7 +44,7 @@ public final class ItemListSurface extends BaseWidget implements IntValueListene
         this.activity = activity;
         // The current activity is read once. Only items matching it at construction are marked
         // active.
-        int currentActivity = this.activity.currentActivity.defaultOrientation;
+        int currentActivity = this.activity.currentActivity.activityId;
         // One ValueSurface per entry, in entry order. Layout, touch forwarding and drawing follow
         // that order.
         this.items = new ValueSurface[allEntries.length];
@@ -128,7 +128,7 @@ public final class ItemListSurface extends BaseWidget implements IntValueListene
     public void onValueChanged(int selectedItem)
     {
         // Choosing the activity already shown does nothing.
-        if (selectedItem == this.activity.currentActivity.defaultOrientation)
+        if (selectedItem == this.activity.currentActivity.activityId)
             return;
         ActivityController activityController = this.activity.createActivity(selectedItem);
         // A null controller means no activity could be created, so the current one stays.

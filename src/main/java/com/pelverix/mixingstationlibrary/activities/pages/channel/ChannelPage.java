@@ -192,7 +192,7 @@ public abstract class ChannelPage extends ActivityController {
                     handled = true;
                 } else {
                     int pageType = getPageType();
-                    PresetsActivity subActivity = new PresetsActivity(activity, defaultOrientation, this.channelIndex, pageType);
+                    PresetsActivity subActivity = new PresetsActivity(activity, activityId, this.channelIndex, pageType);
                     activity.switchActivity(subActivity, false);
                 }
             }
