@@ -16,7 +16,7 @@ import com.pelverix.mixingstationlibrary.surface.base.BoundedSurface;
 public abstract class BaseWidget extends BoundedSurface {
     public int activePointer;
     private Bitmap cache;
-    private boolean cacheEnabled;
+    private boolean touchEnabled;
     private Canvas cacheCanvas;
     public final RectF bounds;
     private int dirtyCount;
@@ -27,53 +27,53 @@ public abstract class BaseWidget extends BoundedSurface {
 
     public abstract void onDetach();
 
-    public abstract boolean onDown(float f, float f2);
+    public abstract boolean onDown(float x, float y);
 
-    public abstract void onDrag(float f, float f2);
+    public abstract void onDrag(float x, float y);
 
     protected abstract void onLayoutChanged();
 
-    public abstract void onUp(float f, float f2);
+    public abstract void onUp(float x, float y);
 
     /**
-     * z gates touch handling (onTouchEvent returns false when off); z2 enables the bitmap-cached
-     * draw path.
+     * touchEnabled gates touch handling (onTouchEvent returns false when off); drawCached enables
+     * the bitmap-cached draw path.
      */
-    public BaseWidget(BaseSurface baseSurface, boolean z, boolean z2) {
+    public BaseWidget(BaseSurface baseSurface, boolean touchEnabled, boolean drawCached) {
         this.surface = baseSurface;
         this.bounds = new RectF();
         this.visible = true;
         this.pressed = false;
-        this.cacheEnabled = true;
+        this.touchEnabled = true;
         this.drawCached = false;
         // Starts dirty so the first cached draw renders the content.
         this.dirtyCount = 1;
-        this.cacheEnabled = z;
-        this.drawCached = z2;
+        this.touchEnabled = touchEnabled;
+        this.drawCached = drawCached;
     }
 
     @Override // com.pelverix.mixingstationlibrary.surface.base.BoundedSurface
-    public void layout(float f, float f2, float f3, float f4) {
+    public void layout(float left, float top, float width, float height) {
         // Sizes below one pixel are ignored; bounds, cache and layout hooks keep their previous
         // state.
-        if (f3 < 1.0f || f4 < 1.0f) {
+        if (width < 1.0f || height < 1.0f) {
             return;
         }
         // Bitmap is created on first layout when caching and recreated when the truncated size
         // differs; 100.7 wide gives a 100-pixel bitmap.
-        if ((this.cache == null && this.drawCached) || (this.cache != null && (this.cache.getWidth() != ((int) f3) || this.cache.getHeight() != ((int) f4)))) {
-            this.cache = Bitmap.createBitmap((int) f3, (int) f4, Bitmap.Config.ARGB_8888);
+        if ((this.cache == null && this.drawCached) || (this.cache != null && (this.cache.getWidth() != ((int) width) || this.cache.getHeight() != ((int) height)))) {
+            this.cache = Bitmap.createBitmap((int) width, (int) height, Bitmap.Config.ARGB_8888);
             this.cacheCanvas = new Canvas(this.cache);
         }
-        this.left = f;
-        this.width = f3;
-        this.top = f2;
-        this.height = f4;
+        this.left = left;
+        this.width = width;
+        this.top = top;
+        this.height = height;
         RectF rectF = this.bounds;
-        rectF.left = f;
-        rectF.right = f + f3;
-        rectF.top = f2;
-        rectF.bottom = f2 + f4;
+        rectF.left = left;
+        rectF.right = left + width;
+        rectF.top = top;
+        rectF.bottom = top + height;
         // Subclasses see the new left, top, width and height here.
         onLayoutChanged();
         // A layout counts as a change, so the cache is redrawn.
@@ -92,7 +92,7 @@ public abstract class BaseWidget extends BoundedSurface {
 
     public boolean onTouchEvent(MotionEvent event) {
         boolean handled = true;
-        if (this.cacheEnabled && this.visible) {
+        if (this.touchEnabled && this.visible) {
             int actionMasked = event.getActionMasked();
             int actionIndex = event.getActionIndex();
             int pointerId = event.getPointerId(actionIndex);

@@ -27,37 +27,37 @@ public final class BorderFrame {
         this.strokePaint.setStrokeWidth(Dimens.strokeWidth);
     }
 
-    public final void setSize(float f, float f2, float f3, float f4) {
+    public final void setSize(float left, float top, float width, float height) {
         RectF rectF = this.outer;
-        rectF.left = f;
-        rectF.right = f + f3;
-        rectF.top = f2;
-        rectF.bottom = f2 + f4;
+        rectF.left = left;
+        rectF.right = left + width;
+        rectF.top = top;
+        rectF.bottom = top + height;
         // Half-stroke inset keeps the stroke inside outer: stroke 4 at left 10 puts inner at 12,
         // so the stroke spans 10 to 14.
-        float f5 = Dimens.strokeWidth * 0.5f;
+        float halfStroke = Dimens.strokeWidth * 0.5f;
         RectF rectF2 = this.inner;
-        rectF2.left = f + f5;
-        rectF2.right = (f + f3) - f5;
-        rectF2.top = f2 + f5;
-        rectF2.bottom = (f2 + f4) - f5;
+        rectF2.left = left + halfStroke;
+        rectF2.right = (left + width) - halfStroke;
+        rectF2.top = top + halfStroke;
+        rectF2.bottom = (top + height) - halfStroke;
     }
 
     /**
      * Same as setSize but takes right and bottom edges instead of width and height.
      */
-    public final void setRect(float f, float f2, float f3, float f4) {
+    public final void setRect(float left, float top, float right, float bottom) {
         RectF rectF = this.outer;
-        rectF.left = f;
-        rectF.right = f3;
-        rectF.top = f2;
-        rectF.bottom = f4;
-        float f5 = Dimens.strokeWidth * 0.5f;
+        rectF.left = left;
+        rectF.right = right;
+        rectF.top = top;
+        rectF.bottom = bottom;
+        float halfStroke = Dimens.strokeWidth * 0.5f;
         RectF rectF2 = this.inner;
-        rectF2.left = f + f5;
-        rectF2.right = f3 - f5;
-        rectF2.top = f2 + f5;
-        rectF2.bottom = f4 - f5;
+        rectF2.left = left + halfStroke;
+        rectF2.right = right - halfStroke;
+        rectF2.top = top + halfStroke;
+        rectF2.bottom = bottom - halfStroke;
     }
 
     public final void drawStroke(Canvas canvas) {

@@ -12,7 +12,7 @@ public final class FreqScale extends Scale {
                 super(0.005f);
         }
 
-        // Parses texts such as "250", "12.5" or "2k5"
+        // Parses texts such as "250", "12.5" or "2k50"
         public static float parseFrequency(String text) {
                 // Only 'k' and '.' act as separators, and every other character must be a digit.
                 // Empty text, or an empty digit run before or after a separator, makes parseInt
