@@ -97,7 +97,7 @@ public final class HoldableButtonBar extends BaseWidget {
     }
 
     @Override
-    public final boolean onDown(final float n, final float n2) {
+    public final boolean onDown(final float x, final float y) {
         final LongPressTask task = new LongPressTask(this);
         synchronized (this) {
             if (this.longPressTask != null) {
@@ -114,17 +114,17 @@ public final class HoldableButtonBar extends BaseWidget {
     }
 
     @Override
-    public final void onDrag(final float n, final float n2) {
+    public final void onDrag(final float x, final float y) {
         // Offsets are relative to the widget. Dragging outside the bounds cancels the press, so
         // neither a tap nor a long press is reported.
-        if (!this.bounds.contains(this.left + n, this.top + n2)) {
+        if (!this.bounds.contains(this.left + x, this.top + y)) {
             pressed2 = false;
             this.invalidate();
         }
     }
 
     @Override
-    public final void onUp(final float n, final float n2) {
+    public final void onUp(final float x, final float y) {
         // Skipped if a drag cancelled the press or the long-press task already consumed it.
         final boolean wasPressed;
         synchronized (this) {

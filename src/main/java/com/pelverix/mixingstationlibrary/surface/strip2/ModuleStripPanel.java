@@ -64,16 +64,16 @@ public final class ModuleStripPanel extends BaseWidget implements TouchListener 
     }
 
     @Override
-    public final boolean onDown(final float n, final float n2) {
+    public final boolean onDown(final float x, final float y) {
         return false;
     }
 
     @Override
-    public final void onDrag(final float n, final float n2) {
+    public final void onDrag(final float x, final float y) {
     }
 
     @Override
-    public final void onUp(final float n, final float n2) {
+    public final void onUp(final float x, final float y) {
     }
 
     @Override

@@ -89,15 +89,15 @@ public final class PreampControlPanel extends BaseWidget implements ValueListene
     }
 
     @Override
-    public final boolean onDown(final float n, final float n2) {
+    public final boolean onDown(final float x, final float y) {
         return false;
     }
 
     @Override
-    public final void onDrag(final float n, final float n2) {
+    public final void onDrag(final float x, final float y) {
     }
 
     @Override
-    public final void onUp(final float n, final float n2) {
+    public final void onUp(final float x, final float y) {
     }
 }

@@ -52,18 +52,18 @@ public final class CornerBracketWidget extends BaseWidget {
     }
 
     @Override // com.pelverix.mixingstationlibrary.surface.widget.BaseWidget
-    public final boolean onDown(float f, float f2) {
+    public final boolean onDown(float x, float y) {
         this.handle.start();
         return true;
     }
 
     @Override // com.pelverix.mixingstationlibrary.surface.widget.BaseWidget
-    public final void onDrag(float f, float f2) {
-        this.handle.onMove(f, f2);
+    public final void onDrag(float x, float y) {
+        this.handle.onMove(x, y);
     }
 
     @Override // com.pelverix.mixingstationlibrary.surface.widget.BaseWidget
-    public final void onUp(float f, float f2) {
+    public final void onUp(float x, float y) {
         this.handle.release();
     }
 

@@ -15,12 +15,12 @@ public final class EmptyWidget extends BaseWidget {
     }
 
     @Override // com.pelverix.mixingstationlibrary.surface.widget.BaseWidget
-    public final boolean onDown(float f, float f2) {
+    public final boolean onDown(float x, float y) {
         return false;
     }
 
     @Override // com.pelverix.mixingstationlibrary.surface.widget.BaseWidget
-    public final void onDrag(float f, float f2) {
+    public final void onDrag(float x, float y) {
     }
 
     @Override // com.pelverix.mixingstationlibrary.surface.widget.BaseWidget
@@ -28,7 +28,7 @@ public final class EmptyWidget extends BaseWidget {
     }
 
     @Override // com.pelverix.mixingstationlibrary.surface.widget.BaseWidget
-    public final void onUp(float f, float f2) {
+    public final void onUp(float x, float y) {
     }
 
     @Override // com.pelverix.mixingstationlibrary.surface.widget.BaseWidget

@@ -76,7 +76,7 @@ public final class ItemPickerWidget extends DropdownSelectorView {
     }
 
     @Override // com.pelverix.mixingstationlibrary.surface.widget.BaseWidget
-    public final boolean onDown(float f, float f2) {
+    public final boolean onDown(float x, float y) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this.surface.getContext());
         builder.setItems(this.items, new DialogInterface.OnClickListener() {
             @Override

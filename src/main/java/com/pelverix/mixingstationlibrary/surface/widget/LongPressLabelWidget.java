@@ -115,7 +115,7 @@ public final class LongPressLabelWidget extends BaseWidget implements ValueListe
     }
 
     @Override // com.pelverix.mixingstationlibrary.surface.widget.BaseWidget
-    public final boolean onDown(float f, float f2) {
+    public final boolean onDown(float x, float y) {
         if (this.visible) {
             Node node = this.controller;
             // busy blocks both the immediate toggle and the long-press timer.
@@ -139,11 +139,11 @@ public final class LongPressLabelWidget extends BaseWidget implements ValueListe
     }
 
     @Override // com.pelverix.mixingstationlibrary.surface.widget.BaseWidget
-    public final void onDrag(float f, float f2) {
+    public final void onDrag(float x, float y) {
     }
 
     @Override // com.pelverix.mixingstationlibrary.surface.widget.BaseWidget
-    public final void onUp(float f, float f2) {
+    public final void onUp(float x, float y) {
         if (this.longPressEnabled) {
             Timer timer = this.longPressTimer;
             if (timer != null) {

@@ -171,31 +171,31 @@ public final class SliderBarWidget extends BaseWidget implements ValueListener, 
     }
 
     @Override // com.pelverix.mixingstationlibrary.surface.widget.BaseWidget
-    public final boolean onDown(float f, float f2) {
-        // Only a touch on the thumb starts a drag; offsets are added back because f and f2 are
+    public final boolean onDown(float x, float y) {
+        // Only a touch on the thumb starts a drag; offsets are added back because x and y are
         // local.
-        if (!this.thumbRect.contains(this.left + f, this.top + f2)) {
+        if (!this.thumbRect.contains(this.left + x, this.top + y)) {
             return false;
         }
         this.dragHelper.checkTap();
-        this.lastTouchY = f2;
+        this.lastTouchY = y;
         this.dragging = true;
         invalidate();
         return true;
     }
 
     @Override // com.pelverix.mixingstationlibrary.surface.widget.BaseWidget
-    public final void onDrag(float f, float f2) {
+    public final void onDrag(float x, float y) {
         if (this.dragController != null) {
             // Delta is relative to the last applied touch; moving up raises the value.
-            float f3 = (this.lastTouchY - f2) / this.trackLength;
+            float f3 = (this.lastTouchY - y) / this.trackLength;
             // Moves under one scale step are ignored and lastTouchY stays put, so small moves
             // accumulate.
             if (!(Math.abs(f3) >= this.dragController.step)) {
                 return;
             }
             this.dragHelper.reset();
-            this.lastTouchY = f2;
+            this.lastTouchY = y;
             float snapToStep = this.dragController.snapToStep(f3 + this.currentValue);
             setValue(snapToStep);
             if (this.value != null) {
@@ -207,7 +207,7 @@ public final class SliderBarWidget extends BaseWidget implements ValueListener, 
     }
 
     @Override // com.pelverix.mixingstationlibrary.surface.widget.BaseWidget
-    public final void onUp(float f, float f2) {
+    public final void onUp(float x, float y) {
         this.dragHelper.confirmDoubleTap();
         this.dragging = false;
         invalidate();

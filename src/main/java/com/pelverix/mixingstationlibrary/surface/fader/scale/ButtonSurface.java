@@ -48,21 +48,21 @@ public final class ButtonSurface extends EqualizerGraph {
     }
 
     @Override
-    public boolean onDown(float absoluteX, float absoluteY) {
+    public boolean onDown(float localX, float localY) {
         // Always claims the touch so the release reaches onUp.
         return true;
     }
 
     @Override
-    public void onDrag(float absoluteX, float absoluteY) {
+    public void onDrag(float localX, float localY) {
 
     }
 
     @Override
-    public void onUp(float absoluteX, float absoluteY) {
+    public void onUp(float localX, float localY) {
         // Offsets by left and top before testing bounds. A release outside the button cancels the
         // click.
-        if (!this.bounds.contains(this.left + absoluteX, this.top + absoluteY)) {
+        if (!this.bounds.contains(this.left + localX, this.top + localY)) {
             return;
         }
         if (this.clickListener != null) {

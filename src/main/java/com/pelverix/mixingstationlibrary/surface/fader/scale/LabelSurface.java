@@ -135,18 +135,18 @@ public final class LabelSurface extends com.pelverix.mixingstationlibrary.surfac
     }
 
     @Override
-    public boolean onDown(float absoluteX, float absoluteY) {
+    public boolean onDown(float localX, float localY) {
         this.touchHandler.start();
         return true;
     }
 
     @Override
-    public void onDrag(float absoluteX, float absoluteY) {
-        this.touchHandler.onMove(absoluteX, absoluteY);
+    public void onDrag(float localX, float localY) {
+        this.touchHandler.onMove(localX, localY);
     }
 
     @Override
-    public void onUp(float absoluteX, float absoluteY) {
+    public void onUp(float localX, float localY) {
         this.touchHandler.release();
     }
 

@@ -232,18 +232,18 @@ public class LevelMeterSurface extends BaseWidget implements ValueListener {
     }
 
     @Override
-    public boolean onDown(float absoluteX, float absoluteY) {
+    public boolean onDown(float localX, float localY) {
         // The meter never takes touches.
         return false;
     }
 
     @Override
-    public void onDrag(float absoluteX, float absoluteY) {
+    public void onDrag(float localX, float localY) {
 
     }
 
     @Override
-    public void onUp(float absoluteX, float absoluteY) {
+    public void onUp(float localX, float localY) {
 
     }
 

@@ -313,9 +313,9 @@ public class ScaleFaderSurface extends BaseWidget implements ValueListener {
     }
 
     @Override
-    public boolean onDown(float absoluteX, float absoluteY) {
+    public boolean onDown(float localX, float localY) {
         // Coarse mode accepts only touches on the thumb. Fine mode accepts any touch.
-        if (this.fineFactor == 1.0f && !this.thumbRect.contains(absoluteX, absoluteY)) {
+        if (this.fineFactor == 1.0f && !this.thumbRect.contains(localX, localY)) {
             return false;
         }
 
@@ -329,7 +329,7 @@ public class ScaleFaderSurface extends BaseWidget implements ValueListener {
     }
 
     @Override
-    public void onDrag(float absoluteX, float absoluteY) {
+    public void onDrag(float localX, float localY) {
         if (this.scaleMapper == null) {
             return;//Not initialized yet
         }
@@ -337,20 +337,20 @@ public class ScaleFaderSurface extends BaseWidget implements ValueListener {
         // Detect if the user wants to move the fader and not just the scroll view
         if (!this.dragTracker.moved) {
             //Start tracking
-            this.dragTracker.update(absoluteX, absoluteY);
+            this.dragTracker.update(localX, localY);
         }
         // Until the tracker reports movement, the gesture is left as a scroll.
         if (!this.dragTracker.moved) {
             // Drag (scroll)
             return;
         }
-        absoluteY += this.dragTracker.deltaY;
+        localY += this.dragTracker.deltaY;
         // The anchor is taken on the first event after movement is detected.
         if (this.dragStartY == -1) {
-            this.dragStartY = absoluteY;
+            this.dragStartY = localY;
         }
         // Drag
-        float valueOffset = (this.dragStartY - absoluteY) / this.trackLength * this.fineFactor;
+        float valueOffset = (this.dragStartY - localY) / this.trackLength * this.fineFactor;
         // Offsets below one step are ignored, and the anchor is kept so small moves add up. With
         // trackLength 200 and step 0.01, coarse mode needs 2 px.
         if (Math.abs(valueOffset) < this.scaleMapper.step) {
@@ -359,7 +359,7 @@ public class ScaleFaderSurface extends BaseWidget implements ValueListener {
         }
 
         // The anchor moves only after a step is applied.
-        this.dragStartY = absoluteY;
+        this.dragStartY = localY;
         float data = valueOffset + this.normalizedValue;
         this.setNormalizedValue(this.scaleMapper.snapToStep(data));
         if (this.valueSource != null) {
@@ -372,7 +372,7 @@ public class ScaleFaderSurface extends BaseWidget implements ValueListener {
     }
 
     @Override
-    public void onUp(float absoluteX, float absoluteY) {
+    public void onUp(float localX, float localY) {
         this.pressed = false;
         this.invalidate();
     }

@@ -123,17 +123,17 @@ public final class SliderSurface extends BaseWidget implements ValueListener {
     }
 
     @Override
-    public boolean onDown(float absoluteX, float absoluteY) {
+    public boolean onDown(float localX, float localY) {
         return true;
     }
 
     @Override
-    public void onDrag(float absoluteX, float absoluteY) {
+    public void onDrag(float localX, float localY) {
 
     }
 
     @Override
-    public void onUp(float absoluteX, float absoluteY) {
+    public void onUp(float localX, float localY) {
         // Reports the position field, not the slider value.
         if (this.changeListener != null && this.visible) {
             this.changeListener.onValueChanged(this.position);
