@@ -15,23 +15,23 @@ public final class DelayModule extends Port implements PointWriter {
     private final TrackContainer paramBank;
     private final PathNode settings;
 
-    public DelayModule(String str, ChannelInfo channelInfo) {
-        this(str, channelInfo.mixer, channelInfo.param, channelInfo.ready, "/delay/on", "/delay/time");
+    public DelayModule(String path, ChannelInfo channelInfo) {
+        this(path, channelInfo.mixer, channelInfo.param, channelInfo.ready, "/delay/on", "/delay/time");
     }
 
-    public DelayModule(String str, TrackContainer trackContainer, SessionListener sessionListener, boolean z) {
-        this(str, trackContainer, sessionListener, z, "/delay/on", "/delay/time");
+    public DelayModule(String path, TrackContainer trackContainer, SessionListener sessionListener, boolean ready) {
+        this(path, trackContainer, sessionListener, ready, "/delay/on", "/delay/time");
     }
 
-    public DelayModule(String str, TrackContainer trackContainer, SessionListener sessionListener, boolean z, String str2, String str3) {
+    public DelayModule(String path, TrackContainer trackContainer, SessionListener sessionListener, boolean ready, String onSuffix, String timeSuffix) {
         this.paramBank = trackContainer;
-        this.settings = new PathNode(str + "/delay", trackContainer, this);
+        this.settings = new PathNode(path + "/delay", trackContainer, this);
         // Delay starts off with time 0 until writePoint reports values.
-        this.delayOn = trackContainer.createParam(str + str2, Boolean.FALSE);
-        sessionListener.onValueChanged(this.delayOn, z);
-        this.delayTime = trackContainer.createParam(str + str3, Float.valueOf(0.0f));
-        sessionListener.onValueChanged(this.delayTime, z);
-        if (z) {
+        this.delayOn = trackContainer.createParam(path + onSuffix, Boolean.FALSE);
+        sessionListener.onValueChanged(this.delayOn, ready);
+        this.delayTime = trackContainer.createParam(path + timeSuffix, Float.valueOf(0.0f));
+        sessionListener.onValueChanged(this.delayTime, ready);
+        if (ready) {
             sessionListener.onValue(this.settings);
         }
     }

@@ -4,10 +4,10 @@ import app.mixer.channel.ChannelInfo;
 import app.track.slot.Track;
 
 public class DynamicsMixModule extends DynamicsModule {
-    public DynamicsMixModule(String str, ChannelInfo channelInfo, boolean z, Track track) {
-        super(str, channelInfo, z, track);
+    public DynamicsMixModule(String path, ChannelInfo channelInfo, boolean hasKeySource, Track track) {
+        super(path, channelInfo, hasKeySource, track);
         // Mix defaults to 1.0 and is registered with true regardless of channelInfo.ready.
-        this.mix = channelInfo.mixer.createParam(str + "/dyn/mix", Float.valueOf(1.0f));
+        this.mix = channelInfo.mixer.createParam(path + "/dyn/mix", Float.valueOf(1.0f));
         channelInfo.param.onValueChanged(this.mix, true);
     }
 }

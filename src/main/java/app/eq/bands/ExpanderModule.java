@@ -4,8 +4,8 @@ import app.mixer.channel.ChannelInfo;
 import app.track.slot.Track;
 
 public final class ExpanderModule extends GateModule {
-    public ExpanderModule(String str, ChannelInfo channelInfo, Track track) {
-        super(str, channelInfo, track);
+    public ExpanderModule(String path, ChannelInfo channelInfo, Track track) {
+        super(path, channelInfo, track);
     }
 
     @Override // app.eq.bands.GateModule, app.mixer.node.ValueNode

@@ -17,27 +17,27 @@ public final class FilterModule extends PortGroup implements PointWriter {
     public static final String[] FILTER_TYPES = {"LC 6", "LC 12", "HC 6", "HC 12", "Q 1.0", "Q 2.0", "Q 3.0", "Q 5.0", "Q 10.0"};
     private final TrackContainer paramBank;
 
-    public FilterModule(String str, ChannelInfo channelInfo) {
+    public FilterModule(String path, ChannelInfo channelInfo) {
         this.paramBank = channelInfo.mixer;
         // The settings node is kept only in this local variable. It is handed to the listener only
         // when the channel is ready.
-        PathNode settings = new PathNode(str + "/filter", this.paramBank, this);
-        boolean z = channelInfo.ready;
+        PathNode settings = new PathNode(path + "/filter", this.paramBank, this);
+        boolean ready = channelInfo.ready;
         SessionListener sessionListener = channelInfo.param;
-        this.frequency = this.paramBank.createParam(str + "/filter/f", Float.valueOf(0.0f));
-        sessionListener.onValueChanged(this.frequency, z);
-        this.filterType = this.paramBank.createParam(str + "/filter/type", 0);
-        sessionListener.onValueChanged(this.filterType, z);
-        this.on = this.paramBank.createParam(str + "/filter/on", Boolean.FALSE);
-        sessionListener.onValueChanged(this.on, z);
-        if (z) {
+        this.frequency = this.paramBank.createParam(path + "/filter/f", Float.valueOf(0.0f));
+        sessionListener.onValueChanged(this.frequency, ready);
+        this.filterType = this.paramBank.createParam(path + "/filter/type", 0);
+        sessionListener.onValueChanged(this.filterType, ready);
+        this.on = this.paramBank.createParam(path + "/filter/on", Boolean.FALSE);
+        sessionListener.onValueChanged(this.on, ready);
+        if (ready) {
             sessionListener.onValue(settings);
         }
     }
 
     @Override // app.model.PointWriter
     public final void writePoint(int i, String value) {
-        int i2;
+        int type;
         ScaleSet scaleSet = this.paramBank.clips;
         switch (i) {
             case 1:
@@ -48,35 +48,35 @@ public final class FilterModule extends PortGroup implements PointWriter {
                 // NullPointerException at the string switch.
                 switch (value) {
                     case "LC12":
-                        i2 = 1;
+                        type = 1;
                         break;
                     case "HC6":
-                        i2 = 2;
+                        type = 2;
                         break;
                     case "HC12":
-                        i2 = 3;
+                        type = 3;
                         break;
                     case "1.0":
-                        i2 = 4;
+                        type = 4;
                         break;
                     case "2.0":
-                        i2 = 5;
+                        type = 5;
                         break;
                     case "3.0":
-                        i2 = 6;
+                        type = 6;
                         break;
                     case "5.0":
-                        i2 = 7;
+                        type = 7;
                         break;
                     case "10.0":
-                        i2 = 8;
+                        type = 8;
                         break;
                     case "LC6":
                     default:
-                        i2 = 0;
+                        type = 0;
                         break;
                 }
-                this.filterType.setValue(Integer.valueOf(i2), null);
+                this.filterType.setValue(Integer.valueOf(type), null);
                 return;
             case 3:
                 // Frequency text goes through FreqScale and is then mapped to a gridScale position

@@ -3,8 +3,8 @@ package app.eq.bands;
 import app.mixer.channel.ChannelInfo;
 
 public final class FilterSlopes extends EqBand {
-    public FilterSlopes(String str, ChannelInfo channelInfo, int i) {
-        super(str, channelInfo, i);
+    public FilterSlopes(String path, ChannelInfo channelInfo, int i) {
+        super(path, channelInfo, i);
     }
 
     @Override // app.eq.bands.EqBand

@@ -17,30 +17,30 @@ public class GateModule extends ValueNode implements PointWriter {
     private final TrackContainer paramBank;
     private final PathNode settings;
 
-    public GateModule(String str, ChannelInfo channelInfo, Track track) {
+    public GateModule(String path, ChannelInfo channelInfo, Track track) {
         this.paramBank = channelInfo.mixer;
-        boolean z = channelInfo.ready;
+        boolean ready = channelInfo.ready;
         SessionListener sessionListener = channelInfo.param;
-        this.settings = new PathNode(str + "/gate", this.paramBank, this);
-        this.on = this.paramBank.createParam(str + "/gate/on", Boolean.FALSE);
-        sessionListener.onValueChanged(this.on, z);
-        this.attack = this.paramBank.createParam(str + "/gate/attack", Float.valueOf(0.2f));
-        sessionListener.onValueChanged(this.attack, z);
-        this.hold = this.paramBank.createParam(str + "/gate/hold", Float.valueOf(0.2f));
-        sessionListener.onValueChanged(this.hold, z);
-        this.release = this.paramBank.createParam(str + "/gate/release", Float.valueOf(0.2f));
-        sessionListener.onValueChanged(this.release, z);
-        this.threshold = this.paramBank.createParam(str + "/gate/thr", Float.valueOf(0.0f));
-        sessionListener.onValueChanged(this.threshold, z);
-        this.range = this.paramBank.createParam(str + "/gate/range", Float.valueOf(1.0f));
-        sessionListener.onValueChanged(this.range, z);
-        this.mode = this.paramBank.createParam(str + "/gate/mode", 0);
-        sessionListener.onValueChanged(this.mode, z);
-        this.keySource = this.paramBank.createParam(str + "/gate/keysrc", 0);
-        sessionListener.onValueChanged(this.keySource, z);
-        this.sideChain = new FilterModule(str + "/gate", channelInfo);
+        this.settings = new PathNode(path + "/gate", this.paramBank, this);
+        this.on = this.paramBank.createParam(path + "/gate/on", Boolean.FALSE);
+        sessionListener.onValueChanged(this.on, ready);
+        this.attack = this.paramBank.createParam(path + "/gate/attack", Float.valueOf(0.2f));
+        sessionListener.onValueChanged(this.attack, ready);
+        this.hold = this.paramBank.createParam(path + "/gate/hold", Float.valueOf(0.2f));
+        sessionListener.onValueChanged(this.hold, ready);
+        this.release = this.paramBank.createParam(path + "/gate/release", Float.valueOf(0.2f));
+        sessionListener.onValueChanged(this.release, ready);
+        this.threshold = this.paramBank.createParam(path + "/gate/thr", Float.valueOf(0.0f));
+        sessionListener.onValueChanged(this.threshold, ready);
+        this.range = this.paramBank.createParam(path + "/gate/range", Float.valueOf(1.0f));
+        sessionListener.onValueChanged(this.range, ready);
+        this.mode = this.paramBank.createParam(path + "/gate/mode", 0);
+        sessionListener.onValueChanged(this.mode, ready);
+        this.keySource = this.paramBank.createParam(path + "/gate/keysrc", 0);
+        sessionListener.onValueChanged(this.keySource, ready);
+        this.sideChain = new FilterModule(path + "/gate", channelInfo);
         this.meterLevel = track.meters;
-        if (z) {
+        if (ready) {
             sessionListener.onValue(this.settings);
         }
     }
@@ -58,17 +58,17 @@ public class GateModule extends ValueNode implements PointWriter {
     }
 
     @Override // app.model.PointWriter
-    public final void writePoint(int i, String str) {
+    public final void writePoint(int i, String value) {
         ScaleSet scaleSet = this.paramBank.clips;
         switch (i) {
             case 1:
-                this.on.setValue(Boolean.valueOf(PathNode.isNegative(str)), null);
+                this.on.setValue(Boolean.valueOf(PathNode.isNegative(value)), null);
                 return;
             case 2:
                 // The mode comes from the fourth character of the text. Text shorter than four
                 // characters throws StringIndexOutOfBoundsException, and an unmatched character
                 // leaves the mode unchanged.
-                switch (str.charAt(3)) {
+                switch (value.charAt(3)) {
                     case '2':
                         // The indices 0–4 set in these cases line up with ExpanderModule's labels,
                         // e.g. '2' gives 0 ("EXP 2") and 'K' gives 4 ("Duck").
@@ -90,24 +90,24 @@ public class GateModule extends ValueNode implements PointWriter {
                         return;
                 }
             case 3:
-                float parseFloat = Float.parseFloat(str);
+                float parseFloat = Float.parseFloat(value);
                 this.threshold.setValue(Float.valueOf(scaleSet.integerScale.toPosition(parseFloat)), null);
                 return;
             case 4:
-                float parseFloat2 = Float.parseFloat(str);
+                float parseFloat2 = Float.parseFloat(value);
                 this.range.setValue(Float.valueOf(scaleSet.timeScale.toPosition(parseFloat2)), null);
                 return;
             case 5:
-                this.attack.setValue(Float.valueOf(scaleSet.percentScale.toPosition(Float.parseFloat(str))), null);
+                this.attack.setValue(Float.valueOf(scaleSet.percentScale.toPosition(Float.parseFloat(value))), null);
                 return;
             case 6:
-                this.hold.setValue(Float.valueOf(scaleSet.countScale.toPosition(Float.parseFloat(str))), null);
+                this.hold.setValue(Float.valueOf(scaleSet.countScale.toPosition(Float.parseFloat(value))), null);
                 return;
             case 7:
-                this.release.setValue(Float.valueOf(scaleSet.offsetScale.toPosition(Float.parseFloat(str))), null);
+                this.release.setValue(Float.valueOf(scaleSet.offsetScale.toPosition(Float.parseFloat(value))), null);
                 return;
             case 8:
-                int parseInt = Integer.parseInt(str);
+                int parseInt = Integer.parseInt(value);
                 // The key source is stored as parsed, with no one-based offset as in
                 // LabelModule.bindSource.
                 this.keySource.setValue(Integer.valueOf(parseInt), null);

@@ -4,14 +4,14 @@ import app.mixer.channel.ChannelInfo;
 import app.mixer.node.PortSet;
 
 public final class InsertModule extends PortSet {
-    public InsertModule(String str, ChannelInfo channelInfo) {
+    public InsertModule(String path, ChannelInfo channelInfo) {
         // Insert parameters register through onValue with no ready flag, unlike the modules with
         // settings nodes.
-        this.enabledNode = channelInfo.mixer.createParam(str + "/insert/on", Boolean.FALSE);
+        this.enabledNode = channelInfo.mixer.createParam(path + "/insert/on", Boolean.FALSE);
         channelInfo.param.onValue(this.enabledNode);
-        this.slotNode = channelInfo.mixer.createParam(str + "/insert/pos", 0);
+        this.slotNode = channelInfo.mixer.createParam(path + "/insert/pos", 0);
         channelInfo.param.onValue(this.slotNode);
-        this.levelNode = channelInfo.mixer.createParam(str + "/insert/sel", 0);
+        this.levelNode = channelInfo.mixer.createParam(path + "/insert/sel", 0);
         channelInfo.param.onValue(this.levelNode);
     }
 }

@@ -16,27 +16,27 @@ import app.util.NumberFormatter;
 public final class LabelModule extends NodeBase implements PointWriter {
     private final PathNode settings;
 
-    public LabelModule(String str, TrackContainer trackContainer, SessionListener sessionListener, boolean z, String str2) {
-        this.settings = new PathNode(str + "/config", trackContainer, this);
+    public LabelModule(String path, TrackContainer trackContainer, SessionListener sessionListener, boolean ready, String label) {
+        this.settings = new PathNode(path + "/config", trackContainer, this);
         Serializer sessionFactory = trackContainer.factory;
-        String str3 = str + "/config/name";
-        this.control = new LabeledNode(sessionFactory, trackContainer, str3, "", str2);
-        sessionListener.onValueChanged(this.control, z);
+        String namePath = path + "/config/name";
+        this.control = new LabeledNode(sessionFactory, trackContainer, namePath, "", label);
+        sessionListener.onValueChanged(this.control, ready);
         // The default colour index 7 is the same index writePoint stores for "WH".
-        this.outputPort = trackContainer.createParam(str + "/config/color", 7);
-        sessionListener.onValueChanged(this.outputPort, z);
-        // The parameters are always registered with the flag z, but the settings node is announced
-        // to the listener only when z is true.
-        if (z) {
+        this.outputPort = trackContainer.createParam(path + "/config/color", 7);
+        sessionListener.onValueChanged(this.outputPort, ready);
+        // The parameters are always registered with the flag ready, but the settings node is announced
+        // to the listener only when ready is true.
+        if (ready) {
             sessionListener.onValue(this.settings);
         }
     }
 
-    public final void bindSource(String str, TrackContainer trackContainer, SessionListener sessionListener, boolean z, int i) {
+    public final void bindSource(String path, TrackContainer trackContainer, SessionListener sessionListener, boolean ready, int i) {
         // The source is stored one-based, so i = 0 stores 1. The "/-ha/" index parameter keeps i
         // zero-based.
-        this.inputPort = trackContainer.createParam(str + "/config/source", Integer.valueOf(i + 1));
-        sessionListener.onValueChanged(this.inputPort, z);
+        this.inputPort = trackContainer.createParam(path + "/config/source", Integer.valueOf(i + 1));
+        sessionListener.onValueChanged(this.inputPort, ready);
         this.levelPort = trackContainer.createParam("/-ha/" + NumberFormatter.toTwoDigits(i) + "/index", Integer.valueOf(i));
         sessionListener.onValue(this.levelPort);
     }
