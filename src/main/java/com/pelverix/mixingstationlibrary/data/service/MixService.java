@@ -110,7 +110,7 @@ public class MixService extends Service {
     }
 
     @Override
-    public int onStartCommand(final Intent intent, final int n, final int n2) {
+    public int onStartCommand(final Intent intent, final int flags, final int startId) {
         // With START_STICKY the system restarts a killed service with a null intent. In that case
         // the service tears its state down instead of rebuilding it.
         if (intent == null) {

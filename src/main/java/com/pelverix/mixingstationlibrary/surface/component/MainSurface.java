@@ -133,34 +133,34 @@ public final class MainSurface extends SurfaceComponent {
         final float startX = gap + Dimens.gap;
         // Button width is capped at two strip widths, and otherwise splits the space right of the
         // mute grid across four columns.
-        float n2 = Math.min(Dimens.stripWidth * 2.0f, (this.width - startX - Dimens.gap * 5.0f) / 4.0f);
-        float n3 = Math.min(Dimens.stripHeight, this.height - centerStartY2 - this.mutegroupLabel.height - Dimens.stripHeight - Dimens.gap * 2.0f);
+        float buttonWidth = Math.min(Dimens.stripWidth * 2.0f, (this.width - startX - Dimens.gap * 5.0f) / 4.0f);
+        float buttonHeight = Math.min(Dimens.stripHeight, this.height - centerStartY2 - this.mutegroupLabel.height - Dimens.stripHeight - Dimens.gap * 2.0f);
         // The max is applied after the min, so the button height never falls below two strip
         // heights, even if it then overflows the panel.
-        n3 = Math.max(Dimens.stripHeight * 2.0f, n3);
-        final float centerGap2 = (this.height - centerStartY2 - Dimens.gap * 2.0f - n3 * 2.0f - Dimens.stripHeight - this.mutegroupLabel.height) / 2.0f;
+        buttonHeight = Math.max(Dimens.stripHeight * 2.0f, buttonHeight);
+        final float centerGap2 = (this.height - centerStartY2 - Dimens.gap * 2.0f - buttonHeight * 2.0f - Dimens.stripHeight - this.mutegroupLabel.height) / 2.0f;
         // The leftover width is spread over the three spaces between the four button columns.
-        final float centerStartX2 = (this.width - startX - 4.0f * n2 - Dimens.gap * 2.0f) / 3.0f;
+        final float centerStartX2 = (this.width - startX - 4.0f * buttonWidth - Dimens.gap * 2.0f) / 3.0f;
         this.customButtonLabel.layout(startX, centerStartY2, this.width - startX, this.mutegroupLabel.height);
         centerStartY2 += this.customButtonLabel.height + Dimens.gap;
 
         gap = startX;
-        for (int n4 = 0; n4 < this.customButtons.length; ++n4) {
-            this.customButtons[n4].layout(gap, centerStartY2, n2, n3);
+        for (int i = 0; i < this.customButtons.length; ++i) {
+            this.customButtons[i].layout(gap, centerStartY2, buttonWidth, buttonHeight);
             // Custom buttons form a grid of four columns and two rows; button 3 ends the first
             // row.
-            if (n4 == 3) {
-                centerStartY2 += n3 + centerGap2;
+            if (i == 3) {
+                centerStartY2 += buttonHeight + centerGap2;
                 gap = startX;
             } else {
-                gap += n2 + centerStartX2;
+                gap += buttonWidth + centerStartX2;
             }
         }
         // Banks are centered below the custom buttons
         float bankX = (this.width - startX) * 0.5f + startX - (Dimens.stripWidth * 3.0f + Dimens.gap * 2.0f) * 0.5f;
         // After the loop, centerStartY2 is the second row's top, so adding one row height and gap
         // places the banks beneath it.
-        final float bankY = n3 + centerGap2 + centerStartY2;
+        final float bankY = buttonHeight + centerGap2 + centerStartY2;
         for (final ValueSurface valueSurface2 : this.banks) {
             valueSurface2.layout(bankX, bankY, Dimens.stripWidth, Dimens.stripHeight);
             bankX += Dimens.stripWidth + Dimens.gap;

@@ -64,22 +64,23 @@ public final class HoldableButtonBar extends BaseWidget {
 
     @Override
     protected final void onLayoutChanged() {
-        final float n = this.width - 4.0f * Dimens.gap;
-        final float n2 = 0.1f * n;
-        final float n3 = 0.2f * n;
-        // Sections split the inner width 10% / 20% / 70%. With n = 600 each pad slot is 420 / 6 =
-        // 70. Pad width is capped at half an item width, and the rest of each slot becomes padGap.
-        final float padWidth = Math.min(Dimens.itemWidth * 0.5f, 0.7f * n / 6.0f);
-        final float padGap = (0.7f * n - 6.0f * padWidth) / 6.0f;
+        final float innerWidth = this.width - 4.0f * Dimens.gap;
+        final float leftWidth = 0.1f * innerWidth;
+        final float rightWidth = 0.2f * innerWidth;
+        // Sections split the inner width 10% / 20% / 70%. With an inner width of 600 each pad slot
+        // is 420 / 6 = 70. Pad width is capped at half an item width, and the rest of each slot
+        // becomes padGap.
+        final float padWidth = Math.min(Dimens.itemWidth * 0.5f, 0.7f * innerWidth / 6.0f);
+        final float padGap = (0.7f * innerWidth - 6.0f * padWidth) / 6.0f;
         final float top = this.top;
         final float left = this.left;
-        this.leftSection.layout(left, top, n2, this.height);
-        final float n4 = left + (n2 + 2.0f * Dimens.gap);
-        this.rightSection.layout(n4, top, n3, this.height);
-        float n5 = n4 + (n3 + 2.0f * Dimens.gap);
+        this.leftSection.layout(left, top, leftWidth, this.height);
+        final float rightX = left + (leftWidth + 2.0f * Dimens.gap);
+        this.rightSection.layout(rightX, top, rightWidth, this.height);
+        float x = rightX + (rightWidth + 2.0f * Dimens.gap);
         for (final StateLabel stateLabel : this.pads) {
-            stateLabel.layout(n5, top, padWidth, this.height);
-            n5 += padWidth + padGap;
+            stateLabel.layout(x, top, padWidth, this.height);
+            x += padWidth + padGap;
         }
     }
 
