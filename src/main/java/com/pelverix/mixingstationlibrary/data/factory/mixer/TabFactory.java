@@ -12,13 +12,13 @@ import com.pelverix.mixingstationlibrary.activities.pages.channel.EqPage;
 import com.pelverix.mixingstationlibrary.activities.pages.channel.GatePage;
 import com.pelverix.mixingstationlibrary.activities.pages.channel.MainPage;
 import com.pelverix.mixingstationlibrary.activities.pages.channel.PresetsActivity;
-import com.pelverix.mixingstationlibrary.activities.pages.channel.simple.EmptyMenuPageA;
-import com.pelverix.mixingstationlibrary.activities.pages.channel.simple.EmptyMenuPageB;
-import com.pelverix.mixingstationlibrary.activities.pages.channel.simple.SurfaceMenuPageC;
-import com.pelverix.mixingstationlibrary.activities.pages.channel.simple.EmptyMenuPageD;
-import com.pelverix.mixingstationlibrary.activities.pages.channel.simple.EmptyMenuPageE;
-import com.pelverix.mixingstationlibrary.activities.pages.channel.simple.OptionMenuPageF;
-import com.pelverix.mixingstationlibrary.activities.pages.channel.simple.EmptyMenuPageG;
+import com.pelverix.mixingstationlibrary.activities.pages.channel.simple.EmptyMenuConfigPage;
+import com.pelverix.mixingstationlibrary.activities.pages.channel.simple.EmptyMenuTelratixPage;
+import com.pelverix.mixingstationlibrary.activities.pages.channel.simple.ResetMenuEqPage;
+import com.pelverix.mixingstationlibrary.activities.pages.channel.simple.EmptyMenuGatePage;
+import com.pelverix.mixingstationlibrary.activities.pages.channel.simple.EmptyMenuMainPage;
+import com.pelverix.mixingstationlibrary.activities.pages.channel.simple.EmptyMenuOverviewPage;
+import com.pelverix.mixingstationlibrary.activities.pages.channel.simple.EmptyMenuPanPage;
 import com.pelverix.mixingstationlibrary.activities.pages.effects.EffectOverviewPage;
 import com.pelverix.mixingstationlibrary.activities.pages.effects.EffectPage;
 import com.pelverix.mixingstationlibrary.activities.pages.routing.RoutingAes50Page;
@@ -74,7 +74,7 @@ public final class TabFactory extends PanelFactory {
                     obj = new ChannelOverviewActivity(this.activity, tab);
                     break;
                 }
-                obj = settings.readOnly ? new OptionMenuPageF(this.activity, tab) : null;
+                obj = settings.readOnly ? new EmptyMenuOverviewPage(this.activity, tab) : null;
                 break;
             }
             case 101: {
@@ -84,7 +84,7 @@ public final class TabFactory extends PanelFactory {
                     obj = new GatePage(this.activity, tab);
                     break;
                 }
-                obj = settings.readOnly ? new EmptyMenuPageD(this.activity, tab) : null;
+                obj = settings.readOnly ? new EmptyMenuGatePage(this.activity, tab) : null;
                 break;
             }
             case 102: {
@@ -94,7 +94,7 @@ public final class TabFactory extends PanelFactory {
                     obj = new EqPage(this.activity, tab);
                     break;
                 }
-                obj = settings.readOnly ? new SurfaceMenuPageC(this.activity, tab) : null;
+                obj = settings.readOnly ? new ResetMenuEqPage(this.activity, tab) : null;
                 break;
             }
             case 103: {
@@ -104,7 +104,7 @@ public final class TabFactory extends PanelFactory {
                     obj = new TelratixPage(this.activity, tab);
                     break;
                 }
-                obj = settings.readOnly ? new EmptyMenuPageB(this.activity, tab) : null;
+                obj = settings.readOnly ? new EmptyMenuTelratixPage(this.activity, tab) : null;
                 break;
             }
             case 104: {
@@ -115,8 +115,8 @@ public final class TabFactory extends PanelFactory {
                     break;
                 }
                 // The unlocked page here is ChannelPanActivity, while the limited counterpart is
-                // EmptyMenuPageG.
-                obj = settings.readOnly ? new EmptyMenuPageG(this.activity, tab) : null;
+                // EmptyMenuPanPage.
+                obj = settings.readOnly ? new EmptyMenuPanPage(this.activity, tab) : null;
                 break;
             }
             case 105: {
@@ -126,7 +126,7 @@ public final class TabFactory extends PanelFactory {
                     obj = new MainPage(this.activity, tab);
                     break;
                 }
-                obj = settings.readOnly ? new EmptyMenuPageE(this.activity, tab) : null;
+                obj = settings.readOnly ? new EmptyMenuMainPage(this.activity, tab) : null;
                 break;
             }
             case 106: {
@@ -136,7 +136,7 @@ public final class TabFactory extends PanelFactory {
                     obj = new ConfigPage(this.activity, tab);
                     break;
                 }
-                obj = settings.readOnly ? new EmptyMenuPageA(this.activity, tab) : null;
+                obj = settings.readOnly ? new EmptyMenuConfigPage(this.activity, tab) : null;
                 break;
             }
             // Pages from here on are built without checking the access lock.

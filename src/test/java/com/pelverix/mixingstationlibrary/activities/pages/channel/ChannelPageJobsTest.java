@@ -12,7 +12,7 @@ import com.pelverix.mixingstationlibrary.ViewIds;
 import com.pelverix.mixingstationlibrary.activities.StandInSession;
 import com.pelverix.mixingstationlibrary.activities.channelmove.MoveChannelPage;
 import com.pelverix.mixingstationlibrary.activities.channelmove.paste.MultiSelectSurface;
-import com.pelverix.mixingstationlibrary.activities.pages.channel.simple.EmptyMenuPageA;
+import com.pelverix.mixingstationlibrary.activities.pages.channel.simple.EmptyMenuConfigPage;
 import com.pelverix.mixingstationlibrary.surface.component.SequenceSurface;
 import com.pelverix.mixingstationlibrary.surface.component.channel.ChannelSurface;
 import com.pelverix.mixingstationlibrary.surface.equalizer.EqualizerGraph;
@@ -146,7 +146,7 @@ public class ChannelPageJobsTest {
         session.waitFor(() -> session.activity.getActivityId() == 0);
         for (int page : new int[] {101, 103, 104, 105, 106}) {
             open(page);
-            assertEquals(EmptyMenuPageA.class.getPackage(), session.activity.currentActivity.getClass().getPackage());
+            assertEquals(EmptyMenuConfigPage.class.getPackage(), session.activity.currentActivity.getClass().getPackage());
             RoboMenu menu = new RoboMenu();
             session.activity.onCreateOptionsMenu(menu);
             assertEquals(0, menu.size());

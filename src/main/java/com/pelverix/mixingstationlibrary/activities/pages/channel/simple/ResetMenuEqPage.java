@@ -9,8 +9,8 @@ import com.pelverix.mixingstationlibrary.surface.dialogs.MenuItems;
 /**
  * Eq page
  */
-public final class SurfaceMenuPageC extends EqPage {
-    public SurfaceMenuPageC(SurfaceActivity activity, int menuRef) {
+public final class ResetMenuEqPage extends EqPage {
+    public ResetMenuEqPage(SurfaceActivity activity, int menuRef) {
         super(activity, menuRef);
     }
 

@@ -8,8 +8,8 @@ import com.pelverix.mixingstationlibrary.activities.pages.channel.GatePage;
 /**
  * Gate page variant with an empty options menu, because createMenu does not call super.
  */
-public final class EmptyMenuPageD extends GatePage {
-    public EmptyMenuPageD(SurfaceActivity activity, int menuRef) {
+public final class EmptyMenuGatePage extends GatePage {
+    public EmptyMenuGatePage(SurfaceActivity activity, int menuRef) {
         super(activity, menuRef);
     }
 

@@ -3,18 +3,18 @@ package com.pelverix.mixingstationlibrary.activities.pages.channel.simple;
 import android.view.Menu;
 
 import com.pelverix.mixingstationlibrary.activities.SurfaceActivity;
-import com.pelverix.mixingstationlibrary.activities.pages.channel.ConfigPage;
+import com.pelverix.mixingstationlibrary.activities.pages.channel.ChannelPanActivity;
 
 /**
- * Config page variant whose options menu stays empty.
+ * Pan
  */
-public final class EmptyMenuPageA extends ConfigPage {
-    public EmptyMenuPageA(SurfaceActivity activity, int menuRef) {
+public final class EmptyMenuPanPage extends ChannelPanActivity {
+    public EmptyMenuPanPage(SurfaceActivity activity, int menuRef) {
         super(activity, menuRef);
     }
 
     /**
-     * Does not call super, so no inherited menu items are added.
+     * Pan page variant; not calling super leaves its options menu empty.
      */
     @Override
     public final void createMenu(Menu menu) {

@@ -8,8 +8,8 @@ import com.pelverix.mixingstationlibrary.activities.pages.channel.MainPage;
 /**
  * Main page variant; the empty createMenu keeps inherited menu items from being added.
  */
-public final class EmptyMenuPageE extends MainPage {
-    public EmptyMenuPageE(SurfaceActivity activity, int menuRef) {
+public final class EmptyMenuMainPage extends MainPage {
+    public EmptyMenuMainPage(SurfaceActivity activity, int menuRef) {
         super(activity, menuRef);
     }
 

@@ -8,8 +8,8 @@ import com.pelverix.mixingstationlibrary.activities.pages.channel.ChannelOvervie
 /**
  * Channel overview variant with no menu items that also drops value changes 0 and 5.
  */
-public final class OptionMenuPageF extends ChannelOverviewActivity {
-    public OptionMenuPageF(SurfaceActivity activity, int menuRef) {
+public final class EmptyMenuOverviewPage extends ChannelOverviewActivity {
+    public EmptyMenuOverviewPage(SurfaceActivity activity, int menuRef) {
         super(activity, menuRef);
     }
 

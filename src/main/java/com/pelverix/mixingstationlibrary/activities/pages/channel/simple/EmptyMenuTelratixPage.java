@@ -3,18 +3,18 @@ package com.pelverix.mixingstationlibrary.activities.pages.channel.simple;
 import android.view.Menu;
 
 import com.pelverix.mixingstationlibrary.activities.SurfaceActivity;
-import com.pelverix.mixingstationlibrary.activities.pages.channel.ChannelPanActivity;
+import com.pelverix.mixingstationlibrary.activities.pages.channel.TelratixPage;
 
 /**
- * Pan
+ * Telratix page
  */
-public final class EmptyMenuPageG extends ChannelPanActivity {
-    public EmptyMenuPageG(SurfaceActivity activity, int menuRef) {
+public final class EmptyMenuTelratixPage extends TelratixPage {
+    public EmptyMenuTelratixPage(SurfaceActivity activity, int menuRef) {
         super(activity, menuRef);
     }
 
     /**
-     * Pan page variant; not calling super leaves its options menu empty.
+     * Overrides without calling super, so this telratix page shows an empty options menu.
      */
     @Override
     public final void createMenu(Menu menu) {

@@ -3,18 +3,18 @@ package com.pelverix.mixingstationlibrary.activities.pages.channel.simple;
 import android.view.Menu;
 
 import com.pelverix.mixingstationlibrary.activities.SurfaceActivity;
-import com.pelverix.mixingstationlibrary.activities.pages.channel.TelratixPage;
+import com.pelverix.mixingstationlibrary.activities.pages.channel.ConfigPage;
 
 /**
- * Telratix page
+ * Config page variant whose options menu stays empty.
  */
-public final class EmptyMenuPageB extends TelratixPage {
-    public EmptyMenuPageB(SurfaceActivity activity, int menuRef) {
+public final class EmptyMenuConfigPage extends ConfigPage {
+    public EmptyMenuConfigPage(SurfaceActivity activity, int menuRef) {
         super(activity, menuRef);
     }
 
     /**
-     * Overrides without calling super, so this telratix page shows an empty options menu.
+     * Does not call super, so no inherited menu items are added.
      */
     @Override
     public final void createMenu(Menu menu) {
