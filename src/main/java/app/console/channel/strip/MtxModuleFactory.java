@@ -24,8 +24,8 @@ import app.track.slot.TrackInfo;
  * factories return null, so a matrix strip has no node for those stages.
  */
 public final class MtxModuleFactory extends ChannelStrip {
-    public MtxModuleFactory(TrackContainer trackContainer, int i, int i2, SessionListener sessionListener, boolean z) {
-        super(trackContainer, i, i2, sessionListener, z);
+    public MtxModuleFactory(TrackContainer console, int type, int index, SessionListener param, boolean ready) {
+        super(console, type, index, param, ready);
     }
 
     @Override // app.console.channel.strip.ChannelStrip

@@ -80,9 +80,9 @@ public abstract class BaseWidget extends BoundedSurface {
         this.dirtyCount++;
     }
 
-    public void setVisible(boolean z) {
-        if (this.visible != z) {
-            this.visible = z;
+    public void setVisible(boolean visible) {
+        if (this.visible != visible) {
+            this.visible = visible;
         }
     }
 

@@ -28,13 +28,13 @@ public final class ItemPickerWidget extends DropdownSelectorView {
         this.selection = coloredToggleSurface;
     }
 
-    public final void load(TrackContainer trackContainer, String[] strArr, int i, boolean z) {
+    public final void load(TrackContainer trackContainer, String[] items, int selectedIndex, boolean priority) {
         this.choices = trackContainer;
-        this.items = strArr;
-        this.selectedIndex = i;
+        this.items = items;
+        this.selectedIndex = selectedIndex;
         for (Track track : trackContainer.tracks) {
             if (track.eq != null) {
-                track.eq.levelNode.addListener(this, z);
+                track.eq.levelNode.addListener(this, priority);
             }
         }
         // Shows the current assignment right away; the argument is ignored.

@@ -41,14 +41,13 @@ public final class LongPressLabelWidget extends BaseWidget implements ValueListe
     boolean touching = false;
     public IntValueListener listener;
 
-    public LongPressLabelWidget(BaseSurface baseSurface, String str, Paint paint, Paint paint2) {
+    public LongPressLabelWidget(BaseSurface baseSurface, String title, Paint normalPaint, Paint selectedPaint) {
         // Touch on and cached drawing on, so drawContent renders into the bitmap.
         super(baseSurface, true, true);
-        this.title = str;
-        Paint paint3 = new Paint(ThemePaints.textPaint);
-        this.textPaint = paint3;
-        this.selectedPaint = paint2;
-        this.normalPaint = paint;
+        this.title = title;
+        this.textPaint = new Paint(ThemePaints.textPaint);
+        this.selectedPaint = selectedPaint;
+        this.normalPaint = normalPaint;
     }
 
     @Override // com.pelverix.mixingstationlibrary.surface.widget.BaseWidget
