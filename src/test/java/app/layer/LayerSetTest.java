@@ -38,6 +38,7 @@ public class LayerSetTest {
         TrackContainer x32 = new X32Model().createSheetNamed("X32/M32", null, true);
         x32.tracks = x32.tracksFor(new AccessSettings(false, false, -1));
         x32.clips = x32.getClips();
+        x32.returns = x32.getReturns();
         StorageFolder folder = x32.openStorage();
 
         MixController controller = new MixController(x32);
@@ -50,6 +51,7 @@ public class LayerSetTest {
         idca.source.control.setValue("Vox", null);
         idca.source.outputPort.setValue(3, null);
         idca.addBinding(x32, x32.tracks[2], 2, -1);
+        idca.addBinding(x32, x32.tracks[3], 3, 1);
         int idcaRank = vocals.addChannel(idca);
         layers.add(vocals);
         layers.move(layers.size() - 1, 0);
@@ -79,7 +81,11 @@ public class LayerSetTest {
         MixChannel loadedIdca = (MixChannel) next.getRouting().trackAt(idcaRank);
         assertEquals("Vox", loadedIdca.source.control.getValue());
         assertEquals(2, loadedIdca.getBindings()[0].channel);
-        // Its last channel taken out, as the IDCA page does, the IDCA fader keeps a number.
+        // Each channel keeps its own mix (Main LR and bus 2).
+        assertEquals(-1, loadedIdca.getBindings()[0].mixId);
+        assertEquals(1, loadedIdca.getBindings()[1].mixId);
+        // Its channels taken out, as the IDCA page does, the IDCA fader keeps a number.
+        ((ListNode) loadedIdca.gate.fader).removeChild(1);
         ((ListNode) loadedIdca.gate.fader).removeChild(0);
         assertFalse(Float.isNaN((Float) loadedIdca.gate.fader.getValue()));
 

@@ -4,6 +4,7 @@ import app.graph.aggregate.AverageNode;
 import app.graph.aggregate.MajorityNode;
 import app.json.ConfigNode;
 import app.json.ElementSource;
+import app.json.JsonArray;
 import app.mixer.channel.ChannelInfo;
 import app.mixer.node.Group;
 import app.mixer.node.IdentityNode;
@@ -45,13 +46,15 @@ public final class MixChannel extends Track implements ElementSource {
         // Only the first value of "name" is used.
         this.source.control.setValue(configNode.get("name").values[0], null);
         this.source.outputPort.setValue(Integer.valueOf(configNode.get("color").getInt(0)), null);
-        // Every listed channel is bound with this one mixID, so a group saved with mixed ids comes
-        // back with -100 on every binding.
-        int mixId = configNode.get("mixID").getInt(0);
+        // mixID holds each channel's mix in channel order; a file with one mixID binds every
+        // channel with it.
+        JsonArray mixIds = configNode.get("mixID");
+        int index = 0;
         for (String channelText : configNode.get("channels").values) {
             // A non-numeric entry throws NumberFormatException, and a channel outside tracks
             // throws ArrayIndexOutOfBoundsException.
             int channel = Integer.parseInt(channelText);
+            int mixId = mixIds.getInt(Math.min(index++, mixIds.values.length - 1));
             addBinding(playbackContext, playbackContext.tracks[channel], channel, mixId);
         }
     }
@@ -149,14 +152,16 @@ public final class MixChannel extends Track implements ElementSource {
         ConfigNode configNode = new ConfigNode();
         configNode.put("name", (String) this.source.control.getValue());
         configNode.put("color", ((Integer) this.source.outputPort.getValue()).intValue());
-        // Writes -100 or -101 when the bindings disagree or are empty, and loading applies that
-        // value to every channel.
-        configNode.put("mixID", getMixId());
+        // Each binding's mix is written beside its channel, so a group of several mixes loads
+        // back with the same ones.
         ChannelBinding[] bindings = getBindings();
         String[] channels = new String[bindings.length];
+        int[] mixIds = new int[bindings.length];
         for (int i = 0; i < bindings.length; i++) {
             channels[i] = String.valueOf(bindings[i].channel);
+            mixIds[i] = bindings[i].mixId;
         }
+        configNode.put("mixID", mixIds);
         configNode.put("channels", channels);
         return configNode;
     }
