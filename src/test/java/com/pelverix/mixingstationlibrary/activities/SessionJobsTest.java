@@ -246,6 +246,8 @@ public class SessionJobsTest {
         try {
             // General (page 12): Fader Popup off, Peak Hold 5dB/sec.
             session.mainMenu(ViewIds.Menu_AppSetup);
+            // Each page is paused and resumed (screen off and on) before its settings change.
+            pauseAndResume(session);
             session.tap(toggle(session, 7));
             session.tap(((OptionSelector) setting(session, 2)).selector);
             session.dialog().getListView().performItemClick(null, 5, 0);
@@ -253,6 +255,7 @@ public class SessionJobsTest {
             Object tabs = StandInSession.field(session.activity.surfaceView.eqSurface, "renderer");
             session.tap(((BaseWidget[]) StandInSession.field(tabs, "items"))[1]);
             assertEquals(13, session.activity.getActivityId());
+            pauseAndResume(session);
             session.tap(toggle(session, 1));
             session.tap(toggle(session, 2));
             session.activity.onBackPressed();
@@ -331,6 +334,12 @@ public class SessionJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(activity, MixService.class), service.onBind(null));
         return (SetupActivity) activity.currentActivity;
+    }
+
+    private static void pauseAndResume(StandInSession session) {
+        session.activity.onPause();
+        session.activity.onResume();
+        session.idle();
     }
 
     private void connect(SetupActivity setup) {

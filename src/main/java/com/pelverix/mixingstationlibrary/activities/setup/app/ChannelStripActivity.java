@@ -32,8 +32,8 @@ public final class ChannelStripActivity extends ActivityController {
 
     @Override
     public void onActivate() {
-        // The node is re-read on every activation, but the surface is created only once and keeps
-        // the node it was first built with.
+        // The node is re-read on every activation, and onDeactivate drops the surface, so a new one
+        // is built with it.
         this.settings = this.preferences.getElement();
         if (this.surfaceView == null) {
             this.surfaceView = new GeneralSettingsSurface(this.activity.surfaceView, this.activity, this.settings);
@@ -48,6 +48,7 @@ public final class ChannelStripActivity extends ActivityController {
         // node goes back into the preferences before the surface updates.
         this.preferences.readFrom(this.settings);
         this.surfaceView.update();
+        this.surfaceView = null;
     }
 
     @Override

@@ -31,8 +31,8 @@ public final class GeneralSetupActivity extends ActivityController {
 
     @Override
     public void onActivate() {
-        // Re-read on every activation; the surface is built once and keeps the node from its first
-        // creation.
+        // Re-read on every activation; onDeactivate drops the detached surface, so a new one is built
+        // with this node.
         this.session = this.preferences.getElement();
         if (this.surfaceView == null) {
             this.surfaceView = new ChannelStripSettingsSurface(this.activity.surfaceView, this.activity, this.session);
@@ -59,6 +59,7 @@ public final class GeneralSetupActivity extends ActivityController {
         // call sees this page's values.
         this.preferences.readFrom(this.session);
         this.surfaceView.update();
+        this.surfaceView = null;
 
         this.mixService.setUsbMidi(this.preferences.usbMidi);
     }
