@@ -7,9 +7,11 @@ import app.model.BaseNode;
 import com.pelverix.mixingstationlibrary.ViewIds;
 import com.pelverix.mixingstationlibrary.activities.StandInJobs;
 import com.pelverix.mixingstationlibrary.activities.StandInSession;
+import com.pelverix.mixingstationlibrary.data.action.types.ControllerAction;
 import com.pelverix.mixingstationlibrary.surface.channel.ChannelStripSurface;
 import com.pelverix.mixingstationlibrary.surface.radio.RadioGroup;
 import com.pelverix.mixingstationlibrary.surface.widget.BaseWidget;
+import java.util.Arrays;
 import java.util.List;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -63,5 +65,30 @@ public class MidiControllersJobsTest extends StandInJobs {
         shadowOf(app.dialog()).clickOnItem(0);
         midi.send(0x0B, 0xB0, 7, 127);
         app.waitFor(() -> Float.valueOf(1f).equals(mixer.get("/ch/01/mix/fader")));
+    }
+
+    @Test
+    public void actionSwitcherKeepsItsPickedActionAndOffStateWhenEditedAgain() throws Exception {
+        app.mainMenu(ViewIds.Menu_AppSetup);
+        app.tap((BaseWidget) ((List<?>) page("items")).get(9));
+        app.mainMenu(ViewIds.Menu_Midi);
+        app.menu(ViewIds.Menu_Add_Fader);
+        // A new "Action switcher" action on the fader: Action 4, switched off.
+        app.menu(ViewIds.Menu_Add);
+        app.menu(0);
+        app.tap(((ChannelStripSurface) page()).channelSelector);
+        shadowOf(app.dialog()).clickOnItem(4);
+        List<?> lists = (List<?>) page("extraView", "actionGrid", "meters");
+        // The list shows its content moved by its scroll offset; the finger goes where it shows.
+        RadioGroup actions = (RadioGroup) lists.get(1);
+        BaseWidget fourth = (BaseWidget) actions.buttons.get(3);
+        app.touch(fourth.bounds.centerX(), fourth.bounds.centerY() + (Float) StandInSession.field(actions.layout, "offsetY"), 0, 0);
+        app.tap(((ChannelStripSurface) page()).activeButton);
+        app.activity.onBackPressed();
+        // Opened again from the fader's action list and left as it is.
+        ((ControllerActionsActivity) app.activity.currentActivity).onValueChanged(0);
+        app.activity.onBackPressed();
+        ControllerAction action = (ControllerAction) app.service.controlBridge.getControl(0).getAt(0);
+        assertEquals(Arrays.asList(0, 3, false), Arrays.asList(action.controller2, action.action, action.isEnabled()));
     }
 }

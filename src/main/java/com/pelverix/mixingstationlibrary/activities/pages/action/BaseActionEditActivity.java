@@ -68,6 +68,7 @@ public abstract class BaseActionEditActivity extends ActivityController
             this.action = this.actionStore.getAt(this.actionIndex);
             this.actionType.setValue(this.action.getType(), this);
             this.name.setValue(this.action.getName(), this);
+            this.enabled.setValue(this.action.isEnabled(), this);
         }
 
         // The editor is built once and reused on later activations.

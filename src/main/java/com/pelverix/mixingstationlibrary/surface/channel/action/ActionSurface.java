@@ -28,6 +28,8 @@ public final class ActionSurface extends BaseActionSurface {
 
         this.controllerSelect = BaseNode.create(0);
         this.altActionSelect = BaseNode.create(0);
+        this.controllerSelect.setValue(action.controller2, this);
+        this.altActionSelect.setValue(action.action, this);
 
         {// Controller selection
             List<MidiControl> controls = controlManager.controls;
@@ -40,6 +42,7 @@ public final class ActionSurface extends BaseActionSurface {
                 names[i] = control.name;
             }
             this.actionGrid.setMeterItems(0, names);
+            this.actionGrid.setMeterValue(0, this.controllerSelect);
         }
         {// Action selection
             // There are always eight alternate actions, labelled from 1, so index 0 shows "Action
@@ -49,6 +52,7 @@ public final class ActionSurface extends BaseActionSurface {
                 names[i] = "Action " + (i + 1);
             }
             this.actionGrid.setMeterItems(1, names);
+            this.actionGrid.setMeterValue(1, this.altActionSelect);
         }
     }
 
