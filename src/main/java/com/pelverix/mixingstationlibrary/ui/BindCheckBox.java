@@ -32,6 +32,7 @@ public class BindCheckBox extends CheckBox implements ValueListener, View.OnClic
         this.adapter = adapter;
         adapter.addListener(this, true);
         setOnClickListener(this);
+        setOnLongClickListener(this);
         updateChecked((Boolean) adapter.getValue(), null);
     }
 

@@ -39,10 +39,12 @@ public class ShowJobsTest extends StandInJobs {
         ((EditText) save.findViewById(ViewIds.textDescription)).setText("Act one");
         save.findViewById(ViewIds.checkboxRouting).performClick();
         save.findViewById(ViewIds.checkboxTalkback).performClick();
+        // A long press ticks a box as a tap does.
+        save.findViewById(ViewIds.checkboxEffects).performLongClick();
         yes();
         app.waitFor(() -> "Intro".equals(mixer.get(scene + "/name")));
         assertEquals("Act one", mixer.get(scene + "/notes"));
-        app.waitFor(() -> Integer.valueOf(0x102).equals(mixer.get(scene + "/safes")));
+        app.waitFor(() -> Integer.valueOf(0x106).equals(mixer.get(scene + "/safes")));
         Show show = page.sceneData;
         app.waitFor(() -> show.scenes.sceneSlots[3].isNamed());
 
