@@ -67,11 +67,10 @@ public final class ThemePaints {
     public static Paint limePaint, pinkPaint, tealPaint2, periwinklePaint, lightGrayPaint2;
 
     static {
+        // Every theme call, the first included, makes backgroundPaint with this alpha.
+        alpha = 255;
         applyDarkTheme();
 
-        // The theme methods called after class initialization reuse this alpha for
-        // backgroundPaint.
-        alpha = 255;
         red = 0;
         green = 0;
         blue = 0;
