@@ -163,6 +163,11 @@ public final class MidSideSurface
         leftBottomKnob.onDetach();
         rightBottomKnob.onDetach();
         maleButtonRight.onDetach();
+        // The mode listener and toggle exist only for unflagged rows.
+        if (midSideButton.state != null) {
+            midSideButton.state.removeListener(this);
+        }
+        midSideButton.onDetach();
     }
 
     @Override
